@@ -1,0 +1,37 @@
+package com.dordario.eew.util.fonts;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+import unnamed.Function0;
+import unnamed.LambdaBase;
+import unnamed.RangesKt;
+
+final class IconCharMap extends LambdaBase<Map<String, ? extends Character>>
+        implements Function0<Map<String, ? extends Character>> {
+
+    public static final IconCharMap instance = new IconCharMap();
+
+    @Override
+    public final Map<String, Character> invoke() {
+        AppFontIcons.Icon[] icons = AppFontIcons.Icon.values();
+        int capacity = RangesKt.a(MapsKt.c(icons.length), 16);
+
+        Map map = new LinkedHashMap<>(capacity);
+
+        for (AppFontIcons.Icon icon : icons) {
+            Pair pair = TuplesKt.to(icon.name(), icon.getCharacter());
+            map.put(pair.c(), pair.d());
+        }
+
+        return map;
+    }
+
+    IconCharMap() {
+        super(0);
+    }
+}

@@ -1,0 +1,39 @@
+package com.dordario.eew.util.preferences;
+
+import unnamed.AppUtilsKt;
+import unnamed.LambdaBase;
+import unnamed.zm0;
+
+final class AppPreferencesMigration extends LambdaBase implements zm0 {
+
+    public static final AppPreferencesMigration INSTANCE = new AppPreferencesMigration();
+
+    AppPreferencesMigration() {
+        super(0);
+    }
+
+    @Override
+    public Object a() {
+        return runMigration();
+    }
+
+    // Flags the items added since the previously installed version as new
+    public final boolean runMigration() {
+        try {
+            AppPreferences prefs = AppPreferences.INSTANCE;
+            if (prefs.getAppVersionCode2() <= 710) {
+                prefs.addPreferenceItem(1, 4);
+                prefs.addPreferenceItem(2, 2);
+                prefs.addPreferenceItem(1, 3);
+            } else if (prefs.getAppVersionCode2() <= 720) {
+                prefs.addPreferenceItem(2, 2);
+                prefs.addPreferenceItem(1, 3);
+            } else if (prefs.getAppVersionCode2() <= 740) {
+                prefs.addPreferenceItem(1, 3);
+            }
+        } catch (Exception ex) {
+            AppUtilsKt.reportThrowableDefault$default(ex, true, false, 2, null);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,305 @@
+package com.dordario.eew.util.preferences;
+
+import android.content.SharedPreferences;
+
+import com.dordario.eew.util.ContextDispatchers;
+import com.dordario.eew.util.encryption.Crypto;
+import com.dordario.eew.view.billing.fragment.objects.BillingOfferData;
+import com.dordario.eew.view.settings.backup.objects.BackupOfflineType;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import io.reactivex.rxjava3.core.Single;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+
+import unnamed.AppUtilsKt;
+import unnamed.BookDatabase;
+import unnamed.CardTableRecord;
+import unnamed.ContextUtilsKt;
+import unnamed.DatabaseHelper;
+import unnamed.Intrinsics;
+import unnamed.IoScheduler;
+import unnamed.MainScheduler;
+import unnamed.PreferenceModel;
+import unnamed.ReadWriteProperty;
+import unnamed.Reflection;
+import unnamed.ReflectivePropertyAccessor;
+import unnamed.SkuCatalog;
+import unnamed.UserModel;
+
+public final class AppSecurePreferences extends PreferenceModel {
+
+    /**
+     * Index order must match every get and set call below: 0 userInfo, 1 fireBaseToken, 2
+     * billingOfferData, 3 purchasedDataJsonEncrypted. It is declared before INSTANCE and the
+     * static block because both read it while the class initializes.
+     */
+    static final KProperty<Object>[] delegates = new KProperty[]{
+            Reflection.e(new ReflectivePropertyAccessor(Reflection.b(AppSecurePreferences.class), "userInfo",
+                    "getUserInfo()Lcom/dordario/eew/objects/UserModel;")),
+            Reflection.e(new ReflectivePropertyAccessor(Reflection.b(AppSecurePreferences.class), "fireBaseToken",
+                    "getFireBaseToken()Ljava/lang/String;")),
+            Reflection.e(new ReflectivePropertyAccessor(Reflection.b(AppSecurePreferences.class), "billingOfferData",
+                    "getBillingOfferData()Lcom/dordario/eew/view/billing/fragment/objects/BillingOfferData;")),
+            Reflection.e(new ReflectivePropertyAccessor(Reflection.b(AppSecurePreferences.class), "purchasedDataJsonEncrypted",
+                    "getPurchasedDataJsonEncrypted()Ljava/lang/String;"))
+    };
+
+    /**
+     * This instance is created before the property fields are assigned in the static block, which
+     * passes it in. The accessors work only after class initialization completes.
+     */
+    public static final AppSecurePreferences INSTANCE = new AppSecurePreferences();
+    private static final ReadWriteProperty userInfoProperty;
+    private static final ReadWriteProperty fireBaseTokenProperty;
+    private static final ReadWriteProperty billingOfferProperty;
+    private static final ReadWriteProperty purchasedDataProperty;
+
+    private AppSecurePreferences() {
+        super(null, null, 3, null);
+    }
+
+    private final String getPurchasedDataJsonEncrypted() {
+        return (String) purchasedDataProperty.getValue(this, delegates[3]);
+    }
+
+    // Loads the purchased items off the main thread and stores them encrypted.
+    private final void fetchPurchasedDataRemote() {
+        Single.e(new TokenFetcher<>()).k(IoScheduler.io()).g(MainScheduler.mainThread()).h(new TokenResultHandler<>());
+    }
+
+    private final void setPurchasedDataJsonEncrypted(String value) {
+        purchasedDataProperty.setValue(this, delegates[3], value);
+    }
+
+    /**
+     * The old key is removed even when it was absent, so running this again changes nothing.
+     */
+    private final void migrateOldFireBaseToken(SharedPreferences prefs) {
+        String oldFireBaseToken = prefs.getString("niBbRxgzyd", null);
+        if (oldFireBaseToken != null) {
+            INSTANCE.setFireBaseToken(oldFireBaseToken);
+        }
+
+        prefs.edit().remove("niBbRxgzyd").apply();
+    }
+
+    /**
+     * If decryption or parsing throws, the removal below is skipped and the old entry stays for a
+     * later attempt. A null parse result stores an empty UserModel instead.
+     */
+    private final void migrateOldUserInfo(SharedPreferences prefs) {
+        String oldUserEncrypted = prefs.getString("6tbS228Sas2w7f", null);
+        if (oldUserEncrypted != null) {
+            String decryptedUser = Crypto.decrypt(oldUserEncrypted);
+            Intrinsics.d(decryptedUser, "decryptedUser");
+            UserModel parsedUser = (UserModel) AppUtilsKt.getGson().i(decryptedUser, UserModel.class);
+            UserModel user = parsedUser == null ? new UserModel() : parsedUser;
+            INSTANCE.setUserInfo(user);
+        }
+
+        prefs.edit().remove("6tbS228Sas2w7f").apply();
+    }
+
+    /**
+     * When the stored value passes the check, a background fetch starts and "" is returned at
+     * once, so only a later call sees the saved data. A decryption failure is reported and also
+     * gives "", without starting a fetch.
+     */
+    public final String getPurchasedDataJson() {
+        String result;
+        if (StringsKt.j(getPurchasedDataJsonEncrypted())) {
+            fetchPurchasedDataRemote();
+            result = "";
+        } else {
+            try {
+                String encrypted = INSTANCE.getPurchasedDataJsonEncrypted();
+                result = Crypto.decryptRemoteV2(encrypted);
+                Intrinsics.d(result, "decryptRemoteV2(purchasedDataJsonEncrypted)");
+            } catch (Exception e) {
+                AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+                result = "";
+            }
+        }
+        return result;
+    }
+
+    public final UserModel getUserInfo() {
+        return (UserModel) userInfoProperty.getValue(this, delegates[0]);
+    }
+
+    /**
+     * A non-empty uid is the only test for being logged in.
+     */
+    public final boolean isLoggedIn() {
+        return getUserInfo().getUid().length() > 0;
+    }
+
+    /**
+     * Any failure reading the purchase list counts as no purchase, so isBillingOfferActive can
+     * still return true.
+     */
+    public final boolean hasPurchasedItems() {
+        boolean hasBook;
+        try {
+            hasBook = SkuCatalog.INSTANCE.hasBookItem(ContextUtilsKt.getPurchaseItems());
+        } catch (Exception e) {
+            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            hasBook = false;
+        }
+
+        return hasBook;
+    }
+
+    /**
+     * Local state is cleared even when Google sign-out throws, because that failure is only
+     * reported.
+     */
+    public final void logout(boolean deleteBook) {
+        UserModel user = getUserInfo();
+        if (isLoggedIn() && user.isGoogle()) {
+            try {
+                String clientId = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com";
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.k).d(clientId).b().a();
+                GoogleSignIn.getClient(AppSecurePreferences.INSTANCE.getContext(), gso).q();
+            } catch (Exception e) {
+                AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            }
+        }
+
+        setUserInfo(new UserModel());
+        AppPreferencesNonBackup nonBackupPrefs = AppPreferencesNonBackup.INSTANCE;
+        nonBackupPrefs.setUnreadTicketsIdsList(new ArrayList<>());
+        nonBackupPrefs.setLastUserDataStoreTimeStamp(0L);
+        nonBackupPrefs.setUserDatabaseChanged(true);
+        setPurchasedDataJsonEncrypted("");
+        // Book data is backed up before the database reset. A failure at any step is reported and
+        // leaves the later steps undone.
+        if (deleteBook) {
+            try {
+                PreferenceModel prefs = INSTANCE;
+                ContextUtilsKt.backupOffline(prefs.getContext(), BackupOfflineType.LOGOUT);
+                BookDatabase.Companion.resetDatabase(prefs.getContext());
+                CardTableRecord pwRecord = CardTableRecord.Companion.createDefault();
+                DatabaseHelper.Companion.getInstance(prefs.getContext()).updateRecord(0, pwRecord);
+                AppPreferences.INSTANCE.initializeBookRemainingWords();
+            } catch (Exception e) {
+                AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            }
+        }
+    }
+
+    public final void setBillingOfferData(BillingOfferData value) {
+        Intrinsics.e(value, "<set-?>");
+        billingOfferProperty.setValue(this, delegates[2], value);
+    }
+
+    public final void setFireBaseToken(String value) {
+        Intrinsics.e(value, "<set-?>");
+        fireBaseTokenProperty.setValue(this, delegates[1], value);
+    }
+
+    /**
+     * Input that the check rejects is ignored and the current stored value is kept. An encryption
+     * failure is reported and likewise leaves it unchanged.
+     */
+    public final void savePurchasedData(String purchasedItemsJson) {
+        Intrinsics.e(purchasedItemsJson, "purchasedItemsJson");
+
+        try {
+            if (!StringsKt.j(purchasedItemsJson)) {
+                AppSecurePreferences prefs = INSTANCE;
+                String encrypted = Crypto.encryptRemoteV2(purchasedItemsJson);
+                Intrinsics.d(encrypted, "encryptRemoteV2(purchasedItemsJson)");
+                prefs.setPurchasedDataJsonEncrypted(encrypted);
+            }
+        } catch (Exception e) {
+            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+        }
+
+    }
+
+    /**
+     * The whole UserModel is written back so the changed flag is stored.
+     */
+    public final void updateUserFlag(boolean isPurchased) {
+        UserModel user = getUserInfo();
+        user.setVerified(isPurchased);
+        setUserInfo(user);
+    }
+
+    public final void setUserInfo(UserModel value) {
+        Intrinsics.e(value, "<set-?>");
+        userInfoProperty.setValue(this, delegates[0], value);
+    }
+
+    /**
+     * This is stricter than getActiveBillingOffer: it also needs a discount code and no purchased
+     * book item. Expiry is compared in epoch milliseconds against now.
+     */
+    public final boolean isBillingOfferActive() {
+        BillingOfferData billingOfferData = getBillingOfferData();
+        return billingOfferData.getExpireDate() > (new Date()).getTime() && billingOfferData.isOfferEnabled() && !StringsKt.j(billingOfferData.getDiscountCode()) && !hasPurchasedItems();
+    }
+
+    /**
+     * Passing false keeps local book data through a logout caused by a device change.
+     */
+    public final void logoutIfDeviceChanged() {
+        if (isLoggedIn()) {
+            String device = getUserInfo().getDevice();
+            ContextDispatchers dispatchers = ContextDispatchers.INSTANCE;
+            if (!Intrinsics.a(device, ContextDispatchers.getDeviceId(getContext()))) {
+                logout(false);
+            }
+        }
+
+    }
+
+    /**
+     * User info migrates before the token. If the user migration throws, the token migration never
+     * runs.
+     */
+    public final void migrateOldPreferences() {
+        SharedPreferences prefs = getContext().getSharedPreferences("md15V6oRefla3c", 0);
+        Intrinsics.d(prefs, "oldPrefs");
+        migrateOldUserInfo(prefs);
+        migrateOldFireBaseToken(prefs);
+    }
+
+    public final BillingOfferData getBillingOfferData() {
+        return (BillingOfferData) billingOfferProperty.getValue(this, delegates[2]);
+    }
+
+    /**
+     * Returns null once the offer has expired or is disabled. Unlike isBillingOfferActive, it
+     * ignores the discount code and any purchases.
+     */
+    public final BillingOfferData getActiveBillingOffer() {
+        BillingOfferData billingOfferData = getBillingOfferData();
+        return billingOfferData.getExpireDate() <= (new Date()).getTime() || !billingOfferData.isOfferEnabled() ? null : billingOfferData;
+    }
+
+    public final String getFireBaseToken() {
+        return (String) fireBaseTokenProperty.getValue(this, delegates[1]);
+    }
+
+    @Override
+    public String getPreferenceKey() {
+        return "f55RMVwaMjhrzUgkMNVm0";
+    }
+
+    static {
+        // This block must run after INSTANCE and delegates exist. The fireBaseToken and
+        // purchased-data delegates take delegates[1] and delegates[3] here.
+        userInfoProperty = PreferenceDelegates.createConfigDelegate(new UserModel(), "XEXPxvDgiZ", true);
+        fireBaseTokenProperty = PreferenceModel.stringPref$default(INSTANCE, "", "OkjB2ISnbj", false, 4, null).provideDelegate(INSTANCE, delegates[1]);
+        billingOfferProperty = PreferenceDelegates.createConfigDelegateWithDefaults$default(new BillingOfferData(), "xgluv774ri", false, 4, null);
+        purchasedDataProperty = PreferenceModel.stringPref$default(INSTANCE, "", "ll0bl1bydfu5h", false, 4, null).provideDelegate(INSTANCE, delegates[3]);
+    }
+}

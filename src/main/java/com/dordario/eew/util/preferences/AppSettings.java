@@ -1,0 +1,477 @@
+package com.dordario.eew.util.preferences;
+
+import com.dordario.eew.view.settings.QuestionFilter;
+import com.dordario.eew.view.settings.objects.AutoPlayOnShowAnswer;
+import com.dordario.eew.view.settings.objects.EvalMenuType;
+import com.dordario.eew.view.settings.objects.QuestionTypeFlags;
+import com.dordario.eew.view.settings.objects.ShowAnswerOptions;
+import com.dordario.eew.view.settings.objects.Translators;
+import com.dordario.eew.view.settings.objects.WordSectionVisibility;
+import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.WordSections;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.KProperty;
+
+import unnamed.GsonPreference;
+import unnamed.Intrinsics;
+import unnamed.KotlinReflection;
+import unnamed.PreferenceModel;
+import unnamed.PropertyDelegate;
+import unnamed.ReflectivePropertyAccessor;
+import unnamed.TypeToken;
+
+/**
+ * Process-wide settings singleton. Each setting is read and written through a delegate held in a
+ * static field and looked up by its slot in properties, so a getter, its setter and its delegate
+ * must all use the same index.
+ */
+public final class AppSettings extends PreferenceModel
+{
+    private static final PropertyDelegate fontSizeProperty;
+    private static final PropertyDelegate nightModeProperty;
+    private static final PropertyDelegate translatorProperty;
+    private static final PropertyDelegate showIntervalProperty;
+    private static final PropertyDelegate autoPlaySoundProperty;
+    private static final PropertyDelegate autoBackupOnlineProperty;
+    private static final PropertyDelegate autoBackupOfflineProperty;
+    private static final PropertyDelegate maxReviewIntervalProperty;
+    private static final PropertyDelegate reviewReminderAlarmProperty;
+    private static final PropertyDelegate readingContentBoldProperty;
+    private static final PropertyDelegate repeatInSlowModeProperty;
+    private static final PropertyDelegate evalMenuTypeProperty;
+    private static final PropertyDelegate evalMenuButtonsCountProperty;
+    private static final PropertyDelegate evaluationButtonsEnglishProperty;
+    private static final PropertyDelegate notificationAlarmHourProperty;
+    private static final PropertyDelegate notificationAlarmMinuteProperty;
+    private static final PropertyDelegate keepScreenOnWhileReadingProperty;
+    private static final PropertyDelegate reviewFailedWordsAtTheEndProperty;
+    private static final PropertyDelegate screenOrientationWhileLearningProperty;
+    private static final PropertyDelegate backUpDaysProperty;
+    private static final PropertyDelegate displayContentProperty;
+    private static final PropertyDelegate questionTypeListProperty;
+    private static final PropertyDelegate showTranslatesListProperty;
+    private static final PropertyDelegate ttsOptionsListProperty;
+    public static final AppSettings instance;
+    /**
+     * Slot i describes property i. The accessors and the static initializer index into this array,
+     * so inserting or reordering an entry shifts every later index and has to be mirrored in all
+     * of them.
+     */
+    static final KProperty<Object>[] properties;
+
+    @Override
+    public String getPreferenceName() {
+        // Every setting lives in this preferences file. Renaming it starts every setting over from
+        // its default.
+        return "com.dordario.eew_preferences";
+    }
+
+    public final int getFontSize() {
+        return ((Number) AppSettings.fontSizeProperty.getValue(this, AppSettings.properties[0])).intValue();
+    }
+
+    public final void setFontSize(final int fontSize) {
+        AppSettings.fontSizeProperty.setValue(this, AppSettings.properties[0], fontSize);
+    }
+
+    public final int getNightMode() {
+        return ((Number) AppSettings.nightModeProperty.getValue(this, AppSettings.properties[1])).intValue();
+    }
+
+    public final void setNightMode(final int nightMode) {
+        AppSettings.nightModeProperty.setValue(this, AppSettings.properties[1], nightMode);
+    }
+
+    public final Translators getTranslator() {
+        return (Translators) AppSettings.translatorProperty.getValue(this, AppSettings.properties[2]);
+    }
+
+    public final void setTranslator(final Translators translator) {
+        Intrinsics.e((Object)translator, "<set-?>");
+        AppSettings.translatorProperty.setValue(this, AppSettings.properties[2], translator);
+    }
+
+    public final boolean isShowInterval() {
+        return (boolean)AppSettings.showIntervalProperty.getValue(this, AppSettings.properties[3]);
+    }
+
+    public final void setShowInterval(final boolean showInterval) {
+        AppSettings.showIntervalProperty.setValue(this, AppSettings.properties[3], showInterval);
+    }
+
+    public final AutoPlayOnShowAnswer getAutoPlaySound() {
+        return (AutoPlayOnShowAnswer) AppSettings.autoPlaySoundProperty.getValue(this, AppSettings.properties[4]);
+    }
+
+    public final void setAutoPlaySound(final AutoPlayOnShowAnswer autoPlaySound) {
+        Intrinsics.e((Object)autoPlaySound, "<set-?>");
+        AppSettings.autoPlaySoundProperty.setValue(this, AppSettings.properties[4], autoPlaySound);
+    }
+
+    public final boolean isAutoBackupOnline() {
+        return (boolean)AppSettings.autoBackupOnlineProperty.getValue(this, AppSettings.properties[5]);
+    }
+
+    public final void setAutoBackupOnline(final boolean autoBackupOnline) {
+        AppSettings.autoBackupOnlineProperty.setValue(this, AppSettings.properties[5], autoBackupOnline);
+    }
+
+    public final boolean isAutoBackupOffline() {
+        return (boolean)AppSettings.autoBackupOfflineProperty.getValue(this, AppSettings.properties[6]);
+    }
+
+    public final void setAutoBackupOffline(final boolean autoBackupOffline) {
+        AppSettings.autoBackupOfflineProperty.setValue(this, AppSettings.properties[6], autoBackupOffline);
+    }
+
+    public final int getMaxReviewInterval() {
+        return ((Number) AppSettings.maxReviewIntervalProperty.getValue(this, AppSettings.properties[7])).intValue();
+    }
+
+    public final void setMaxReviewInterval(final int maxReviewInterval) {
+        AppSettings.maxReviewIntervalProperty.setValue(this, AppSettings.properties[7], maxReviewInterval);
+    }
+
+    public final boolean isReviewReminderAlarm() {
+        return (boolean)AppSettings.reviewReminderAlarmProperty.getValue(this, AppSettings.properties[8]);
+    }
+
+    public final void setReviewReminderAlarm(final boolean reviewReminderAlarm) {
+        AppSettings.reviewReminderAlarmProperty.setValue(this, AppSettings.properties[8], reviewReminderAlarm);
+    }
+
+    public final boolean isReadingContentBold() {
+        return (boolean)AppSettings.readingContentBoldProperty.getValue(this, AppSettings.properties[9]);
+    }
+
+    public final boolean isRepeatInSlowMode() {
+        return (boolean)AppSettings.repeatInSlowModeProperty.getValue(this, AppSettings.properties[10]);
+    }
+
+    public final void setRepeatInSlowMode(final boolean repeatInSlowMode) {
+        AppSettings.repeatInSlowModeProperty.setValue(this, AppSettings.properties[10], repeatInSlowMode);
+    }
+
+    public final EvalMenuType getEvalMenuType() {
+        return (EvalMenuType) AppSettings.evalMenuTypeProperty.getValue(this, AppSettings.properties[11]);
+    }
+
+    public final void setEvalMenuType(final EvalMenuType evalMenuType) {
+        Intrinsics.e((Object)evalMenuType, "<set-?>");
+        AppSettings.evalMenuTypeProperty.setValue(this, AppSettings.properties[11], evalMenuType);
+    }
+
+    public final int getEvalMenuButtonsCount() {
+        return ((Number) AppSettings.evalMenuButtonsCountProperty.getValue(this, AppSettings.properties[12])).intValue();
+    }
+
+    public final void setEvalMenuButtonsCount(final int evalMenuButtonsCount) {
+        AppSettings.evalMenuButtonsCountProperty.setValue(this, AppSettings.properties[12], evalMenuButtonsCount);
+    }
+
+    public final boolean isEvaluationButtonsEnglish() {
+        return (boolean)AppSettings.evaluationButtonsEnglishProperty.getValue(this, AppSettings.properties[13]);
+    }
+
+    public final void setEvaluationButtonsEnglish(final boolean evaluationButtonsEnglish) {
+        AppSettings.evaluationButtonsEnglishProperty.setValue(this, AppSettings.properties[13], evaluationButtonsEnglish);
+    }
+
+    public final int getNotificationAlarmHour() {
+        return ((Number) AppSettings.notificationAlarmHourProperty.getValue(this, AppSettings.properties[14])).intValue();
+    }
+
+    public final void setNotificationAlarmHour(final int notificationAlarmHour) {
+        AppSettings.notificationAlarmHourProperty.setValue(this, AppSettings.properties[14], notificationAlarmHour);
+    }
+
+    public final int getNotificationAlarmMinute() {
+        return ((Number) AppSettings.notificationAlarmMinuteProperty.getValue(this, AppSettings.properties[15])).intValue();
+    }
+
+    public final void setNotificationAlarmMinute(final int notificationAlarmMinute) {
+        AppSettings.notificationAlarmMinuteProperty.setValue(this, AppSettings.properties[15], notificationAlarmMinute);
+    }
+
+    public final boolean isKeepScreenOnWhileReading() {
+        return (boolean)AppSettings.keepScreenOnWhileReadingProperty.getValue(this, AppSettings.properties[16]);
+    }
+
+    public final void setKeepScreenOnWhileReading(final boolean keepScreenOnWhileReading) {
+        AppSettings.keepScreenOnWhileReadingProperty.setValue(this, AppSettings.properties[16], keepScreenOnWhileReading);
+    }
+
+    public final boolean isReviewFailedWordsAtTheEnd() {
+        return (boolean)AppSettings.reviewFailedWordsAtTheEndProperty.getValue(this, AppSettings.properties[17]);
+    }
+
+    public final void setReviewFailedWordsAtTheEnd(final boolean reviewFailedWordsAtTheEnd) {
+        AppSettings.reviewFailedWordsAtTheEndProperty.setValue(this, AppSettings.properties[17], reviewFailedWordsAtTheEnd);
+    }
+
+    public final int getScreenOrientationWhileLearning() {
+        return ((Number) AppSettings.screenOrientationWhileLearningProperty.getValue(this, AppSettings.properties[18])).intValue();
+    }
+
+    public final void setScreenOrientationWhileLearning(final int screenOrientationWhileLearning) {
+        AppSettings.screenOrientationWhileLearningProperty.setValue(this, AppSettings.properties[18], screenOrientationWhileLearning);
+    }
+
+    /**
+     * Only setBackUpDays writes this setting. Changes made to the returned list are not passed to
+     * the store by this getter.
+     */
+    public final List<Boolean> getBackUpDays() {
+        return (List) AppSettings.backUpDaysProperty.getValue(this, AppSettings.properties[19]);
+    }
+
+    public final void setBackUpDays(final List<Boolean> backUpDays) {
+        Intrinsics.e((Object)backUpDays, "<set-?>");
+        AppSettings.backUpDaysProperty.setValue(this, AppSettings.properties[19], backUpDays);
+    }
+
+    /**
+     * These four lists are the stored form of the flag objects below. They stay private so callers
+     * only see the typed views.
+     */
+    private final List<Boolean> getDisplayContentList() {
+        return (List) AppSettings.displayContentProperty.getValue(this, AppSettings.properties[20]);
+    }
+
+    private final void setDisplayContentList(final List<Boolean> displayContentList) {
+        AppSettings.displayContentProperty.setValue(this, AppSettings.properties[20], displayContentList);
+    }
+
+    private final List<Boolean> getQuestionTypeList() {
+        return (List) AppSettings.questionTypeListProperty.getValue(this, AppSettings.properties[21]);
+    }
+
+    private final void setQuestionTypeList(final List<Boolean> questionType) {
+        AppSettings.questionTypeListProperty.setValue(this, AppSettings.properties[21], questionType);
+    }
+
+    private final List<Boolean> getShowTranslatesList() {
+        return (List) AppSettings.showTranslatesListProperty.getValue(this, AppSettings.properties[22]);
+    }
+
+    private final void setShowTranslatesList(final List<Boolean> showTranslatesList) {
+        AppSettings.showTranslatesListProperty.setValue(this, AppSettings.properties[22], showTranslatesList);
+    }
+
+    private final List<Boolean> getTtsOptionsList() {
+        return (List) AppSettings.ttsOptionsListProperty.getValue(this, AppSettings.properties[23]);
+    }
+
+    private final void setTtsOptionsList(final List<Boolean> ttsOptionsList) {
+        AppSettings.ttsOptionsListProperty.setValue(this, AppSettings.properties[23], ttsOptionsList);
+    }
+
+    /**
+     * Each call decodes the filter from the stored list. Changes to the result are stored only by
+     * passing it back to setDisplayContent. The three getters below follow the same rule with
+     * their setters.
+     */
+    public final QuestionFilter getDisplayContent() {
+        return QuestionFilter.Companion.fromBooleans(this.getDisplayContentList());
+    }
+
+    public final void setDisplayContent(final QuestionFilter value) {
+        Intrinsics.e((Object)value, "value");
+        this.setDisplayContentList(value.toBooleanList());
+    }
+
+    public final QuestionTypeFlags getQuestionType() {
+        return QuestionTypeFlags.Companion.fromBooleans(this.getQuestionTypeList());
+    }
+
+    public final void setQuestionType(final QuestionTypeFlags value) {
+        Intrinsics.e((Object)value, "value");
+        this.setQuestionTypeList(value.toBooleanList());
+    }
+
+    public final ShowAnswerOptions getShowTranslates() {
+        return ShowAnswerOptions.Companion.fromBooleans(this.getShowTranslatesList());
+    }
+
+    public final void setShowTranslates(final ShowAnswerOptions value) {
+        Intrinsics.e((Object)value, "value");
+        this.setShowTranslatesList(value.toBooleanList());
+    }
+
+    public final WordSectionVisibility getTtsOptions() {
+        return WordSectionVisibility.Companion.fromBooleans(this.getTtsOptionsList());
+    }
+
+    public final void setTtsOptions(final WordSectionVisibility value) {
+        Intrinsics.e((Object)value, "value");
+        this.setTtsOptionsList(value.toBooleanList());
+    }
+
+    /**
+     * True for every auto-play mode except NONE.
+     */
+    public final boolean isAutoPlaySound() {
+        return this.getAutoPlaySound() != AutoPlayOnShowAnswer.NONE;
+    }
+
+    /**
+     * Any translator other than NONE counts as enabled.
+     */
+    public final boolean isTranslatorEnabled() {
+        return this.getTranslator() != Translators.NONE;
+    }
+
+    /**
+     * Every TTS check decodes the options again. When testing several sections, read getTtsOptions
+     * once.
+     */
+    public final boolean isTtsQuestionEnabled() {
+        return this.getTtsOptions().isQuestionEnabled();
+    }
+
+    public final boolean isTtsAnswerEnabled() {
+        return this.getTtsOptions().isAnswerEnabled();
+    }
+
+    public final boolean isTtsEnabledForSections(final WordSections wordSections) {
+        Intrinsics.e((Object)wordSections, "wordSections");
+        return this.getTtsOptions().isSectionEnabled(wordSections);
+    }
+
+    public final boolean isTtsEnabledForAll() {
+        return this.getTtsOptions().isAllEnabled();
+    }
+
+    /**
+     * Only the setDisplayContent call stores the change made to the decoded filter.
+     */
+    public final void selectAllDisplayContent() {
+        final QuestionFilter displayContent = this.getDisplayContent();
+        displayContent.setFifthEnabled(true);
+        this.setDisplayContent(displayContent);
+    }
+
+    /**
+     * index must be from 0 to the list size minus one, which is six with the default list, or
+     * List.set throws IndexOutOfBoundsException.
+     */
+    public final void setBackUpDayAt(final int index, final boolean enabled) {
+        // Copy first, because the stored list may be read-only. Writing the new list through
+        // setBackUpDays is what persists the change.
+        final List days = CollectionsKt.toMutableList(this.getBackUpDays());
+        days.set(index, enabled);
+        this.setBackUpDays(days);
+    }
+
+    /**
+     * Writes under a raw key, outside every delegate.
+     */
+    public final void putPreferenceBoolean(final String key, final boolean value) {
+        Intrinsics.e((Object)key, "key");
+        // apply() queues the disk write asynchronously and reports no failure.
+        this.getPreferences().edit().putBoolean(key, value).apply();
+    }
+
+    static {
+        // Must be built before any delegate below, since provideDelegate receives these entries.
+        properties = new KProperty[] {
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "fontSize", "getFontSize()I")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "nightMode", "getNightMode()I")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "translator", "getTranslator()Lcom/dordario/eew/view/settings/objects/Translators;")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "showInterval", "getShowInterval()Z")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "autoPlaySound", "getAutoPlaySound()Lcom/dordario/eew/view/settings/objects/AutoPlayOnShowAnswer;")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "autoBackupOnline", "getAutoBackupOnline()Z")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "autoBackupOffline", "getAutoBackupOffline()Z")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "maxReviewInterval", "getMaxReviewInterval()I")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "reviewReminderAlarm", "getReviewReminderAlarm()Z")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "isReadingContentBold", "isReadingContentBold()Z")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "repeatInSlowMode", "getRepeatInSlowMode()Z")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "evalMenuType", "getEvalMenuType()Lcom/dordario/eew/view/settings/objects/EvalMenuType;")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "evalMenuButtonsCount", "getEvalMenuButtonsCount()I")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "isEvaluationButtonsEnglish", "isEvaluationButtonsEnglish()Z")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "notificationAlarmHour", "getNotificationAlarmHour()I")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "notificationAlarmMinute", "getNotificationAlarmMinute()I")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "keepScreenOnWhileReading", "getKeepScreenOnWhileReading()Z")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "reviewFailedWordsAtTheEnd", "getReviewFailedWordsAtTheEnd()Z")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "screenOrientationWhileLearning", "getScreenOrientationWhileLearning()I")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "backUpDays", "getBackUpDays()Ljava/util/List;")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "displayContent", "getDisplayContent()Ljava/util/List;")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "questionTypeList", "getQuestionTypeList()Ljava/util/List;")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "showTranslatesList", "getShowTranslatesList()Ljava/util/List;")),
+            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "ttsOptionsList", "getTtsOptionsList()Ljava/util/List;"))
+        };
+        // The instance has to exist before the delegates. They are bound to it, and fontSize also
+        // reads its context.
+        instance = new AppSettings();
+        // The default font size comes from an integer resource read through the instance's context
+        // during class initialization, so that context must be available the first time
+        // AppSettings is loaded. Mask 4 keeps the commit flag at its default.
+        fontSizeProperty = PreferenceModel.intPref$default(AppSettings.instance, IntervalDefaults.instance.getResourceInteger(AppSettings.instance.getContext()), "qKsTrsk1kxw7", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[0]);
+        // Unlike the others, nightMode passes the commit flag true explicitly instead of taking
+        // the default. Its default value is -1.
+        nightModeProperty = AppSettings.instance.intPref(-1, "dxjnv0nxwx", true).provideDelegate(AppSettings.instance, AppSettings.properties[1]);
+        // Enum-valued settings go through createDelegate$default. Mask 4 there replaces the passed
+        // false with the commit-by-default flag of AppPreferences.
+        translatorProperty = PreferenceDelegates.createDelegate$default((Object)Translators.NONE, "NwSmgZfVO6Yb", false, 4, (Object)null);
+        // Each quoted string is the storage key. Changing one orphans the saved value, and the
+        // setting reads its default again.
+        showIntervalProperty = PreferenceModel.booleanPref$default(AppSettings.instance, false, "m3EjHbfaSuLpZji7S6bb", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[3]);
+        autoPlaySoundProperty = PreferenceDelegates.createDelegate$default((Object)AutoPlayOnShowAnswer.NONE, "EMLy1mgnYCCw", false, 4, (Object)null);
+        autoBackupOnlineProperty = PreferenceModel.booleanPref$default(AppSettings.instance, true, "3O5WqPVD3TbR", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[5]);
+        autoBackupOfflineProperty = PreferenceModel.booleanPref$default(AppSettings.instance, true, "ld7IU3u0X1RP", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[6]);
+        maxReviewIntervalProperty = PreferenceModel.intPref$default(AppSettings.instance, 80, "qCjMiF8se2Tz", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[7]);
+        reviewReminderAlarmProperty = PreferenceModel.booleanPref$default(AppSettings.instance, true, "WuxnxUsVGpNt", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[8]);
+        readingContentBoldProperty = PreferenceModel.booleanPref$default(AppSettings.instance, true, "atZlsmrs9RqD", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[9]);
+        repeatInSlowModeProperty = PreferenceModel.booleanPref$default(AppSettings.instance, false, "fojfvsfvewnvs", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[10]);
+        evalMenuTypeProperty = PreferenceDelegates.createDelegate$default((Object)EvalMenuType.ARC_MENU, "fgjb5klrd37sl", false, 4, (Object)null);
+        evalMenuButtonsCountProperty = PreferenceModel.intPref$default(AppSettings.instance, 6, "s53g45ebrf8yf", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[12]);
+        evaluationButtonsEnglishProperty = PreferenceModel.booleanPref$default(AppSettings.instance, false, "b58dh3rtrz", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[13]);
+        notificationAlarmHourProperty = PreferenceModel.intPref$default(AppSettings.instance, 10, "rjZ4keJNZ8ai", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[14]);
+        notificationAlarmMinuteProperty = PreferenceModel.intPref$default(AppSettings.instance, 30, "s6pbQRzT1b75", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[15]);
+        keepScreenOnWhileReadingProperty = PreferenceModel.booleanPref$default(AppSettings.instance, false, "djk20zxKksS", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[16]);
+        reviewFailedWordsAtTheEndProperty = PreferenceModel.booleanPref$default(AppSettings.instance, false, "Jv9fLfFCg0VQ", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[17]);
+        screenOrientationWhileLearningProperty = PreferenceModel.intPref$default(AppSettings.instance, 2, "8t9zg9nzrj", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[18]);
+        // The backUpDays default is supplied as the DefaultBackUpDays function, not as a list.
+        final DefaultBackUpDays defaultBackUpDays = DefaultBackUpDays.instance;
+        // The list-valued settings take this model's own commit-by-default flag.
+        final boolean backUpDaysCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
+        // An anonymous TypeToken subclass keeps the Boolean element type, which erasure would drop
+        // from a plain class literal, so Gson can rebuild the list.
+        final Type backUpDaysType = new TypeToken<List<? extends Boolean>>() {}.e();
+        Intrinsics.b((Object)backUpDaysType, "object : TypeToken<T>() {}.type");
+        backUpDaysProperty = new GsonPreference<>(backUpDaysType, defaultBackUpDays, "X2w7sd6jXBKt", backUpDaysCommit).provideDelegate(AppSettings.instance, AppSettings.properties[19]);
+        // The defaults for the flag lists are the encodings of freshly constructed flag objects,
+        // so they follow whatever those constructors set.
+        final List<Boolean> list = new QuestionFilter().toBooleanList();
+        final boolean displayContentCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
+        final Type displayContentType = new TypeToken<List<? extends Boolean>>() {}.e();
+        Intrinsics.b((Object)displayContentType, "object : TypeToken<T>() {}.type");
+        displayContentProperty = new GsonPreference<>(displayContentType, list, "I7XsSOHcGSpQ", displayContentCommit).provideDelegate(AppSettings.instance, AppSettings.properties[20]);
+        final List<Boolean> list2 = new QuestionTypeFlags().toBooleanList();
+        final boolean questionTypeCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
+        final Type questionTypeType = new TypeToken<List<? extends Boolean>>() {}.e();
+        Intrinsics.b((Object)questionTypeType, "object : TypeToken<T>() {}.type");
+        questionTypeListProperty = new GsonPreference<>(questionTypeType, list2, "LCA6In0pyJNv", questionTypeCommit).provideDelegate(AppSettings.instance, AppSettings.properties[21]);
+        final List<Boolean> list3 = new ShowAnswerOptions().toBooleanList();
+        final boolean showTranslatesCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
+        final Type showTranslatesType = new TypeToken<List<? extends Boolean>>() {}.e();
+        Intrinsics.b((Object)showTranslatesType, "object : TypeToken<T>() {}.type");
+        showTranslatesListProperty = new GsonPreference<>(showTranslatesType, list3, "nokCJ0lMymAw", showTranslatesCommit).provideDelegate(AppSettings.instance, AppSettings.properties[22]);
+        final List<Boolean> list4 = new WordSectionVisibility().toBooleanList();
+        final boolean ttsOptionsCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
+        final Type ttsOptionsType = new TypeToken<List<? extends Boolean>>() {}.e();
+        Intrinsics.b((Object)ttsOptionsType, "object : TypeToken<T>() {}.type");
+        ttsOptionsListProperty = new GsonPreference<>(ttsOptionsType, list4, "r8hd5nnhvn", ttsOptionsCommit).provideDelegate(AppSettings.instance, AppSettings.properties[23]);
+    }
+
+    /**
+     * Private, so the static instance is the only one. Mask 3 leaves the first two superclass
+     * parameters at their defaults.
+     */
+    private AppSettings() {
+        super(null, null, 3, null);
+    }
+}

@@ -1,0 +1,29 @@
+package com.dordario.eew.util.preferences;
+
+import unnamed.AppUtilsKt;
+import unnamed.Result;
+import unnamed.TwoArgAction;
+
+public final class TokenResultHandler<T1, T2> implements TwoArgAction {
+
+    /**
+     * On error nothing is stored. A null value is also skipped, so the stored purchase data stays
+     * as it was.
+     */
+    public final void handleResult(Result<String> result, Throwable error) {
+        if (error != null) {
+            AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+        } else {
+            String itemsJson = result.getValue();
+            if (itemsJson != null) {
+                AppSecurePreferences.INSTANCE.savePurchasedData(itemsJson);
+            }
+        }
+
+    }
+
+    @Override
+    public void accept(Object first, Object second) {
+        this.handleResult((Result) first, (Throwable) second);
+    }
+}

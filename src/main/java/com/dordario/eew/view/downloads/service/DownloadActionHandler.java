@@ -1,0 +1,24 @@
+package com.dordario.eew.view.downloads.service;
+
+import android.content.Context;
+
+import com.dordario.eew.view.downloads.objects.DownloadItem;
+
+import kotlin.q;
+
+import unnamed.Function0;
+
+/**
+ * Actions on a single DownloadItem, plus attach and detach with a Context.
+ */
+public interface DownloadActionHandler {
+    void attach(Context context);
+
+    void cancel(DownloadItem item);
+
+    void pause(DownloadItem item);
+
+    void retryWithCallback(DownloadItem item, Function0<q> callback);
+
+    void detach();
+}

@@ -1,0 +1,78 @@
+package com.dordario.eew.view.main;
+
+import android.view.WindowManager;
+
+import com.dordario.eew.R;
+
+import java.util.Collection;
+
+import kotlin.Unit;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.AppUtilsKt;
+import unnamed.DeRecord;
+import unnamed.DialogHelper;
+import unnamed.Function1;
+import unnamed.LambdaBase;
+import unnamed.RefreshEvent;
+
+/**
+ * Handles the fetchAppStatus result. A null result is ignored. checkOnly stops the battery warning
+ * appearing twice when startup checks already showed it.
+ */
+final class ApiResultHandler extends LambdaBase implements Function1 {
+    final boolean checkOnly;
+    final MainPresenter2 presenter;
+
+    ApiResultHandler(boolean checkOnly, MainPresenter2 presenter) {
+        super(1);
+        this.checkOnly = checkOnly;
+        this.presenter = presenter;
+    }
+
+    public final void handleApiResult(DeRecord result) {
+        if (result != null) {
+            try {
+                if (result.getResultCode() == 1 && !this.checkOnly) {
+                    MainView mainView = MainPresenter2.access$getView(presenter);
+                    if (mainView != null) {
+                        mainView.showBatteryWarning();
+                    }
+                }
+                if (result.hasError()) {
+                    MainView mainView = MainPresenter2.access$getView(presenter);
+                    if (mainView != null) {
+                        DialogHelper.DefaultImpls.showError$default(mainView, R.string.app_state_help, null, 2, null);
+                    }
+                }
+                MainPresenter2.access$refreshBadges(presenter);
+                Collection items = result.getItems();
+                // Any items switch the view to the empty state and open the support dialog. That
+                // dialog is itself guarded against duplicates.
+                if (items != null && !items.isEmpty()) {
+                    MainView mainView2 = MainPresenter2.access$getView(presenter);
+                    if (mainView2 != null) {
+                        mainView2.showEmptyState(true);
+                    }
+                    MainPresenter2.access$showSupportDialog(presenter);
+                }
+                EventBus.getDefault().k(RefreshEvent.Companion.INSTANCE);
+            } catch (Exception exception) {
+                // Every exception is reported once. A BadTokenException stops there, and anything
+                // else is reported a second time with the first flag set.
+                AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+                if (exception instanceof WindowManager.BadTokenException) {
+                    return;
+                }
+                AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            }
+        }
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        handleApiResult((DeRecord) o);
+        return Unit.INSTANCE;
+    }
+}

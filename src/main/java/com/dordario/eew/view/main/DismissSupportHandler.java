@@ -1,0 +1,32 @@
+package com.dordario.eew.view.main;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.LambdaBase;
+
+final class DismissSupportHandler extends LambdaBase implements Function1 {
+    final MainPresenter2 presenter;
+
+    DismissSupportHandler(MainPresenter2 presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+
+    /**
+     * Resets dialogShown so a later support dialog can appear.
+     */
+    public final void onClick(MaterialDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        MainPresenter2.access$setDialogShown(this.presenter, false);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        onClick((MaterialDialog) o);
+        return Unit.INSTANCE;
+    }
+}

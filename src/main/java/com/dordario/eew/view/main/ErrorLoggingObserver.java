@@ -1,0 +1,35 @@
+package com.dordario.eew.view.main;
+
+import com.dordario.eew.util.EmptyCompletableObserver;
+
+import io.reactivex.rxjava3.core.CompletableObserver;
+
+import unnamed.AppUtilsKt;
+import unnamed.Disposable;
+import unnamed.Intrinsics;
+
+/**
+ * Observer for fire-and-forget Completables. Subscription goes to the shared empty observer,
+ * completion is ignored, and errors are reported.
+ */
+public final class ErrorLoggingObserver implements CompletableObserver {
+    private final EmptyCompletableObserver observer = EmptyCompletableObserver.INSTANCE;
+
+    @Override
+    public void onSubscribe(Disposable tg) {
+        EmptyCompletableObserver emptyObserver = this.observer;
+        Intrinsics.checkNotNullExpressionValue(tg, "onSubscribe(...)");
+        emptyObserver.onSubscribe(tg);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        if (th != null) {
+            AppUtilsKt.reportThrowableDefault(th, true, false, 2, null);
+        }
+    }
+}

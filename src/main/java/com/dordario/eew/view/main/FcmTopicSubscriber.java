@@ -1,0 +1,33 @@
+package com.dordario.eew.view.main;
+
+import android.content.Context;
+
+import com.dordario.eew.R;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import unnamed.Function0;
+import unnamed.LambdaBase;
+
+final class FcmTopicSubscriber extends LambdaBase implements Function0 {
+    final Context context;
+
+    FcmTopicSubscriber(Context context) {
+        super(0);
+        this.context = context;
+    }
+
+    /**
+     * Passes the "global" topic, then the market string, to FirebaseMessaging. It always returns
+     * true to the runOnce caller.
+     */
+    public final boolean subscribeTopics() {
+        FirebaseMessaging.getInstance().v("global");
+        FirebaseMessaging.getInstance().v(this.context.getString(R.string.market));
+        return true;
+    }
+
+    @Override
+    public Object invoke() {
+        return subscribeTopics();
+    }
+}

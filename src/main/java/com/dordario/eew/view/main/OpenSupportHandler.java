@@ -1,0 +1,38 @@
+package com.dordario.eew.view.main;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dordario.eew.view.support.SupportActivity;
+
+import kotlin.Unit;
+
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.LambdaBase;
+
+final class OpenSupportHandler extends LambdaBase implements Function1 {
+    final MainPresenter2 presenter;
+
+    OpenSupportHandler(MainPresenter2 presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+
+    /**
+     * Resets dialogShown so a later support dialog can appear. The reset happens even when the
+     * view is gone.
+     */
+    public final void onClick(MaterialDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        MainView mainView = this.presenter.getViewRef().get();
+        if (mainView != null) {
+            mainView.startActivityWithTransition(SupportActivity.class);
+        }
+        MainPresenter2.access$setDialogShown(this.presenter, false);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        onClick((MaterialDialog) o);
+        return Unit.INSTANCE;
+    }
+}

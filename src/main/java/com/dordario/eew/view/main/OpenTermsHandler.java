@@ -1,0 +1,38 @@
+package com.dordario.eew.view.main;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+
+import unnamed.ContextUtilsKt;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.LambdaBase;
+
+final class OpenTermsHandler extends LambdaBase implements Function1 {
+    final MainPresenter2 presenter;
+
+    OpenTermsHandler(MainPresenter2 presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+
+    /**
+     * Opens the terms page and records no acceptance. It does nothing when the activity is gone.
+     */
+    public final void onClick(MaterialDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        FragmentActivity activity = (FragmentActivity) MainPresenter2.access$getActivityRef(this.presenter).get();
+        if (activity != null) {
+            ContextUtilsKt.openUrl(activity, "https://vendor.example/app/terms_and_conditions");
+        }
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        onClick((MaterialDialog) o);
+        return Unit.INSTANCE;
+    }
+}

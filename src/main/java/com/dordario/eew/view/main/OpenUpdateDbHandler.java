@@ -1,0 +1,43 @@
+package com.dordario.eew.view.main;
+
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dordario.eew.view.settings.update.UpdateDatabaseActivity;
+
+import kotlin.TuplesKt;
+import kotlin.Unit;
+
+import unnamed.ContextUtilsKt;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.LambdaBase;
+
+final class OpenUpdateDbHandler extends LambdaBase implements Function1 {
+    final MainPresenter2 presenter;
+
+    OpenUpdateDbHandler(MainPresenter2 presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+
+    /**
+     * Starts UpdateDatabaseActivity with check_server set to true. The reminder flag is left
+     * alone, so the dialog can appear again; only the Later button turns it off.
+     */
+    public final void onClick(MaterialDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        FragmentActivity activity = (FragmentActivity) MainPresenter2.access$getActivityRef(this.presenter).get();
+        if (activity != null) {
+            ContextUtilsKt.startActivityWithBundle(activity, UpdateDatabaseActivity.class,
+                    BundleKt.bundleOf(TuplesKt.to("check_server", Boolean.TRUE)), null, 4, null);
+        }
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        onClick((MaterialDialog) o);
+        return Unit.INSTANCE;
+    }
+}

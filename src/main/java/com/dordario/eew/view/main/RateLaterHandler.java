@@ -1,0 +1,41 @@
+package com.dordario.eew.view.main;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dordario.eew.util.RateThisApp;
+
+import kotlin.Unit;
+
+import unnamed.ContextUtilsKt;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.LambdaBase;
+
+final class RateLaterHandler extends LambdaBase implements Function1 {
+    final MainPresenter2 presenter;
+
+    RateLaterHandler(MainPresenter2 presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+
+    /**
+     * "Later" sets opt-out false and the rate-dialog flag false, the opposite of RateNowHandler.
+     * Both activity steps are skipped if the activity is gone.
+     */
+    public final void onClick(MaterialDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        RateThisApp.setOptOut(false);
+        FragmentActivity activity = MainPresenter2.access$getActivity(presenter);
+        if (activity != null) {
+            ContextUtilsKt.setRateDialogEnabled(activity, false);
+        }
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        onClick((MaterialDialog) o);
+        return Unit.INSTANCE;
+    }
+}

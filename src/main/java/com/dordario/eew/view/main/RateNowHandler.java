@@ -1,0 +1,45 @@
+package com.dordario.eew.view.main;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dordario.eew.util.RateThisApp;
+
+import kotlin.Unit;
+
+import unnamed.ContextUtilsKt;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.LambdaBase;
+
+final class RateNowHandler extends LambdaBase implements Function1 {
+    final MainPresenter2 presenter;
+
+    RateNowHandler(MainPresenter2 presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+
+    /**
+     * Opens the store for rating when the activity exists. Opt-out is then always set true, and
+     * the rate-dialog flag set true when the activity is still there.
+     */
+    public final void onClick(MaterialDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        FragmentActivity context = MainPresenter2.access$getActivity(presenter);
+        if (context != null) {
+            ContextUtilsKt.openStoreForRating(context);
+        }
+        RateThisApp.setOptOut(true);
+        FragmentActivity activity = MainPresenter2.access$getActivity(presenter);
+        if (activity != null) {
+            ContextUtilsKt.setRateDialogEnabled(activity, true);
+        }
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        onClick((MaterialDialog) o);
+        return Unit.INSTANCE;
+    }
+}

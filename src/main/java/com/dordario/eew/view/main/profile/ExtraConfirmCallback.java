@@ -1,0 +1,31 @@
+package com.dordario.eew.view.main.profile;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+
+import unnamed.ho0;
+import unnamed.kn0;
+
+/**
+ * Action of the message dialog. It asks the presenter to resend the verification email.
+ */
+final class ExtraConfirmCallback extends ho0 implements kn0 {
+
+	final ProfileFragment fragment;
+
+	@Override
+	public Object invoke(Object object) {
+		this.onExtraConfirmed((MaterialDialog) object);
+		return Unit.INSTANCE;
+	}
+
+	public final void onExtraConfirmed(MaterialDialog dialog) {
+		ProfileFragment.access$getPresenter(this.fragment).resendVerificationEmail();
+	}
+
+	ExtraConfirmCallback(ProfileFragment fragment) {
+		super(1);
+		this.fragment = fragment;
+	}
+}

@@ -1,0 +1,650 @@
+package com.dordario.eew.view.review.fragment;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
+import androidx.navigation.NavOptionsBuilderKt;
+import androidx.navigation.NavigatorProvider;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigatorDestinationBuilder;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dordario.eew.R;
+import com.dordario.eew.util.preferences.AppSettings;
+import com.dordario.eew.view.review.ReviewNavigator;
+import com.dordario.eew.view.settings.objects.EvalMenuType;
+import com.dordario.eew.view.unit.fragment.word.base.BaseWordContract;
+import com.dordario.eew.view.unit.fragment.word.base.BaseWordPresenter;
+import com.dordario.eew.view.unit.soundPlayer.SoundPlayerService;
+import com.dordario.eew.view.unit.soundPlayer.objects.PlaybackSettings;
+import com.dordario.eew.view.unit.soundPlayer.objects.SoundServiceType;
+import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
+
+import io.reactivex.rxjava3.core.Single;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.TuplesKt;
+import kotlin.Unit;
+
+import unnamed.AppUtilsKt;
+import unnamed.BasePresenter;
+import unnamed.BookmarkData;
+import unnamed.CardSharer;
+import unnamed.ContextUtilsKt;
+import unnamed.DialogHelper;
+import unnamed.IoScheduler;
+import unnamed.KotlinClasses;
+import unnamed.LambdaBase;
+import unnamed.MainScheduler;
+import unnamed.RangeUtils;
+import unnamed.RepositoryProvider;
+import unnamed.Result;
+import unnamed.SoundPlayAll;
+import unnamed.SoundPlayerHost;
+import unnamed.TranslateDispatcher;
+import unnamed.TwoArgAction;
+import unnamed.WordDataModel;
+import unnamed.WordFragment;
+import unnamed.WordMenuAction;
+import unnamed.go0;
+import unnamed.kn0;
+import unnamed.zm0;
+
+/**
+ * Presenter for the review screen. It keeps the view only through a weak reference and hands word
+ * and playback work to the ReviewSession held by reviewViewModel.
+ */
+public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView> implements ReviewContract {
+    /**
+     * Holds nothing until bind() supplies the view reference.
+     */
+    private WeakReference<ReviewFragmentView> viewRef = new WeakReference<>(null);
+    private final boolean handlingBack = true;
+    private ReviewFragmentViewModelHolder reviewViewModel;
+    private int bookId;
+    private final ReviewNavigator host;
+    /**
+     * -1 until a play-all event with a changed position arrives. After that it holds that position
+     * minus one.
+     */
+    private int currentWordIndex = -1;
+    private final TranslateDispatcher callbackHelper;
+    {
+        callbackHelper = new TranslateDispatcher(this);
+    }
+    /**
+     * Kept in a field so that every observeSoundState call registers the same observer instance.
+     */
+    private final Observer<PlaybackSettings> soundObserver =
+            y -> onSoundEvent(this, y);
+
+    /**
+     * host is null-checked before each use. With a null host, showText does nothing and
+     * getSoundPlayer returns null.
+     */
+    public ReviewFragment2( ReviewNavigator host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean isHandlingBack() {
+        return handlingBack;
+    }
+
+    @Override
+    public WeakReference<ReviewFragmentView> getViewRef() {
+        return viewRef;
+    }
+
+    /**
+     * The view model must be set before attachView, because attachView passes the view reference
+     * on to that session. Without an activity, bookId keeps its previous value, which starts at 0.
+     */
+    @Override
+    public void bind(FragmentActivity activity, WeakReference<ReviewFragmentView> weakView,
+                     ReviewFragmentViewModelHolder reviewFragmentViewModel) {
+        setViewModel(reviewFragmentViewModel);
+        attachView(weakView);
+        if (activity != null) {
+            readBookId(activity);
+        }
+    }
+
+    @Override
+    public TranslateDispatcher getCallbackHelper() {
+        return callbackHelper;
+    }
+
+    /**
+     * Returns true for the review menu ids and false for any other item. Ids with no current word,
+     * activity or session are still reported as handled.
+     */
+    @Override
+    public boolean onMenuItemSelected( MenuItem menuItem) {
+        go0.e(menuItem, "menuItem");
+        switch (menuItem.getItemId()) {
+            case R.id.review_nav_bookmark:
+                WordDataModel currentWord = getCurrentWord();
+                if (currentWord == null)
+                    break;
+                toggleBookmark(currentWord);
+                break;
+            case R.id.review_nav_eval:
+                onBookmarkClicked();
+                break;
+            case R.id.review_nav_hide:
+                onHideClicked();
+                break;
+            case R.id.review_nav_share:
+                WordDataModel currentWord2 = getCurrentWord();
+                if (currentWord2 == null)
+                    break;
+                // The word id is passed one lower, so word id 1 goes out as 0.
+                shareWord(currentWord2.getBook(), currentWord2.getLesson(), currentWord2.getWordId() - 1);
+                break;
+            case R.id.review_nav_sound:
+                FragmentActivity activity = getActivity();
+                if (activity == null)
+                    break;
+                ReviewSession viewModel = getViewModel();
+                if (viewModel == null)
+                    break;
+                // Nothing is played when the session has no word list.
+                List<Integer> words = viewModel.getWordIds();
+                if (words == null)
+                    break;
+               SoundPlayAll.INSTANCE.playAllReview(activity,
+                        this.getSoundPlayer(), words,
+                       new ReviewSoundDoneCallback(),
+                       new ReviewSoundResultCallback());
+                break;
+            case R.id.review_nav_remove_book_words:
+                DialogHelper dialogHelper = getView();
+                if (dialogHelper == null)
+                    break;
+                // Title and message string resources of the confirmation dialog
+                dialogHelper.showDialog(2131886345,
+                        2131886343,
+                       new ReviewDialogCallback());
+                break;
+            case R.id.review_nav_detach:
+                onDetailClicked();
+                break;
+            default:
+                return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void showText(String text) {
+        go0.e(text, "text");
+        final SoundPlayerHost navigator = host;
+        if (navigator != null) {
+            navigator.showText(text);
+        }
+    }
+
+    @Override
+    public void setToolbar( Toolbar toolbar) {
+        go0.e(toolbar, "toolbar");
+        setupToolbarIcons(toolbar);
+        setToolbarTitle(toolbar);
+    }
+
+    @Override
+    public SoundPlayerService getSoundPlayer() {
+        final SoundPlayerHost navigator = host;
+        return navigator == null? null : navigator.getSoundPlayer();
+    }
+
+    @Override
+    public void showLoading() {
+        final ReviewSession viewModel = getViewModel();
+        if (viewModel != null)
+            viewModel.showLoading();
+    }
+
+    /**
+     * The play button is shown before loading starts. The session is loaded with the stored
+     * bookId. Both observers use the activity as lifecycle owner, so they are tied to the
+     * activity's lifecycle.
+     */
+    @Override
+    public void onAttach( FragmentActivity activity) {
+        super.onAttach(activity);
+        final ReviewFragmentView wordView = getView();
+        if (wordView != null) {
+            wordView.setPlayButtonVisible(true);
+        }
+        applyDisplaySettings();
+        applyBrightness();
+        final ReviewSession viewModel = getViewModel();
+        if (viewModel != null) {
+            viewModel.load(activity, bookId);
+        }
+        if (activity != null) {
+            observeSoundState(activity);
+        }
+        if (activity != null) {
+            observeWordChanges(activity);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        final ReviewSession viewModel = getViewModel();
+        if (viewModel != null)
+            viewModel.hideLoading();
+    }
+
+    public static final  FragmentActivity getActivityOf(
+             ReviewFragment2 reviewFragment) {
+        return reviewFragment.getActivity();
+    }
+
+    private final  WordDataModel getCurrentWord() {
+        final ReviewSession viewModel = getViewModel();
+        return viewModel == null? null : viewModel.getCurrentWord();
+    }
+
+    public static final  ReviewSession getViewModelOf(
+             ReviewFragment2 reviewFragment) {
+        return reviewFragment.getViewModel();
+    }
+
+    public static final  ReviewFragmentView getWordViewOf(
+             ReviewFragment2 reviewFragment) {
+        return reviewFragment.getView();
+    }
+
+    private final ReviewSession getViewModel() {
+        return reviewViewModel == null? null : reviewViewModel.getViewModel();
+    }
+
+    private final void attachView(final WeakReference<ReviewFragmentView> viewRef) {
+        setViewRef(viewRef);
+        final ReviewSession viewModel = getViewModel();
+        if (viewModel != null) {
+            viewModel.attachView(viewRef);
+        }
+    }
+
+    private final void readBookId(FragmentActivity activity) {
+        // A missing "book_id" extra gives 0, and 0 makes setToolbarTitle show the generic review
+        // title.
+        bookId = activity.getIntent().getIntExtra("book_id", 0);
+    }
+
+    private final void applyDisplaySettings() {
+        final ReviewFragmentView review2 = getView();
+        if (review2 != null) {
+            review2.setKeepScreenOn(AppSettings.INSTANCE.isKeepScreenOnWhileReading());
+        }
+    }
+
+    /**
+     * Does nothing when there is no sound player or it has no playback state.
+     */
+    private final void observeSoundState(FragmentActivity activity) {
+        SoundPlayerService soundPlayerService = getSoundPlayer();
+        if (soundPlayerService != null) {
+            LiveData playbackLiveData = soundPlayerService.getPlaybackState();
+            if (playbackLiveData != null) {
+               playbackLiveData.observe(activity, soundObserver);
+            }
+        }
+    }
+
+    private final void observeWordChanges(FragmentActivity activity) {
+        ReviewSession viewModel = getViewModel();
+        if (viewModel != null) {
+            LiveData wordLiveData = viewModel.getWordLiveData();
+            if (wordLiveData != null) {
+               wordLiveData.observe(activity,
+                       (Observer<WordDataModel>) it -> onWordChanged(this, it));
+            }
+        }
+    }
+
+    private static final  void onWordChanged( ReviewFragment2 reviewFragment,
+                                                     WordDataModel it) {
+        go0.e(reviewFragment, "this$0");
+        go0.d(it, "it");
+        reviewFragment.navigateToWord(it);
+    }
+
+    /**
+     * Despite its name, this is wired to the eval menu item and sends an Edit action for the
+     * current word.
+     */
+    private final void onBookmarkClicked() {
+        final WordDataModel currentWord = getCurrentWord();
+        if (currentWord != null) {
+            handleWordAction(new WordMenuAction.Edit(currentWord.getId()));
+        }
+    }
+
+    private final void onHideClicked() {
+        final WordDataModel currentWord = getCurrentWord();
+        if (currentWord != null) {
+            handleWordAction(new WordMenuAction.Hide(currentWord.getId()));
+        }
+    }
+
+    /**
+     * Does nothing when the fragment has no activity.
+     */
+    private final void shareWord(int i, int i2, int i3) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            ContextUtilsKt.shareWord(activity, i, i2, i3);
+        }
+    }
+
+    private final void applyBrightness() {
+        final ReviewFragmentView review2 = getView();
+        if (review2 != null) {
+            review2.setScreenOrientation(AppSettings.INSTANCE.getScreenOrientationWhileLearning2());
+        }
+    }
+
+    private final void setViewModel(
+            final ReviewFragmentViewModelHolder viewModel) {
+        reviewViewModel = viewModel;
+    }
+
+    // Reads the bookmark state of the current word off the main thread
+    private final void loadBookmarkState() {
+        WordDataModel word = getCurrentWord();
+        // Only runs when a current word exists. That word is captured here, so the result is
+        // applied to its id even if the current word changes while the lookup runs.
+        if (word != null)
+           Single.fromCallable(new Callable<Result<Boolean>>(){
+
+                @Override
+                 public Result<Boolean> call() {
+                    FragmentActivity activity = getActivityOf(ReviewFragment2.this);
+                    // Null when there is no activity. A null result leaves the bookmark state
+                    // unchanged.
+                    Boolean bookmark = activity == null? null :
+                            RepositoryProvider.Companion.getInstance(activity).isBookmarked(
+                                     new BookmarkData(word.getWordId(), word.getLesson(),
+                                            word.getBook()));
+
+                    return AppUtilsKt.toResult(bookmark);
+                }
+            }).k(IoScheduler.get()).g(MainScheduler.get()).h(
+                   new TwoArgAction(){
+                        public final void handleResult(Result<Boolean> r,
+                                                 Throwable error) {
+                            // Errors are logged and dropped, and the bookmark state is left as it
+                            // was.
+                            if (error != null) {
+                                AppUtilsKt.logException$default(error, false, false, 3, null);
+                                return;
+                            }
+                            Boolean bookmark = (r.getValue());
+                            if (bookmark != null) {
+                               bookmark.booleanValue();
+                               updateBookmarkState(bookmark, word.getId());
+                            }
+                        }
+
+                        @Override
+                        public void accept(Object o1, Object o2) {
+                            handleResult((Result<Boolean>) o1, (Throwable) o2);
+                        }
+                    });
+    }
+
+    /**
+     * The view is looked up again for each icon. A missing view skips the icons, but the hide
+     * item's visibility is still set.
+     */
+    private final void setupToolbarIcons( final Toolbar toolbar) {
+        final ReviewFragmentView review = getView();
+        if (review != null) {
+           review.setMenuIcon(toolbar, R.id.review_nav_bookmark,
+                   GoogleMaterial.Icon.gmd_bookmark_border);
+        }
+        final ReviewFragmentView review2 = getView();
+        if (review2 != null) {
+           review2.setMenuIcon(toolbar, R.id.review_nav_hide,
+                   GoogleMaterial.Icon.gmd_visibility_off);
+        }
+        final ReviewFragmentView review3 = getView();
+        if (review3 != null) {
+           review3.setMenuIcon(toolbar, R.id.review_nav_eval,
+                   GoogleMaterial.Icon.gmd_edit);
+        }
+        final ReviewFragmentView review4 = getView();
+        if (review4 != null) {
+           review4.setMenuIcon(toolbar, R.id.review_nav_sound,
+                   GoogleMaterial.Icon.gmd_play_circle_outline);
+        }
+        Menu menu = toolbar.getMenu();
+        MenuItem item = menu == null? null : menu.findItem(R.id.review_nav_hide);
+        if (item != null) {
+            // The hide item is visible only with the LINEAR_MENU_HIDE eval menu type.
+            item.setVisible(AppSettings.INSTANCE.getEvalMenuType2() == EvalMenuType.LINEAR_MENU_HIDE);
+        }
+    }
+
+    private final void setToolbarTitle( Toolbar toolbar) {
+        Context context = toolbar.getContext();
+        if (context != null) {
+            String format;
+            // A book id of 0 uses the generic title. Any other id is formatted into the per-book
+            // title.
+            if (bookId == 0) {
+                format = context.getString(R.string.title_activity_review);
+            } else {
+                format = ContextUtilsKt.formatTextInResourceString(context, bookId, R.string.review_activity_title_format);
+            }
+            go0.d(format, "if (bookId == 0) {\n            it.getString(R.string.title_activity_review)\n         } else {\n            it.formatTextInResourceString(bookId, R.string.review_activity_title_format)\n         }");
+            toolbar.setTitle(format);
+        }
+    }
+
+    /**
+     * With no activity, the base presenter is notified. With no current word, nothing is shared.
+     */
+    private final void onDetailClicked(){
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            WordDataModel currentWord = getCurrentWord();
+            if (currentWord != null)
+                CardSharer.INSTANCE.shareCard(activity, currentWord);
+        } else {
+            BasePresenter.onActivityMissing(this);
+        }
+    }
+
+    // Follows the play-all-review playback and moves to the word being played
+    private static final void onSoundEvent(ReviewFragment2 reviewFragment, PlaybackSettings settings) {
+        if (settings == null) {
+            return;
+        }
+        // Playback from any other service type is ignored.
+        if (settings.getServiceType() != SoundServiceType.PLAY_ALL_REVIEW) {
+            return;
+        }
+        if (settings.isUpdated()) {
+            // A position of -1 skips word selection.
+            if (settings.getPosition() != -1) {
+                if (settings.isPositionChanged()) {
+                    // Stored one below the position, so position 3 is stored as 2.
+                    reviewFragment.setCurrentWordIndex(settings.getPosition() - 1);
+                }
+                // The position is clamped into the min..max range before selecting. For example,
+                // position 12 with range 0..10 selects word 10.
+                int index = RangeUtils.coerceIn(settings.getPosition(), settings.getMinPosition(),
+                        settings.getMaxPosition());
+                ReviewSession viewModel = reviewFragment.getViewModel();
+                if (viewModel != null) {
+                    viewModel.selectWord(index);
+                }
+            }
+            // Runs for every updated event of this service type, including those with position -1.
+            SoundPlayerService soundPlayer = reviewFragment.getSoundPlayer();
+            if (soundPlayer != null) {
+                MutableLiveData<PlaybackSettings> playbackLiveData = soundPlayer.getPlaybackState();
+                if (playbackLiveData != null) {
+                    playbackLiveData.j(null);
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getCurrentWordIndex() {
+        return currentWordIndex;
+    }
+
+    public void setCurrentWordIndex(int i) {
+        currentWordIndex = i;
+    }
+
+    public void setViewRef(WeakReference<ReviewFragmentView> viewRef) {
+        this.viewRef = viewRef;
+    }
+
+    /**
+     * Opens the word screen with the given word and the play_sound flag. If no navigator is
+     * available, a message is shown and the screen is closed.
+     */
+    public void navigateToWord( WordDataModel wordDataModel) {
+        go0.e(wordDataModel, "wordDataModel");
+        NavigatorProvider navEntry = null;
+        ReviewFragmentView view = getView();
+        if (view != null) {
+            NavController navController = view.getNavController();
+            if (navController != null) {
+                navEntry = navController.getNavigatorProvider();
+            }
+        }
+        if (navEntry != null) {
+            FragmentNavigator navigator = navEntry.getNavigator(FragmentNavigator.class);
+            if (navigator != null) {
+                FragmentNavigator.Destination destination = new FragmentNavigatorDestinationBuilder(navigator,
+                        R.id.word_fragment, KotlinClasses.of(WordFragment.class)).build();
+                NavOptions navOptions = NavOptionsBuilderKt.navOptions(ReviewNavOptionsBuilder.INSTANCE);
+                // Whether the word screen plays sound follows the current question type.
+                boolean playSound = AppSettings.INSTANCE.getQuestionType().shouldPlaySound();
+                try {
+                    navigator.navigate(destination,
+                            BundleKt.bundleOf(
+                                    TuplesKt.to("word_Data", wordDataModel),
+                                    TuplesKt.to("play_sound", playSound)
+                            ), navOptions, null);
+                } catch (Exception e) {
+                    AppUtilsKt.logException$default(e, true, false, 2, null);
+                }
+                // Runs after every navigation attempt, including one that threw and was logged.
+                loadBookmarkState();
+                return;
+            }
+        }
+        // The word screen could not be opened
+        final ReviewFragmentView view2 = getView();
+        if (view2 != null) {
+            DialogHelper.DialogHelperDefaults.showMessage$default(view2, 2131887077, null, 2, null);
+        }
+        final ReviewFragmentView wordView = getView();
+        if (wordView != null) {
+           wordView.closeScreen();
+        }
+    }
+
+    @Override
+    public BaseWordContract.Presenter getPresenter() {
+        // Returns the same session instance that getViewModel uses.
+        return reviewViewModel == null? null : reviewViewModel.getViewModel();
+    }
+
+	/**
+	 * Fills in the removal confirmation dialog. The first call attaches
+	 * ReviewDialogPositiveAction, which asks the session to remove the words. The second call
+	 * attaches no action.
+	 */
+	private final class ReviewDialogCallback extends LambdaBase implements kn0 {
+        ReviewDialogCallback() {
+            super(1);
+        }
+
+        public final void onDialogShown( MaterialDialog showDialog) {
+            go0.e(showDialog, "$this$showDialog");
+            MaterialDialog.v(showDialog, 2131886854, null, new
+                    ReviewDialogPositiveAction(ReviewFragment2.this), 2, null);
+            MaterialDialog.p(showDialog, 2131886840, null, null, 6, null);
+        }
+
+
+		@Override
+		public Object invoke(Object p1) {
+			onDialogShown((MaterialDialog) p1);
+			return Unit.INSTANCE;
+		}
+    }
+    private final class ReviewSoundResultCallback extends LambdaBase implements kn0 {
+        ReviewSoundResultCallback() {
+            super(1);
+        }
+
+		@Override
+		public Object invoke(Object p1) {
+			onResult((Boolean) p1);
+			return Unit.INSTANCE;
+		}
+        /**
+         * The delayed branch hides the play button after 2000 ms. The other branch hides it right
+         * away.
+         */
+        public final void onResult(Boolean playSucceed0) {
+            if (go0.a(playSucceed0, false)) {
+               AppUtilsKt.runDelayed(2000L, new ReviewSoundToggleOffCallback(ReviewFragment2.this));
+            } else {
+                ReviewFragmentView wordView = getWordViewOf(ReviewFragment2.this);
+                if (wordView != null) {
+                   wordView.setPlayButtonVisible(false);
+                }
+            }
+        }
+
+    }
+    /**
+     * Shows the play button again once play-all review reports it is done.
+     */
+    private final class ReviewSoundDoneCallback extends LambdaBase implements zm0 {
+        ReviewSoundDoneCallback() {
+            super(0);
+        }
+
+		@Override
+		public Object a() {
+			onDone();
+			return Unit.INSTANCE;
+		}
+
+        public final void onDone() {
+            ReviewFragmentView wordView = getWordViewOf(ReviewFragment2.this);
+            if (wordView != null) {
+               wordView.setPlayButtonVisible(true);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.dordario.eew.view.review.fragment;
+
+import kotlin.Unit;
+
+import unnamed.LambdaBase;
+import unnamed.zm0;
+
+/**
+ * Hides the play button when the 2000 ms delay ends. The view is looked up only then, so nothing
+ * happens if it is already gone.
+ */
+final class ReviewSoundToggleOffCallback extends LambdaBase implements zm0 {
+        public final void onDelayElapsed() {
+            ReviewFragmentView wordView = ReviewFragment2.getWordViewOf(fragment);
+            if (wordView != null) {
+               wordView.setPlayButtonVisible(false);
+            }
+        }
+
+		@Override
+		public Object a() {
+			onDelayElapsed();
+			return Unit.INSTANCE;
+		}
+
+
+		ReviewSoundToggleOffCallback(ReviewFragment2 fragment2) {
+			super(0);
+            this.fragment = fragment2;
+        }
+        final ReviewFragment2 fragment;
+    }

@@ -1,0 +1,43 @@
+package com.dordario.eew.view.settings;
+
+import android.content.Context;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dordario.eew.R;
+import com.dordario.eew.util.preferences.AppSettings;
+
+import kotlin.Unit;
+
+import unnamed.AppUtilsKt;
+import unnamed.BinaryFunction;
+import unnamed.LambdaBase;
+import unnamed.ToastHelper;
+
+final class CountInputCallback extends LambdaBase implements BinaryFunction<MaterialDialog, String, Unit> {
+    final Context context;
+
+    CountInputCallback(Context context) {
+        super(2);
+        this.context = context;
+    }
+
+    /**
+     * Empty, non-numeric or out-of-int-range text makes parseInt throw. The error is then reported
+     * and a toast shown, and the dialog stays open for another try.
+     */
+    public final void onInputEntered(MaterialDialog dialog, String str) {
+        try {
+            AppSettings.INSTANCE.setMaxReviewInterval(Integer.parseInt(str));
+            dialog.dismiss();
+        } catch (Exception e) {
+            AppUtilsKt.reportThrowableDefault$default(e, false, false, 2, null);
+            ToastHelper.showToast(this.context, R.string.invalid_value);
+        }
+    }
+
+    @Override
+    public Unit invoke(MaterialDialog dialog, String input) {
+        onInputEntered(dialog, input);
+        return Unit.INSTANCE;
+    }
+}

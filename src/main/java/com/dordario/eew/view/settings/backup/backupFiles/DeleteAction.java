@@ -1,0 +1,32 @@
+package com.dordario.eew.view.settings.backup.backupFiles;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+
+import unnamed.LambdaBase;
+import unnamed.kn0;
+
+/**
+ * Confirm action of the delete dialog. The item's fileId is passed as the adapter position.
+ */
+final class DeleteAction extends LambdaBase implements kn0 {
+    final BackupFilesPresenter2 presenter;
+    final BackupFile item;
+    DeleteAction(BackupFilesPresenter2 presenter, BackupFile item) {
+        super(1);
+        this.presenter = presenter;
+        this.item = item;
+    }
+
+    public final void onConfirm(MaterialDialog it) {
+        BackupFilesPresenter2.deleteBackup(presenter, item.getFileId(), item.getFile());
+    }
+
+    @Override
+    public Object invoke(Object dialog) {
+        onConfirm((MaterialDialog) dialog);
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.dordario.eew.view.settings.backup.backupFiles;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+
+import unnamed.LambdaBase;
+import unnamed.kn0;
+
+/**
+ * Confirm action of the permission dialog. It asks the view to request permission again.
+ */
+final class ReloadAction extends LambdaBase implements kn0 {
+    final BackupFilesPresenter2 presenter;
+    ReloadAction(BackupFilesPresenter2 presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+
+    public final void onConfirm(MaterialDialog it) {
+        // Reads the weak reference directly; nothing happens once the view has been collected.
+        final BackupFilesView v = presenter.getViewReference().get();
+        if (v != null) v.requestPermission();
+    }
+
+    @Override
+    public Object invoke(Object dialog) {
+        onConfirm((MaterialDialog) dialog);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,455 @@
+package com.dordario.eew.view.settings.backup.fragment;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.view.MenuItem;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dordario.eew.util.EmptyCompletableObserver;
+import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
+import com.dordario.eew.view.settings.backup.BackupSettingsAdapter;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+
+import unnamed.AppUtilsKt;
+import unnamed.BackupCallback;
+import unnamed.BasePresenter;
+import unnamed.ContextUtilsKt;
+import unnamed.Disposable;
+import unnamed.Function0;
+import unnamed.Function1;
+import unnamed.InputDialog;
+import unnamed.Intrinsics;
+import unnamed.Lambda;
+import unnamed.ProgressView3;
+import unnamed.ResetDialog;
+import unnamed.SilentBackupController;
+import unnamed.pg0;
+import unnamed.vk0;
+
+/**
+ * Drives the backup settings screen: copying the database, restoring, choosing the folder and
+ * deleting. The view is reached only through getViewOrNull, so every call tolerates a view that is
+ * gone.
+ */
+public final class BackupPresenterImpl extends BasePresenter<BackupView> implements BackupPresenter {
+   private final WeakReference<BackupView> viewRef;
+   private BackupSettingsAdapter adapter;
+   private final BackupCallback lifecycle;
+
+   public BackupPresenterImpl(final WeakReference<BackupView> viewWeakReference) {
+      Intrinsics.checkNotNullParameter(viewWeakReference, "viewWeakReference");
+      this.viewRef = viewWeakReference;
+      // Attached in onAttach and stopped in unsubscribe.
+      this.lifecycle = new SilentBackupController(false);
+   }
+
+   // Accessors used by the callback classes of this package.
+   public static final void startExport(final BackupPresenterImpl presenter, final File file) {
+      presenter.exportBackup(file);
+   }
+
+   public static final BackupView viewOf(final BackupPresenterImpl presenter) {
+      return presenter.getViewOrNull();
+   }
+
+   public static final void applyFolder(final BackupPresenterImpl presenter, final File file) {
+      presenter.applyBackupFolder(file);
+   }
+
+   /**
+    * Copies the app database "cards_db" to the given file as a Completable, then reports success
+    * or failure to the view.
+    */
+   private final void exportBackup(final File backupDatabase) {
+      ProgressView3 progressView = this.getViewOrNull();
+      if (progressView != null) {
+         progressView.showProgress(true, 2131886185);
+      }
+
+      File parentFile = backupDatabase.getParentFile();
+      Boolean parentWritable;
+      if (parentFile == null) {
+         parentWritable = null;
+      } else {
+         parentWritable = parentFile.canWrite();
+      }
+
+      // A file with no parent yields null here, and null also fails the comparison with TRUE.
+      if (!Intrinsics.areEqual(parentWritable, Boolean.TRUE)) {
+         progressView = this.getViewOrNull();
+         if (progressView != null) {
+            progressView.setStatus(2131886809);
+         }
+
+         BackupView view = this.getViewOrNull();
+         if (view != null) {
+            ProgressView3.DefaultImpls.showProgress$default(view, false, 0, 2, (Object)null);
+         }
+      }
+
+      Completable.fromCallable(new Callable() {
+         // Kotlin's copyTo with default arguments does not overwrite. An existing target throws,
+         // and the error arrives in onError.
+         public final void copyDatabase() throws IOException {
+            final Activity activity = BackupPresenterImpl.this.getFragmentActivity();
+            if (activity != null) {
+               final File databasePath = activity.getDatabasePath("cards_db");
+               if (databasePath != null) {
+                  FilesKt.copyTo$default(databasePath, backupDatabase, false, 0, 6, (Object)null);
+               }
+
+            }
+         }
+
+         @Override
+         public Object call() throws IOException {
+            this.copyDatabase();
+            return Unit.INSTANCE;
+         }
+      }).m(vk0.b()).h(pg0.b()).subscribe(new CompletableObserver() {
+         // Each step reads the weak view again, because the copy may finish after the screen is
+         // gone.
+         @Override
+         public void onComplete() {
+            BackupView view = BackupPresenterImpl.this.getViewOrNull();
+            if (view != null) {
+               view.showCount(2131886182);
+            }
+
+            view = BackupPresenterImpl.this.getViewOrNull();
+            if (view != null) {
+               ProgressView3.DefaultImpls.showProgress$default(view, false, 0, 2, (Object)null);
+            }
+
+         }
+
+         @Override
+         public void onError(final Throwable e) {
+            BackupView view = BackupPresenterImpl.this.getViewOrNull();
+            if (view != null) {
+               view.setStatus(2131886179);
+            }
+
+            view = BackupPresenterImpl.this.getViewOrNull();
+            if (view != null) {
+               ProgressView3.DefaultImpls.showProgress$default(view, false, 0, 2, (Object)null);
+            }
+
+         }
+
+         @Override
+         public void onSubscribe(final Disposable disposable) {
+            EmptyCompletableObserver observer = EmptyCompletableObserver.INSTANCE;
+            Intrinsics.checkNotNullExpressionValue(disposable, "onSubscribe(...)");
+            observer.onSubscribe(disposable);
+         }
+      });
+   }
+
+   /**
+    * The name prompt opens only while storage permission is held. Otherwise permission is
+    * requested and the prompt is not shown.
+    */
+   private final void promptBackupName() {
+      final class PromptNameAction extends Lambda implements Function0 {
+         PromptNameAction() {
+            super(0);
+         }
+
+         @Override
+         public Object invoke() {
+            this.showNamePrompt();
+            return Unit.INSTANCE;
+         }
+
+         public final void showNamePrompt() {
+            final FragmentActivity activity = BackupPresenterImpl.this.getFragmentActivity();
+            if (activity != null) {
+               InputDialog.INSTANCE.showInput(activity, "", new ExportNameCallback(BackupPresenterImpl.this));
+            }
+         }
+      }
+
+      this.requireStoragePermission(new PromptNameAction());
+   }
+
+   /**
+    * Creates the folder if needed, stores its absolute path as the backup location, and refreshes
+    * the adapter row that shows it.
+    */
+   private final void applyBackupFolder(final File folder) {
+      final String path = folder.getAbsolutePath();
+      (new File(path)).mkdirs();
+      AppPreferencesNonBackup preferences = AppPreferencesNonBackup.INSTANCE;
+      Intrinsics.checkNotNullExpressionValue(path, "path");
+      preferences.setAppBackupLocation(path);
+      BackupSettingsAdapter backupAdapter = this.adapter;
+      if (backupAdapter != null) {
+         backupAdapter.refreshDaysRow();
+      }
+
+   }
+
+   /**
+    * Runs the action immediately when the permission is held. Otherwise it only requests
+    * permission, and the action is not kept for later. With no activity, nothing happens at all.
+    */
+   private final void requireStoragePermission(final Function0<Unit> action) {
+      final FragmentActivity activity = this.getFragmentActivity();
+      if (activity != null && ContextUtilsKt.hasStoragePermission(activity)) {
+         action.invoke();
+      } else {
+         FragmentActivity currentActivity = this.getFragmentActivity();
+         if (currentActivity != null) {
+            ContextUtilsKt.requestStoragePermission(currentActivity, null, 1, (Object)null);
+         }
+
+      }
+   }
+
+   /**
+    * Builds a fresh adapter on every attach. It is kept for later refreshes even when no view took
+    * it.
+    */
+   private final void setupAdapter() {
+      final BackupSettingsAdapter backupAdapter = new BackupSettingsAdapter(this);
+      BackupView view = this.getViewOrNull();
+      if (view != null) {
+         view.setBackupAdapter(backupAdapter);
+      }
+
+      this.adapter = backupAdapter;
+   }
+
+   /**
+    * The chooser opens in the saved backup folder. If that folder is missing or not writable, it
+    * falls back to the external storage root. The filter lists only writable entries.
+    */
+   private final void showFolderChooser() {
+      final class FolderChooserRequest extends Lambda implements Function0 {
+         FolderChooserRequest() {
+            super(0);
+         }
+
+         @Override
+         public Object invoke() {
+            this.showFolderPicker();
+            return Unit.INSTANCE;
+         }
+
+         public final void showFolderPicker() {
+            File folder = AppUtilsKt.toFile(AppPreferencesNonBackup.INSTANCE.getAppBackupLocation());
+            if (!folder.exists() || !folder.canWrite()) {
+               folder = Environment.getExternalStorageDirectory();
+               Intrinsics.checkNotNullExpressionValue(folder, "getExternalStorageDirectory()");
+            }
+
+            final FragmentActivity activity = BackupPresenterImpl.this.getFragmentActivity();
+            if (activity != null) {
+               final MaterialDialog dialog = new MaterialDialog(activity, null, 2, null);
+               MaterialDialog.v(dialog, 2131886846, null, null, 6, null);
+               com.afollestad.materialdialogs.files.b.b(dialog, activity, folder, WritableFileFilter.INSTANCE, false, 0, true, null, new FolderSelectCallback(BackupPresenterImpl.this), 88, null);
+               dialog.show();
+            }
+
+         }
+      }
+
+      this.requireStoragePermission(new FolderChooserRequest());
+   }
+
+   /**
+    * Confirmation goes through ResetDialog, and RestoreConfirmCallback carries out the result.
+    */
+   private final void deleteBackups() {
+      final FragmentActivity activity = this.getFragmentActivity();
+      if (activity != null) {
+         ResetDialog.INSTANCE.showResetDialog(activity, true, 0, new RestoreConfirmCallback(activity, this));
+      }
+
+   }
+
+   @Override
+   public void unsubscribe() {
+      this.lifecycle.stopBackup();
+   }
+
+   @Override
+   public boolean handleMenuItem(final MenuItem menuItem) {
+      Intrinsics.checkNotNullParameter(menuItem, "menuItem");
+      boolean handled;
+      // Only the delete item is handled here. Other ids return false so the caller can handle
+      // them.
+      if (menuItem.getItemId() == 2131362434) {
+         this.deleteBackups();
+         handled = true;
+      } else {
+         handled = false;
+      }
+
+      return handled;
+   }
+
+   /**
+    * A stored timestamp of 0 or less counts as no backup. That case returns a string resource, or
+    * "" when there is no activity.
+    */
+   @Override
+   public String getLastBackupDate() {
+      AppPreferencesNonBackup preferences = AppPreferencesNonBackup.INSTANCE;
+      String lastBackupDate;
+      if (preferences.getLastUserDataStoreTimeStamp() > 0L) {
+         // "H:m:s" does not pad, so 9:05:03 prints as "9:5:3". Locale.ENGLISH keeps Western digits
+         // whatever the device locale.
+         SimpleDateFormat format = new SimpleDateFormat("H:m:s yyyy/MM/dd", Locale.ENGLISH);
+         lastBackupDate = format.format(new Date(preferences.getLastUserDataStoreTimeStamp()));
+         Intrinsics.checkNotNullExpressionValue(lastBackupDate, "{\n         val format = SimpleDateFormat(\"H:m:s yyyy/MM/dd\", Locale.ENGLISH)\n         format.format(Date(AppPreferencesNonBackup.lastUserDataStoreTimeStamp))\n      }");
+      } else {
+         Activity activity = this.getFragmentActivity();
+         if (activity == null) {
+            lastBackupDate = "";
+         } else {
+            String noBackupText = activity.getString(2131886191);
+            lastBackupDate = noBackupText;
+            if (noBackupText == null) {
+               lastBackupDate = "";
+            }
+         }
+      }
+
+      return lastBackupDate;
+   }
+
+   @Override
+   public WeakReference<BackupView> getViewRef() {
+      return this.viewRef;
+   }
+
+   /**
+    * Progress is shown before the import. The callback gets 0 on success; any other value is shown
+    * as a status string resource id.
+    */
+   @Override
+   public void restoreBackup() {
+      ProgressView3 progressView = this.getViewOrNull();
+      if (progressView != null) {
+         progressView.showProgress(true, 2131886185);
+      }
+
+      final FragmentActivity activity = this.getFragmentActivity();
+      if (activity != null) {
+         final class ImportResultHandler extends Lambda implements Function1 {
+            ImportResultHandler() {
+               super(1);
+            }
+
+            @Override
+            public Object invoke(Object result) {
+               this.onRestoreResult(((Number)result).intValue());
+               return Unit.INSTANCE;
+            }
+
+            public final void onRestoreResult(final int result) {
+               BackupView view = BackupPresenterImpl.this.getViewOrNull();
+               if (view != null) {
+                  ProgressView3.DefaultImpls.showProgress$default(view, false, 0, 2, (Object)null);
+               }
+
+               if (result == 0) {
+                  view = BackupPresenterImpl.this.getViewOrNull();
+                  if (view != null) {
+                     view.showCount(2131886205);
+                  }
+
+                  RecyclerView.Adapter<?> listAdapter = BackupPresenterImpl.this.adapter;
+                  if (listAdapter != null) {
+                     listAdapter.S(0);
+                  }
+               } else {
+                  view = BackupPresenterImpl.this.getViewOrNull();
+                  if (view != null) {
+                     view.setStatus(result);
+                  }
+               }
+
+            }
+         }
+
+         ContextUtilsKt.runWithStoragePermission(activity, false, new ImportResultHandler());
+      }
+
+   }
+
+   @Override
+   public void createBackup() {
+      this.promptBackupName();
+   }
+
+   @Override
+   public void showRestoreInfo() {
+      BackupView view = this.getViewOrNull();
+      if (view != null) {
+         view.showMessageDialog();
+      }
+
+   }
+
+   /**
+    * setupAdapter runs last and hands the new adapter to the view.
+    */
+   @Override
+   public void onAttach(final FragmentActivity activity) {
+      super.onAttach(activity);
+      this.lifecycle.attach(activity, this.getViewOrNull());
+      this.setupAdapter();
+   }
+
+   /**
+    * Claims only request code 103. An empty grantResults, from an interrupted request, counts as
+    * denied, and 0 is PackageManager.PERMISSION_GRANTED. Only a message is shown, and the action
+    * that asked for permission is not run again.
+    */
+   @Override
+   public boolean onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+      Intrinsics.checkNotNullParameter(permissions, "permissions");
+      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
+      if (requestCode == 103) {
+         if (grantResults.length != 0 && grantResults[0] == 0) {
+            BackupView view = this.getViewOrNull();
+            if (view != null) {
+               view.showCount(2131886818);
+            }
+         } else {
+            BackupView view = this.getViewOrNull();
+            if (view != null) {
+               view.setStatus(2131886814);
+            }
+         }
+
+         return true;
+      }
+
+      return false;
+   }
+
+   @Override
+   public void chooseBackupFolder() {
+      this.showFolderChooser();
+   }
+}

@@ -1,0 +1,41 @@
+package com.dordario.eew.view.settings.backup.objects;
+
+import com.dordario.eew.util.encryption.Crypto;
+
+import unnamed.AlternateName;
+import unnamed.AppUtilsKt;
+import unnamed.EncryptedField;
+import unnamed.Intrinsics;
+
+public final class BackupPayload {
+
+    @EncryptedField
+    @AlternateName("version")
+    private final int backupVersion = 752;
+
+    @EncryptedField
+    @AlternateName("randId")
+    private String randomId = AppUtilsKt.generateRandomString();
+
+    @EncryptedField
+    @AlternateName("uid")
+    private String userId = "";
+
+    /**
+     * Returns null, after reporting the error, when serializing or encrypting throws, so callers
+     * must handle a null result.
+     */
+    public final String toEncryptedString() {
+        try {
+            return Crypto.encrypt(AppUtilsKt.toJson2(this));
+        } catch (Exception e) {
+            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            return null;
+        }
+    }
+
+    public final void setUserId(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.userId = str;
+    }
+}

@@ -1,0 +1,90 @@
+package com.dordario.eew.view.settings.statistics;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
+import unnamed.CardTableRecord;
+import unnamed.Function1;
+import unnamed.Intrinsics;
+import unnamed.IdCodec;
+import unnamed.ContextUtilsKt;
+import unnamed.ResetDialog;
+
+public final class StatisticsHelper {
+    public static final StatisticsHelper INSTANCE = new StatisticsHelper();
+
+    private StatisticsHelper() {
+    }
+
+    /**
+     * The five lists are read in parallel by the position in wordlist, so each must be at least as
+     * long as wordlist or get throws IndexOutOfBoundsException. learnDates is only read when mode
+     * is 1.
+     */
+    public final StatisticsAdapter createWordPresenter(ArrayList<String> wordlist, ArrayList<Integer> bookIds, ArrayList<Integer> unitIds, ArrayList<Integer> wordBookIds, ArrayList<String> learnDates, int mode, ItemClickListener presenter) {
+        Intrinsics.e(wordlist, "wordlist");
+        Intrinsics.e(bookIds, "bookIds");
+        Intrinsics.e(unitIds, "unitIds");
+        Intrinsics.e(wordBookIds, "wordBookIds");
+        Intrinsics.e(learnDates, "learnDates");
+        Intrinsics.e(presenter, "presenter");
+        ArrayList<StatisticsItem> items = new ArrayList<>(CollectionsKt.l(wordlist, 10 ));
+        int index = 0;
+        for( Object item : wordlist){
+            int nextIndex = index + 1;
+            // index only turns negative after int overflow.
+            if (index < 0) {
+                CollectionsKt.k();
+            }
+
+            String it = (String) item;
+            StatisticsItem mapped = new StatisticsItem();
+            mapped.setTitle(it);
+            Object value = bookIds.get(index);
+            Intrinsics.d(value,"bookIds[index]");
+            mapped.setBookId(((Number)value).intValue());
+            value = unitIds.get(index);
+
+            Intrinsics.d(value,"unitIds[index]");
+            mapped.setReadCount(((Number)value).intValue());
+            value = wordBookIds.get(index);
+            Intrinsics.d(value,"wordBookIds[index]");
+            mapped.setItemType(((Number)value).intValue());
+            if (mode==1){
+                value = learnDates.get(index);
+                Intrinsics.d(value,"learnDates[index]");
+                mapped.setUnit((String)value);
+            }
+            // Every item gets the same mode as its position value.
+            mapped.setPosition(mode);
+            items.add(mapped);
+            index = nextIndex;
+        }
+        return new StatisticsAdapter(items, presenter);
+
+    }
+
+    /**
+     * Packs itemType and bookId into one word id and opens that word. A null activity does
+     * nothing.
+     */
+    public final void showResetDialog(FragmentActivity activity, int bookId, int itemType) {
+        int wordId = IdCodec.encode(itemType, bookId);
+        if (activity!=null) {
+            ContextUtilsKt.showWord(activity, wordId);
+        }
+    }
+
+    public final void fetchCardsForBook(Context context, int book, Function1<? super CardTableRecord, Unit> callback) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(callback, "callback");
+        // The callback only runs when the dialog delivers a record.
+        ResetDialog.INSTANCE.show(context,true,book, new CallbackWrapper(callback));
+    }
+}

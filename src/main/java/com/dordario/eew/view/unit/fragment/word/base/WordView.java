@@ -1,0 +1,9 @@
+package com.dordario.eew.view.unit.fragment.word.base;
+
+/**
+ * Lets callers reach the WordPresenter behind a view.
+ */
+public interface WordView {
+
+   WordPresenter getPresenter();
+}

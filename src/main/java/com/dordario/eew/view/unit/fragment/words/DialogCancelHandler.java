@@ -1,0 +1,39 @@
+package com.dordario.eew.view.unit.fragment.words;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+
+import unnamed.Intrinsics;
+import unnamed.LambdaBase;
+import unnamed.Function1;
+import unnamed.ContextUtilsKt;
+
+final class DialogCancelHandler extends LambdaBase implements Function1<MaterialDialog, Unit> {
+    final WordLearningPresenter presenter;
+
+    DialogCancelHandler(WordLearningPresenter presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Unit invoke(MaterialDialog dialog) {
+        handle(dialog);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Runs on the confirm-labelled button and records the reset as not done. Without an activity
+     * nothing is stored.
+     */
+    public final void handle(MaterialDialog dialog) {
+        Intrinsics.e(dialog, "it");
+        FragmentActivity activityOf = WordLearningPresenter.activityOf(this.presenter);
+        if (activityOf != null) {
+            ContextUtilsKt.setResetDone(activityOf, false);
+        }
+    }
+}

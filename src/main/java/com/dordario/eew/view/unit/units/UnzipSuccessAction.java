@@ -1,0 +1,47 @@
+package com.dordario.eew.view.unit.units;
+
+import java.io.File;
+
+import kotlin.Unit;
+
+import unnamed.DialogHelper;
+import unnamed.LambdaBase;
+import unnamed.zm0;
+
+/**
+ * Runs after the unit zip is extracted. It deletes the zip, reports success, refreshes the unit's
+ * row and closes the progress dialog.
+ */
+final class UnzipSuccessAction extends LambdaBase implements zm0 {
+    final File file;
+    final UnitPresenter presenter;
+    final Integer unitNumber;
+
+    UnzipSuccessAction(File file, UnitPresenter presenter, Integer num) {
+        super(0);
+        this.file = file;
+        this.presenter = presenter;
+        this.unitNumber = num;
+    }
+
+    @Override
+    public Object a() {
+        this.onUnzipComplete();
+        return Unit.INSTANCE;
+    }
+
+    public final void onUnzipComplete() {
+        this.file.delete();
+        UnitsView view = UnitPresenter.getViewStatic(this.presenter);
+        if (view != null) {
+            DialogHelper.DialogHelperDefaults.showSuccess(view, 2131887124, null, 2, null);
+        }
+        // unitNumber is unboxed here. handleDownloadId only builds this action in its non-null
+        // branch.
+        UnitPresenter.notifyAdapterStatic(this.presenter, this.unitNumber);
+        UnitsView view3 = UnitPresenter.getViewStatic(this.presenter);
+        if (view3 != null) {
+            UnitsView.DefaultImpls.showProgressBarDialog(view3, false, 0, 2, null);
+        }
+    }
+}

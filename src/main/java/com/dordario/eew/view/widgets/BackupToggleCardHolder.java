@@ -1,0 +1,34 @@
+package com.dordario.eew.view.widgets;
+
+import android.view.View;
+
+import com.dordario.eew.R;
+import com.google.android.material.card.MaterialCardView;
+
+import unnamed.Function0;
+import unnamed.Intrinsics;
+import unnamed.LambdaBase;
+
+/**
+ * Lazy source for the toggle's card. It runs once on first access and needs the owner's layout
+ * already inflated.
+ */
+final class BackupToggleCardHolder extends LambdaBase<MaterialCardView> implements Function0<MaterialCardView> {
+    final BackupToggleBtn owner;
+
+    @Override
+    public final MaterialCardView invoke() {
+        View rootView = BackupToggleBtn.getRootView(this.owner);
+        if (rootView != null) {
+            return (MaterialCardView) rootView.findViewById(R.id.backupToggleCard);
+        }
+        // Reached when the owner has no root view yet, so the card was read too early.
+        Intrinsics.throwUninitializedPropertyAccessException("view");
+        throw null;
+    }
+
+    BackupToggleCardHolder(BackupToggleBtn backupToggleBtn) {
+        super(0);
+        this.owner = backupToggleBtn;
+    }
+}

@@ -1,0 +1,33 @@
+package com.dordario.eew.view.widgets;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dordario.eew.R;
+
+import unnamed.Function0;
+import unnamed.Intrinsics;
+import unnamed.LambdaBase;
+
+/**
+ * Lazy source for the title. It runs once on first access, after the owner's layout is inflated.
+ */
+final class EmptyViewTitleHolder extends LambdaBase<TextView> implements Function0<TextView> {
+    final EmptyView owner;
+
+    @Override
+    public final TextView invoke() {
+        View rootView = EmptyView.getRootView(this.owner);
+        if (rootView != null) {
+            return (TextView) rootView.findViewById(R.id.emptyViewTitle);
+        }
+        // Reached when the owner has no root view yet.
+        Intrinsics.throwUninitializedPropertyAccessException("view");
+        throw null;
+    }
+
+    EmptyViewTitleHolder(EmptyView emptyView) {
+        super(0);
+        this.owner = emptyView;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dordario.eew.view.widgets.exercise;
+
+import kotlin.Unit;
+
+import unnamed.BinaryFunction;
+import unnamed.LambdaBase;
+
+/**
+ * Records an answer under the option id as a decimal string, replacing any earlier answer for that
+ * option.
+ */
+final class BetterFitAnswerCallback extends LambdaBase implements BinaryFunction {
+    final ExerciseBetterFitOptionsView $this_apply;
+
+    BetterFitAnswerCallback(ExerciseBetterFitOptionsView view) {
+        super(2);
+        this.$this_apply = view;
+    }
+
+    public final void putAnswer(int optionId, String answer) {
+        ExerciseBetterFitOptionsView.accessUserAnswers($this_apply).put(String.valueOf(optionId), answer);
+    }
+
+    /**
+     * Expects a Number and a String; other types throw ClassCastException.
+     */
+    @Override
+    public Object invoke(Object o, Object o1) {
+        putAnswer(((Number) o).intValue(), (String) o1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import unnamed.TypeToken;
+
+/**
+ * Captures the AppRatedEvent generic type for the "App_Rated" resolver lookup.
+ */
+public final class AppRatedType extends TypeToken<Event.AppRatedEvent> {
+    AppRatedType() {
+    }
+}

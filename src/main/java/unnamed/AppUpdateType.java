@@ -1,0 +1,11 @@
+package unnamed;
+
+import unnamed.TypeToken;
+
+/**
+ * Captures the AppUpdateEvent generic type for the "AppUpdate" resolver lookup.
+ */
+public final class AppUpdateType extends TypeToken<Event.AppUpdateEvent> {
+    AppUpdateType() {
+    }
+}

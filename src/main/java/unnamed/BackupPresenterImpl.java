@@ -1,0 +1,309 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.dordario.eew.util.preferences.AppPreferences;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Edits a backup's email and username. pendingBackup holds unsaved edits and takes priority over
+ * initialBackup whenever the fields are shown.
+ */
+public final class BackupPresenterImpl implements ActionBarHost {
+    private final BackupPresenter presenter;
+
+    /**
+     * Held weakly so the presenter does not keep a Context alive. Actions needing it show a
+     * message once it has been cleared.
+     */
+    private WeakReference<Context> contextRef;
+    private BackupInfo pendingBackup;
+    private BackupInfo initialBackup;
+    private int itemCount;
+    private int offset;
+    private boolean inProgress;
+
+    public BackupPresenterImpl(BackupPresenter presenter) {
+        go0.e(presenter, "presenter");
+        this.presenter = presenter;
+        this.contextRef = new WeakReference<>(null);
+    }
+
+    @Override
+    public void onReset() {
+        refreshFields();
+        finishAction();
+    }
+
+    /**
+     * While editing, this leaves edit mode and returns true so the caller treats the event as
+     * handled.
+     */
+    @Override
+    public boolean isActive() {
+        if (isEnabled()) {
+            hideProgress();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public BackupInfo getState() {
+        return this.pendingBackup;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.inProgress;
+    }
+
+    @Override
+    public void scrollTo(int itemCount, int offset) {
+        // saveBackup replaces pendingBackup before persistBackup reads it, so the values from the
+        // view are the ones written.
+        saveBackup(getCurrentEmail(), getLocalUsername());
+        persistBackup(itemCount, offset);
+        finishAction();
+    }
+
+    @Override
+    public void setOffset(int itemCount, int offset) {
+        rewriteSettings(itemCount, offset);
+        // Cleared after removal so refreshFields falls back to initialBackup.
+        this.pendingBackup = null;
+        presenter.onBackupChanged();
+        refreshFields();
+        finishAction();
+    }
+
+    @Override
+    public void bind(Context context, BackupInfo backupInfo, int currentAyat, int currentPageId) {
+        this.contextRef = new WeakReference<>(context);
+        this.initialBackup = backupInfo;
+        // itemCount and offset must be set before loadBackup, which looks the backup up by these
+        // fields.
+        this.itemCount = currentAyat;
+        this.offset = currentPageId;
+        this.pendingBackup = context == null ? null : loadBackup(context);
+        refreshFields();
+    }
+
+    @Override
+    public void dismiss() {
+        // When the confirm dialog is shown, its buttons start editing instead.
+        if (!showConfirmDialog()) {
+            showProgress();
+        }
+    }
+
+    private void persistBackup(int itemCount, int offset) {
+        runWithContext(it -> {
+            BackupInfo backup = pendingBackup;
+            // With no pending backup, nothing is written and no error is reported.
+            if (backup != null) {
+                backup.setItemCount(itemCount);
+                backup.setOffset(offset);
+                RepositoryProvider.DatabaseHelper.getRepository(it).updateBackup(backup);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    private BackupInfo loadBackup(Context context) {
+        BackupInfo base = RepositoryProvider.DatabaseHelper.getRepository(context).findBackup(itemCount, offset);
+        if (base == null) {
+            return null;
+        }
+        // The stored record takes the original email and username from initialBackup, using ""
+        // when either is missing.
+        String currentEmail = initialBackup != null ? initialBackup.getOriginalEmail() : null;
+        if (currentEmail == null) {
+            currentEmail = "";
+        }
+        base.setOriginalEmail(currentEmail);
+        String username = initialBackup != null ? initialBackup.getOriginalUsername() : null;
+        if (username == null) {
+            username = "";
+        }
+        base.setOriginalUsername(username);
+        return base;
+    }
+
+    private void storeBackupLocal(String email, String username) {
+        BackupInfo updated = new BackupInfo();
+        updated.setEmail(email != null ? email : "");
+        updated.setUsername(username != null ? username : "");
+        pendingBackup = updated;
+    }
+
+    private void saveBackup(String email, String username) {
+        storeBackupLocal(email, username);
+        // A username left unchanged is blanked in the pending copy, and refreshFields then shows
+        // the initial username again.
+        clearPendingIfMatches(username);
+        presenter.onBackupChanged();
+    }
+
+    private String getCurrentEmail() {
+        BackupView view = getView();
+        String emailFromView = view != null ? view.getEmailInput() : null;
+        if (emailFromView != null) {
+            return emailFromView;
+        }
+        return initialBackup != null ? initialBackup.getEmail() : null;
+    }
+
+    private String getLocalUsername() {
+        BackupView view = getView();
+        String usernameFromView = view != null ? view.getUsernameInput() : null;
+        if (usernameFromView != null) {
+            return usernameFromView;
+        }
+        return initialBackup != null ? initialBackup.getUsername() : null;
+    }
+
+    private void refreshFields() {
+        BackupInfo info = pendingBackup;
+        if (info == null) {
+            info = initialBackup;
+        }
+        String username = null;
+        String nameSource = info != null ? info.getUsername() : null;
+        // A null username, or one flagged by the text check, shows the initial username instead.
+        if (nameSource == null || kotlin.text.f.j(nameSource)) {
+            username = initialBackup != null ? initialBackup.getUsername() : null;
+        } else if (info != null) {
+            username = info.getUsername();
+        }
+        BackupView view = getView();
+        if (view != null) {
+            view.setUsernameInput(username);
+        }
+        BackupView emailView = getView();
+        if (emailView != null) {
+            String email = info != null ? info.getEmail() : null;
+            emailView.setEmailInput(email);
+        }
+    }
+
+    private void clearPendingIfMatches(String username) {
+        String initialName = initialBackup == null ? null : initialBackup.getUsername();
+        if (go0.a(username, initialName) && pendingBackup != null) {
+            pendingBackup.setUsername("");
+        }
+    }
+
+    private BackupView getView() {
+        return (BackupView) presenter.getViewReference().get();
+    }
+
+    private void finishAction() {
+        BackupView viewRef = getView();
+        if (viewRef != null) {
+            viewRef.onActionFinished();
+        }
+        hideProgress();
+    }
+
+    private void rewriteSettings(int itemCount, int offset) {
+        runWithContext(new RewriteSettingsAction(itemCount, offset));
+    }
+
+    /**
+     * The action runs only while the weakly held Context is still alive. Otherwise the view, if
+     * present, shows a message.
+     */
+    private void runWithContext(kn0<? super Context, kotlin.Unit> action) {
+        Context context = contextRef.get();
+        if (context != null) {
+            action.invoke(context);
+            return;
+        }
+        BackupView view = getView();
+        if (view != null) {
+            DialogHelper.DialogHelperDefaults.showMessage(view, 2131886291, null, 2, null);
+        }
+    }
+
+    /**
+     * Returns true whenever the preference is set, even if no view was present to show the dialog.
+     */
+    private boolean showConfirmDialog() {
+        if (AppPreferences.instance.getShouldShowReadingEditDialog2()) {
+            BackupView view = getView();
+            if (view != null) {
+                final class ConfirmDialogConfig extends ho0 implements kn0 {
+                    public final void configure(com.afollestad.materialdialogs.b dialog) {
+                        go0.e(dialog, "$this$showDialog");
+                        com.afollestad.materialdialogs.b.v(dialog, 2131886841, null, new ConfirmDialogPositive(BackupPresenterImpl.this), 2, null);
+                        com.afollestad.materialdialogs.b.p(dialog, 2131886835, null, new ConfirmDialogNegative(BackupPresenterImpl.this), 2, null);
+                    }
+
+                    @Override
+                    public Object invoke(Object value) {
+                        configure((com.afollestad.materialdialogs.b) value);
+                        return kotlin.Unit.INSTANCE;
+                    }
+
+                    ConfirmDialogConfig() {
+                        super(1);
+                    }
+                }
+                view.showDialog(2131886877, 2131886876, new ConfirmDialogConfig());
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private void showProgress() {
+        // View controls change only when entering edit mode, but the flag is set on every call.
+        if (!isEnabled()) {
+            BackupView view = getView();
+            if (view != null) {
+                view.showEditControls();
+            }
+            BackupView backupView2 = getView();
+            if (backupView2 != null) {
+                backupView2.setEditingEnabled(true);
+            }
+            BackupView backupView3 = getView();
+            if (backupView3 != null) {
+                backupView3.setNavigationEnabled(false);
+            }
+        }
+        inProgress = true;
+    }
+
+    /**
+     * Always resets the view and clears the flag, even if no edit was in progress.
+     */
+    private void hideProgress() {
+        BackupView backupView = getView();
+        if (backupView != null) {
+            backupView.hideEditControls();
+        }
+        BackupView backupView2 = getView();
+        if (backupView2 != null) {
+            backupView2.setEditingEnabled(false);
+        }
+        BackupView backupView3 = getView();
+        if (backupView3 != null) {
+            backupView3.setNavigationEnabled(true);
+        }
+        inProgress = false;
+    }
+
+    /**
+     * Static accessors that let the separate dialog callback classes reach private state.
+     */
+    public static final BackupInfo getPendingBackup(BackupPresenterImpl instance) {
+        return instance.pendingBackup;
+    }
+
+    public static final void resumeBackup(BackupPresenterImpl instance) {
+        instance.showProgress();
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.dordario.eew.view.base.BaseFragment;
+
+import kotlin.Unit;
+
+/**
+ * Fragment bound to a presenter; the drawer is enabled only when the presenter can go back.
+ */
+public abstract class BasePresenterFragment<P extends BasePresenter> extends BaseFragment implements ProgressView2 {
+   public abstract P getPresenter();
+
+   @Override
+   public boolean isDrawerEnabled() {
+      return this.getPresenter().canGoBack();
+   }
+
+   /**
+    * Loading state is ignored unless a subclass overrides this.
+    */
+   @Override
+   public void setLoading(boolean loading) {
+   }
+
+   /**
+    * Shows an alert instead of closing. The presenter is told only when the alert invokes its
+    * action.
+    */
+   @Override
+   public void dismiss() {
+      final class AlertAction extends Lambda implements Function0 {
+         @Override
+         public Object invoke() {
+            this.confirm();
+            return Unit.INSTANCE;
+         }
+
+         public final void confirm() {
+            BasePresenterFragment.this.getPresenter().onAlertConfirmed();
+         }
+
+         AlertAction() {
+            super(0);
+         }
+      }
+
+      DialogExtensions.showFragmentAlertDialog(this, new AlertAction());
+   }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import unnamed.TypeToken;
+
+/**
+ * Captures the BeginCheckoutEvent generic type for the "begin_checkout" resolver lookup.
+ */
+public final class BeginCheckoutType extends TypeToken<Event.BeginCheckoutEvent> {
+    BeginCheckoutType() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * List type token for BetterFitExercisePresenter, returned for question type code 5.
+ */
+public final class BetterFitTypeToken extends TypeToken<List<? extends BetterFitExercisePresenter>> {
+    BetterFitTypeToken() {
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dordario.eew.R;
+import com.dordario.eew.view.billing.fragment.BillingPresenter;
+import com.dordario.eew.view.billing.fragment.objects.BillingItem;
+import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
+
+public final class BillingItemHolder extends BaseItemHolder<BillingItem.DownloadItem> {
+    private final BillingItem.DownloadItem item;
+
+    public BillingItemHolder(BillingItem.DownloadItem item) {
+        super();
+        go0.e(item, "item");
+        this.item = item;
+    }
+
+    @Override
+    public void bind(View view, final BillingPresenter presenter) {
+        go0.e(view, "view");
+        go0.e(presenter, "presenter");
+        super.bind(view, presenter);
+        int buttonId = R.id.row_billing_item_btn;
+        TextView textView = (TextView) view.findViewById(buttonId);
+        if (textView != null) {
+            setButtonIcon(textView, GoogleMaterial.Icon.gmd_file_download);
+        }
+        TextView textView2 = (TextView) view.findViewById(buttonId);
+        if (textView2 != null) {
+            textView2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view2) {
+                    BillingItemHolder.onDownloadClicked(presenter, view2);
+                }
+            });
+        }
+    }
+
+    private static final void onDownloadClicked(BillingPresenter presenter, View view) {
+        go0.e(presenter, "$presenter");
+        presenter.onPurchaseComplete();
+    }
+
+    @Override
+    public BillingItem.DownloadItem getItem() {
+        return this.item;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.dordario.eew.view.billing.fragment.BillingScreen;
+
+/**
+ * Billing screen view.
+ */
+public interface BillingView {
+  /**
+   * Set status.
+   * @param visible - visibility status
+   * @param status - status to set
+   */
+  void setStatus(boolean visible, int status);
+
+  /**
+   * Get view context.
+   * @return view context
+   */
+  Context getContext();
+
+  /**
+   * @return the billing screen
+   */
+  BillingScreen getScreen();
+
+  /**
+   * Refreshes billing for this view; takes no input and returns nothing.
+   */
+  void refreshBilling();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import unnamed.TypeToken;
+
+/**
+ * Captures the BookLearningEvent generic type for the "Book_Learning" resolver lookup.
+ */
+public final class BookLearningType extends TypeToken<Event.BookLearningEvent> {
+    BookLearningType() {
+    }
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.widget.CheckBox;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dordario.eew.view.unit.soundPlayer.objects.SoundServiceType;
+import com.dordario.eew.view.widgets.wordSoundBar.SoundBarView;
+import com.mikepenz.iconics.view.IconicsImageView;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * On confirm, reads the dialog's check boxes and selected speed icon into a SoundPlaybackState2.
+ */
+final class ConfirmSettingsAction extends LambdaBase implements Function1 {
+    final FragmentActivity activity;
+    final List speedViewList;
+    final com.afollestad.materialdialogs.b dialog;
+    final Function1<SoundPlaybackState2, kotlin.q> listener;
+    final CheckBox queueCB1;
+    final CheckBox queueCB2;
+    final CheckBox repeatCB;
+    final CheckBox answerAudioCB;
+    final CheckBox shuffleCB;
+    final CheckBox playingCB;
+    final SoundServiceType type;
+    final CheckBox queueCB3;
+
+    public final void confirmSettings(com.afollestad.materialdialogs.b it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        SoundPlaybackState2 soundSettings = new SoundPlaybackState2();
+        CheckBox playingCB = this.playingCB;
+        CheckBox repeatCB = this.repeatCB;
+        CheckBox shuffleCB = this.shuffleCB;
+        SoundServiceType type = this.type;
+        List speedViewList = this.speedViewList;
+        CheckBox queueCB1 = this.queueCB1;
+        CheckBox queueCB2 = this.queueCB2;
+        CheckBox answerAudioCheckBox = this.answerAudioCB;
+        CheckBox queueCB3 = this.queueCB3;
+        soundSettings.setPlaying(playingCB.isChecked());
+        soundSettings.setRepeating(repeatCB.isChecked());
+        soundSettings.setShuffled(shuffleCB.isChecked());
+        SoundQueue queue = new SoundQueue();
+        queue.setQueueOption1(queueCB1.isChecked());
+        queue.setQueueOption2(queueCB2.isChecked());
+        queue.setAnswerAudio(answerAudioCheckBox.isChecked());
+        queue.setQueueOption3(queueCB3.isChecked());
+        soundSettings.setSoundQueue(queue);
+        soundSettings.setServiceType(type);
+        Iterator iterator = speedViewList.iterator();
+
+        // Finds the first selected speed icon, or null when none is selected.
+        Object element;
+        do {
+            if (!iterator.hasNext()) {
+                element = null;
+                break;
+            }
+
+            element = iterator.next();
+        } while (!((IconicsImageView) element).isSelected());
+
+        IconicsImageView checkedSpeedView = (IconicsImageView) element;
+        SoundBarView.SoundSpeedMode speedMode;
+        if (checkedSpeedView != null) {
+            // The icon's position in speedIconIds is used as an index into
+            // SoundSpeedMode.values(), so the second icon gives the second constant. The list
+            // order and the enum order must match. An id missing from the list gives -1, and the
+            // array access throws.
+            int speedModeId = SoundSettingsDialog.getSpeedIconIds().indexOf(checkedSpeedView.getId());
+            speedMode = SoundBarView.SoundSpeedMode.values()[speedModeId];
+        } else {
+            // Falls back to this speed when no icon is selected.
+            speedMode = SoundBarView.SoundSpeedMode.SPEED_100;
+        }
+
+        soundSettings.setSpeedMode(speedMode);
+        // The listener is called and the dialog closed only when isServiceRequired is true.
+        // Otherwise a toast is shown and the dialog stays open for changes.
+        if (soundSettings.isServiceRequired()) {
+            this.listener.invoke(soundSettings);
+            this.dialog.dismiss();
+        } else {
+            ToastHelper.show(this.activity, 2131886820);
+        }
+
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        this.confirmSettings((com.afollestad.materialdialogs.b) p1);
+        return kotlin.q.a;
+    }
+
+    ConfirmSettingsAction(Function1<? super SoundPlaybackState2, kotlin.q> listener, com.afollestad.materialdialogs.b dialog, FragmentActivity activity, CheckBox playingCB, CheckBox repeatCB, CheckBox shuffleCB, SoundServiceType type, List<? extends IconicsImageView> speedViewList, CheckBox queueCB1, CheckBox queueCB2, CheckBox answerAudioCB, CheckBox queueCB3) {
+        super(1);
+        this.listener = (Function1<SoundPlaybackState2, kotlin.q>) listener;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.playingCB = playingCB;
+        this.repeatCB = repeatCB;
+        this.shuffleCB = shuffleCB;
+        this.type = type;
+        this.speedViewList = speedViewList;
+        this.queueCB1 = queueCB1;
+        this.queueCB2 = queueCB2;
+        this.answerAudioCB = answerAudioCB;
+        this.queueCB3 = queueCB3;
+    }
+}

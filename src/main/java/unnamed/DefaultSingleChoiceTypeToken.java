@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * List type token for MultipleChoiceQuestion, returned for every unmatched type code.
+ */
+public final class DefaultSingleChoiceTypeToken extends TypeToken<List<? extends MultipleChoiceQuestion>> {
+    DefaultSingleChoiceTypeToken() {
+    }
+}

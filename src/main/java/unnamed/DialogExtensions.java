@@ -1,0 +1,210 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dordario.eew.R;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+/**
+ * Context and Fragment helpers that build, show and return MaterialDialog instances. Every helper
+ * calls show() before returning, so callers receive a dialog already on screen.
+ */
+public final class DialogExtensions {
+  public static final MaterialDialog showMessageDialog(Context $this$showMessageDialog, Spanned title, Spanned message, Function1<? super MaterialDialog, Unit> init) {
+    Intrinsics.e($this$showMessageDialog, "<this>");
+    Intrinsics.e(message, "message");
+    View view = buildMessageView($this$showMessageDialog, title, message);
+    MaterialDialog dialog = new MaterialDialog($this$showMessageDialog, null, 2, null);
+    DialogCustomViewExt.b(dialog, null, view, true, false, true, false, 41, null);
+    // The optional init hook runs after the custom view is attached and before show(), so anything
+    // it adds is there on first display.
+    if (init != null) {
+      init.invoke(dialog);
+    }
+    dialog.show();
+    return dialog;
+  }
+
+  public static final MaterialDialog showResourceDialog(Context $this$showResourceDialog, Integer title, int message, Function1<? super MaterialDialog, Unit> init) {
+    Intrinsics.e($this$showResourceDialog, "<this>");
+    String string = $this$showResourceDialog.getString(message);
+    Intrinsics.d(string, "getString(message)");
+    // The title resource is resolved only when given; a null title hides the title view instead of
+    // leaving it empty.
+    return showTextDialog($this$showResourceDialog, title != null ? $this$showResourceDialog.getString(title.intValue()) : null, string, init);
+  }
+
+  public static final MaterialDialog showTitleMessageDialog(Context $this$showTitleMessageDialog, Integer title, String message, Function1<? super MaterialDialog, Unit> init) {
+    Intrinsics.e($this$showTitleMessageDialog, "<this>");
+    Intrinsics.e(message, "message");
+    return showTextDialog($this$showTitleMessageDialog, title != null ? $this$showTitleMessageDialog.getString(title.intValue()) : null, message, init);
+  }
+
+  public static final MaterialDialog showTitleDialog(Context $this$showTitleDialog, Integer title, Function1<? super MaterialDialog, Unit> init) {
+    Intrinsics.e($this$showTitleDialog, "<this>");
+    MaterialDialog dialog = new MaterialDialog($this$showTitleDialog, null, 2, null);
+    // Without a title resource nothing is set here; init may still add one.
+    if (title != null) {
+      MaterialDialog.y(dialog, title, null, 2, null);
+    }
+    if (init != null) {
+      init.invoke(dialog);
+    }
+    dialog.show();
+    return dialog;
+  }
+
+  public static final MaterialDialog showTextDialog(Context $this$showTextDialog, String title, String message, Function1<? super MaterialDialog, Unit> init) {
+    Intrinsics.e($this$showTextDialog, "<this>");
+    Intrinsics.e(message, "message");
+    View view = buildTextView($this$showTextDialog, title, message);
+    MaterialDialog dialog = new MaterialDialog($this$showTextDialog, null, 2, null);
+    DialogCustomViewExt.b(dialog, null, view, true, false, true, false, 41, null);
+    if (init != null) {
+      init.invoke(dialog);
+    }
+    dialog.show();
+    return dialog;
+  }
+
+  public static final MaterialDialog createDialog(Context $this$createDialog, Function1<? super MaterialDialog, Unit> init) {
+    Intrinsics.e($this$createDialog, "<this>");
+    // Unlike the other helpers, init is required here, since it is the only source of dialog
+    // content.
+    Intrinsics.e(init, "init");
+    MaterialDialog dialog = new MaterialDialog($this$createDialog, null, 2, null);
+    init.invoke(dialog);
+    dialog.show();
+    return dialog;
+  }
+
+  public static final MaterialDialog showFragmentResourceDialog(Fragment $this$showFragmentResourceDialog, Integer title, int message, Function1<? super MaterialDialog, Unit> init) {
+    Intrinsics.e($this$showFragmentResourceDialog, "<this>");
+    FragmentActivity activity = $this$showFragmentResourceDialog.getActivity();
+    // Returns null and shows nothing when the fragment is not attached to an activity.
+    return activity == null ? null : showResourceDialog(activity, title, message, init);
+  }
+
+  public static final MaterialDialog showFragmentTextDialog(Fragment $this$showFragmentTextDialog, String title, String message, Function1<? super MaterialDialog, Unit> init) {
+    Intrinsics.e($this$showFragmentTextDialog, "<this>");
+    Intrinsics.e(message, "message");
+    FragmentActivity activity = $this$showFragmentTextDialog.getActivity();
+    // Same null result for a detached fragment.
+    return activity == null ? null : showTextDialog(activity, title, message, init);
+  }
+
+  private static final View buildMessageView(Context $this$buildMessageView, Spanned title, Spanned message) {
+    // The message view is used without a null check, so this layout must contain it; only the
+    // title view may be missing.
+    View view = ContextUtilsKt.inflate($this$buildMessageView, 2131558471, null, false);
+    if (title != null) {
+      TextView titleView = (TextView) view.findViewById(R.id.dialog_title);
+      if (titleView != null) {
+        titleView.setText(title);
+      }
+    } else {
+      TextView titleView = (TextView) view.findViewById(R.id.dialog_title);
+      if (titleView != null) {
+        ViewExtensionsKt.hide(titleView);
+      }
+    }
+    ((TextView) view.findViewById(R.id.dialog_message)).setText(message);
+    return view;
+  }
+
+  /**
+   * Same layout and title rules as buildMessageView, for plain strings instead of Spanned text.
+   */
+  private static final View buildTextView(Context $this$buildTextView, String title, String message) {
+    View view = ContextUtilsKt.inflate($this$buildTextView, 2131558471, null, false);
+    if (title != null) {
+      TextView titleView = (TextView) view.findViewById(R.id.dialog_title);
+      if (titleView != null) {
+        titleView.setText(title);
+      }
+    } else {
+      TextView titleView = (TextView) view.findViewById(R.id.dialog_title);
+      if (titleView != null) {
+        ViewExtensionsKt.hide(titleView);
+      }
+    }
+    ((TextView) view.findViewById(R.id.dialog_message)).setText(message);
+    return view;
+  }
+
+  public static final MaterialDialog showListDialog(Context $this$showListDialog, int title, List<? extends OptionItem> items, Function1<? super List<? extends OptionItem>, Unit> onClick) {
+    Intrinsics.e($this$showListDialog, "<this>");
+    Intrinsics.e(items, "items");
+    Intrinsics.e(onClick, "onClick");
+    MaterialDialog dialog = new MaterialDialog($this$showListDialog, null, 2, null);
+    ItemListAdapter adapter2 = new ItemListAdapter(items);
+    MaterialDialog.y(dialog, Integer.valueOf(title), null, 2, null);
+    RecyclerSetup.attachAdapter(dialog, adapter2, new LinearLayoutManager(dialog.getContext()));
+    final class ListSelectionInit extends LambdaBase implements Function1<MaterialDialog, Unit> {
+      public final void onSelect(MaterialDialog it) {
+        Intrinsics.e(it, "it");
+        // Passes the adapter's items as they are when the button is pressed, not necessarily the
+        // list given to showListDialog.
+        onClick.invoke(adapter2.getItems());
+      }
+
+      @Override
+      public Unit invoke(MaterialDialog p1) {
+        onSelect(p1);
+        return Unit.INSTANCE;
+      }
+
+      ListSelectionInit() {
+        super(1);
+      }
+    }
+    MaterialDialog.v(dialog, Integer.valueOf(2131886846), null, new ListSelectionInit(), 2, null);
+    MaterialDialog.p(dialog, Integer.valueOf(2131886829), null, null, 6, null);
+    dialog.show();
+    return dialog;
+  }
+
+  public static final MaterialDialog showAlertDialog(Context $this$showAlertDialog, Function0<Unit> positiveCallBack) {
+    Intrinsics.e($this$showAlertDialog, "<this>");
+    Intrinsics.e(positiveCallBack, "positiveCallBack");
+    final class AlertDialogInit extends LambdaBase implements Function1<MaterialDialog, Unit> {
+      public final void configure(MaterialDialog $this$showResourceDialog) {
+        Intrinsics.e($this$showResourceDialog, "$this$alert");
+        MaterialDialog.p($this$showResourceDialog, Integer.valueOf(2131886840), null, null, 6, null);
+        MaterialDialog.v($this$showResourceDialog, Integer.valueOf(2131886854), null, new PositiveCallback(positiveCallBack), 2, null);
+      }
+
+      @Override
+      public Unit invoke(MaterialDialog p1) {
+        configure(p1);
+        return Unit.INSTANCE;
+      }
+
+      AlertDialogInit() {
+        super(1);
+      }
+    }
+    // The init hook configures the dialog before show(); positiveCallBack reaches it only through
+    // PositiveCallback.
+    return showResourceDialog($this$showAlertDialog, Integer.valueOf(2131886276), 2131886275, new AlertDialogInit());
+  }
+
+  public static final MaterialDialog showFragmentAlertDialog(Fragment $this$showFragmentAlertDialog, Function0<Unit> positiveCallBack) {
+    Intrinsics.e($this$showFragmentAlertDialog, "<this>");
+    Intrinsics.e(positiveCallBack, "positiveCallBack");
+    FragmentActivity activity = $this$showFragmentAlertDialog.getActivity();
+    // Same null result for a detached fragment.
+    return activity == null ? null : showAlertDialog(activity, positiveCallBack);
+  }
+}

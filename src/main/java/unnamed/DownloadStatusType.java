@@ -1,0 +1,11 @@
+package unnamed;
+
+import unnamed.TypeToken;
+
+/**
+ * Captures the DownloadStatusEvent generic type for the "DownloadStatus" resolver lookup.
+ */
+public final class DownloadStatusType extends TypeToken<Event.DownloadStatusEvent> {
+    DownloadStatusType() {
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.dordario.eew.util.encryption.Crypto;
+
+/** Encrypted server response. */
+public final class EncryptedResponse {
+    /**
+     * Encrypted response.
+     */
+    @EncryptedField
+    @JsonKey("response")
+    private String encryptedResponse;
+
+    /** @return decrypted response */
+    public final String decryptResponse() {
+        // Returns null if decryption throws. The error is reported, not rethrown, so callers must
+        // handle null.
+        String content = null;
+        try {
+            content = Crypto.decrypt(encryptedResponse);
+            return content;
+        } catch (Exception e) {
+            AppUtilsKt.reportThrowable$default(e, false, false, 3, null);
+        }
+        return content;
+    }
+}

@@ -1,0 +1,270 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dordario.eew.util.preferences.AppPreferences;
+import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
+import com.dordario.eew.view.main.tutorial.TutorialHelper;
+import com.dordario.eew.view.unit.fragment.UnitPresenter;
+import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseGroup;
+import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseProgressSummary;
+import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseShowTypes;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Keeps the loaded exercise groups and progress items for one book unit and turns them into
+ * adapter and navigation calls.
+ */
+public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerView> implements ExerciseStartContract {
+    private ExerciseStartAdapter2 adapter;
+    private List<ExerciseGroup> groups;
+    private List<ExerciseProgressSummary> items;
+    private final UnitPresenter unitFragment;
+
+    public ExerciseStartPresenter2(UnitPresenter unitFragmentPresenter) {
+        go0.e(unitFragmentPresenter, "unitFragmentPresenter");
+        this.unitFragment = unitFragmentPresenter;
+        this.items = kotlin.collections.h.f();
+        this.groups = kotlin.collections.h.f();
+    }
+
+    private final int getBookId() {
+        return this.unitFragment.getBookId();
+    }
+
+    private final int getUnitId() {
+        return this.unitFragment.getUnitId();
+    }
+
+    /**
+     * The static access$ methods are bridges that let LoadCallback and the inner callbacks reach
+     * private members.
+     */
+    public static final void access$updateAdapter(ExerciseStartPresenter2 presenter) {
+        presenter.updateAdapter();
+    }
+
+    public static final int access$getBookId(ExerciseStartPresenter2 presenter) {
+        return presenter.getBookId();
+    }
+
+    public static final List access$getItems$p(ExerciseStartPresenter2 presenter) {
+        return presenter.items;
+    }
+
+    public static final int access$countInGroups(ExerciseStartPresenter2 presenter, boolean z) {
+        return presenter.countInGroups(z);
+    }
+
+    public static final int access$getUnitId(ExerciseStartPresenter2 presenter) {
+        return presenter.getUnitId();
+    }
+
+    public static final DelayedPlayerView access$getView(ExerciseStartPresenter2 presenter) {
+        return presenter.getView();
+    }
+
+    public static final void access$setItems$p(ExerciseStartPresenter2 presenter, List items) {
+        presenter.items = items;
+    }
+
+    public static final void access$setGroups$p(ExerciseStartPresenter2 presenter, List groups) {
+        presenter.groups = groups;
+    }
+
+    private final void updateAdapter() {
+        // An adapter is built only when groups exist; an empty unit mutes the view instead, and
+        // the old adapter stays in place.
+        if (!this.groups.isEmpty()) {
+            ExerciseStartAdapter2 adapter = new ExerciseStartAdapter2(this.items, this);
+            DelayedPlayerView view = getView();
+            if (view != null) {
+                view.setListener(adapter);
+            }
+            kotlin.q unit = kotlin.q.a;
+            this.adapter = adapter;
+            DelayedPlayerView view2 = getView();
+            if (view2 != null) {
+                view2.setMuted(false);
+                return;
+            }
+            return;
+        }
+        DelayedPlayerView view3 = getView();
+        if (view3 != null) {
+            view3.setMuted(true);
+        }
+    }
+
+    // Sums the question counts of the groups that belong to the given exercise type
+    private final int countInGroups(boolean z) {
+        List<ExerciseGroup> filtered = new ArrayList<>();
+        for (ExerciseGroup group : this.groups) {
+            if (z ? group.getExerciseNumber() > 10 : group.getExerciseNumber() <= 10) {
+                filtered.add(group);
+            }
+        }
+        List<List> questionLists = new ArrayList<>(kotlin.collections.h.l(filtered, 10));
+        for (ExerciseGroup group : filtered) {
+            questionLists.add(group.getQuestions());
+        }
+        int sum = 0;
+        for (List list : questionLists) {
+            sum += list == null ? 0 : list.size();
+        }
+        return sum;
+    }
+
+    /**
+     * Without an activity nothing is loaded and the callback never runs.
+     */
+    private final void loadItems(zm0<kotlin.q> callback) {
+        final FragmentActivity activity = getActivity();
+        if (activity != null) {
+            RepositoryProvider repositoryProvider = RepositoryProvider.INSTANCE;
+            Context applicationContext = activity.getApplicationContext();
+            go0.d(applicationContext, "ctx.applicationContext");
+            final CardRepository cardRepository = repositoryProvider.getCardRepository(applicationContext);
+            Callable<NullableValue<List<? extends ExerciseProgressSummary>>> callable = new Callable<NullableValue<List<? extends ExerciseProgressSummary>>>() {
+                @Override
+                public final NullableValue<List<? extends ExerciseProgressSummary>> call() {
+                    ExerciseStartPresenter2 presenter = ExerciseStartPresenter2.this;
+                    // Groups are stored before progress is fetched, because LoadCallback reads
+                    // them through countInGroups to derive remaining counts.
+                    access$setGroups$p(presenter, BookDatabase.INSTANCE.getExercises(activity, access$getBookId(presenter), access$getUnitId(presenter)));
+                    return AppUtilsKt.wrapValue(cardRepository.getExerciseProgress(access$getBookId(ExerciseStartPresenter2.this), access$getUnitId(ExerciseStartPresenter2.this)));
+                }
+            };
+            // The same callback is passed for error and done, so the adapter is refreshed whether
+            // loading fails or succeeds.
+            go0.d(io.reactivex.rxjava3.core.z.e(callable).k(vk0.b()).g(pg0.b()).h(new LoadCallback<>(callback, this, callback)), "crossinline block: () -> T,\n        crossinline callback: (T?) -> Unit,\n        crossinline onError: (Throwable) -> Unit,\n): Disposable {\n   return Single.fromCallable {\n      return@fromCallable block().toNullableObject()\n   }.subscribeOn(Schedulers.io())\n      .observeOn(AndroidSchedulers.mainThread())\n      .subscribe { result, error ->\n         if (error != null) {\n            onError(error)\n         } else {\n            callback(result.value)\n         }\n      }");
+        }
+    }
+
+    private final void openExercise(Bundle bundle, boolean z) {
+        bundle.putInt("book_id", getBookId());
+        bundle.putInt("unit_id", getUnitId());
+        bundle.putBoolean("exercise_type", z);
+        DelayedPlayerView view = getView();
+        if (view != null) {
+            view.showExercise(bundle);
+        }
+    }
+
+    private final void reloadItems() {
+        final class ReloadCallback extends LambdaBase implements zm0 {
+            ReloadCallback() {
+                super(0);
+            }
+
+            @Override
+            public Object a() {
+                run();
+                return kotlin.q.a;
+            }
+
+            public final void run() {
+                access$updateAdapter(ExerciseStartPresenter2.this);
+            }
+        }
+        loadItems(new ReloadCallback());
+    }
+
+    private final void maybeShowTutorial() {
+        AppPreferences preferences = AppPreferences.INSTANCE;
+        // Shown only while the tutorial is active and at stage 10; the 300 ms delay defers the
+        // dialog after resume.
+        if (preferences.isTutorialActive2() && preferences.getTutorialsStage2() == 10) {
+            DelayedPlayerView view = getView();
+            if (view != null) {
+                ExerciseStartPresenter2 presenter = this;
+                view.postDelayed(() -> showTutorialDialog(presenter), 300L);
+            }
+        }
+    }
+
+    private static final void showTutorialDialog(final ExerciseStartPresenter2 presenter) {
+        go0.e(presenter, "this$0");
+        final class TutorialCallback extends LambdaBase implements zm0 {
+            TutorialCallback() {
+                super(0);
+            }
+
+            @Override
+            public Object a() {
+                run();
+                return kotlin.q.a;
+            }
+
+            public final void run() {
+                // The tutorial starts a fresh default summary rather than any loaded item.
+                presenter.startExercise(new ExerciseProgressSummary());
+            }
+        }
+        TutorialHelper.INSTANCE.show(presenter.getActivity(), new TutorialCallback());
+    }
+
+    @Override
+    public void onResume() {
+        maybeShowTutorial();
+    }
+
+    @Override
+    public void startExercise(ExerciseProgressSummary item) {
+        go0.e(item, "item");
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            // Stored progress for this type is reset before a new run; without an activity the
+            // reset is skipped but the exercise still opens.
+            RepositoryProvider.INSTANCE.getCardRepository(activity).resetExerciseProgress(getBookId(), getUnitId(), item.getExerciseType(), false);
+        }
+        openExercise(androidx.core.os.a.a(kotlin.o.a("exercise_show_type", ExerciseShowTypes.START_NEW)), item.getExerciseType());
+    }
+
+    @Override
+    public void onDone() {
+        // Sets the non-backup flag and cancels any pending work on the view.
+        AppPreferencesNonBackup.INSTANCE.setShouldDownloadBooksOnBillingFirstOpen(true);
+        DelayedPlayerView view = getView();
+        if (view != null) {
+            view.cancelPending();
+        }
+    }
+
+    @Override
+    public void continueOrShow(ExerciseProgressSummary item) {
+        go0.e(item, "item");
+        // Any answered question means the run resumes; otherwise the exercises are only shown.
+        openExercise(androidx.core.os.a.a(kotlin.o.a("exercise_show_type", item.getAnsweredCount() > 0 ? ExerciseShowTypes.CONTINUE : ExerciseShowTypes.SHOW_EXERCISES)), item.getExerciseType());
+    }
+
+    @Override
+    public void attachView(WeakReference<DelayedPlayerView> weakView) {
+        go0.e(weakView, "weakView");
+        setViewReference(weakView);
+    }
+
+    @Override
+    public void continueWrong(ExerciseProgressSummary item) {
+        go0.e(item, "item");
+        openExercise(androidx.core.os.a.a(kotlin.o.a("exercise_show_type", ExerciseShowTypes.CONTINUE_WRONG)), item.getExerciseType());
+    }
+
+    @Override
+    public void refresh() {
+        reloadItems();
+    }
+
+    @Override
+    public boolean canRefresh() {
+        // Always false, whatever has been loaded.
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import unnamed.TypeToken;
+
+/**
+ * Captures the ExtraFeaturesEvent generic type for the "ExtraFeatures" resolver lookup.
+ */
+public final class ExtraFeaturesType extends TypeToken<Event.ExtraFeaturesEvent> {
+    ExtraFeaturesType() {
+    }
+}

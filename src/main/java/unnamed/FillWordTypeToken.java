@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * List type token for FillWordExerciseType, returned for question type code 4.
+ */
+public final class FillWordTypeToken extends TypeToken<List<? extends FillWordExerciseType>> {
+    FillWordTypeToken() {
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Passed to the review dialog. A selected card is shown through the presenter, and a null
+ * selection is ignored.
+ */
+final class FlashcardSelectCallback extends LambdaBase implements Function1 {
+    final FlashcardReviewPresenter presenter;
+
+    public final void onCardSelected(Flashcard flashcard) {
+        if (flashcard != null) {
+            FlashcardReviewPresenter.showCardOf(presenter, flashcard);
+        }
+    }
+
+    @Override
+    public Object invoke(Object object) {
+        onCardSelected((Flashcard) object);
+        return kotlin.q.a;
+    }
+
+    FlashcardSelectCallback(FlashcardReviewPresenter presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dordario.eew.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+import kotlin.Unit;
+
+/**
+ * Positive-button handler that passes the field's current text to the callback.
+ */
+final class InputConfirmListener extends LambdaBase implements Function1 {
+	final BinaryFunction<MaterialDialog, String, Unit> onPositiveBtnClick;
+	final MaterialDialog dialog;
+
+	public final void confirm(MaterialDialog it) {
+		Intrinsics.checkNotNullParameter(it, "it");
+		TextInputEditText textInputEditText = (TextInputEditText) it.h().findViewById(R.id.input_dialog_edit_text);
+		// If the edit text is not found, String.valueOf produces the string "null" rather than a
+		// null reference.
+		String str = String.valueOf(textInputEditText == null ? null : textInputEditText.getText());
+		// The callback receives the dialog captured at construction, not the it argument.
+		onPositiveBtnClick.apply(dialog, str);
+	}
+
+	@Override
+	public Object invoke(Object obj) {
+		confirm((MaterialDialog) obj);
+		return Unit.INSTANCE;
+	}
+
+	InputConfirmListener(BinaryFunction<? super MaterialDialog, ? super String, Unit> on, MaterialDialog dialog) {
+		super(1);
+		onPositiveBtnClick = (BinaryFunction<MaterialDialog, String, Unit>) on;
+		this.dialog = dialog;
+	}
+}

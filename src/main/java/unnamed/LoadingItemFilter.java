@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.dordario.eew.view.billing.fragment.objects.BillingItem;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Matches only the default restore item, whose slot the market restore item then takes.
+ */
+final class LoadingItemFilter extends Lambda<Boolean> implements Function1<BillingItem, Boolean> {
+    public static final LoadingItemFilter INSTANCE = new LoadingItemFilter();
+
+    LoadingItemFilter() {
+        super(1);
+    }
+
+    public final boolean matches(BillingItem item) {
+        return item instanceof BillingItem.RestoreItem.RestoreDefaultItem;
+    }
+
+    @Override
+    public Boolean invoke(BillingItem item) {
+        return matches(item);
+    }
+}

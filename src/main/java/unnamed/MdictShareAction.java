@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+
+import com.dordario.eew.R;
+
+/**
+ * Sends the text as a plain-text SEND intent limited to a single package.
+ */
+public final class MdictShareAction extends Translator {
+    @Override // unnamed.Translator
+    public void translate(String str) {
+        try {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            intent.setPackage("cn.mdict");
+            intent.addCategory("android.intent.category.DEFAULT");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.TEXT", str);
+            OnTranslateCallback callback = getCallback();
+            // Without a callback nothing is launched and no message is shown.
+            if (callback != null) {
+                callback.launchIntent(intent);
+            }
+        } catch (ActivityNotFoundException e) {
+            OnTranslateCallback callback2 = Translator.accessCallback(this);
+            if (callback2 != null) {
+                callback2.showMessage(R.string.text_cannot_be_found);
+            }
+            AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
+        } catch (Exception e) {
+            OnTranslateCallback callback3 = Translator.accessCallback(this);
+            if (callback3 != null) {
+                callback3.showMessage(R.string.text_translation_error);
+            }
+            AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
+        }
+    }
+}

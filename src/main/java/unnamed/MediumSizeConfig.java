@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Config for iconMedium. Applies exactly the same size and color as DefaultIconConfig.
+ */
+final class MediumSizeConfig extends Lambda implements Function1 {
+   public static final MediumSizeConfig INSTANCE = new MediumSizeConfig();
+
+   MediumSizeConfig() {
+      super(1);
+   }
+
+   public final void configure(com.mikepenz.iconics.IconicsDrawable $this$iconMedium) {
+      Intrinsics.e($this$iconMedium, "$this$apply");
+      com.mikepenz.iconics.utils.b.b($this$iconMedium, 2131165787);
+      com.mikepenz.iconics.utils.b.a($this$iconMedium, 2131100048);
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      configure((com.mikepenz.iconics.IconicsDrawable) o);
+      return kotlin.Unit.INSTANCE;
+   }
+}

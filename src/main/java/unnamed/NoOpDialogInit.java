@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import kotlin.Unit;
+
+/**
+ * Default init for showInputDialog. It leaves the dialog untouched. A single shared instance
+ * serves every call.
+ */
+final class NoOpDialogInit extends LambdaBase implements Function1 {
+    public static final NoOpDialogInit INSTANCE = new NoOpDialogInit();
+
+    @Override
+    public Object invoke(Object obj) {
+        configure((MaterialDialog) obj);
+        return Unit.INSTANCE;
+    }
+
+    NoOpDialogInit() {
+        super(1);
+    }
+
+    public final void configure(MaterialDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "$this$null");
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Equality and hash use only jClass; two references differing only in moduleName are equal.
+ */
+public final class PackageReference implements ReflectionClassHolder {
+
+	private final Class<?> jClass;
+	private final String moduleName;
+
+	public PackageReference(Class<?> jClass, String moduleName) {
+		Intrinsics.checkNotNullParameter(jClass, "jClass");
+		Intrinsics.checkNotNullParameter(moduleName, "moduleName");
+		this.jClass = jClass;
+		this.moduleName = moduleName;
+	}
+
+	@Override
+	public Class<?> getJClass() {
+		return this.jClass;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof PackageReference && Intrinsics.areEqual(getJClass(), ((PackageReference) obj).getJClass());
+	}
+
+	@Override
+	public int hashCode() {
+		return getJClass().hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return getJClass().toString() + " (Kotlin reflection is not available)";
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A function type with ten parameters and a result of type R. */
+public interface ParamFunction11<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R>
+        extends kotlin.Function<R> {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import unnamed.TypeToken;
+
+/**
+ * Captures the PurchaseEvent generic type for the "purchase" resolver lookup.
+ */
+public final class PurchaseType2 extends TypeToken<Event.PurchaseEvent> {
+    PurchaseType2() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import unnamed.TypeToken;
+
+/**
+ * Captures the PushOpenedEvent generic type for the "Push_Opened" resolver lookup.
+ */
+public final class PushOpenedType extends TypeToken<Event.PushOpenedEvent> {
+    PushOpenedType() {
+    }
+}

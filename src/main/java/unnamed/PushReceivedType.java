@@ -1,0 +1,11 @@
+package unnamed;
+
+import unnamed.TypeToken;
+
+/**
+ * Captures the PushReceivedEvent generic type for the "Push_Received" resolver lookup.
+ */
+public final class PushReceivedType extends TypeToken<Event.PushReceivedEvent> {
+    PushReceivedType() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * List type token for QuizBlankQuestion, returned for question type code 7.
+ */
+public final class QuizBlankTypeToken extends TypeToken<List<? extends QuizBlankQuestion>> {
+    QuizBlankTypeToken() {
+    }
+}

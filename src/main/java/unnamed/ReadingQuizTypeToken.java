@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * List type token for DownloadRowType, returned for question type code 11.
+ */
+public final class ReadingQuizTypeToken extends TypeToken<List<? extends DownloadRowType>> {
+    ReadingQuizTypeToken() {
+    }
+}

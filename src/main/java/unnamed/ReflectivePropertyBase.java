@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class ReflectivePropertyBase extends KPropertyBase implements kotlin.reflect.g {
+    /**
+     * Passes every argument unchanged to KPropertyBase and adds no state.
+     */
+    public ReflectivePropertyBase(Object receiver, Class owner, String name, String signature, int flags) {
+        super(receiver, owner, name, signature, flags);
+    }
+}

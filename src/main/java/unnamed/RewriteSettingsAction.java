@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Deletes the backup stored under this item count and offset. It runs through runWithContext, so
+ * it needs a live Context.
+ */
+final class RewriteSettingsAction extends ho0 implements kn0 {
+    final int itemCount;
+    final int offset;
+
+    public final void execute(Context it) {
+        go0.e(it, "it");
+        RepositoryProvider.DatabaseHelper.getRepository(it).removeBackup(itemCount, offset);
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        execute((Context) value);
+        return kotlin.Unit.INSTANCE;
+    }
+
+    RewriteSettingsAction(int itemCount, int offset) {
+        super(1);
+        this.itemCount = itemCount;
+        this.offset = offset;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class SessionExceptionHandler extends SuppressingExceptionHandler {
+    @Override
+    public Session createSession() {
+        return new SessionImpl();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Callbacks for one task's start, connection and progress, plus clearing everything.
+ */
+public interface TaskListener<M extends ItemModel> extends ReadingPresenterBase {
+    void clearAll();
+
+    boolean isSupported(int value);
+
+    void taskConnected(M model, int value);
+
+    void taskProgressed(M model, int value);
+
+    void taskStarted(M model);
+}

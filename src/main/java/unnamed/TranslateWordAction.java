@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Build;
+
+public final class TranslateWordAction extends Translator {
+   @Override
+   public void translate(String word) {
+      go0.e(word, "word");
+
+      // Exceptions are caught here, so translate never throws to its caller.
+      try {
+         Intent t = new Intent();
+         String action;
+         // PROCESS_TEXT is available from API 23; older versions fall back to a plain share intent
+         if(Build.VERSION.SDK_INT >= 23) {
+            t.putExtra("android.intent.extra.PROCESS_TEXT", word);
+            action = "android.intent.action.PROCESS_TEXT";
+         } else {
+            t.putExtra("android.intent.extra.TEXT", word);
+            action = "android.intent.action.SEND";
+         }
+
+         t.setAction(action);
+         // The intent is pinned to the Translate app package, so no other app can resolve it.
+         t.setPackage("com.google.android.apps.translate");
+         t.addCategory("android.intent.category.DEFAULT");
+         t.setType("text/plain");
+         // Without a callback the intent is built but never sent, and no error is shown.
+         OnTranslateCallback callback = this.getCallback();
+         if(callback != null) {
+            callback.startIntent(t);
+         }
+      } catch (ActivityNotFoundException e) {
+         OnTranslateCallback callback = getCallback(this);
+         if(callback != null) {
+            callback.showMessage(2131886779);
+         }
+
+         AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
+      } catch (Exception ex) {
+         OnTranslateCallback callback = getCallback(this);
+         if(callback != null) {
+            callback.showMessage(2131886789);
+         }
+
+         AppUtilsKt.reportThrowableDefault(ex, false, false, 3, null);
+      }
+   }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * List type token for TrueFalseQuestion, returned for question type code 8.
+ */
+public final class TrueFalseTypeToken extends TypeToken<List<? extends TrueFalseQuestion>> {
+    TrueFalseTypeToken() {
+    }
+}

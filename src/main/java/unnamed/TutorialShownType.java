@@ -1,0 +1,11 @@
+package unnamed;
+
+import unnamed.TypeToken;
+
+/**
+ * Captures the TutorialShownEvent generic type for the "Tutorial_showed" resolver lookup.
+ */
+public final class TutorialShownType extends TypeToken<Event.TutorialShownEvent> {
+    TutorialShownType() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import unnamed.TypeToken;
+
+/**
+ * Captures the TutorialStateEvent generic type for the "Tutorial_state" resolver lookup.
+ */
+public final class TutorialStateType extends TypeToken<Event.TutorialStateEvent> {
+    TutorialStateType() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * List type token for TwoOptionsQuestion, returned for question type code 2.
+ */
+public final class TwoOptionsTypeToken extends TypeToken<List<? extends TwoOptionsQuestion>> {
+    TwoOptionsTypeToken() {
+    }
+}

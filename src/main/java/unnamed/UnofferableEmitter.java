@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Subclasses cannot override offer; every call throws UnsupportedOperationException.
+ */
+public abstract class UnofferableEmitter<T> implements OfferableQueue<T> {
+    @Override
+    public final boolean offer(T ignored) {
+        throw new UnsupportedOperationException("Should not be called");
+    }
+}

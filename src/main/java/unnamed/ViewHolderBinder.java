@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Pairs creating a view holder with binding data into it.
+ */
+public abstract class ViewHolderBinder {
+   public abstract RecyclerView.c0 createViewHolder();
+
+   public abstract void bind(RecyclerView.c0 holder);
+}

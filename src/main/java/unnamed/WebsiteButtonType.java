@@ -1,0 +1,11 @@
+package unnamed;
+
+import unnamed.TypeToken;
+
+/**
+ * Captures the WebsiteButtonEvent generic type for the "website_button" resolver lookup.
+ */
+public final class WebsiteButtonType extends TypeToken<Event.WebsiteButtonEvent> {
+    WebsiteButtonType() {
+    }
+}

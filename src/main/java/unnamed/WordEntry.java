@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Dictionary entry whose fields are all marked encrypted and mapped to capitalised keys. Text
+ * fields start empty and both lists are set in the constructor.
+ */
+public final class WordEntry {
+    @EncryptedField
+    @SerializedKey("Type")
+    private String type = "";
+    @EncryptedField
+    @SerializedKey("Definition")
+    private String definition = "";
+    @EncryptedField
+    @SerializedKey("Definition_translate")
+    private String definitionTranslated = "";
+    @EncryptedField
+    @SerializedKey("Synonyms")
+    private List<String> synonyms;
+    @EncryptedField
+    @SerializedKey("Antonyms")
+    private List<String> antonyms;
+    public static final Companion companion = new Companion();
+
+    public final String getType() {
+        return this.type;
+    }
+
+    public final String getDefinition() {
+        return this.definition;
+    }
+
+    public final String getDefinitionTranslated() {
+        return this.definitionTranslated;
+    }
+
+    public final List<String> getSynonyms() {
+        return this.synonyms;
+    }
+
+    public final List<String> getAntonyms() {
+        return this.antonyms;
+    }
+
+    public WordEntry() {
+        super();
+        this.synonyms = kotlin.collections.h.f();
+        this.antonyms = kotlin.collections.h.f();
+    }
+
+    public static final class Companion {
+        /**
+         * Puts " - " between items and none after the last, so [a, b, c] gives "a - b - c". An
+         * empty list gives " --- ". Returns the builder so callers can append more.
+         */
+        public final StringBuilder joinWithSeparator(List<String> list) {
+            StringBuilder sb = new StringBuilder();
+            if (list.isEmpty()) {
+                sb.append(" --- ");
+            } else {
+                int index = 0;
+
+                for (String item : list) {
+                    sb.append(item);
+                    // A for-each gives no position, so the counter is what tells the last element
+                    // apart.
+                    if (index < list.size() - 1) {
+                        sb.append(" - ");
+                    }
+                    index++;
+                }
+            }
+
+            return sb;
+        }
+
+        private Companion() {
+        }
+    }
+}

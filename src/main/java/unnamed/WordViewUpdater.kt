@@ -1,0 +1,178 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.annotation.MainThread
+import com.dordario.eew.R
+import com.dordario.eew.util.preferences.AppPreferences
+import com.dordario.eew.util.preferences.AppSettings
+import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.ViewUpdateEvent
+import com.dordario.eew.view.widgets.wordSoundBar.SoundBarView
+import com.google.android.material.card.MaterialCardView
+import unnamed.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import java.lang.ref.WeakReference
+
+/**
+ * Views are looked up through the weak fragment reference on every access. Each lookup is null
+ * once the fragment or its view is gone, so every use is null-guarded.
+ */
+class WordViewUpdater(private val fragmentRef: WeakReference<WordFragment>, val presenter: WordPresenter) : WeakRefHolder<WordFragment>() {
+
+    private val stateUpdater: ViewStateUpdater = ViewStateUpdater(getWeakReference(), presenter, this)
+
+    var disposables = CompositeDisposable()
+        private set
+
+    /**
+     * Captured once, on first use, as the slide offset for animations. It is -1 if the button was
+     * absent at that moment, and the value is never refreshed.
+     */
+    private val soundButtonTranslationY: Float by lazy { soundButton?.translationY ?: -1F }
+    private val translateButtonTranslationY: Float by lazy { translateButton?.translationY ?: -1F }
+
+    override fun getWeakReference() = fragmentRef
+
+    private val showAnswerButton: TextView?
+        get() = reference?.view?.findViewById(R.id.word_show_answer_btn)
+    private val soundBar: SoundBarView?
+        get() = reference?.view?.findViewById(R.id.word_sound_bar)
+    private val soundButton: MaterialCardView?
+        get() = reference?.view?.findViewById(R.id.word_sound_btn)
+    private val translateButton: MaterialCardView?
+        get() = reference?.view?.findViewById(R.id.word_translate_btn)
+
+    private fun bindClicks() {
+        // These subscriptions go into disposables so release() cancels them. resume() binds them
+        // again. Each button has its own throttle window in milliseconds.
+        showAnswerButton?.setThrottledClickListener(1000) { presenter.onShowAnswerClick() }?.addTo(disposables)
+        translateButton?.setThrottledClickListener(100) { presenter.onTranslateClick() }?.addTo(disposables)
+        soundButton?.setThrottledClickListener { presenter.onSoundClick() }
+    }
+
+    private fun applySoundBarPreference() {
+        soundBar?.setSpeedMode(AppPreferences.lastPlaybackSpeed)
+    }
+
+    private fun updateVisibility(update: ViewUpdateEvent.VisibilityUpdate) {
+        showAnswerButton?.let {
+            if (update.isAnimated) {
+                when {
+                    // Only animates when the current state differs, so a repeated event does not
+                    // restart the slide.
+                    update.isVisible && !it.isShown  -> it.slowSlideInSmall().addTo(disposables)
+                    !update.isVisible && it.isShown  -> it.slowSlideOutSmall().addTo(disposables)
+                }
+            } else {
+                it.setVisibleOrGone(update.isVisible)
+            }
+        }
+    }
+
+    private fun animateOrSetVisibility(view: View, visible: Boolean, animated: Boolean, offset: Float = -1F) {
+        if (animated) {
+            if (visible) {
+                view.slideInAndFadeIn(offset).addTo(disposables)
+            } else {
+                view.slideOutAndHide(offset).addTo(disposables)
+            }
+        } else {
+            view.setVisibleOrGone(visible)
+        }
+    }
+
+    @MainThread
+    private fun applyViewState(update: ViewUpdateEvent.VisibilityUpdate) {
+        updateVisibility(update)
+        soundButton?.let {
+            animateOrSetVisibility(it, update.isSoundVisible, update.isAnimated, soundButtonTranslationY)
+        }
+        translateButton?.let {
+            animateOrSetVisibility(it, update.isTranslateVisible, update.isAnimated, translateButtonTranslationY)
+        }
+
+        stateUpdater.updateState(update)
+    }
+
+    @MainThread
+    private fun applyControlsState(soundBarShown: Boolean, buttonsVisible: Boolean, soundBtnVisible: Boolean, animated: Boolean) {
+        translateButton?.let {
+            animateOrSetVisibility(it, buttonsVisible, animated, translateButtonTranslationY)
+        }
+        // Non-linear evaluation menus also need the state updater to lay out for this change.
+        if (!AppSettings.evalMenuType.isLinear) {
+            stateUpdater.updateState(ViewUpdateEvent.VisibilityUpdate().apply {
+                this.isAnimated = animated
+                this.isSoundAnimated = soundBtnVisible
+            })
+        }
+        soundButton?.let {
+            // INVISIBLE rather than GONE, so the button keeps its layout space.
+            it.setVisibleOrInvisible(buttonsVisible)
+            if (animated) {
+                val fragment = reference
+                // Without an attached fragment the sound bar visibility is set directly below
+                if (fragment != null) {
+                    if (soundBarShown) {
+                        soundBar?.hideWithTransition(it, fragment.view as ViewGroup)
+                    } else {
+                        soundBar?.showWithTransition(it, fragment.view as ViewGroup)
+                    }
+                    // The transition already sets the sound bar's visibility, so the direct set
+                    // below must be skipped.
+                    return
+                }
+            }
+        }
+        soundBar?.setVisibleOrGone(soundBarShown)
+    }
+
+    @MainThread
+    fun setExpanded(expand: Boolean) {
+        stateUpdater.setExpanded(expand)
+    }
+
+    @MainThread
+    fun setButtonsVisible(isVisible: Boolean) {
+        soundButton?.let {
+            animateOrSetVisibility(it, isVisible, true)
+        }
+        translateButton?.let {
+            animateOrSetVisibility(it, isVisible, true)
+        }
+    }
+
+    fun onViewUpdate(event: ViewUpdateEvent) {
+        when (event) {
+            is ViewUpdateEvent.VisibilityUpdate -> applyViewState(event)
+            is ViewUpdateEvent.SoundBarUpdate -> stateUpdater.updateSoundBar(event)
+            is ViewUpdateEvent.TranslateUpdate -> event.apply {
+                applyControlsState(isSoundBarVisible, isButtonsVisible, isAnimatedSound, isAnimated)
+            }
+        }
+    }
+
+    /**
+     * A fresh container is created after clearing, so subscriptions made by the next resume() are
+     * tracked from empty.
+     */
+    fun release() {
+        stateUpdater.release()
+        soundBar?.releaseDisposables()
+        disposables.clear()
+        disposables = CompositeDisposable()
+    }
+
+    fun resume() {
+        bindClicks()
+        stateUpdater.resume()
+        soundBar?.bindListeners()
+    }
+
+    fun attach() {
+        stateUpdater.attach()
+        soundBar?.setOnEventUpdateListener(presenter.getEventListener())
+        applySoundBarPreference()
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class WorkNameDao_Impl implements WorkNameDao {
+  private final RoomDatabase database;
+
+  private final androidx.room.b<WorkName> insertionAdapter;
+
+  public WorkNameDao_Impl(RoomDatabase db) {
+    this.database = db;
+    this.insertionAdapter = new androidx.room.b<WorkName>(db) {
+      @Override
+      public String d() {
+        // OR IGNORE makes SQLite skip a row that breaks a constraint instead of throwing, so a
+        // duplicate insert is not an error.
+        return "INSERT OR IGNORE INTO `WorkName` (`name`,`work_spec_id`) VALUES (?,?)";
+      }
+
+      @Override
+      public void g(SupportSQLiteStatement stmt, WorkName value) {
+        // Null fields are bound as SQL NULL. Placeholder indexes start at 1 and follow the column
+        // order in the INSERT.
+        if (value.name == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.name);
+        }
+        if (value.workSpecId == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.workSpecId);
+        }
+      }
+    };
+  }
+
+  @Override
+  public void insert(WorkName workName) {
+    database.b();
+    database.c();
+    try {
+      insertionAdapter.h(workName);
+      database.r();
+    } finally {
+      // The finally block runs even when the insert throws, so this call is always reached.
+      database.g();
+    }
+  }
+
+  @Override
+  public List<String> findNamesBySpecId(String workSpecId) {
+    final String _sql = "SELECT name FROM workname WHERE work_spec_id=?";
+    final androidx.room.k _statement = androidx.room.k.d(_sql, 1);
+    if (workSpecId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, workSpecId);
+    }
+    database.b();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      // The list is sized from the row count. No rows give an empty list, never null.
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final String _item;
+        _item = _cursor.getString(0);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor is closed even if reading a row throws.
+      _cursor.close();
+      _statement.h();
+    }
+  }
+}
