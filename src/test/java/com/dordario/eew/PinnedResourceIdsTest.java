@@ -17,5 +17,11 @@ public class PinnedResourceIdsTest {
         // MainActivity.getContainerId()
         assertEquals(2131362111, R.id.drawer_home);
         assertEquals("drawer_home", res.getResourceEntryName(2131362111));
+        // LoginFragment's sign-in button text
+        assertEquals(2131886135, R.string.action_sign_in);
+        assertEquals("action_sign_in", res.getResourceEntryName(2131886135));
+        // StatisticsActivity's fragment enter animation
+        assertEquals(2130772021, R.anim.slide_in_from_right);
+        assertEquals("slide_in_from_right", res.getResourceEntryName(2130772021));
     }
 }
