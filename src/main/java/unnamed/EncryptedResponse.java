@@ -1,14 +1,16 @@
 package unnamed;
 
 import com.dordario.eew.util.encryption.Crypto;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /** Encrypted server response. */
 public final class EncryptedResponse {
     /**
      * Encrypted response.
      */
-    @EncryptedField
-    @JsonKey("response")
+    @Expose
+    @SerializedName("response")
     private String encryptedResponse;
 
     /** @return decrypted response */

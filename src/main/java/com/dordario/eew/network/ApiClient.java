@@ -1,6 +1,6 @@
 package com.dordario.eew.network;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,7 +12,7 @@ import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import unnamed.AppUtilsKt;
-import unnamed.go0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one lazily built Retrofit for the default API base URL. buildRetrofit makes a separate
@@ -33,14 +33,14 @@ public final class ApiClient {
      * getRetrofit.
      */
     public static Retrofit buildRetrofit(final String url) {
-        go0.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         final Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(url)
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(new f().d().b()))
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()))
                 .client(INSTANCE.buildHttpClient());
         final Retrofit build = builder.build();
-        go0.d(build, "builder.build()");
+        Intrinsics.checkNotNullExpressionValue(build, "builder.build()");
         return build;
     }
 
@@ -49,34 +49,35 @@ public final class ApiClient {
         // Full request and response bodies are logged only when logging is enabled.
         if (AppUtilsKt.isLoggingEnabled()) {
             final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.e(HttpLoggingInterceptor.Level.BODY);
-            httpClient.a(loggingInterceptor);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpClient.addInterceptor(loggingInterceptor);
         }
         // Three 30-second timeouts. The app-wide configuration runs after them, so any setting it
         // changes wins.
-        httpClient.f(30L, TimeUnit.SECONDS);
-        httpClient.d(30L, TimeUnit.SECONDS);
-        httpClient.h(30L, TimeUnit.SECONDS);
-        AppUtilsKt.configureHttpClient(httpClient);
-        final OkHttpClient build = httpClient.b();
-        go0.d(build, "httpClient.build()");
+        httpClient.connectTimeout(30L, TimeUnit.SECONDS);
+        httpClient.readTimeout(30L, TimeUnit.SECONDS);
+        httpClient.writeTimeout(30L, TimeUnit.SECONDS);
+        AppUtilsKt.applyTlsSettings(httpClient);
+        final OkHttpClient build = httpClient.build();
+        Intrinsics.checkNotNullExpressionValue(build, "httpClient.build()");
         return build;
     }
 
     private final Retrofit createRetrofit() {
-        // The scheme follows the HTTPS setting. Host and path are the same either way.
-        final String apiUrl = !AppUtilsKt.isHttpsEnabled() ? 
+        // The scheme follows the HTTPS setting. Host and path are the same either way. The system
+        // property eew.api.url, when set, replaces both (a server on this machine).
+        final String apiUrl = System.getProperty("eew.api.url", !AppUtilsKt.isHttpsEnabled() ? 
                 "http://api.learnapp.example/app-4000/api/v3/" : 
-                "https://api.learnapp.example/app-4000/api/v3/";
+                "https://api.learnapp.example/app-4000/api/v3/");
         final Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(apiUrl)
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(new f().d().b()));
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()));
         builder.client(buildHttpClient());
         final Retrofit build = builder.build();
         // Cached so later getRetrofit calls reuse this instance.
         ApiClient.retrofit = build;
-        go0.d(build, "build");
+        Intrinsics.checkNotNullExpressionValue(build, "build");
         return build;
     }
 

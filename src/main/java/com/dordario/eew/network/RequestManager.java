@@ -6,11 +6,10 @@ import com.dordario.eew.view.support.fragments.objects.SupportMessage;
 import com.dordario.eew.view.support.fragments.objects.SupportRequestInfo;
 import com.dordario.eew.view.support.fragments.objects.SupportTicket;
 import com.dordario.eew.view.support.fragments.objects.SupportTicketDraft;
-
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.m;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
@@ -32,7 +31,7 @@ import kotlin.text.StringsKt;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okhttp3.v;
+import okhttp3.MediaType;
 
 import unnamed.ApiResult;
 import unnamed.AppConfig;
@@ -56,6 +55,10 @@ public final class RequestManager {
     private static RequestManager instance;
 
     public static final Companion Companion = new Companion(null);
+    /**
+     * The companion under the name some callers use (INSTANCE.getApi()).
+     */
+    public static final Companion INSTANCE = Companion;
 
     private NetworkService service;
     /**
@@ -110,7 +113,7 @@ public final class RequestManager {
     private final void addAuthFields(HashMap<String, String> map, String installationId) {
         AppSecurePreferences prefs = AppSecurePreferences.INSTANCE;
         if (prefs.isLoggedIn()) {
-            map.put("uid", prefs.getUserInfo2().getUid());
+            map.put("uid", prefs.getUserInfo().getUid());
         }
         map.put("device_id", installationId);
     }
@@ -122,8 +125,8 @@ public final class RequestManager {
         return MapsKt.hashMapOf(TuplesKt.to("d", json));
     }
 
-    private final <T> m<T> observeOnMain(m<T> observable) {
-        m<T> emitter = observable.e(AndroidSchedulers.mainThread());
+    private final <T> Maybe<T> observeOnMain(Maybe<T> observable) {
+        Maybe<T> emitter = observable.observeOn(AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(emitter, "this.observeOn(AndroidSchedulers.mainThread())");
         return emitter;
     }
@@ -140,10 +143,10 @@ public final class RequestManager {
         // entries in both maps.
         int currentRequestId = AppUtilsKt.getCurrentMillis();
         NetworkService networkService = resolveService();
-        m<EncryptedResponse> emitter = observeOnMain(networkService.gsa(random, AppUtilsKt.getSdkVersion()));
+        Maybe<EncryptedResponse> emitter = observeOnMain(networkService.gsa(random, AppUtilsKt.getSdkVersion()));
 
-        Disposable disposable = emitter.d(response -> parseSessionResponse(random, response))
-                .f(result -> handleSessionResult(this, index, currentRequestId, result),
+        Disposable disposable = emitter.map(response -> parseSessionResponse(random, response))
+                .subscribe(result -> handleSessionResult(this, index, currentRequestId, result),
                         error -> handleSessionError(this, index, currentRequestId, error),
                         () -> finishRequest(this, currentRequestId));
 
@@ -177,9 +180,9 @@ public final class RequestManager {
         }
         int currentRequestId = AppUtilsKt.getCurrentMillis();
         networkService = resolveService();
-        m<EncryptedResponse> emitter = observeOnMain(networkService.gtd(toDataMap(encrypted)));
+        Maybe<EncryptedResponse> emitter = observeOnMain(networkService.gtd(toDataMap(encrypted)));
 
-        Disposable disposable = emitter.d(response -> parseTicketDetail(response)).f(
+        Disposable disposable = emitter.map(response -> parseTicketDetail(response)).subscribe(
                 result -> deliverTicketDetail(callback, this, currentRequestId, result),
                 error -> retryTicketDetail(this, index, installationId, ticketId, callback, currentRequestId, error),
                 () -> completeTicketDetailNull(callback, this, currentRequestId));
@@ -202,9 +205,9 @@ public final class RequestManager {
         HashMap hashMap = MapsKt.hashMapOf(TuplesKt.to("u", userId));
         int requestId = AppUtilsKt.getCurrentMillis();
         NetworkService networkService = resolveService();
-        m<StatusResponse> service = observeOnMain(networkService.ru(hashMap));
+        Maybe<StatusResponse> service = observeOnMain(networkService.ru(hashMap));
 
-        Disposable disposable = service.f(
+        Disposable disposable = service.subscribe(
                 result -> handleUserIdResult(callback, this, index, userId, requestId, result),
                 error -> retryUserId(this, index, userId, callback, requestId, error),
                 () -> completeUserIdWithZero(callback, this, requestId));
@@ -234,9 +237,9 @@ public final class RequestManager {
         }
         int requestKey = AppUtilsKt.getCurrentMillis();
         NetworkService networkService = resolveService();
-        m<EncryptedResponse> service = observeOnMain(networkService.gtl(toDataMap(encrypted)));
+        Maybe<EncryptedResponse> service = observeOnMain(networkService.gtl(toDataMap(encrypted)));
 
-        Disposable disposable = service.d(response -> parseTicketList(response)).f(
+        Disposable disposable = service.map(response -> parseTicketList(response)).subscribe(
                 result -> deliverTicketList(callback, this, requestKey, result),
                 error -> retryTicketList(this, index, installationId, callback, requestKey, error),
                 () -> completeTicketListNull(callback, this, requestKey));
@@ -269,9 +272,9 @@ public final class RequestManager {
         }
         int requestKey = AppUtilsKt.getCurrentMillis();
         NetworkService networkService = resolveService();
-        m<EncryptedResponse> service = observeOnMain(networkService.snm(toDataMap(encrypted)));
+        Maybe<EncryptedResponse> service = observeOnMain(networkService.snm(toDataMap(encrypted)));
 
-        Disposable disposable = service.d(response -> parseSubmitResponse(response)).f(
+        Disposable disposable = service.map(response -> parseSubmitResponse(response)).subscribe(
                 result -> deliverSubmitResult(callback, this, requestKey, result),
                 error -> retrySubmit(this, index, installationId, ticketId, supportMessage, callback, requestKey, error),
                 () -> completeSubmitNull(callback, this, requestKey));
@@ -313,9 +316,9 @@ public final class RequestManager {
         }
         int requestKey = AppUtilsKt.getCurrentMillis();
         NetworkService networkService = resolveService();
-        m<EncryptedResponse> service = observeOnMain(networkService.snt(toDataMap(encrypted)));
+        Maybe<EncryptedResponse> service = observeOnMain(networkService.snt(toDataMap(encrypted)));
 
-        Disposable disposable = service.d(response -> parseCreateTicketResponse(response)).f(
+        Disposable disposable = service.map(response -> parseCreateTicketResponse(response)).subscribe(
                 result -> deliverCreateTicketResult(callback, this, requestKey, result),
                 error -> retryCreateTicket(this, index, supportRequestInfo, supportTicketDraft, callback, requestKey, error),
                 () -> completeCreateTicketNull(callback, this, requestKey));
@@ -347,13 +350,13 @@ public final class RequestManager {
         int currentId = AppUtilsKt.getCurrentMillis();
         // The file is sent under form field "userDb" with the file name "database". The server
         // sees that name, not the local file's name.
-        MultipartBody.Part filePart = MultipartBody.Part.createFormData("userDb", "database", RequestBody.create(v.d("application/sql"), file));
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("userDb", "database", RequestBody.create(MediaType.parse("application/sql"), file));
         // This part is the JSON text of {"d": ciphertext}, the same shape the other encrypted
         // calls send.
         RequestBody jsonBody = RequestBody.create(MultipartBody.FORM, AppUtilsKt.toJson2(toDataMap(encrypted)));
         NetworkService networkService = resolveService();
-        m<StatusResponse> service = observeOnMain(networkService.sud(jsonBody, filePart));
-        Disposable disposable = service.f(
+        Maybe<StatusResponse> service = observeOnMain(networkService.sud(jsonBody, filePart));
+        Disposable disposable = service.subscribe(
                 result -> deliverUploadResult(callback, this, currentId, result),
                 error -> retryUploadDatabase(this, index, file, callback, currentId, error),
                 () -> completeUploadNull(callback, this, currentId));
@@ -378,10 +381,10 @@ public final class RequestManager {
                 TuplesKt.to("d", data));
         int tag = AppUtilsKt.getCurrentMillis();
         NetworkService networkService = resolveService();
-        m<EncryptedResponse> observable = networkService.ua(hashMap);
-        Disposable disposable = observable.e(AndroidSchedulers.mainThread())
-                .d(response -> parseUaResult(requestId, response))
-                .f(result -> deliverUaResult(callback, this, tag, result),
+        Maybe<EncryptedResponse> observable = networkService.ua(hashMap);
+        Disposable disposable = observable.observeOn(AndroidSchedulers.mainThread())
+                .map(response -> parseUaResult(requestId, response))
+                .subscribe(result -> deliverUaResult(callback, this, tag, result),
                         error -> retryCallRequest(callback, this, tag, index, requestId, data, type, error),
                         () -> completeCallNull(callback, this, tag));
 
@@ -432,10 +435,10 @@ public final class RequestManager {
         int tag = AppUtilsKt.getCurrentMillis();
         requestStates.put(tag, currentRequestId);
         NetworkService networkService = resolveService();
-        m<EncryptedResponse> purchaseObservable = networkService.cp(hashMap);
+        Maybe<EncryptedResponse> purchaseObservable = networkService.cp(hashMap);
         Disposable disposable = observeOnMain(purchaseObservable)
-                .d(response -> parsePurchaseResponse(requestId, response))
-                .f(result -> deliverPurchaseResult(callback, this, tag, result),
+                .map(response -> parsePurchaseResponse(requestId, response))
+                .subscribe(result -> deliverPurchaseResult(callback, this, tag, result),
                         error -> retryPurchase(this, index, purchaseRequest, callback, tag, error),
                         () -> completePurchaseNull(callback, this, tag));
 
@@ -457,7 +460,7 @@ public final class RequestManager {
         SignedRequest signedRequest = new SignedRequest(752, AppUtilsKt.generateRandomString());
         AppSecurePreferences prefs = AppSecurePreferences.INSTANCE;
         if (prefs.isLoggedIn()) {
-            signedRequest.setUid(prefs.getUserInfo2().getUid());
+            signedRequest.setUid(prefs.getUserInfo().getUid());
         }
         signedRequest.setInstallationId(installationId);
         signedRequest.setTimestamp(new Date().getTime());
@@ -470,10 +473,10 @@ public final class RequestManager {
         }
         int requestKey = AppUtilsKt.getCurrentMillis();
         NetworkService networkService = resolveService();
-        m<EncryptedResponse> observable = networkService.cap(signedData);
+        Maybe<EncryptedResponse> observable = networkService.cap(signedData);
         Disposable disposable = observeOnMain(observable)
-                .d(response -> parseAppConfig(signedRequest, response))
-                .f(result -> handleAppConfigResult(this, callback, index, installationId, requestKey, result),
+                .map(response -> parseAppConfig(signedRequest, response))
+                .subscribe(result -> handleAppConfigResult(this, callback, index, installationId, requestKey, result),
                         error -> retryAppConfig(this, index, installationId, callback, requestKey, error),
                         () -> completeAppConfigNull(callback, this, requestKey));
 
@@ -492,10 +495,10 @@ public final class RequestManager {
         Intrinsics.checkNotNullParameter(callback, "callback");
         int currentId = AppUtilsKt.getCurrentMillis();
         NetworkService networkService = resolveService();
-        m<EncryptedResponse> homeConfigObservable = networkService.ghc(0, 752);
+        Maybe<EncryptedResponse> homeConfigObservable = networkService.ghc(0, 752);
         Disposable disposable = observeOnMain(homeConfigObservable)
-                .d(response -> parseHomeConfig(response))
-                .f(result -> handleHomeConfigResult(this, index, callback, currentId, result),
+                .map(response -> parseHomeConfig(response))
+                .subscribe(result -> handleHomeConfigResult(this, index, callback, currentId, result),
                         error -> retryHomeConfig(this, index, callback, currentId, error),
                         () -> completeHomeConfigNull(callback, this, currentId));
 
@@ -536,7 +539,7 @@ public final class RequestManager {
     private static final void handleSessionResult(RequestManager requestManager, int index, int requestKey, ServerListResponse serverList) {
         Intrinsics.checkNotNullParameter(requestManager, "this$0");
         if (serverList != null) {
-            AppPreferences.INSTANCE.saveServerUrls(serverList);
+            AppPreferences.INSTANCE.updateServerUrls(serverList);
         } else {
             int nextIndex = index + 1;
             if (requestManager.switchServer(nextIndex)) {
@@ -698,7 +701,7 @@ public final class RequestManager {
         return requestManager.submitTicketMessage(installationId, ticketId, supportMessage, index, callback);
     }
 
-    private static final void deliverTicketList(Function1<? super List<SupportTicket.ReadableTicket>, Unit> callback, RequestManager requestManager, int requestKey, List list) {
+    private static final void deliverTicketList(Function1<? super List<SupportTicket.ReadableTicket>, Unit> callback, RequestManager requestManager, int requestKey, List<SupportTicket.ReadableTicket> list) {
         Intrinsics.checkNotNullParameter(callback, "$callback");
         Intrinsics.checkNotNullParameter(requestManager, "this$0");
         callback.invoke(list);
@@ -1067,6 +1070,38 @@ public final class RequestManager {
         requestManager.disposeRequest(requestKey);
     }
 
+    /**
+     * The names some callers use for requestPurchase, requestAppConfig and the default-argument
+     * bridges of the ticket calls; each only forwards.
+     */
+    public final synchronized int requestVdData(int index, PurchaseRequest3 purchaseRequest, Function1<? super PurchaseResponse, Unit> callback) {
+        return requestPurchase(index, purchaseRequest, callback);
+    }
+
+    public final synchronized int requestDeRegistration(int index, String installationId, Function1<? super AppConfig, Unit> callback) {
+        return requestAppConfig(index, installationId, callback);
+    }
+
+    public static int getTickets(RequestManager requestManager, String installationId, int index, Function1 callback, int mask, Object marker) {
+        return requestTicketList$default(requestManager, installationId, index, callback, mask, marker);
+    }
+
+    public static int requestTicket(RequestManager requestManager, String installationId, String ticketId, int index, Function1 callback, int mask, Object marker) {
+        return requestTicketDetail$default(requestManager, installationId, ticketId, index, callback, mask, marker);
+    }
+
+    public static int sendTicketMessage(RequestManager requestManager, String installationId, String ticketId, SupportMessage supportMessage, int index, Function1 callback, int mask, Object marker) {
+        return submitTicketMessage$default(requestManager, installationId, ticketId, supportMessage, index, callback, mask, marker);
+    }
+
+    public static int submitTicketRequest$default(RequestManager requestManager, SupportRequestInfo supportRequestInfo, SupportTicketDraft supportTicketDraft, int index, Function1 callback, int mask, Object marker) {
+        return createTicket$default(requestManager, supportRequestInfo, supportTicketDraft, index, callback, mask, marker);
+    }
+
+    public static final RequestManager getInstance() {
+        return Companion.getInstanceOrCreate();
+    }
+
     public static final /* synthetic */ NetworkService access$getSharedService() {
         return sharedService;
     }
@@ -1131,6 +1166,25 @@ public final class RequestManager {
         public final RequestManager getInstanceOrCreate() {
             RequestManager currentInstance = RequestManager.access$getInstance();
             return currentInstance != null ? currentInstance : createInstance();
+        }
+
+        /**
+         * The names callers use for getInstanceOrCreate.
+         */
+        public final RequestManager getInstance() {
+            return getInstanceOrCreate();
+        }
+
+        public final RequestManager getService() {
+            return getInstanceOrCreate();
+        }
+
+        public final RequestManager getSharedService() {
+            return getInstanceOrCreate();
+        }
+
+        public final RequestManager getApi() {
+            return getInstanceOrCreate();
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -1,5 +1,6 @@
 package com.dordario.eew.util.encryption;
 
+import android.util.Base64;
 import android.util.Log;
 
 import androidx.annotation.Keep;
@@ -64,7 +65,7 @@ public class Crypto {
         if (cipherText == null || cipherText.length() == 0) {
             throw sneakyThrow(new Exception("Empty string"));
         } else {
-            SoundDataHolder holder = SoundDataHolder.getSharedInstance();
+            SoundDataHolder holder = SoundDataHolder.getCurrent();
             if (holder == null) {
                 throw sneakyThrow(new Exception("Native is not initialized!!!"));
             }
@@ -79,6 +80,44 @@ public class Crypto {
                 ErrorReporter.report(ex);
                 return null;
             }
+        }
+    }
+
+    /**
+     * The app's own transport scheme: the server's replies (EncryptedResponse) and the request
+     * bodies are hex AES text under the native key.
+     */
+    public static String decrypt(String cipherText) {
+        return decryptWithNativeKey(cipherText);
+    }
+
+    public static String encrypt(String clearText) {
+        return encryptWithNativeKey(clearText);
+    }
+
+    /**
+     * The scheme of the app's stored records (account, purchases, offer) and of the account data
+     * sent to the server: hex AES/CBC text under the key and IV that AppConstants defines.
+     */
+    public static String encryptRemoteV2(String clearText) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AppConstants.remoteV2Key.getBytes("UTF-8"), "AES"),
+                    new IvParameterSpec(AppConstants.remoteV2Iv.getBytes("UTF-8")));
+            return toHex(cipher.doFinal(clearText.getBytes("UTF-8")));
+        } catch (Exception ex) {
+            throw sneakyThrow(ex);
+        }
+    }
+
+    public static String decryptRemoteV2(String cipherText) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AppConstants.remoteV2Key.getBytes("UTF-8"), "AES"),
+                    new IvParameterSpec(AppConstants.remoteV2Iv.getBytes("UTF-8")));
+            return new String(cipher.doFinal(hexToBytes(cipherText)), "UTF-8");
+        } catch (Exception ex) {
+            throw sneakyThrow(ex);
         }
     }
 
@@ -103,7 +142,7 @@ public class Crypto {
         if (clearText == null || clearText.length() == 0) {
             throw sneakyThrow(new Exception("Empty string"));
         } else {
-            SoundDataHolder holder = SoundDataHolder.getSharedInstance();
+            SoundDataHolder holder = SoundDataHolder.getCurrent();
             if (holder == null) {
                 throw sneakyThrow(new Exception("Native is not initialized!!!"));
             }
@@ -126,7 +165,7 @@ public class Crypto {
         byte[] decrypted = null;
         IvParameterSpec iv;
         SecretKeySpec skeySpec;
-        SoundDataHolder holder = SoundDataHolder.getSharedInstance();
+        SoundDataHolder holder = SoundDataHolder.getCurrent();
 
         if (holder == null) {
             throw new Exception("Native is not initialized!!!");
@@ -210,11 +249,11 @@ public class Crypto {
     }
 
     public static byte[] decodeBase64(String base64) {
-        return Base64Codec.decode(base64, 2);
+        return Base64.decode(base64, 2);
     }
 
     public static String toBase64(byte[] bytes) {
-        return Base64Codec.encodeToString(bytes, 2);
+        return Base64.encodeToString(bytes, 2);
     }
 
     public static byte[] randomBytes(int length) {
