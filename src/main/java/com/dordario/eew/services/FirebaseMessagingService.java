@@ -15,8 +15,8 @@ import unnamed.AppUtilsKt;
 import unnamed.ContextUtilsKt;
 import unnamed.Event;
 import unnamed.NotificationHelper;
-import unnamed.go0;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Turns incoming push messages into notifications and stores each refreshed messaging token.
  */
@@ -38,12 +38,12 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
                     PendingIntent.getBroadcast(getApplicationContext(), 10, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             final NotificationHelper helper = NotificationHelper.INSTANCE;
             final Context applicationContext = getApplicationContext();
-            go0.d(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             helper.showPushNotification(applicationContext, snoozePendingIntent, pushNotification);
 
             if (pushNotification.isEnableLog()) {
                 final Context ctx = getApplicationContext();
-                go0.d(ctx, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(ctx, "applicationContext");
                 logPush(ctx, pushNotification.getPushId());
             }
             handleCategory(pushNotification);
@@ -58,7 +58,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
      * offer JSON is reported and skipped.
      */
     private final void handleCategory(final PushNotification pushNotification) {
-        if (go0.a(pushNotification.getTag(), "Support")) {
+        if (Intrinsics.areEqual(pushNotification.getTag(), "Support")) {
             try {
                 final Map extras = pushNotification.getExtrasMap();
                 String str = null;
@@ -72,14 +72,14 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
             } catch (final Exception ex) {
                 AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
             }
-        } else if (go0.a(pushNotification.getTag(), "Offer")) {
+        } else if (Intrinsics.areEqual(pushNotification.getTag(), "Offer")) {
             try {
                 final Map extras = pushNotification.getExtrasMap();
                 String str = null;
                 final Object o = extras == null ? null : extras.get("offer_data");
                 if (o instanceof String) { str = (String)o; }
                 if (str != null) {
-                    final BillingRemoteConfig pushOffer = AppUtilsKt.getGson().i(str, BillingRemoteConfig.class);
+                    final BillingRemoteConfig pushOffer = AppUtilsKt.getGson().fromJson(str, BillingRemoteConfig.class);
                     if (pushOffer != null) {
                         if (pushOffer.isOfferEnabled()) {
                             AppSecurePreferences.INSTANCE.setBillingOfferData(pushOffer);
@@ -103,11 +103,11 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
 
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
-        go0.e(remoteMessage, "remoteMessage");
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
         // The data payload takes precedence. The notification payload is read only when the data
         // map is empty.
-        final Map<String, String> data = remoteMessage.b0();
-        go0.d(data, "remoteMessage.data");
+        final Map<String, String> data = remoteMessage.getData();
+        Intrinsics.checkNotNullExpressionValue(data, "remoteMessage.data");
 
         if (!data.isEmpty()) {
             try {
@@ -119,13 +119,13 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
             }
         } else {
             // A message with neither data nor a notification payload is dropped.
-            final RemoteMessage.b notification = remoteMessage.e0();
+            final RemoteMessage.Notification notification = remoteMessage.getNotification();
             if (notification != null) {
                 final PushNotification pushNotification = new PushNotification();
-                pushNotification.setTitle(notification.e());
-                pushNotification.setMessage(notification.a());
-                pushNotification.setImage(String.valueOf(notification.b()));
-                final String tag = notification.d();
+                pushNotification.setTitle(notification.getTitle());
+                pushNotification.setMessage(notification.getBody());
+                pushNotification.setImage(String.valueOf(notification.getImageUrl()));
+                final String tag = notification.getTag();
                 // The tag keeps its default when the payload has none.
                 if (tag != null) {
                     pushNotification.setTag(tag);
@@ -136,9 +136,9 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
     }
 
     @Override
-    public void q(final String token) {
-        go0.e(token, "token");
-        super.q(token);
+    public void onNewToken(final String token) {
+        Intrinsics.checkNotNullParameter(token, "token");
+        super.onNewToken(token);
         AppSecurePreferences.INSTANCE.setFireBaseToken(token);
     }
 }

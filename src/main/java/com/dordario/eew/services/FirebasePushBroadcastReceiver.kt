@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import com.dordario.eew.view.main.MainActivity
 import unnamed.Event
 import unnamed.getGson
-import unnamed.reportThrowableDefault
+import unnamed.reportThrowable
 import unnamed.sendEvent
 
 class FirebasePushBroadcastReceiver : BroadcastReceiver() {
@@ -22,7 +22,7 @@ class FirebasePushBroadcastReceiver : BroadcastReceiver() {
                         val targetCls = try {
                             Class.forName(notification.targetActivity)
                         } catch (e: Exception) {
-                            e.reportThrowableDefault(false)
+                            e.reportThrowable(false)
                             null
                         }
                         Intent(context, targetCls ?: MainActivity::class.java)
@@ -44,7 +44,7 @@ class FirebasePushBroadcastReceiver : BroadcastReceiver() {
                     }
                 }
             } catch (e: Exception) {
-                e.reportThrowableDefault(true)
+                e.reportThrowable(true)
             }
         }
     }

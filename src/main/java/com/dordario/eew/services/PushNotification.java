@@ -7,10 +7,10 @@ import java.util.Map;
 import unnamed.AlternateName;
 import unnamed.AppUtilsKt;
 import unnamed.EncryptedField;
-import unnamed.co0;
-import unnamed.go0;
-import unnamed.pc0;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.reflect.TypeToken;
 /**
  * Serializable so it can travel as an Intent extra to the click receiver.
  */
@@ -98,7 +98,7 @@ public final class PushNotification implements Serializable {
      * casting.
      */
     public final Map<String, ?> getExtrasMap() {
-        Type type = pc0.a(Map.class).e();
+        Type type = TypeToken.get(Map.class).getType();
         return extras == null ? null :
                 (Map<String, ?>) AppUtilsKt.fromJsonWithType(extras, type);
     }
@@ -154,7 +154,7 @@ public final class PushNotification implements Serializable {
     }
 
     public final void setAction(final String action) {
-        go0.e(action, "<set-?>");
+        Intrinsics.checkNotNullParameter(action, "<set-?>");
         this.action = action;
     }
 
@@ -167,7 +167,7 @@ public final class PushNotification implements Serializable {
     }
 
     public final void setTag(final String tag) {
-        go0.e(tag, "<set-?>");
+        Intrinsics.checkNotNullParameter(tag, "<set-?>");
         this.tag = tag;
     }
 
@@ -188,7 +188,7 @@ public final class PushNotification implements Serializable {
          * defaults as the fields.
          */
         public final PushNotification fromMap(final Map<String, String> map) {
-            go0.e(map, "map");
+            Intrinsics.checkNotNullParameter(map, "map");
             final PushNotification model = new PushNotification();
             try {
                 String str;
@@ -202,9 +202,9 @@ public final class PushNotification implements Serializable {
                 model.setTag((str == null) ? "NOTIFICATION" : str);
                 str = map.get("action");
                 model.setAction((str == null) ? "android.intent.action.VIEW" : str);
-                model.setSilent(go0.a(map.get("silent"), "1"));
-                model.setEnableLog(go0.a(map.get("enable_log"), "1"));
-                model.setAutoCancel(go0.a(map.get("auto_cancel"), "1"));
+                model.setSilent(Intrinsics.areEqual(map.get("silent"), "1"));
+                model.setEnableLog(Intrinsics.areEqual(map.get("enable_log"), "1"));
+                model.setAutoCancel(Intrinsics.areEqual(map.get("auto_cancel"), "1"));
 
                 // Numeric fields are parsed in their own block, so a non-numeric type or push_id
                 // is reported without losing the fields already set. A bad type also leaves
@@ -228,7 +228,7 @@ public final class PushNotification implements Serializable {
         /**
          * The argument is ignored. This only delegates to the private constructor.
          */
-        public Factory(final co0 marker) {
+        public Factory(final DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -23,9 +23,9 @@ import java.util.List;
 
 import unnamed.AppUtilsKt;
 import unnamed.ContextUtilsKt;
-import unnamed.HtmlCompat;
 import unnamed.ImageExtensionsKt;
 
+import androidx.core.text.HtmlCompat;
 /**
  * Shows app details, link buttons and a footer. Every click and menu item goes to the presenter,
  * which drives the screen back through AboutView.

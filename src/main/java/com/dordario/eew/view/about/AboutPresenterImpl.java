@@ -23,8 +23,8 @@ import unnamed.AppUtilsKt;
 import unnamed.BasePresenter;
 import unnamed.ContextUtilsKt;
 import unnamed.Event;
-import unnamed.Function1;
 
+import kotlin.jvm.functions.Function1;
 /**
  * Reaches both the view and the activity through weak references. Each action re-reads them, then
  * skips or reports when they are gone.
@@ -169,18 +169,18 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                          new Function1() {
                              @Override public Object invoke(Object dialogObject) {
                                  MaterialDialog dialog = (MaterialDialog) dialogObject;
-                                 MaterialDialog.v(dialog, R.string.more, null, new Function1() {
+                                 dialog.positiveButton(R.string.more, null, new Function1() {
                                     @Override public Object invoke(Object clickedDialog) {
                                         onPositiveClick();
                                         return Unit.INSTANCE;
                                      }
-                                }, 2, null);
-                                 MaterialDialog.p(dialog, R.string.no, null, new Function1() {
+                                });
+                                 dialog.negativeButton(R.string.no, null, new Function1() {
                                      @Override public Object invoke(Object clickedDialog) {
                                          onNegativeClick();
                                          return Unit.INSTANCE;
                                      }
-                                }, 2, null);
+                                });
                                  return Unit.INSTANCE;
                              }
                         });

@@ -4,9 +4,9 @@ import com.dordario.eew.view.about.changeLog.ChangeLogCallBackEvents;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.FunctionReferenceImpl;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Adapts the presenter's changeLogDialogListener into the one-argument function the change log
  * dialog takes. It is bound to a single presenter instance.

@@ -11,7 +11,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
-import com.afollestad.materialdialogs.b
+import com.afollestad.materialdialogs.MaterialDialog
 import com.dordario.eew.R
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup
 import com.dordario.eew.view.billing.BillingActivity
@@ -29,7 +29,7 @@ import unnamed.ToastHelper
 import unnamed.canOpenUrl
 import unnamed.navigateToActivity
 import unnamed.openUrl
-import unnamed.reportThrowableDefault
+import unnamed.reportThrowable
 import unnamed.showResourceDialog
 import unnamed.showTextDialog
 
@@ -66,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
                     return
                 }
             } catch (e: Exception) {
-                e.reportThrowableDefault(true)
+                e.reportThrowable(true)
             }
         }
         super.onBackPressed()
@@ -101,7 +101,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
                 val fragment = getCurrentFragment()
                 fragment?.onActivityResult(requestCode, resultCode, data)
             } catch (e: Exception) {
-                e.reportThrowableDefault(true)
+                e.reportThrowable(true)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -118,7 +118,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
             try {
                 getNavController()?.navigate(R.id.fragment_dictionary, params)
             } catch (e: Exception) {
-                e.reportThrowableDefault(false)
+                e.reportThrowable(false)
                 ToastHelper.showErrorToast(this, R.string.search_failed_error)
             }
         }
@@ -164,18 +164,18 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
         }
     }
 
-    override fun showConfirmDialog(title: String?, message: String, callback: ((b) -> Unit)?) {
+    override fun showConfirmDialog(title: String?, message: String, callback: ((MaterialDialog) -> Unit)?) {
         showTextDialog(title, message, callback)
     }
 
-    override fun showListDialog(title: Int?, items: Int, callback: ((b) -> Unit)?) {
+    override fun showListDialog(title: Int?, items: Int, callback: ((MaterialDialog) -> Unit)?) {
         showResourceDialog(title, items, callback)
     }
 
     protected fun getCurrentFragment(): BaseFragment? = try {
         supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull { it.isVisible } as? BaseFragment
     } catch (e: Exception) {
-        e.reportThrowableDefault(false)
+        e.reportThrowable(false)
         null
     }
 
@@ -190,7 +190,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
             getNavController()?.navigate(R.id.unitsFragment)
             closeDrawerIfOpen()
         } catch (e: Exception) {
-            e.reportThrowableDefault(false)
+            e.reportThrowable(false)
         }
     }
 
@@ -256,7 +256,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
         try {
             getNavController()?.navigate(id, params)
         } catch (e: Exception) {
-            e.reportThrowableDefault(false)
+            e.reportThrowable(false)
             ToastHelper.showErrorToast(this, R.string.search_failed_error)
         }
     }
@@ -265,7 +265,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
         try {
             getNavController()?.navigate(directions)
         } catch (e: Exception) {
-            e.reportThrowableDefault(false)
+            e.reportThrowable(false)
         }
     }
 

@@ -15,25 +15,27 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
-import androidx.navigation.y;
+import androidx.navigation.Navigation;
 
-import com.afollestad.materialdialogs.b;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dordario.eew.R;
-import com.mikepenz.iconics.f;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.typeface.IIcon;
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 
-import kotlin.o;
-import kotlin.q;
+import kotlin.TuplesKt;
 
 import unnamed.DialogExtensions;
 import unnamed.DialogHelper;
 import unnamed.ImageExtensionsKt;
 import unnamed.ToastHelper;
-import unnamed.kn0;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 /**
  * Base for screens. It inflates getLayoutResId(), wires the toolbar when isToolbarEnabled(), and
  * routes toasts, dialogs, search and menu clicks to the host. Activity calls are skipped when the
@@ -94,8 +96,8 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
 
     private void configureToolbar(Toolbar toolbar) {
         if (getToolbarTitleRes() != -1) {
-            toolbar.O();
-            toolbar.x(getToolbarTitleRes());
+            toolbar.showOverflowMenu();
+            toolbar.inflateMenu(getToolbarTitleRes());
             addToolbarIcons(toolbar);
         }
     }
@@ -115,12 +117,12 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
     protected final void setMenuItemIcon(
             @NonNull Toolbar toolbar,
             int menuItemId,
-            @NonNull com.mikepenz.iconics.typeface.a icon) {
+            @NonNull IIcon icon) {
         Menu menu = toolbar.getMenu();
         MenuItem menuItem = menu == null ? null : menu.findItem(menuItemId);
         if (menuItem == null) return;
 
-        f drawable = toolbar.getContext() == null
+        IconicsDrawable drawable = toolbar.getContext() == null
                 ? null
                 : ImageExtensionsKt.createIconDrawable(toolbar.getContext(), icon);
 
@@ -131,8 +133,8 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
     public static void setTextButtonIcon$default(
             BaseFragment fragment,
             TextView view,
-            f endIcon,
-            f startIcon,
+            IconicsDrawable endIcon,
+            IconicsDrawable startIcon,
             int mask,
             Object marker) {
         // A non-null marker always throws. Example: mask 3 nulls both icons, while mask 2 nulls
@@ -152,8 +154,8 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
      */
     protected final void setTextButtonIcon(
             @NonNull TextView view,
-            @Nullable f endIcon,
-            @Nullable f startIcon) {
+            @Nullable IconicsDrawable endIcon,
+            @Nullable IconicsDrawable startIcon) {
         if (startIcon != null) {
             startIcon.setBounds(0,
                     0,
@@ -203,7 +205,7 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
         BaseActivity activity = getBaseActivity();
         if (activity != null && activity.isAccessAllowed()) {
             Bundle args = query != null ?
-                    androidx.core.os.a.a(o.a("search_query", query)) : null;
+                    BundleKt.bundleOf(TuplesKt.to("search_query", query)) : null;
             activity.navigateTo(getDestinationId(), args);
             activity.closeDrawerIfOpen();
         }
@@ -249,7 +251,7 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
     public void showDialog(
             @Nullable Integer titleRes,
             int messageRes,
-            kn0<? super b, q> callback) {
+            Function1<? super MaterialDialog, Unit> callback) {
         DialogExtensions.showMessageDialog(this, titleRes, messageRes, callback);
     }
 
@@ -257,7 +259,7 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
     public void showTitledDialog(
             @Nullable String title,
             @NonNull String message,
-            kn0<? super b, q> callback) {
+            Function1<? super MaterialDialog, Unit> callback) {
         DialogExtensions.showTextDialog(this, title, message, callback);
     }
 
@@ -295,12 +297,12 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
 
     @Nullable
     public Fragment findVisibleChildFragment() {
-        Fragment primary = getChildFragmentManager().k0();
-        androidx.fragment.app.j childManager =
+        Fragment primary = getChildFragmentManager().getPrimaryNavigationFragment();
+        androidx.fragment.app.FragmentManager childManager =
                 primary != null ? primary.getChildFragmentManager() : null;
         if (childManager == null) return null;
 
-        Iterable<Fragment> children = childManager.g0();
+        Iterable<Fragment> children = childManager.getFragments();
         if (children == null) return null;
 
         for (Fragment child : children) {
@@ -316,7 +318,7 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
         if (isNested() && getNavGraphId() != -1) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                setNavController(y.a(activity, getNavGraphId()));
+                setNavController(Navigation.findNavController(activity, getNavGraphId()));
             }
         }
     }
@@ -386,7 +388,7 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
 
         NavController controller = getNavController();
         if (controller != null) {
-            controller.t();
+            controller.navigateUp();
         }
     }
 

@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,15 +24,14 @@ import com.dordario.eew.view.settings.statistics.StatisticsActivity;
 import com.dordario.eew.view.user.LoginActivity;
 import com.dordario.eew.view.widgets.CircularImageView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.mikepenz.iconics.f;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 
 import java.util.List;
 
-import kotlin.collections.h;
-import kotlin.q;
+import kotlin.collections.CollectionsKt;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AccountData;
 import unnamed.AppEvent;
@@ -40,9 +40,10 @@ import unnamed.IconSpec;
 import unnamed.ImageExtensionsKt;
 import unnamed.ItemListAdapter;
 import unnamed.ViewExtensionsKt;
-import unnamed.go0;
-import unnamed.zm0;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 /**
  * Builds and drives the drawer of a BaseActivity. When drawerEnabled is false, init() returns
  * early and drawerLayout stays null, so every method that uses it checks for null first.
@@ -161,7 +162,7 @@ public final class DrawerController {
         feedbackContent.setIcon(GoogleMaterial.Icon.gmd_info);
         items[11] = feedbackContent;
 
-        return h.d(items);
+        return CollectionsKt.arrayListOf(items);
     }
 
     private void setupDrawerList() {
@@ -174,7 +175,7 @@ public final class DrawerController {
         ItemListAdapter adapter =
                 new ItemListAdapter(items, id -> {
                     dispatchItemClick(this, ((Number) id).intValue());
-                    return q.a;
+                    return Unit.INSTANCE;
                 });
         ((RecyclerView) activity.findViewById(R.id.drawer_top_list))
                 .setLayoutManager(new LinearLayoutManager(activity));
@@ -245,10 +246,10 @@ public final class DrawerController {
         } else {
             loginButton.setOnClickListener(v -> {
                 getActivity().openLoginActivity();
-                drawer.d(5);
+                drawer.closeDrawer(5);
             });
 
-            f accountIcon = ImageExtensionsKt.createSizedIconDrawable(getActivity(),
+            IconicsDrawable accountIcon = ImageExtensionsKt.createSizedIconDrawable(getActivity(),
                     GoogleMaterial.Icon.gmd_account_circle,
                     R.dimen.drawer_top_icon_size);
 
@@ -268,7 +269,7 @@ public final class DrawerController {
         // This is checked before the switch, so closeItemId takes precedence over any matching
         // item id.
         if (itemId == closeItemId) {
-            if (drawerLayout != null) drawerLayout.d(5);
+            if (drawerLayout != null) drawerLayout.closeDrawer(5);
             return;
         }
 
@@ -325,7 +326,7 @@ public final class DrawerController {
         }
 
         // Runs after every item, including unknown ids.
-        if (drawerLayout != null) drawerLayout.d(5);
+        if (drawerLayout != null) drawerLayout.closeDrawer(5);
     }
 
     /**
@@ -338,7 +339,7 @@ public final class DrawerController {
         if(appPreferences.isUserSeenFlashCards2()) return;
 
         updateBadge(R.id.nav_offline_items, -1);
-        c.c().k(AppEvent.Refresh.INSTANCE);
+        EventBus.getDefault().post(AppEvent.Refresh.INSTANCE);
         appPreferences.setIsUserSeenFlashCards(true);
     }
 
@@ -348,7 +349,7 @@ public final class DrawerController {
         if(appPreferences.isUserSeenBookmarks2()) return;
 
         updateBadge(R.id.nav_saved_items, -1);
-        c.c().k(AppEvent.Refresh.INSTANCE);
+        EventBus.getDefault().post(AppEvent.Refresh.INSTANCE);
         appPreferences.setIsUserSeenBookmarks(true);
     }
 
@@ -359,7 +360,7 @@ public final class DrawerController {
         AppPreferences appPreferences = AppPreferences.instance;
         if(!appPreferences.isUserSeenStatistics2()) {
             updateBadge(R.id.nav_statistics, -1);
-            c.c().k(AppEvent.Refresh.INSTANCE);
+            EventBus.getDefault().post(AppEvent.Refresh.INSTANCE);
             appPreferences.setIsUserSeenStatistics(true);
         }
 
@@ -373,7 +374,7 @@ public final class DrawerController {
         AppPreferences appPreferences = AppPreferences.instance;
         if(!appPreferences.getUserIsRatedBefore2()) {
             updateBadge(R.id.nav_feedback, -1);
-            c.c().k(AppEvent.Refresh.INSTANCE);
+            EventBus.getDefault().post(AppEvent.Refresh.INSTANCE);
             appPreferences.setUserIsRatedBefore(true);
         }
 
@@ -406,7 +407,7 @@ public final class DrawerController {
         // the system.
         int mode = isNight ? 2 : 1;
         AppSettings.instance.setNightMode(mode);
-        e.H(mode);
+        AppCompatDelegate.setDefaultNightMode(mode);
     }
 
     public final BaseActivity getActivity() {
@@ -424,11 +425,11 @@ public final class DrawerController {
 
     public final boolean closeDrawer() {
         DrawerLayout drawer = drawerLayout;
-        // Returns true only when drawerLayout exists and C(5) yields TRUE, so callers learn
+        // Returns true only when drawerLayout exists and isDrawerOpen(5) yields TRUE, so callers learn
         // whether anything was done.
-        if (drawer != null && go0.a(drawer == null ? null : Boolean.valueOf(drawer.C(5)), Boolean.TRUE)) {
+        if (drawer != null && Intrinsics.areEqual(drawer == null ? null : Boolean.valueOf(drawer.isDrawerOpen(5)), Boolean.TRUE)) {
             drawer = drawerLayout;
-            if (drawer != null) drawer.d(5);
+            if (drawer != null) drawer.closeDrawer(5);
             return true;
         }
 
@@ -466,8 +467,8 @@ public final class DrawerController {
         cachedUser = AppSecurePreferences.INSTANCE.getUserInfo2();
         loggedIn = AppSecurePreferences.INSTANCE.isLoggedIn();
 
-        androidx.appcompat.app.a actionBar = activity.getSupportActionBar();
-        if (actionBar != null) actionBar.s(false);
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(false);
 
         drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         setupDrawerList();
@@ -486,27 +487,27 @@ public final class DrawerController {
         if (!changed) {
             AccountData cached = cachedUser;
             // With no flip, a null cache skips the refresh. Otherwise the header refreshes only
-            // when go0.a reports that the cached and current data differ.
-            if (cached == null || go0.a(cached, accountData)) return;
+            // when Intrinsics.areEqual reports that the cached and current data differ.
+            if (cached == null || Intrinsics.areEqual(cached, accountData)) return;
         }
 
         refreshHeader();
     }
 
     public final void openDrawer() {
-        if(drawerLayout != null) drawerLayout.J(5);
+        if(drawerLayout != null) drawerLayout.openDrawer(5);
     }
 
-    public final void setTopViewListener(@NonNull zm0<q> listener) {
+    public final void setTopViewListener(@NonNull Function0<Unit> listener) {
         FrameLayout topView =
                 activity.findViewById(R.id.drawer_top_view);
         if (topView != null) {
             topView.setOnClickListener(v -> {
-                // d(5) runs before the listener is invoked.
+                // closeDrawer(5) runs before the listener is invoked.
                 DrawerLayout drawer = drawerLayout;
-                if (drawer != null) drawer.d(5);
+                if (drawer != null) drawer.closeDrawer(5);
 
-                listener.a();
+                listener.invoke();
             });
         }
     }

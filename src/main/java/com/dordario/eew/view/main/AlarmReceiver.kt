@@ -9,17 +9,17 @@ import com.dordario.eew.util.WidgetHelper
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup
 import com.dordario.eew.util.preferences.AppSettings
 import com.dordario.eew.view.settings.backup.objects.BackupOfflineType
-import io.reactivex.rxjava3.core.e
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Calendar
 import java.util.concurrent.Callable
 import me.leolin.shortcutbadger.ShortcutBadger
-import unnamed.IoScheduler
-import unnamed.MainScheduler
 import unnamed.NotificationHelper
 import unnamed.backupOffline
 import unnamed.getBadgeCount
 import unnamed.getOneDayMillis
-import unnamed.reportThrowableDefault
+import unnamed.reportThrowable
 
 class AlarmReceiver : BroadcastReceiver() {
     /**
@@ -27,7 +27,7 @@ class AlarmReceiver : BroadcastReceiver() {
      */
     private fun updateBadgeAndAlarms(context: Context, badgeNewList: Int) {
 
-        ShortcutBadger.a(context, badgeNewList)
+        ShortcutBadger.applyCount(context, badgeNewList)
         WidgetHelper.updateWidget(context, badgeNewList)
 
         if (AppPreferencesNonBackup.isBadgeNotificationEnable)
@@ -61,18 +61,18 @@ class AlarmReceiver : BroadcastReceiver() {
                 )
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7, so the minus one turns it into a 0..6
                     // index into backUpDays.
-                    e.f(
+                    Completable.fromCallable(
                         AutoBackupCallable(
                             context
                         )
                     )
-                        .m(IoScheduler.io())
-                        .h(MainScheduler.mainThread())
-                        .i()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe()
             }
         } catch (ex: Exception) {
             // Failures are reported and swallowed so that one bad run does not crash the receiver.
-            ex.reportThrowableDefault(true)
+            ex.reportThrowable(true)
         }
     }
 

@@ -13,15 +13,15 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.AppUtilsKt;
 import unnamed.DeRecord;
 import unnamed.DialogHelper;
-import unnamed.Function1;
-import unnamed.LambdaBase;
 import unnamed.RefreshEvent;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 /**
  * Handles the fetchAppStatus result. A null result is ignored. checkOnly stops the battery warning
  * appearing twice when startup checks already showed it.
  */
-final class ApiResultHandler extends LambdaBase implements Function1 {
+final class ApiResultHandler extends Lambda implements Function1 {
     final boolean checkOnly;
     final MainPresenter2 presenter;
 
@@ -57,7 +57,7 @@ final class ApiResultHandler extends LambdaBase implements Function1 {
                     }
                     MainPresenter2.access$showSupportDialog(presenter);
                 }
-                EventBus.getDefault().k(RefreshEvent.Companion.INSTANCE);
+                EventBus.getDefault().post(RefreshEvent.Companion.INSTANCE);
             } catch (Exception exception) {
                 // Every exception is reported once. A BadTokenException stops there, and anything
                 // else is reported a second time with the first flag set.

@@ -9,8 +9,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 import unnamed.ContextUtilsKt;
-import unnamed.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Runs the APP_UPDATE offline backup with the application context. sendDiagnosticsAndCleanup
  * schedules it on the IO scheduler.

@@ -5,11 +5,11 @@ import com.dordario.eew.util.preferences.AppPreferences;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 
-final class ConfirmDismissHandler extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+final class ConfirmDismissHandler extends Lambda implements Function1 {
     final MaterialDialog dialog;
 
     ConfirmDismissHandler(MaterialDialog dialog) {

@@ -4,11 +4,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 
-final class DismissSupportHandler extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+final class DismissSupportHandler extends Lambda implements Function1 {
     final MainPresenter2 presenter;
 
     DismissSupportHandler(MainPresenter2 presenter) {

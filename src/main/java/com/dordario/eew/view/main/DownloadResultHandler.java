@@ -7,10 +7,10 @@ import java.util.Date;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.LambdaBase;
 
-final class DownloadResultHandler extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+final class DownloadResultHandler extends Lambda implements Function1 {
     public static final DownloadResultHandler instance = new DownloadResultHandler();
 
     DownloadResultHandler() {

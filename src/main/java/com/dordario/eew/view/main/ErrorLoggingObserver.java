@@ -5,9 +5,9 @@ import com.dordario.eew.util.EmptyCompletableObserver;
 import io.reactivex.rxjava3.core.CompletableObserver;
 
 import unnamed.AppUtilsKt;
-import unnamed.Disposable;
-import unnamed.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Observer for fire-and-forget Completables. Subscription goes to the shared empty observer,
  * completion is ignored, and errors are reported.

@@ -6,11 +6,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 
-final class ExitAppHandler extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+final class ExitAppHandler extends Lambda implements Function1 {
     public static final ExitAppHandler instance = new ExitAppHandler();
 
     ExitAppHandler() {

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.dordario.eew.R;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import unnamed.Function0;
-import unnamed.LambdaBase;
 
-final class FcmTopicSubscriber extends LambdaBase implements Function0 {
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+final class FcmTopicSubscriber extends Lambda implements Function0 {
     final Context context;
 
     FcmTopicSubscriber(Context context) {
@@ -21,8 +21,8 @@ final class FcmTopicSubscriber extends LambdaBase implements Function0 {
      * true to the runOnce caller.
      */
     public final boolean subscribeTopics() {
-        FirebaseMessaging.getInstance().v("global");
-        FirebaseMessaging.getInstance().v(this.context.getString(R.string.market));
+        FirebaseMessaging.getInstance().subscribeToTopic("global");
+        FirebaseMessaging.getInstance().subscribeToTopic(this.context.getString(R.string.market));
         return true;
     }
 

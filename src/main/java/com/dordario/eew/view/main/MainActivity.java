@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppEvent;
 import unnamed.AppUtilsKt;
-import unnamed.LambdaBase;
-import unnamed.NoArgFunction;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 /**
  * Activity hosting the navigation host and the drawer. Most callbacks go through mPresenter, which
  * is assigned only in onCreate, so they assume onCreate has already run.
@@ -70,7 +70,7 @@ public final class MainActivity extends BaseActivity implements MainView {
                 try {
                     NavController navController = getNavController();
                     if (navController != null) {
-                        navController.n(R.id.home_dest);
+                        navController.navigate(R.id.home_dest);
                     }
                     closeDrawerIfOpen();
                 } catch (Exception e) {
@@ -167,7 +167,7 @@ public final class MainActivity extends BaseActivity implements MainView {
 
         // A weak reference keeps the presenter from holding the activity alive after it is
         // destroyed.
-        this.mPresenter = new MainPresenterImpl(new WeakReference(this));
+        this.mPresenter = new MainPresenter2(new WeakReference(this));
         MainPresenter mainPresenter = this.mPresenter;
 
         // The presenter is set up before the launch intent is handed to it; later intents arrive
@@ -179,7 +179,7 @@ public final class MainActivity extends BaseActivity implements MainView {
         mainPresenter2.handleIntent(intent);
 
         // Callback handed to the drawer; forwards to the presenter
-        final class DrawerCallback extends LambdaBase implements NoArgFunction {
+        final class DrawerCallback extends Lambda implements Function0 {
             DrawerCallback() {
                 super(0);
             }
@@ -265,7 +265,7 @@ public final class MainActivity extends BaseActivity implements MainView {
         try {
             NavController navController = getNavController();
             if (navController != null) {
-                navController.n(R.id.back_dest);
+                navController.navigate(R.id.back_dest);
             }
             closeDrawerIfOpen();
         } catch (Exception e) {

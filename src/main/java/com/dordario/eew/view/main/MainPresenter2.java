@@ -33,6 +33,7 @@ import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.ktx.Firebase;
@@ -52,6 +53,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.AccountData;
 import unnamed.AppUtilsKt;
@@ -60,19 +62,18 @@ import unnamed.ContextUtilsKt;
 import unnamed.DatabaseManager;
 import unnamed.DeRecord;
 import unnamed.DeviceIdUtils;
-import unnamed.Disposable;
 import unnamed.DialogHelper;
 import unnamed.ErrorReporter;
 import unnamed.Event;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.IoScheduler;
-import unnamed.LambdaBase;
-import unnamed.MainScheduler;
 import unnamed.SecondDeviceRequest;
-import unnamed.SecurityProvider;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Presenter for the main screen. It holds the view, activity and application only through weak
  * references, so it never keeps them alive. Methods that read changeLog or applicationRef need
@@ -130,9 +131,9 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final void sendDiagnosticsAndCleanup(Context context) {
         sendDiagnosticsReport(context);
         Completable.fromCallable(new AppUpdateBackupTask(context))
-                .m(IoScheduler.getScheduler())
-                .h(MainScheduler.getScheduler())
-                .i();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     /**
@@ -169,7 +170,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         MainView mainView = getView();
         NavController navController = mainView != null ? mainView.getNavController() : null;
         // Returns false when there is no view or no NavController.
-        return navController != null ? navController.t() : false;
+        return navController != null ? navController.navigateUp() : false;
     }
 
     // A second back press within two seconds is needed to leave the app.
@@ -273,7 +274,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 targets.add(presenter.createSecondTutorialTarget(activityContext));
                 targets.add(presenter.createFirstTutorialTarget(activityContext));
                 TapTargetSequence sequence = new TapTargetSequence(activityContext)
-                        .targets(kotlin.collections.h.v(targets)).b(true).c(true);
+                        .targets(CollectionsKt.filterNotNull(targets)).considerOuterCircleCanceled(true).continueOnCancel(true);
                 presenter.tapTargetSequence = sequence;
                 if (sequence != null) {
                     sequence.start();
@@ -338,16 +339,16 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         if (RateThisApp.shouldShowRateDialog()) {
             MainView mainView = getView();
             if (mainView != null) {
-                final class RateDialogBuilder extends LambdaBase implements Function1 {
+                final class RateDialogBuilder extends Lambda implements Function1 {
                     RateDialogBuilder() {
                         super(1);
                     }
 
                     public final void configure(MaterialDialog $this$showDialog) {
                         Intrinsics.checkNotNullParameter($this$showDialog, "$this$showDialog");
-                        MaterialDialog.v($this$showDialog, R.string.rate_dialog_yes, null, new RateNowHandler(MainPresenter2.this), 2, null);
-                        MaterialDialog.p($this$showDialog, R.string.rate_dialog_no, null, RateClearHandler.instance, 2, null);
-                        MaterialDialog.r($this$showDialog, R.string.rate_dialog_later, null, new RateLaterHandler(MainPresenter2.this), 2, null);
+                        $this$showDialog.positiveButton(R.string.rate_dialog_yes, null, new RateNowHandler(MainPresenter2.this));
+                        $this$showDialog.negativeButton(R.string.rate_dialog_no, null, RateClearHandler.instance);
+                        $this$showDialog.neutralButton(R.string.rate_dialog_later, null, new RateLaterHandler(MainPresenter2.this));
                     }
 
                     @Override
@@ -370,7 +371,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final boolean showSettingsNoticeIfNeeded() {
         PopupConfig popup = AppPreferencesNonBackup.INSTANCE.getServerMessageDetails();
         if (popup.isEnabled()) {
-            final class PopupAction extends LambdaBase implements Function0 {
+            final class PopupAction extends Lambda implements Function0 {
                 PopupAction() {
                     super(0);
                 }
@@ -412,19 +413,19 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             if (AppSecurePreferences.INSTANCE.isLoggedIn() && !AppPreferences.instance.getUserAcceptedTerms()) {
                 MainView mainView = getView();
                 if (mainView != null) {
-                    final class TermsDialogBuilder extends LambdaBase implements Function1 {
+                    final class TermsDialogBuilder extends Lambda implements Function1 {
                         TermsDialogBuilder() {
                             super(1);
                         }
 
                         public final void configure(MaterialDialog $this$showDialog) {
                             Intrinsics.checkNotNullParameter($this$showDialog, "$this$showDialog");
-                            MaterialDialog.v($this$showDialog, R.string.accept, null, new ConfirmDismissHandler($this$showDialog), 2, null);
-                            MaterialDialog.p($this$showDialog, R.string.reject, null, ExitAppHandler.instance, 2, null);
-                            MaterialDialog.r($this$showDialog, R.string.view_terms_and_conditions, null, new OpenTermsHandler(MainPresenter2.this), 2, null);
-                            $this$showDialog.a(false);
-                            $this$showDialog.b(false);
-                            $this$showDialog.s();
+                            $this$showDialog.positiveButton(R.string.accept, null, new ConfirmDismissHandler($this$showDialog));
+                            $this$showDialog.negativeButton(R.string.reject, null, ExitAppHandler.instance);
+                            $this$showDialog.neutralButton(R.string.view_terms_and_conditions, null, new OpenTermsHandler(MainPresenter2.this));
+                            $this$showDialog.cancelOnTouchOutside(false);
+                            $this$showDialog.cancelable(false);
+                            $this$showDialog.noAutoDismiss();
                         }
 
                         @Override
@@ -494,11 +495,11 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         MainFragment mainFragment = presenter.getMainFragment();
         if (mainFragment != null) {
             View view = mainFragment.getContactsTabView();
-            final class ContactsTabStep extends LambdaBase implements Function0 {
+            final class ContactsTabStep extends Lambda implements Function0 {
                 private void showLearnTabStep(MainPresenter2 owner, MainFragment fragment) {
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     Intrinsics.checkNotNullParameter(fragment, "$it");
-                    final class LearnTabStep extends LambdaBase implements Function0 {
+                    final class LearnTabStep extends Lambda implements Function0 {
                         @Override
                         public Object invoke() {
                             selectTab();
@@ -544,16 +545,16 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             if (preferences.hasRemainingExercises() && preferences.getShouldShowDatabaseUpdateDialog()) {
                 MainView mainView = getView();
                 if (mainView != null) {
-                    final class UpdateDialogBuilder extends LambdaBase implements Function1 {
+                    final class UpdateDialogBuilder extends Lambda implements Function1 {
                         UpdateDialogBuilder() {
                             super(1);
                         }
 
                         public final void configure(MaterialDialog $this$showDialog) {
                             Intrinsics.checkNotNullParameter($this$showDialog, "$this$showDialog");
-                            MaterialDialog.p($this$showDialog, R.string.update_warning_dismiss, null, null, 6, null);
-                            MaterialDialog.v($this$showDialog, R.string.update_warning_open, null, new OpenUpdateDbHandler(MainPresenter2.this), 2, null);
-                            MaterialDialog.r($this$showDialog, R.string.rate_dialog_later, null, DisableReminderHandler.instance, 2, null);
+                            $this$showDialog.negativeButton(R.string.update_warning_dismiss, null, null);
+                            $this$showDialog.positiveButton(R.string.update_warning_open, null, new OpenUpdateDbHandler(MainPresenter2.this));
+                            $this$showDialog.neutralButton(R.string.rate_dialog_later, null, DisableReminderHandler.instance);
                         }
 
                         @Override
@@ -579,15 +580,15 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         this.dialogShown = true;
         MainView mainView = getView();
         if (mainView != null) {
-            final class SupportDialogBuilder extends LambdaBase implements Function1 {
+            final class SupportDialogBuilder extends Lambda implements Function1 {
                 SupportDialogBuilder() {
                     super(1);
                 }
 
                 public final void configure(MaterialDialog $this$showDialog) {
                     Intrinsics.checkNotNullParameter($this$showDialog, "$this$showDialog");
-                    MaterialDialog.v($this$showDialog, R.string.support, null, new OpenSupportHandler(MainPresenter2.this), 2, null);
-                    MaterialDialog.p($this$showDialog, R.string.dismiss, null, new DismissSupportHandler(MainPresenter2.this), 2, null);
+                    $this$showDialog.positiveButton(R.string.support, null, new OpenSupportHandler(MainPresenter2.this));
+                    $this$showDialog.negativeButton(R.string.dismiss, null, new DismissSupportHandler(MainPresenter2.this));
                 }
 
                 @Override
@@ -606,7 +607,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      */
     private final void showChangeLog(FragmentActivity context, boolean fullVersion) {
         ChangeLogDialog changeLogDialog = new ChangeLogDialog();
-        final class ChangeLogEventHandler extends LambdaBase implements Function1 {
+        final class ChangeLogEventHandler extends Lambda implements Function1 {
             ChangeLogEventHandler() {
                 super(1);
             }
@@ -655,7 +656,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      */
     private final void handleChangeLogAvailable(Context context) {
         if (changeLog.hasChangeLog()) {
-            final class DiagnosticsAction extends LambdaBase implements Function0 {
+            final class DiagnosticsAction extends Lambda implements Function0 {
                 DiagnosticsAction() {
                     super(0);
                 }
@@ -716,9 +717,9 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      */
     private final void runStartupCleanup(Context context) {
         Completable.fromCallable(new PrefsCleanupTask(context))
-                .m(IoScheduler.getScheduler())
-                .h(MainScheduler.getScheduler())
-                .i();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     private final boolean showChangeLogIfUpdated(FragmentActivity context) {
@@ -775,7 +776,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                     "5a6b9141fbd6497c9a986240bfe67b536dbee847d6572cf07b4780b89836799f06accf8bb5ee5432c84c6a5c8900bec2489aee00a0f3b040a464c0e6bb3b4873d169cf0b9f741508e048e877a183b4b8f810e0bfa0099635883bfa099efba0fc1b205f33f49e5d0c344bb1ecb36cab8f");
             defaultValues.put("app_versions_v3", new DeRecord(0, 1, null).serialize());
             remoteConfig.setDefaultsAsync(defaultValues);
-            remoteConfig.d().addOnCompleteListener(dataTask -> applyRemoteConfig(remoteConfig, dataTask));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(dataTask -> applyRemoteConfig(remoteConfig, dataTask));
         } catch (Exception exception) {
             AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
         }
@@ -817,7 +818,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         AccountData userInfo = AppSecurePreferences.INSTANCE.getUserInfo();
         // Uses the account uid when it is non-empty, otherwise the ACRA id.
         String userId = userInfo.getUid().length() > 0 ? userInfo.getUid() : acraId;
-        FirebaseCrashlytics.getInstance().f(userId);
+        FirebaseCrashlytics.getInstance().setUserId(userId);
     }
 
     private final void registerFcmTopic(Context context) {
@@ -838,9 +839,9 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      */
     private final void clearSecurePreferences() {
         Completable.fromCallable(new SecureDataClearTask())
-                .m(IoScheduler.getScheduler())
-                .h(MainScheduler.getScheduler())
-                .a(new ErrorLoggingObserver());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorLoggingObserver());
     }
 
     /**
@@ -866,9 +867,9 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 return Unit.INSTANCE;
             }
         })
-                .m(IoScheduler.getScheduler())
-                .h(MainScheduler.getScheduler())
-                .a(new CompletableObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onError(Throwable th) {
                         if (th != null) {
@@ -909,7 +910,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private static final void applyRemoteConfig(FirebaseRemoteConfig remoteConfig, Task it) {
         Intrinsics.checkNotNullParameter(remoteConfig, "$remoteConfig");
         Intrinsics.checkNotNullParameter(it, "it");
-        if (it.p()) {
+        if (it.isSuccessful()) {
             ErrorReporter.log("remote config data is fetched.");
             try {
                 String apiServers = AppUtilsKt.isDeviceMarshmallowOrAbove() ?
@@ -951,9 +952,9 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         try {
             if (!AppUtilsKt.isDeviceMarshmallowOrAbove()) {
                 try {
-                    SecurityProvider.installIfNeeded(activity);
+                    ProviderInstaller.installIfNeeded(activity);
                 } catch (GooglePlayServicesRepairableException e) {
-                    GoogleApiAvailability.getInstance().k(activity, e.getConnectionStatusCode(), 0);
+                    GoogleApiAvailability.getInstance().showErrorDialogFragment(activity, e.getConnectionStatusCode(), 0);
                 } catch (GooglePlayServicesNotAvailableException e) {
                     MainView mainView = getView();
                     if (mainView != null) {

@@ -5,11 +5,11 @@ import com.dordario.eew.view.support.SupportActivity;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 
-final class OpenSupportHandler extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+final class OpenSupportHandler extends Lambda implements Function1 {
     final MainPresenter2 presenter;
 
     OpenSupportHandler(MainPresenter2 presenter) {

@@ -7,11 +7,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
 
 import unnamed.ContextUtilsKt;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 
-final class OpenTermsHandler extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+final class OpenTermsHandler extends Lambda implements Function1 {
     final MainPresenter2 presenter;
 
     OpenTermsHandler(MainPresenter2 presenter) {

@@ -10,11 +10,11 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 
 import unnamed.ContextUtilsKt;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 
-final class OpenUpdateDbHandler extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+final class OpenUpdateDbHandler extends Lambda implements Function1 {
     final MainPresenter2 presenter;
 
     OpenUpdateDbHandler(MainPresenter2 presenter) {

@@ -5,11 +5,11 @@ import com.dordario.eew.util.RateThisApp;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 
-final class RateClearHandler extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+final class RateClearHandler extends Lambda implements Function1 {
     public static final RateClearHandler instance = new RateClearHandler();
 
     RateClearHandler() {

@@ -8,11 +8,11 @@ import com.dordario.eew.util.RateThisApp;
 import kotlin.Unit;
 
 import unnamed.ContextUtilsKt;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 
-final class RateLaterHandler extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+final class RateLaterHandler extends Lambda implements Function1 {
     final MainPresenter2 presenter;
 
     RateLaterHandler(MainPresenter2 presenter) {

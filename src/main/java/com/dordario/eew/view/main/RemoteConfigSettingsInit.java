@@ -5,11 +5,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import kotlin.Unit;
 
 import unnamed.AppUtilsKt;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 
-final class RemoteConfigSettingsInit extends LambdaBase implements Function1 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+final class RemoteConfigSettingsInit extends Lambda implements Function1 {
     public static final RemoteConfigSettingsInit instance = new RemoteConfigSettingsInit();
 
     RemoteConfigSettingsInit() {
@@ -21,7 +21,7 @@ final class RemoteConfigSettingsInit extends LambdaBase implements Function1 {
                 $this$remoteConfigSettings, "$this$remoteConfigSettings");
         // Only debug builds change the builder. Release builds keep the library defaults.
         if (AppUtilsKt.isDebugBuild()) {
-            $this$remoteConfigSettings.e(60L);
+            $this$remoteConfigSettings.setMinimumFetchIntervalInSeconds(60L);
         }
     }
 

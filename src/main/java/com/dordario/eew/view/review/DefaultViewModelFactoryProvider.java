@@ -3,10 +3,10 @@ package com.dordario.eew.view.review;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 /**
  * Supplies the activity's default ViewModel factory to ViewModelLazy. It runs only when the lazy
  * value is first read, not at construction.
@@ -23,7 +23,7 @@ public final class DefaultViewModelFactoryProvider extends Lambda<ViewModelProvi
     public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory defaultViewModelProviderFactory = this.$this_defaultViewModelFactoryProducer.getDefaultViewModelProviderFactory();
         // Fails at once if the activity returns no factory.
-        Intrinsics.b(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }
 }

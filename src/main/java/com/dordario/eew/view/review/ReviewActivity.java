@@ -16,11 +16,11 @@ import kotlin.Lazy;
 
 import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
-import unnamed.Intrinsics;
-import unnamed.Reflection;
 import unnamed.ReviewHost;
 import unnamed.ReviewListener;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 public final class ReviewActivity extends WordParentActivity implements ReviewView, ReviewHost {
     /**
      * The presenter holds this activity only through a WeakReference, so it does not keep a
@@ -31,7 +31,7 @@ public final class ReviewActivity extends WordParentActivity implements ReviewVi
      * The ReviewViewModel is created on first access from this activity's store and default
      * factory, so it lasts beyond one activity instance.
      */
-    private final Lazy viewModel = new ViewModelLazy(Reflection.b(ReviewViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
+    private final Lazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ReviewViewModel.class), new ViewModelStoreProvider(this), new DefaultViewModelFactoryProvider(this));
     private final BaseActivity activity = this;
 
     @Override
@@ -102,7 +102,7 @@ public final class ReviewActivity extends WordParentActivity implements ReviewVi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == R.id.action_search) {
             DialogHelper.DefaultImpls.showSearchDialog(this, null, 1, null);
         }
@@ -121,7 +121,7 @@ public final class ReviewActivity extends WordParentActivity implements ReviewVi
         super.onStart();
         ReviewNavigator reviewNavigator = this.presenter;
         Context applicationContext = getApplicationContext();
-        Intrinsics.d(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         // onStart and onStop both get the application context rather than the activity, so each
         // start has a matching stop.
         reviewNavigator.onStart(applicationContext);
@@ -131,7 +131,7 @@ public final class ReviewActivity extends WordParentActivity implements ReviewVi
     protected void onStop() {
         ReviewNavigator reviewNavigator = this.presenter;
         Context applicationContext = getApplicationContext();
-        Intrinsics.d(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         reviewNavigator.onStop(applicationContext);
         super.onStop();
     }

@@ -17,9 +17,9 @@ import java.lang.ref.WeakReference;
 import unnamed.BasePresenter;
 import unnamed.DialogHelper;
 import unnamed.FlashcardsReviewPresenterImpl;
-import unnamed.Intrinsics;
 import unnamed.SoundPlayerLifecycle;
 
+import kotlin.jvm.internal.Intrinsics;
 public final class ReviewPresenter extends BasePresenter<ReviewView> implements ReviewNavigator, SoundPlaybackListener {
     private final FlashcardsReviewPresenter flashcardsReviewDelegate;
     /**
@@ -30,7 +30,7 @@ public final class ReviewPresenter extends BasePresenter<ReviewView> implements 
     private final WordPresenter wordFragmentDelegate;
 
     public ReviewPresenter(WeakReference<ReviewView> viewWeakReference) {
-        Intrinsics.e(viewWeakReference, "viewWeakReference");
+        Intrinsics.checkNotNullParameter(viewWeakReference, "viewWeakReference");
         this.viewRef = viewWeakReference;
         this.wordFragmentDelegate = new ReviewFragment2(this);
         this.flashcardsReviewDelegate = new FlashcardsReviewPresenterImpl();
@@ -108,7 +108,7 @@ public final class ReviewPresenter extends BasePresenter<ReviewView> implements 
 
     @Override
     public void onCreate(FragmentActivity activity) {
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         super.onCreate(activity);
         // Runs after base onCreate and before configureNavigation reads the type.
         readReviewType(activity);

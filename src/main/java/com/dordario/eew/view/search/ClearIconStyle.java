@@ -2,14 +2,14 @@ package com.dordario.eew.view.search;
 
 import com.dordario.eew.R;
 import com.mikepenz.iconics.IconicsDrawable;
-import com.mikepenz.iconics.utils.b;
+import com.mikepenz.iconics.utils.IconicsConvertersKt;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 /**
  * Styles the search field's clear icon: navigation icon size, white tint. It is passed to the icon
  * builder in SearchFragment.loadClearIcon.
@@ -30,10 +30,10 @@ final class ClearIconStyle extends Lambda implements Function1 {
     }
 
     public final void configure(IconicsDrawable builder) {
-        Intrinsics.e(builder, "$this$apply");
+        Intrinsics.checkNotNullParameter(builder, "$this$apply");
 
-        b.b(builder, R.dimen.nav_icon_size);
-        b.a(builder, R.color.text_white);
+        IconicsConvertersKt.setSizeRes(builder, R.dimen.nav_icon_size);
+        IconicsConvertersKt.setColorRes(builder, R.color.text_white);
     }
 
 }

@@ -2,14 +2,14 @@ package com.dordario.eew.view.search;
 
 import com.dordario.eew.R;
 import com.mikepenz.iconics.IconicsDrawable;
-import com.mikepenz.iconics.utils.b;
+import com.mikepenz.iconics.utils.IconicsConvertersKt;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 /**
  * Styles history-row icons: white tint, sized to list_item_top_tags_size.
  */
@@ -28,10 +28,10 @@ final class HistoryIconStyle extends Lambda implements Function1 {
     }
 
     public final void configure(IconicsDrawable builder) {
-        Intrinsics.e(builder, "$this$apply");
+        Intrinsics.checkNotNullParameter(builder, "$this$apply");
 
-        b.a(builder, R.color.text_white);
-        b.b(builder, R.dimen.list_item_top_tags_size);
+        IconicsConvertersKt.setColorRes(builder, R.color.text_white);
+        IconicsConvertersKt.setSizeRes(builder, R.dimen.list_item_top_tags_size);
     }
 
 }

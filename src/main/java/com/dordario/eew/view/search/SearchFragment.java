@@ -24,14 +24,14 @@ import com.mikepenz.iconics.view.IconicsImageView;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import unnamed.ContextCompat;
 import unnamed.ContextUtilsKt;
-import unnamed.DefaultConstructorMarker;
 import unnamed.ImageExtensionsKt;
-import unnamed.Intrinsics;
 import unnamed.ReadingPresenterBase;
 import unnamed.ViewExtensionsKt;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.core.content.ContextCompat;
 /**
  * Search screen. Every view update first looks the views up again and skips them if the layout is
  * gone, so late presenter calls after teardown do nothing.
@@ -52,12 +52,12 @@ public final class SearchFragment extends BaseFragment implements SearchView {
         super.onCreate(savedInstanceState);
         // The presenter gets only a weak reference, so it does not keep a destroyed fragment
         // alive. It must exist before onViewCreated, which reads it and throws if it is missing.
-        presenter = new SearchPresenterImpl(new WeakReference<>(this));
+        presenter = new SearchPresenter2(new WeakReference<>(this));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Any of the lookups below may yield null, such as when the base class returns no view.
         // Each step is skipped in that case.
         final View view = super.onCreateView(inflater, container, savedInstanceState);
@@ -84,7 +84,7 @@ public final class SearchFragment extends BaseFragment implements SearchView {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         final EditText editText = getView() == null ? null : (EditText) getView().findViewById(R.id.toolbar_search_edit_text);
@@ -100,12 +100,12 @@ public final class SearchFragment extends BaseFragment implements SearchView {
         // Unlike the lookups above, the search field is required here: a missing field fails the
         // null check instead of being skipped.
         final View searchView = getView() == null ? null : getView().findViewById(R.id.toolbar_search_edit_text);
-        Intrinsics.d(searchView, "toolbar_search_edit_text");
+        Intrinsics.checkNotNullExpressionValue(searchView, "toolbar_search_edit_text");
         setupEditText((EditText) searchView);
 
         final SearchPresenter searchPresenter = presenter;
         if (searchPresenter == null) {
-            Intrinsics.t("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         // Initialized last, after the search field already has the presenter's listeners and
@@ -116,7 +116,7 @@ public final class SearchFragment extends BaseFragment implements SearchView {
 
     @Override
     public void setResultsAdapter(RecyclerView.Adapter<?> adapter) {
-        Intrinsics.e(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         // Each SearchView method below goes through runOnUi and finds its views at run time, not
         // when the call is made.
         ContextUtilsKt.runOnUi(this, () -> SearchFragment.applyAdapter(this, adapter));
@@ -124,7 +124,7 @@ public final class SearchFragment extends BaseFragment implements SearchView {
 
     @Override
     public void showNoResults(String resultText) {
-        Intrinsics.e(resultText, "resultText");
+        Intrinsics.checkNotNullParameter(resultText, "resultText");
         ContextUtilsKt.runOnUi(this, () -> SearchFragment.applyNoResults(this, resultText));
     }
 
@@ -168,7 +168,7 @@ public final class SearchFragment extends BaseFragment implements SearchView {
     public void onDestroy() {
         final ReadingPresenterBase searchPresenter = presenter;
         if (searchPresenter == null) {
-            Intrinsics.t("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
 
@@ -179,7 +179,7 @@ public final class SearchFragment extends BaseFragment implements SearchView {
 
     @Override
     public void setSearchText(String text) {
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         ContextUtilsKt.runOnUi(this, () -> SearchFragment.applySearchText(this, text));
     }
 
@@ -204,7 +204,7 @@ public final class SearchFragment extends BaseFragment implements SearchView {
     private void setupEditText(EditText editText) {
         final SearchPresenter searchPresenter = presenter;
         if (searchPresenter == null) {
-            Intrinsics.t("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         // Touch, focus and text handling belong to the presenter; the fragment only attaches them.
@@ -213,14 +213,14 @@ public final class SearchFragment extends BaseFragment implements SearchView {
 
         final SearchPresenter searchPresenter2 = presenter;
         if (searchPresenter2 == null) {
-            Intrinsics.t("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         editText.setOnFocusChangeListener(searchPresenter2.getFocusListener());
 
         final SearchPresenter searchPresenter3 = presenter;
         if (searchPresenter3 == null) {
-            Intrinsics.t("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         searchPresenter3.bindEditText(editText);
@@ -250,7 +250,7 @@ public final class SearchFragment extends BaseFragment implements SearchView {
         if (!isEmpty) {
             compoundDrawable = clearDrawable;
             if (compoundDrawable == null) {
-                Intrinsics.t("clearDrawable");
+                Intrinsics.throwUninitializedPropertyAccessException("clearDrawable");
                 throw null;
             }
         } else {
@@ -268,10 +268,10 @@ public final class SearchFragment extends BaseFragment implements SearchView {
     private void loadClearIcon(EditText editText) {
         final FragmentActivity activity = getActivity();
         if (activity != null) {
-            final Drawable sizedDrawable = ImageExtensionsKt.iconSized(activity, GoogleMaterial.Icon.gmd_close).a(ClearIconStyle.INSTANCE);
+            final Drawable sizedDrawable = ImageExtensionsKt.iconSized(activity, GoogleMaterial.Icon.gmd_close).apply(ClearIconStyle.INSTANCE);
             clearDrawable = sizedDrawable;
             if (clearDrawable == null) {
-                Intrinsics.t("clearDrawable");
+                Intrinsics.throwUninitializedPropertyAccessException("clearDrawable");
                 throw null;
             }
             // Bounds are set to the intrinsic size so that setCompoundDrawables, which does not
@@ -280,7 +280,7 @@ public final class SearchFragment extends BaseFragment implements SearchView {
 
             final Drawable drawable = clearDrawable;
             if (drawable == null) {
-                Intrinsics.t("clearDrawable");
+                Intrinsics.throwUninitializedPropertyAccessException("clearDrawable");
                 throw null;
             }
             editText.setCompoundDrawables(null, null, drawable, null);
@@ -334,7 +334,7 @@ public final class SearchFragment extends BaseFragment implements SearchView {
             if (textView instanceof EditText) {
                 final SearchPresenter searchPresenter = searchFragment.presenter;
                 if (searchPresenter == null) {
-                    Intrinsics.t("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
 
@@ -372,7 +372,7 @@ public final class SearchFragment extends BaseFragment implements SearchView {
         if (searchEmptyLayout2 != null) {
             // The term is wrapped in quotes with inner spaces, e.g. "cat" becomes "' cat '".
             final String summary = String.format("' %s '", Arrays.copyOf(new Object[]{resultText}, 1));
-            Intrinsics.d(summary, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(summary, "java.lang.String.format(format, *args)");
             searchEmptyLayout2.setSummaryText(summary);
         }
     }
@@ -381,7 +381,7 @@ public final class SearchFragment extends BaseFragment implements SearchView {
         final View view = searchFragment.getView();
         if (view != null) {
             // colorRes is a colour resource id, resolved against the view's context here.
-            view.setBackgroundColor(ContextCompat.d(view.getContext(), colorRes));
+            view.setBackgroundColor(ContextCompat.getColor(view.getContext(), colorRes));
         }
     }
 

@@ -15,8 +15,8 @@ import java.util.List;
 
 import unnamed.ContextUtilsKt;
 import unnamed.ImageExtensionsKt;
-import unnamed.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Lists previous searches; tapping a row resubmits its text through the presenter.
  */
@@ -28,8 +28,8 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
 
 
     public SearchHistoryAdapter(List<? extends SearchItem.HistoryItem> itemList, SearchPresenter presenter) {
-        Intrinsics.e(itemList, "itemList");
-        Intrinsics.e(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(itemList, "itemList");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         // The list is kept by reference, so later changes to it show up here, but only after a
         // notify call.
         this.items = itemList;
@@ -38,9 +38,9 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
 
     @Override
     public SearchHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final Context context = parent.getContext();
-        Intrinsics.d(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
 
         // The row is not attached to parent here; RecyclerView adds it itself.
         final View inflate = ContextUtilsKt.inflate$default(context, R.layout.search_history_entry, parent, false, 4, null);
@@ -49,7 +49,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
 
     @Override
     public void onBindViewHolder(SearchHistoryViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(items.get(position), presenter);
     }
 
@@ -62,7 +62,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
 
         public SearchHistoryViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         /**
@@ -70,12 +70,12 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
          * currently shows.
          */
         public final void bind(SearchItem.HistoryItem searchItem, SearchPresenter presenter) {
-            Intrinsics.e(searchItem, "searchItem");
-            Intrinsics.e(presenter, "presenter");
+            Intrinsics.checkNotNullParameter(searchItem, "searchItem");
+            Intrinsics.checkNotNullParameter(presenter, "presenter");
 
             ((TextView) itemView.findViewById(R.id.search_history_text)).setText(searchItem.getText());
             final IconicsImageView iconView = itemView.findViewById(R.id.search_history_icon);
-            Intrinsics.d(iconView, "itemView.search_history_icon");
+            Intrinsics.checkNotNullExpressionValue(iconView, "itemView.search_history_icon");
             bindIcon(iconView, searchItem.getIcon());
             itemView.setOnClickListener(view -> SearchHistoryAdapter.SearchHistoryViewHolder.onItemClicked(presenter, searchItem, view));
         }
@@ -84,16 +84,16 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
          * Applies the history icon style on top of the sized icon.
          */
         public final void bindIcon(IconicsImageView iconicsImageView, IIcon iconResId) {
-            Intrinsics.e(iconicsImageView, "<this>");
-            Intrinsics.e(iconResId, "icon");
+            Intrinsics.checkNotNullParameter(iconicsImageView, "<this>");
+            Intrinsics.checkNotNullParameter(iconResId, "icon");
             final Context context = iconicsImageView.getContext();
-            Intrinsics.d(context, "context");
-            iconicsImageView.setIcon(ImageExtensionsKt.iconSized(context, iconResId).a(HistoryIconStyle.INSTANCE));
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            iconicsImageView.setIcon(ImageExtensionsKt.iconSized(context, iconResId).apply(HistoryIconStyle.INSTANCE));
         }
 
         private static final void onItemClicked(SearchPresenter presenter, SearchItem.HistoryItem searchItem, View view) {
-            Intrinsics.e(presenter, "$presenter");
-            Intrinsics.e(searchItem, "$searchItem");
+            Intrinsics.checkNotNullParameter(presenter, "$presenter");
+            Intrinsics.checkNotNullParameter(searchItem, "$searchItem");
             presenter.submitQuery(searchItem.getText());
         }
 

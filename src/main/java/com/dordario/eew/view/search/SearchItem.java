@@ -3,9 +3,9 @@ package com.dordario.eew.view.search;
 import com.mikepenz.iconics.typeface.IIcon;
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * The constructors are not public without a marker, so the nested HistoryItem and ResultItem are
  * the only subclasses.
@@ -26,7 +26,7 @@ public abstract class SearchItem {
 
         public HistoryItem(String text) {
             super(null);
-            Intrinsics.e(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             this.text = text;
             // New entries show the history icon until resetToSearchIcon is called.
             this.icon = GoogleMaterial.Icon.gmd_history;
@@ -61,7 +61,7 @@ public abstract class SearchItem {
 
         public ResultItem(String text) {
             super(null);
-            Intrinsics.e(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             this.text = text;
             start = -1;
             end = -1;
@@ -79,7 +79,7 @@ public abstract class SearchItem {
         }
 
         public final void setHint(String str) {
-            Intrinsics.e(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             hint = str;
         }
 

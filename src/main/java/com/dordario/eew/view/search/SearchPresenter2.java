@@ -32,12 +32,12 @@ import unnamed.BasePresenter;
 import unnamed.BookDatabase;
 import unnamed.CardRepository;
 import unnamed.ContextUtilsKt;
-import unnamed.DefaultConstructorMarker;
 import unnamed.RepositoryProvider;
-import unnamed.SubscribersKt;
 import unnamed.TextUtils2;
-import unnamed.TextViewAfterTextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import io.reactivex.rxjava3.core.Observable;
 /**
  * Presenter for the search screen. The adapters it creates get displayedItems and instantResults
  * themselves, not copies, so every clear or add here changes what the current adapter shows.
@@ -227,11 +227,10 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
                     showQueryAsHistory(editable);
                     // Only onNext is supplied. The matches are appended after the query row that
                     // showQueryAsHistory left in the list.
-                    SubscribersKt.subscribeBy(AppUtilsKt.applySchedulers(buildSearchObservable(editable)), null, null, list -> {
+                    AppUtilsKt.applySchedulers(buildSearchObservable(editable)).subscribe(list -> {
                         access$getDisplayedItems$p(this).addAll(list);
                         access$showHistoryResults(this);
-                        return Unit.INSTANCE;
-                    }, 3, null);
+                    });
                 } else {
                     List<SearchItem.HistoryItem> newItems;
                     if (editable.length() == 0) {
@@ -280,8 +279,8 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
     /**
      * The work runs inside the supplier, once for each subscription.
      */
-    private io.reactivex.rxjava3.core.q<List<SearchItem.HistoryItem>> buildSearchObservable(String text) {
-        return io.reactivex.rxjava3.core.q.fromSupplier(() -> {
+    private Observable<List<SearchItem.HistoryItem>> buildSearchObservable(String text) {
+        return Observable.fromSupplier(() -> {
             List<SearchItem.HistoryItem> result;
             if (text.length() > 0) {
                 List<SearchItem.HistoryItem> historyList = findTextInHistory(text);

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.dordario.eew.util.LoggingTextWatcher;
 
-import unnamed.TextViewAfterTextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Sends after-change events to the presenter. The before and on-change calls go to the shared

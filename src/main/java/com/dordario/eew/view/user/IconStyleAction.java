@@ -1,18 +1,18 @@
 package com.dordario.eew.view.user;
 
 import com.mikepenz.iconics.IconicsDrawable;
-import com.mikepenz.iconics.utils.b;
+import com.mikepenz.iconics.utils.IconicsConvertersKt;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.LambdaBase;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 /**
  * Styling callback passed to the icon builder in applyIcon; it carries the colour resource chosen
  * by the caller.
  */
-final class IconStyleAction extends LambdaBase implements Function1 {
+final class IconStyleAction extends Lambda implements Function1 {
     final int colorRes;
 
     IconStyleAction(int colorRes) {
@@ -21,8 +21,8 @@ final class IconStyleAction extends LambdaBase implements Function1 {
     }
 
     public final void applyIconOptions(IconicsDrawable iconicsDrawable) {
-        b.b(iconicsDrawable, 2131165481);
-        b.a(iconicsDrawable, colorRes);
+        IconicsConvertersKt.setSizeRes(iconicsDrawable, 2131165481);
+        IconicsConvertersKt.setColorRes(iconicsDrawable, colorRes);
     }
 
     /**

@@ -35,12 +35,12 @@ import java.lang.ref.WeakReference;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
-import unnamed.Function0;
 import unnamed.ImageExtensionsKt;
 import unnamed.DialogExtensions;
 import unnamed.ReadingPresenterBase;
 import unnamed.ViewExtensionsKt;
 
+import kotlin.jvm.functions.Function0;
 /**
  * Login screen that reshapes one form into main, sign-in, sign-up and forgot-password states at
  * the presenter's request. Every view access goes through getView(), which is null outside the
@@ -60,7 +60,7 @@ public final class LoginFragment extends LoginInputFragment implements LoginView
     private final void applyIcon(GoogleMaterial.Icon icon, final int colorRes) {
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            IconicsDrawable iconDrawable = ImageExtensionsKt.iconPlain(activity, icon).a(new IconStyleAction(colorRes));
+            IconicsDrawable iconDrawable = ImageExtensionsKt.iconPlain(activity, icon).apply(new IconStyleAction(colorRes));
             View root = this.getView();
             IconicsImageView iconView = (IconicsImageView)(root == null ? null : root.findViewById(R.id.login_icon));
             if (iconView != null) {

@@ -15,8 +15,8 @@ import kotlin.Unit;
 import unnamed.ImageExtensionsKt;
 import unnamed.LoginInputView;
 import unnamed.ViewExtensionsKt;
-import unnamed.zm0;
 
+import kotlin.jvm.functions.Function0;
 public abstract class LoginInputFragment extends BaseFragment implements LoginInputView {
    /**
     * Focusing a field clears its earlier error. A null layout is skipped.
@@ -51,14 +51,14 @@ public abstract class LoginInputFragment extends BaseFragment implements LoginIn
     * With condition true, block runs after a 200 ms fade-out. With condition false, it runs
     * immediately on the calling thread.
     */
-   protected final void runOnFadeOutAnimationEnd(View view, boolean condition, zm0<Unit> block) {
+   protected final void runOnFadeOutAnimationEnd(View view, boolean condition, Function0<Unit> block) {
       if (condition) {
          ViewExtensionsKt.fadeOut(view, 200L, fadedView -> {
-            block.a();
+            block.invoke();
             return Unit.INSTANCE;
          });
       } else {
-         block.a();
+         block.invoke();
       }
    }
 
@@ -66,7 +66,7 @@ public abstract class LoginInputFragment extends BaseFragment implements LoginIn
     * Bridge for default arguments. Bit 0 of mask makes condition default to true. A non-null
     * marker always throws.
     */
-   public static void runOnFadeOutAnimationEndDefault(LoginInputFragment fragment, View view, boolean condition, zm0<Unit> block, int mask, Object marker) {
+   public static void runOnFadeOutAnimationEndDefault(LoginInputFragment fragment, View view, boolean condition, Function0<Unit> block, int mask, Object marker) {
       if (marker != null) {
          throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: runOnFadeOutAnimationEnd");
       } else {

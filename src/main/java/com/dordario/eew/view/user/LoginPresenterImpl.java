@@ -17,11 +17,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
+import io.reactivex.rxjava3.core.Completable;
+
 import java.lang.ref.WeakReference;
 import java.util.Date;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,9 +39,9 @@ import unnamed.InfoStore;
 import unnamed.MessageView;
 import unnamed.SilentBackupController;
 import unnamed.SkuCatalog;
-import unnamed.pg0;
-import unnamed.vk0;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Drives the login screen as a four-state machine held in loginState. The view is reached only
  * through a weak reference and may be gone when a callback arrives, so every view call is
@@ -63,7 +66,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
    }
 
    private final void initGoogleSignIn(Context context) {
-      GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.k).d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").b().build();
+      GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").requestEmail().build();
       this.googleSignInClient = GoogleSignIn.getClient(context, options);
       // A cached Google account triggers a login during attach, without any user action.
       GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
@@ -78,8 +81,8 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
     * onLoginSuccess records on the account.
     */
    private final void loginWithGoogleAccount(GoogleSignInAccount googleAccount) {
-      String token = googleAccount.o0();
-      String email = googleAccount.e0();
+      String token = googleAccount.getIdToken();
+      String email = googleAccount.getEmail();
       AccountData account = new AccountData();
       if (token == null) {
          token = "";
@@ -137,7 +140,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
    }
 
    private final void postLoginEvent() {
-      EventBus.getDefault().k(Events.LoginEvent.INSTANCE);
+      EventBus.getDefault().post(Events.LoginEvent.INSTANCE);
    }
 
    private final void showForgotPassword() {
@@ -192,7 +195,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
             AuthResponse authResponse = this.handleResult((ApiResult) response, account.getId());
             if (authResponse != null) {
                this.hideLoading();
-               if (kotlin.text.f.i(data.getEmail(), authResponse.getEmail(), true)) {
+               if (StringsKt.equals(data.getEmail(), authResponse.getEmail(), true)) {
                   this.showSignIn();
                } else {
                   this.showSignUp();
@@ -305,7 +308,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
             // returns true.
             if (SkuCatalog.INSTANCE.updatePurchases(response.getPurchases())) {
                nonBackupPreferences.setPurchasesSynced(false);
-               io.reactivex.rxjava3.core.e.f(new ClearCacheTask(context)).m(vk0.b()).h(pg0.b()).i();
+               Completable.fromCallable(new ClearCacheTask(context)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
             }
          } catch (Exception exception) {
             AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);

@@ -15,8 +15,8 @@ import java.util.List;
 
 import unnamed.ContextUtilsKt;
 import unnamed.SharedInstance;
-import unnamed.go0;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * One row per changelog item: a formatted version heading above a bulleted list of its changes.
  * The row count follows the given list's size.
@@ -31,17 +31,17 @@ public final class ChangeLogAdapter extends RecyclerView.Adapter<ChangeLogAdapte
 
     @Override
     public void onBindViewHolder(ChangeLogAdapter.ChangeLogViewHolder holder, int position) {
-        go0.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Context context = holder.itemView.getContext();
         ChangeLogHelper.ChangeLogItem item = (ChangeLogHelper.ChangeLogItem)this.items.get(position);
         String format = context.getString(R.string.changelog_version_format);
-        go0.d(format, "context.getString(string.changelog_version_format)");
+        Intrinsics.checkNotNullExpressionValue(format, "context.getString(string.changelog_version_format)");
         TextView versionView = holder.getVersionView();
         SharedInstance stringCompanion = SharedInstance.instance;
         // The format receives exactly one argument, the item's version. A format such as "Version
         // %s" with "2.1" gives "Version 2.1".
         String versionText = String.format(format, Arrays.copyOf(new Object[]{item.getVersion()}, 1));
-        go0.d(versionText, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(versionText, "java.lang.String.format(format, *args)");
         versionView.setText((CharSequence)versionText);
 
         String changesText = "";
@@ -59,15 +59,15 @@ public final class ChangeLogAdapter extends RecyclerView.Adapter<ChangeLogAdapte
 
     @Override
     public ChangeLogAdapter.ChangeLogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        go0.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        go0.d(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         View view = ContextUtilsKt.inflate(context, 2131558442, parent, false, 4, (Object)null);
         return new ChangeLogAdapter.ChangeLogViewHolder(view);
     }
 
     public ChangeLogAdapter(List<ChangeLogHelper.ChangeLogItem> changelogList) {
-        go0.e(changelogList, "changelogList");
+        Intrinsics.checkNotNullParameter(changelogList, "changelogList");
         this.items = changelogList;
     }
 
@@ -88,12 +88,12 @@ public final class ChangeLogAdapter extends RecyclerView.Adapter<ChangeLogAdapte
 
         public ChangeLogViewHolder(View itemView) {
             super(itemView);
-            go0.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             TextView view = itemView.findViewById(R.id.change_log_version);
-            go0.d(view, "itemView.change_log_version");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.change_log_version");
             this.versionView = view;
             view = itemView.findViewById(R.id.change_log_changes);
-            go0.d(view, "itemView.change_log_changes");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.change_log_changes");
             this.changesView = view;
         }
     }

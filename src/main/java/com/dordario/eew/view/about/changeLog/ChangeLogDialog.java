@@ -16,11 +16,11 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import unnamed.DialogExtensions;
-import unnamed.DialogStyler;
 import unnamed.ViewExtensionsKt;
-import unnamed.go0;
-import unnamed.kn0;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 /**
  * Changelog popup. Each show call replaces the items and mode, which the content view and buttons
  * then read.
@@ -40,11 +40,11 @@ public final class ChangeLogDialog {
         TextView msg = view.findViewById(R.id.custom_text);
         // The extra message is only shown for the full changelog
         if (this.isFullVersion) {
-            go0.d(msg, "msg");
+            Intrinsics.checkNotNullExpressionValue(msg, "msg");
             ViewExtensionsKt.show(msg);
             msg.setText(2131886279);
         } else {
-            go0.d(msg, "msg");
+            Intrinsics.checkNotNullExpressionValue(msg, "msg");
             ViewExtensionsKt.hide(msg);
         }
         TextView textView = view.findViewById(R.id.dialog_title);
@@ -54,7 +54,7 @@ public final class ChangeLogDialog {
         recyclerView.setHasFixedSize(false);
         recyclerView.setAdapter(this.adapter);
 
-        go0.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
 
         return view;
     }
@@ -65,52 +65,52 @@ public final class ChangeLogDialog {
      * added. Every button dismisses the dialog first and then reports its event, so the callback
      * runs once per press.
      */
-    public final void show(final FragmentActivity activity, List<ChangeLogHelper.ChangeLogItem> itemList, final boolean fullVersion, final kn0<? super ChangeLogCallBackEvents, Unit> callback) {
-        go0.e(activity, "activity");
-        go0.e(itemList, "itemList");
-        go0.e(callback, "callback");
+    public final void show(final FragmentActivity activity, List<ChangeLogHelper.ChangeLogItem> itemList, final boolean fullVersion, final Function1<? super ChangeLogCallBackEvents, Unit> callback) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(itemList, "itemList");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.items = itemList;
         this.isFullVersion = fullVersion;
         String title = activity.getString(fullVersion ? R.string.changelog_full_title : R.string.whats_new);
-        go0.d(title, "activity.getString(if (mFull)\n         string.changelog_full_title else string.whats_new)");
+        Intrinsics.checkNotNullExpressionValue(title, "activity.getString(if (mFull)\n         string.changelog_full_title else string.whats_new)");
         // Built before the dialog so the inner block can capture it as a final local.
         final View contentView = this.createContentView(activity, title);
-        DialogExtensions.createDialog(activity, new kn0<MaterialDialog, Unit>() {
+        DialogExtensions.createDialog(activity, new Function1<MaterialDialog, Unit>() {
             @Override
             public Unit invoke(final MaterialDialog dialog) {
-                go0.e(dialog, "$this$alert");
-                DialogStyler.customView(dialog, null, contentView, false, false, false, false, 61, null);
+                Intrinsics.checkNotNullParameter(dialog, "$this$alert");
+                DialogCustomViewExtKt.customView(dialog, null, contentView, false, false, false, false);
                 // Close is always offered and reports CloseClick.
-                MaterialDialog.v(dialog, 2131886830, null, new kn0<MaterialDialog, Unit>() {
+                dialog.positiveButton(2131886830, null, new Function1<MaterialDialog, Unit>() {
                     @Override
                     public Unit invoke(MaterialDialog btn) {
-                        go0.e(btn, "it");
+                        Intrinsics.checkNotNullParameter(btn, "it");
                         dialog.dismiss();
                         callback.invoke(com.dordario.eew.view.about.changeLog.ChangeLogCallBackEvents.CloseClick);
                         return Unit.INSTANCE;
                     }
-                }, 2, null);
+                });
                 // Full changelog offers help, otherwise the full version is offered
                 if (ChangeLogDialog.this.isFullVersion) {
-                    MaterialDialog.p(dialog, 2131886167, null, new kn0<MaterialDialog, Unit>() {
+                    dialog.negativeButton(2131886167, null, new Function1<MaterialDialog, Unit>() {
                         @Override
                         public Unit invoke(MaterialDialog btn) {
-                            go0.e(btn, "it");
+                            Intrinsics.checkNotNullParameter(btn, "it");
                             dialog.dismiss();
                             callback.invoke(com.dordario.eew.view.about.changeLog.ChangeLogCallBackEvents.HelpClick);
                             return Unit.INSTANCE;
                         }
-                    }, 2, null);
+                    });
                 } else {
-                    MaterialDialog.p(dialog, 2131886280, null, new kn0<MaterialDialog, Unit>() {
+                    dialog.negativeButton(2131886280, null, new Function1<MaterialDialog, Unit>() {
                         @Override
                         public Unit invoke(MaterialDialog btn) {
-                            go0.e(btn, "it");
+                            Intrinsics.checkNotNullParameter(btn, "it");
                             dialog.dismiss();
                             callback.invoke(com.dordario.eew.view.about.changeLog.ChangeLogCallBackEvents.FullVersionClick);
                             return Unit.INSTANCE;
                         }
-                    }, 2, null);
+                    });
                 }
 
                 return Unit.INSTANCE;

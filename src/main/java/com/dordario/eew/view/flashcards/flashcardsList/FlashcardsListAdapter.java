@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dordario.eew.R$id;
+import com.dordario.eew.R;
 import com.dordario.eew.view.unit.fragment.objects.WordLearningState;
 import com.google.android.material.card.MaterialCardView;
 
@@ -119,7 +119,7 @@ public final class FlashcardsListAdapter extends BaseItemAdapter<Flashcard, Flas
             Context context = itemView.getContext();
             int color = ContextUtilsKt.getColorCompat(context, colorId);
             // If the card view is missing, the row keeps its previous background color.
-            MaterialCardView cardView = (MaterialCardView) itemView.findViewById(R$id.row_flashcard_card_view);
+            MaterialCardView cardView = (MaterialCardView) itemView.findViewById(R.id.row_flashcard_card_view);
             if (cardView != null) {
                 cardView.setCardBackgroundColor(color);
             }
@@ -127,17 +127,17 @@ public final class FlashcardsListAdapter extends BaseItemAdapter<Flashcard, Flas
 
         @Override
         public View getCardView() {
-            MaterialCardView cardView = (MaterialCardView) itemView.findViewById(R$id.row_flashcard_card_view);
+            MaterialCardView cardView = (MaterialCardView) itemView.findViewById(R.id.row_flashcard_card_view);
             return cardView;
         }
 
         @Override
         public void bind(Flashcard item, FlashcardsListPresenter presenter) {
-            TextView rowFlashcardText = (TextView) itemView.findViewById(R$id.row_flashcard_text);
+            TextView rowFlashcardText = (TextView) itemView.findViewById(R.id.row_flashcard_text);
             if (rowFlashcardText != null) {
                 rowFlashcardText.setText(item.getWord());
             }
-            FrameLayout rowFlashcardCardView = (MaterialCardView) itemView.findViewById(R$id.row_flashcard_card_view);
+            FrameLayout rowFlashcardCardView = (MaterialCardView) itemView.findViewById(R.id.row_flashcard_card_view);
             if (rowFlashcardCardView != null) {
                 // Rebinding replaces the listener, so a recycled row never reports the item it
                 // showed before.
@@ -154,22 +154,22 @@ public final class FlashcardsListAdapter extends BaseItemAdapter<Flashcard, Flas
          * hides the other.
          */
         public final void showDeleteState() {
-            LinearLayout deleteContainer = (LinearLayout) itemView.findViewById(R$id.row_flashcard_delete_container);
+            LinearLayout deleteContainer = (LinearLayout) itemView.findViewById(R.id.row_flashcard_delete_container);
             if (deleteContainer != null) {
                 ViewExtensionsKt.show(deleteContainer);
             }
-            LinearLayout editContainer = (LinearLayout) itemView.findViewById(R$id.row_flashcard_edit_container);
+            LinearLayout editContainer = (LinearLayout) itemView.findViewById(R.id.row_flashcard_edit_container);
             if (editContainer != null) {
                 ViewExtensionsKt.hide(editContainer);
             }
         }
 
         public final void showEditState() {
-            LinearLayout deleteContainer = (LinearLayout) itemView.findViewById(R$id.row_flashcard_delete_container);
+            LinearLayout deleteContainer = (LinearLayout) itemView.findViewById(R.id.row_flashcard_delete_container);
             if (deleteContainer != null) {
                 ViewExtensionsKt.hide(deleteContainer);
             }
-            LinearLayout editContainer = (LinearLayout) itemView.findViewById(R$id.row_flashcard_edit_container);
+            LinearLayout editContainer = (LinearLayout) itemView.findViewById(R.id.row_flashcard_edit_container);
             if (editContainer != null) {
                 ViewExtensionsKt.show(editContainer);
             }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavDirections;
 
-import com.dordario.eew.R$id;
+import com.dordario.eew.R;
 import com.dordario.eew.view.base.BaseActivity;
 import com.dordario.eew.view.flashcards.FlashcardsActivity;
 import com.dordario.eew.view.flashcards.FlashcardsPresenter;
@@ -74,7 +74,7 @@ public final class FlashcardsListFragment extends SwipeCardFragment<FlashcardsLi
     }
 
     @Override
-    public void initToolbar(Toolbar toolbar, int menuRes, com.mikepenz.iconics.typeface.a navigationIcon) {
+    public void initToolbar(Toolbar toolbar, int menuRes, com.mikepenz.iconics.typeface.IIcon navigationIcon) {
         setupToolbar(toolbar, menuRes, navigationIcon);
     }
 
@@ -105,12 +105,12 @@ public final class FlashcardsListFragment extends SwipeCardFragment<FlashcardsLi
         View root = getView();
         // getView() is null before the view exists or after it is destroyed. Each step below is
         // then skipped instead of failing.
-        EmptyView emptyView = (EmptyView) (root == null ? null : root.findViewById(R$id.swipe_card_empty_view));
+        EmptyView emptyView = (EmptyView) (root == null ? null : root.findViewById(R.id.swipe_card_empty_view));
         if (emptyView != null) {
             emptyView.setCtaButtonText(2131886557);
         }
         View root1 = getView();
-        EmptyView emptyView1 = (EmptyView) (root1 == null ? null : root1.findViewById(R$id.swipe_card_empty_view));
+        EmptyView emptyView1 = (EmptyView) (root1 == null ? null : root1.findViewById(R.id.swipe_card_empty_view));
         if (emptyView1 != null) {
             // The empty-state button and the floating button both lead to the same reload.
             emptyView1.setOnCtaButtonClickListener(it -> {
@@ -119,7 +119,7 @@ public final class FlashcardsListFragment extends SwipeCardFragment<FlashcardsLi
             });
         }
         View root2 = getView();
-        MaterialCardView fab = (MaterialCardView) (root2 == null ? null : root2.findViewById(R$id.flashcards_list_fab));
+        MaterialCardView fab = (MaterialCardView) (root2 == null ? null : root2.findViewById(R.id.flashcards_list_fab));
         if (fab != null) {
             // Throttled click listener with the default interval
             ViewExtensionsKt.setThrottledClickListener$default(fab, 0L, () -> {

@@ -11,5 +11,5 @@ import unnamed.RecyclerScreen;
 public interface FlashcardsListView extends RecyclerScreen {
     void navigate(NavDirections destination);
 
-    void initToolbar(Toolbar toolbar, int menuRes, com.mikepenz.iconics.typeface.a navigationIcon);
+    void initToolbar(Toolbar toolbar, int menuRes, com.mikepenz.iconics.typeface.IIcon navigationIcon);
 }

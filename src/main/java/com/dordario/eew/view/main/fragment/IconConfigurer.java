@@ -1,15 +1,15 @@
 package com.dordario.eew.view.main.fragment;
 
-import com.mikepenz.iconics.f;
-import com.mikepenz.iconics.utils.b;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.utils.IconicsConvertersKt;
 
 import kotlin.Unit;
 
-import unnamed.LambdaBase;
-import unnamed.OneArgFunction;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 // Applied to each bottom bar icon drawable
-final class IconConfigurer extends LambdaBase implements OneArgFunction {
+final class IconConfigurer extends Lambda implements Function1 {
     /**
      * Holds no state, so one shared instance serves every menu icon; invoke returns Unit to fit
      * the one-argument function contract.
@@ -20,13 +20,13 @@ final class IconConfigurer extends LambdaBase implements OneArgFunction {
         super(1);
     }
 
-    public final void configure(f receiver) {
-        b.b(receiver, 2131165312);
+    public final void configure(IconicsDrawable receiver) {
+        IconicsConvertersKt.setSizeRes(receiver, 2131165312);
     }
 
     @Override
     public Object invoke(Object p1) {
-        configure((f) p1);
+        configure((IconicsDrawable) p1);
         return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,7 @@ import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
+import androidx.navigation.ui.NavigationUI;
 
 import com.dordario.eew.R;
 import com.dordario.eew.view.base.BaseActivity;
@@ -32,10 +33,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppEvent;
-import unnamed.ColorHelper;
 import unnamed.ImageExtensionsKt;
 import unnamed.ViewExtensionsKt;
 
+import androidx.core.content.ContextCompat;
 /**
  * Toolbar and bottom navigation bar above a nested navigation graph. Every view lookup allows for
  * a missing view, so calls made before onViewCreated or after the view is destroyed do nothing.
@@ -61,38 +62,38 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
             BottomNavigationView bottomNavigationView = (BottomNavigationView) (view == null ? null : view.findViewById(R.id.bottom_bar));
 
             if (bottomNavigationView != null) {
-                bottomNavigationView.h(itemId);
+                bottomNavigationView.removeBadge(itemId);
             }
             return;
         }
         View view2 = getView();
         BottomNavigationView bottomNavigationView2 = (BottomNavigationView) (view2 == null ? null : view2.findViewById(R.id.bottom_bar));
 
-        BadgeDrawable badge = bottomNavigationView2 == null ? null : bottomNavigationView2.f(itemId);
+        BadgeDrawable badge = bottomNavigationView2 == null ? null : bottomNavigationView2.getOrCreateBadge(itemId);
         if (badge != null) {
-            badge.y(true);
+            badge.setVisible(true);
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {
             if (badge != null) {
-                badge.p(ColorHelper.getColor(activity, 2131099707));
+                badge.setBackgroundColor(ContextCompat.getColor(activity, 2131099707));
             }
 
             if (badge != null) {
-                badge.r(ColorHelper.getColor(activity, 2131099708));
+                badge.setBadgeTextColor(ContextCompat.getColor(activity, 2131099708));
             }
 
         }
         if (badge != null) {
-            badge.x(15);
+            badge.setVerticalOffset(15);
         }
 
         if (badge != null) {
-            badge.s(-10);
+            badge.setHorizontalOffset(-10);
         }
 
         if (badge != null) {
-            badge.u(count);
+            badge.setNumber(count);
         }
 
     }
@@ -105,7 +106,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
             MenuItem findItem = menu.findItem(itemId);
 
             if (findItem != null) {
-                findItem.setIcon(ImageExtensionsKt.createIcon(activity, icon).a(IconConfigurer.INSTANCE));
+                findItem.setIcon(ImageExtensionsKt.createIcon(activity, icon).apply(IconConfigurer.INSTANCE));
             }
 
         }
@@ -147,7 +148,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
         NavController navController = getNavController();
 
         if (navController != null)
-            androidx.navigation.ui.a.a(bottomNavigationView, navController);
+            NavigationUI.setupWithNavController(bottomNavigationView, navController);
 
         // Reselecting the current tab does nothing.
         bottomNavigationView.setOnNavigationItemReselectedListener(menuItem -> {
@@ -452,7 +453,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The presenter holds the fragment weakly, so it does not keep a destroyed fragment alive.
-        this.mPresenter = new MainFragmentPresenterImpl(new WeakReference(this));
+        this.mPresenter = new MainPresenter(new WeakReference(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

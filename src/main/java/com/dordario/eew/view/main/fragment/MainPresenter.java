@@ -20,7 +20,7 @@ import com.dordario.eew.view.main.tutorial.TutorialHelper;
 import com.dordario.eew.view.review.ReviewActivity;
 import com.dordario.eew.view.search.SearchFragment;
 
-import io.reactivex.rxjava3.core.z;
+import io.reactivex.rxjava3.core.Single;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
@@ -34,17 +34,17 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 import unnamed.AccountData;
 import unnamed.AppEvent;
 import unnamed.AppUtilsKt;
-import unnamed.BackgroundScheduler;
 import unnamed.BasePresenter;
-import unnamed.Checks;
 import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
-import unnamed.LambdaBase;
-import unnamed.MainScheduler;
-import unnamed.NoArgFunction;
-import unnamed.TwoArgAction;
 import unnamed.ValueHolder;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Presenter for the main screen. It keeps the due and review counts it last loaded, handles search
  * and verify-email intents, routes menu and back presses, and schedules the main tutorial.
@@ -70,7 +70,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
     private int dueCount;
 
     public MainPresenter(final WeakReference<MainFragmentView> viewWeakReference) {
-        Checks.checkNotNullParameter(viewWeakReference, "viewWeakReference");
+        Intrinsics.checkNotNullParameter(viewWeakReference, "viewWeakReference");
         this.viewRef = viewWeakReference;
         this.firstAttach = true;
     }
@@ -123,12 +123,12 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
 
     @Override
     public void onEvent(final Context context, final AppEvent event) {
-        Checks.checkNotNullParameter(event, "event");
-        if (Checks.areEqual(event, AppEvent.AccountChanged.INSTANCE)) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        if (Intrinsics.areEqual(event, AppEvent.AccountChanged.INSTANCE)) {
             this.updateLoginState();
             this.refreshCounts();
         }
-        else if (Checks.areEqual(event, AppEvent.SettingsChanged.INSTANCE)) {
+        else if (Intrinsics.areEqual(event, AppEvent.SettingsChanged.INSTANCE)) {
             this.refreshHeader();
         }
     }
@@ -155,7 +155,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
 
     @Override
     public boolean onMenuItemSelected(final MenuItem menuItem) {
-        Checks.checkNotNullParameter(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // The review item opens an activity instead of a navigation destination.
         if (menuItem.getItemId() == R.id.action_review) {
             this.openReview();
@@ -163,7 +163,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
         }
         // Single-top keeps re-selecting the current destination from stacking a second copy.
         final NavOptions navOptions = new NavOptions.Builder().setLaunchSingleTop(true).build();
-        Checks.checkNotNullExpressionValue(navOptions, "Builder()\n         .setLaunchSingleTop(true).build()");
+        Intrinsics.checkNotNullExpressionValue(navOptions, "Builder()\n         .setLaunchSingleTop(true).build()");
         try {
             final NavController navController = this.getNavController();
             if (navController != null) {
@@ -193,7 +193,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
 
     private final void handleVerifyEmailIntent(final Intent intent) {
         // String.valueOf turns missing data into "null", so an intent without data never matches.
-        if (Checks.areEqual(String.valueOf(intent.getData()), "app-4000://verify_email")) {
+        if (Intrinsics.areEqual(String.valueOf(intent.getData()), "app-4000://verify_email")) {
             final MainFragmentView view = this.getView();
             if (view != null) {
                 view.setVerifyEmailVisible(false);
@@ -212,7 +212,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
             String stringExtra;
             // The two system search actions carry the text in "query". Any other intent may carry
             // it in the "search_query" extra.
-            if (Checks.areEqual(intent.getAction(), "android.intent.action.SEARCH") || Checks.areEqual(intent.getAction(), "com.google.android.gms.actions.SEARCH_ACTION")) {
+            if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.SEARCH") || Intrinsics.areEqual(intent.getAction(), "com.google.android.gms.actions.SEARCH_ACTION")) {
                 stringExtra = intent.getStringExtra("query");
             }
             else {
@@ -220,7 +220,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                 stringExtra = ((extras == null) ? null : extras.getString("search_query"));
             }
             if (stringExtra != null) {
-                final String query = StringsKt.c0(stringExtra).toString();
+                final String query = StringsKt.trim((CharSequence) stringExtra).toString();
                 // An empty query opens nothing.
                 if (query != null && query.length() > 0) {
                     final MainFragmentView view = this.getView();
@@ -265,7 +265,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
 
     private final boolean canNavigateBack() {
         final NavController navController = this.getNavController();
-        return navController != null && navController.t();
+        return navController != null && navController.navigateUp();
     }
 
     private final void updateLoginState() {
@@ -304,12 +304,12 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
     }
 
     private static final void showTutorial(final MainPresenter mainPresenter) {
-        Checks.checkNotNullParameter(mainPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(mainPresenter, "this$0");
         // The view may be gone by the time the delay ends. The anchor is then null.
         final MainFragmentView view = mainPresenter.getView();
         final View anchor = (view == null) ? null : view.getTutorialAnchor();
         // Notifies the view once the tutorial has been closed
-        final class TutorialFinishedCallback extends LambdaBase implements NoArgFunction {
+        final class TutorialFinishedCallback extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 onFinished();
@@ -350,7 +350,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
     }
 
     private final void loadDueCount() {
-        z.e(new Callable() {
+        Single.fromCallable(new Callable() {
             @Override
             public final ValueHolder<Integer> call() {
                 final Context context = MainPresenter.contextOf(MainPresenter.this);
@@ -358,7 +358,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                 // then changes nothing.
                 return AppUtilsKt.wrap(context == null ? null : Integer.valueOf(ContextUtilsKt.getDueCount(context)));
             }
-        }).k(BackgroundScheduler.io()).g(MainScheduler.main()).h(new TwoArgAction() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(final ValueHolder<Integer> result, final Throwable throwable) {
                 // Errors are reported. The count and the view keep their previous values.
                 if (throwable != null) {
@@ -385,7 +385,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
     }
 
     private final void loadReviewCount() {
-        z.e(new Callable() {
+        Single.fromCallable(new Callable() {
             @Override
             public final ValueHolder<Integer> call() {
                 final Context context = MainPresenter.contextOf(MainPresenter.this);
@@ -393,7 +393,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                 // result is applied on the main scheduler.
                 return AppUtilsKt.wrap(context == null ? null : Integer.valueOf(ContextUtilsKt.getReviewCount(context)));
             }
-        }).k(BackgroundScheduler.io()).g(MainScheduler.main()).h(new TwoArgAction() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(final ValueHolder<Integer> result, final Throwable throwable) {
                 if (throwable != null) {
                     AppUtilsKt.reportThrowableDefault(throwable, false, false, 3, null);
@@ -420,6 +420,6 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
 
     private final void updateBadge() {
         // The badge shows the sum. For example, 3 due and 2 to review gives 5.
-        ShortcutBadger.a(this.getContext(), this.dueCount + this.reviewCount);
+        ShortcutBadger.applyCount(this.getContext(), this.dueCount + this.reviewCount);
     }
 }

@@ -16,23 +16,23 @@ import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.BaseRecyclerAdapter;
+import unnamed.ItemAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.Checks;
 import unnamed.ContextUtilsKt;
 import unnamed.LearnBookModel;
 import unnamed.ParameterChecker;
 import unnamed.ViewExtensionsKt;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapter for the book rows. The row position also selects the title, the image and the unit
  * number passed to the presenter.
  */
-public final class BookAdapter extends BaseRecyclerAdapter<LearnBookModel, LearnPresenter, BookAdapter.BookViewHolder> {
+public final class BookAdapter extends ItemAdapter<LearnBookModel, LearnPresenter, BookAdapter.BookViewHolder> {
     public BookAdapter(final List<LearnBookModel> list, final LearnPresenter learnPresenter) {
-        super(CollectionsKt.Q(list), learnPresenter);
-        Checks.checkNotNullParameter(list, "itemList");
-        Checks.checkNotNullParameter(learnPresenter, "presenter");
+        super(CollectionsKt.toMutableList(list), learnPresenter);
+        Intrinsics.checkNotNullParameter(list, "itemList");
+        Intrinsics.checkNotNullParameter(learnPresenter, "presenter");
     }
 
     /**
@@ -40,7 +40,7 @@ public final class BookAdapter extends BaseRecyclerAdapter<LearnBookModel, Learn
      * items, or get throws IndexOutOfBoundsException.
      */
     public final void updateRemaining(final List<Integer> list) {
-        Checks.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         final Iterator<LearnBookModel> iterator = this.getItems().iterator();
         int n = 0;
         while (iterator.hasNext()) {
@@ -53,34 +53,34 @@ public final class BookAdapter extends BaseRecyclerAdapter<LearnBookModel, Learn
             learnBookModel.setRemainingWord(list.get(n));
             n = n2;
         }
-        this.R();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public BookViewHolder e0(final ViewGroup viewGroup, final int viewType) {
-        Checks.checkNotNullParameter(viewGroup, "parent");
-        return new BookViewHolder(this.inflateItemView(viewGroup));
+    public BookViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        return new BookViewHolder(this.createView(viewGroup));
     }
 
     @Override
-    public int getItemLayoutRes() {
+    public int getLayoutId() {
         return 2131558639;
     }
 
     public static final class BookViewHolder extends BaseViewHolder<LearnBookModel, LearnPresenter> {
         public BookViewHolder(final View view) {
             super(view);
-            Checks.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         private static final void onBookClicked(final LearnPresenter learnPresenter, final int position, final View view) {
-            Checks.checkNotNullParameter(learnPresenter, "$presenter");
+            Intrinsics.checkNotNullParameter(learnPresenter, "$presenter");
             // Unit numbers are one-based. Position 0 selects unit 1.
             learnPresenter.selectUnit(position + 1);
         }
 
         private static final void onOverlayClicked(final LearnPresenter learnPresenter, final int position, final View view) {
-            Checks.checkNotNullParameter(learnPresenter, "$presenter");
+            Intrinsics.checkNotNullParameter(learnPresenter, "$presenter");
             // The locked overlay forwards to the same selectUnit call. The presenter decides how a
             // locked unit is handled.
             learnPresenter.selectUnit(position + 1);
@@ -88,19 +88,19 @@ public final class BookAdapter extends BaseRecyclerAdapter<LearnBookModel, Learn
 
         @Override
         public void bind(final LearnBookModel learnBookModel, final LearnPresenter learnPresenter) {
-            Checks.checkNotNullParameter(learnBookModel, "item");
-            Checks.checkNotNullParameter(learnPresenter, "presenter");
-            final int position = this.E();
+            Intrinsics.checkNotNullParameter(learnBookModel, "item");
+            Intrinsics.checkNotNullParameter(learnPresenter, "presenter");
+            final int position = this.getAdapterPosition();
             final Context context = this.getContainerView().getContext();
             final ParameterChecker instance = ParameterChecker.INSTANCE;
-            Checks.checkNotNullExpressionValue(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             // The title array must have an entry for every position the adapter can show.
             final String[] titles = instance.getStringArray(context, 2130903043);
             ((TextView)this.getContainerView().findViewById(R.id.row_learn_book_title)).setText(titles[position]);
             final TextView textView = (TextView)this.getContainerView().findViewById(R.id.row_learn_book_remaining_value);
             // Locale.ENGLISH keeps the digits ASCII whatever the device locale.
             final String format = String.format(Locale.ENGLISH, "%d", Arrays.copyOf(new Object[] { learnBookModel.getRemainingWord() }, 1));
-            Checks.checkNotNullExpressionValue(format, "java.lang.String.format(locale, this, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, this, *args)");
             textView.setText(format);
             int imageIndex;
             // The image index is shifted by one, and position 6 wraps to 0. For example, 0 → 1, 5
@@ -114,7 +114,7 @@ public final class BookAdapter extends BaseRecyclerAdapter<LearnBookModel, Learn
             ((ImageView)this.getContainerView().findViewById(R.id.row_learn_book_image)).setImageResource(ContextUtilsKt.getResourceIdFromArray(context, 2130903042, imageIndex, 2131230812));
             this.getContainerView().setOnClickListener(clicked -> onBookClicked(learnPresenter, position, clicked));
             final FrameLayout frameLayout = (FrameLayout)this.getContainerView().findViewById(R.id.row_learn_book_overlay);
-            Checks.checkNotNullExpressionValue(frameLayout, "containerView.row_learn_book_overlay");
+            Intrinsics.checkNotNullExpressionValue(frameLayout, "containerView.row_learn_book_overlay");
             // The overlay is visible only for locked books.
             ViewExtensionsKt.setVisibleOrGone(frameLayout, learnBookModel.isLocked());
             ((FrameLayout)this.getContainerView().findViewById(R.id.row_learn_book_overlay)).setOnClickListener(clicked -> onOverlayClicked(learnPresenter, position, clicked));

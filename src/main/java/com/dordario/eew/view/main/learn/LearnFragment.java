@@ -25,11 +25,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppEvent;
 import unnamed.AppUtilsKt;
-import unnamed.Checks;
 import unnamed.ContextUtilsKt;
 import unnamed.TextUtils2;
 import unnamed.ViewExtensionsKt;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Fragment listing the books. It forwards lifecycle, events and clicks to its presenter and builds
  * the flashcard card and the continue row.
@@ -58,7 +58,7 @@ public final class LearnFragment extends BaseFragment implements LearnView {
 
     @Override
     public void onViewCreated(final View view, final Bundle bundle) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         final LearnPresenter presenter = this.presenter;
         if (presenter != null) {
@@ -67,13 +67,13 @@ public final class LearnFragment extends BaseFragment implements LearnView {
         }
         // Reached only if onCreate did not create the presenter. This throws instead of silently
         // skipping.
-        Checks.throwUninitializedPropertyAccessException("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
     @Override
     public void setBooks(final BookAdapter bookAdapter) {
-        Checks.checkNotNullParameter(bookAdapter, "adapter");
+        Intrinsics.checkNotNullParameter(bookAdapter, "adapter");
         final View view = this.getView();
         RecyclerView recyclerView;
         if (view == null) {
@@ -241,7 +241,7 @@ public final class LearnFragment extends BaseFragment implements LearnView {
         super.onStart();
         // Registration is paired with the call in onStop, so events arrive only while the fragment
         // is started.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -252,13 +252,13 @@ public final class LearnFragment extends BaseFragment implements LearnView {
             presenter.onResume();
             return;
         }
-        Checks.throwUninitializedPropertyAccessException("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -273,31 +273,31 @@ public final class LearnFragment extends BaseFragment implements LearnView {
             }
             return;
         }
-        Checks.throwUninitializedPropertyAccessException("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Keep
     public final void onMessageEvent(final AppEvent event) {
-        Checks.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         final LearnPresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.handleEvent(this.getActivity(), event);
             return;
         }
-        Checks.throwUninitializedPropertyAccessException("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
     private static final void onContinueClicked(final LearnFragment learnFragment, final View view) {
-        Checks.checkNotNullParameter(learnFragment, "this$0");
+        Intrinsics.checkNotNullParameter(learnFragment, "this$0");
         final LearnPresenter presenter = learnFragment.presenter;
         if (presenter != null) {
             presenter.continueLearning();
             return;
         }
-        Checks.throwUninitializedPropertyAccessException("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -318,13 +318,13 @@ public final class LearnFragment extends BaseFragment implements LearnView {
     }
 
     private static final void onFlashcardClicked(final LearnFragment learnFragment, final View view) {
-        Checks.checkNotNullParameter(learnFragment, "this$0");
+        Intrinsics.checkNotNullParameter(learnFragment, "this$0");
         final LearnPresenter presenter = learnFragment.presenter;
         if (presenter != null) {
             presenter.startFlashcards();
             return;
         }
-        Checks.throwUninitializedPropertyAccessException("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 
@@ -339,7 +339,7 @@ public final class LearnFragment extends BaseFragment implements LearnView {
             view2 = view.findViewById(R.id.learn_fragment_books_continue_layout);
         }
         // This throws if the fragment has no view yet. Callers must wait until onViewCreated.
-        Checks.checkNotNullExpressionValue(view2, "learn_fragment_books_continue_layout");
+        Intrinsics.checkNotNullExpressionValue(view2, "learn_fragment_books_continue_layout");
         ViewExtensionsKt.setVisibleOrGone(view2, visibleOrGone);
         final View view3 = this.getView();
         TextView textView;

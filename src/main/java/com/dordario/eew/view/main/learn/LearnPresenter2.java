@@ -25,12 +25,12 @@ import unnamed.BasePresenter;
 import unnamed.DatabaseHelper;
 import unnamed.IdCodec;
 import unnamed.InfoStore;
-import unnamed.IoSchedulers;
 import unnamed.LearnBookModel;
-import unnamed.MainSchedulers;
-import unnamed.TwoArgAction;
 import unnamed.ValueWrapper;
 
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Presenter for the learn screen: builds the book list with lock state and drives the continue
  * card, the mode card and the progress count.
@@ -220,10 +220,10 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
                     }
                 }
         )
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new TwoArgAction() {
+                        new BiConsumer() {
                             public final void onResult(ValueWrapper<Integer> progressResult, Throwable throwable) {
                                 // Errors are only reported; the view keeps its old count.
                                 if (throwable != null) {

@@ -7,11 +7,11 @@ import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 
 import unnamed.AppUtilsKt;
 import unnamed.BookDatabase;
-import unnamed.Checks;
 import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
 import unnamed.InfoStore;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Decides what happens after a book, unit and item are chosen: open the book, report a missing
  * download, or refuse access.
@@ -24,7 +24,7 @@ public final class LearnResultHandler {
     }
 
     public final void handleResult(final Context context, final int bookId, final int unitId, final int itemIndex) {
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             // The order matters. Book 1 opens without checks, then books whose flag is enabled,
             // and only then the access check.

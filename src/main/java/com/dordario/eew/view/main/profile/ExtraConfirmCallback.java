@@ -4,13 +4,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.ho0;
-import unnamed.kn0;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 /**
  * Action of the message dialog. It asks the presenter to resend the verification email.
  */
-final class ExtraConfirmCallback extends ho0 implements kn0 {
+final class ExtraConfirmCallback extends Lambda implements Function1 {
 
 	final ProfileFragment fragment;
 

@@ -4,13 +4,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.ho0;
-import unnamed.kn0;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 /**
  * Confirm action of the log-out dialog. It is the only path in this screen to presenter.logout.
  */
-final class LogOutConfirmCallback extends ho0 implements kn0 {
+final class LogOutConfirmCallback extends Lambda implements Function1 {
 
 	final ProfileFragment fragment;
 

@@ -4,14 +4,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.ho0;
-import unnamed.kn0;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 /**
  * Configures the message dialog. The resend action is added only when showAction, taken from
  * showMessage's showRetry, is true.
  */
-final class OptionalConfirmDialog extends ho0 implements kn0 {
+final class OptionalConfirmDialog extends Lambda implements Function1 {
 
 	final boolean showAction;
 	final ProfileFragment fragment;
@@ -23,10 +23,10 @@ final class OptionalConfirmDialog extends ho0 implements kn0 {
 	}
 
 	public final void configureOptionalDialog(MaterialDialog dialog) {
-		MaterialDialog.p(dialog, 2131886830, null, null, 6, null);
+		dialog.negativeButton(2131886830, null, null);
 		if (showAction) {
 			ExtraConfirmCallback action = new ExtraConfirmCallback(this.fragment);
-			MaterialDialog.v(dialog, 2131886429, null, action, 2, null);
+			dialog.positiveButton(2131886429, null, action);
 		}
 	}
 

@@ -31,10 +31,10 @@ import kotlin.Unit;
 import unnamed.DialogExtensions;
 import unnamed.ImageExtensionsKt;
 import unnamed.ViewExtensionsKt;
-import unnamed.ho0;
-import unnamed.kn0;
-import unnamed.zm0;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 /**
  * Profile screen view that forwards every user action to the presenter. Each view is looked up
  * through getView() and null-checked, so calls made while no view exists do nothing.
@@ -314,7 +314,7 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 		View v2 = getView();
 		EmptyView emptyViewRetry = (EmptyView) (v2 == null ? null : v2.findViewById(R.id.profile_empty_view));
 		if (emptyViewRetry != null) {
-			final class RetryClickCallback extends ho0 implements kn0 {
+			final class RetryClickCallback extends Lambda implements Function1 {
 				public final void onClick(View it) {
 					ProfileFragment.access$getPresenter(ProfileFragment.this).onRetryClicked();
 				}
@@ -380,10 +380,10 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 		if (activity == null) {
 			return;
 		}
-		final class LogOutDialogBuilder extends ho0 implements kn0 {
+		final class LogOutDialogBuilder extends Lambda implements Function1 {
 			public final void configure(MaterialDialog dialog) {
-				MaterialDialog.p(dialog, 2131886840, null, null, 6, null);
-				MaterialDialog.v(dialog, 2131886854, null, new LogOutConfirmCallback(ProfileFragment.this), 2, null);
+				dialog.negativeButton(2131886840, null, null);
+				dialog.positiveButton(2131886854, null, new LogOutConfirmCallback(ProfileFragment.this));
 			}
 
 			@Override
@@ -546,9 +546,9 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 		View v = getView();
 		ScrollView scrollView = (ScrollView) (v == null ? null : v.findViewById(R.id.profile_form));
 		if (scrollView != null) {
-			final class UnverifiedFormCallback extends ho0 implements zm0 {
+			final class UnverifiedFormCallback extends Lambda implements Function0 {
 				@Override
-				public Object a() {
+				public Object invoke() {
 					onFormChanged();
 					return Unit.INSTANCE;
 				}
@@ -632,9 +632,9 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 		View v = getView();
 		ScrollView scrollView = (ScrollView) (v == null ? null : v.findViewById(R.id.profile_form));
 		if (scrollView != null) {
-			final class VerifiedFormCallback extends ho0 implements zm0 {
+			final class VerifiedFormCallback extends Lambda implements Function0 {
 				@Override
-				public Object a() {
+				public Object invoke() {
 					onFormChanged();
 					return Unit.INSTANCE;
 				}
@@ -777,9 +777,9 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 		View v = getView();
 		ScrollView scrollView = (ScrollView) (v == null ? null : v.findViewById(R.id.profile_form));
 		if (scrollView != null) {
-			final class ChangePasswordFormCallback extends ho0 implements zm0 {
+			final class ChangePasswordFormCallback extends Lambda implements Function0 {
 				@Override
-				public Object a() {
+				public Object invoke() {
 					onFormChanged();
 					return Unit.INSTANCE;
 				}
@@ -839,9 +839,9 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 		View v = getView();
 		ScrollView scrollView = (ScrollView) (v == null ? null : v.findViewById(R.id.profile_form));
 		if (scrollView != null) {
-			final class VerifyEmailFormCallback extends ho0 implements zm0 {
+			final class VerifyEmailFormCallback extends Lambda implements Function0 {
 				@Override
-				public Object a() {
+				public Object invoke() {
 					onFormChanged();
 					return Unit.INSTANCE;
 				}

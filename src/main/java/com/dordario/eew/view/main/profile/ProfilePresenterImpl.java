@@ -32,13 +32,13 @@ import unnamed.AccountData;
 import unnamed.ApiResult;
 import unnamed.AuthResponse;
 import unnamed.DialogHelper;
-import unnamed.Disposable;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
 import unnamed.ProfileEvents;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Presenter for the profile screen. `state` records which mode the screen is in, and the back,
  * resume and verification handlers branch on it. The view is held only through a WeakReference, so
@@ -265,7 +265,7 @@ public final class ProfilePresenterImpl extends BaseAuthPresenter<ProfileView> i
      * changes.
      */
     private final void postProfileEvent() {
-        EventBus.c().k(ProfileEvents.ProfileChanged.INSTANCE);
+        EventBus.getDefault().post(ProfileEvents.ProfileChanged.INSTANCE);
     }
 
     @Override
@@ -435,9 +435,9 @@ public final class ProfilePresenterImpl extends BaseAuthPresenter<ProfileView> i
         // MarkVerifiedTask performs the stored logout. The state returns to PROFILE_NOT_LOGGED_IN
         // only in onComplete, so onResume cannot refresh partway through.
         Completable.fromCallable(new MarkVerifiedTask<>())
-                .m(IoScheduler.getInstance())
-                .h(MainScheduler.getInstance())
-                .a(new CompletableObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
                     public void onComplete() {
                         ProfileView view = getView();

@@ -14,13 +14,13 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.BaseListAdapter;
+import unnamed.ItemAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ContextUtils;
+import unnamed.ContextUtilsKt;
 import unnamed.ResourceUtils;
 import unnamed.TextUtils2;
 
-public final class ReviewBooksAdapter extends BaseListAdapter<ReviewBook, ReviewBooksPresenter, ReviewBooksAdapter.ReviewBookViewHolder> {
+public final class ReviewBooksAdapter extends ItemAdapter<ReviewBook, ReviewBooksPresenter, ReviewBooksAdapter.ReviewBookViewHolder> {
 	public ReviewBooksAdapter(final @NonNull List<ReviewBook> itemList, final @NonNull ReviewBooksPresenter presenter) {
 		// The items are copied into a mutable list so updateItems can clear and refill it without
 		// changing the caller's list.
@@ -62,13 +62,13 @@ public final class ReviewBooksAdapter extends BaseListAdapter<ReviewBook, Review
 		}
 
 		@Override
-		public void bindItem(final @NonNull ReviewBook model, final @NonNull ReviewBooksPresenter presenter) {
+		public void bind(final @NonNull ReviewBook model, final @NonNull ReviewBooksPresenter presenter) {
 			// The row position doubles as the book id. Row 0 takes title 0 and image 0, and 0 is
 			// passed to onBookClicked, so the item order must match both resource arrays.
 			final int bookId = getAdapterPosition();
 
 			final Context context = getContainerView().getContext();
-			int imgId = ContextUtils.getArrayResourceId(context, 2130903042, bookId, 0);
+			int imgId = ContextUtilsKt.getArrayResourceId(context, 2130903042, bookId, 0);
 
 			((TextView) getContainerView().findViewById(R.id.row_review_book_title)).setText(titles[bookId]);
 			((TextView) getContainerView().findViewById(R.id.row_review_book_remaining_value)).setText(TextUtils2.formatInt(model.getRemainingWords()));

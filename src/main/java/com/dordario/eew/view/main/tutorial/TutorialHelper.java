@@ -19,10 +19,10 @@ import unnamed.AppUtilsKt;
 import unnamed.ContextUtilsKt;
 import unnamed.DialogExtensions;
 import unnamed.Event;
-import unnamed.NoArgFunction;
-import unnamed.OneArgFunction;
 import unnamed.ToastHelper;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 /**
  * Stateless singleton that drives the tutorial; all progress lives in AppPreferences. Each step
  * stores its own stage number when its dialog is confirmed or its target dismissed. Events for
@@ -38,7 +38,7 @@ public final class TutorialHelper {
       if (activity != null) {
          AppUtilsKt.showConfirmDialogDefault$default(
             activity, R.string.tutorial_instant_warning_vicinity_title, R.string.tutorial_instant_warning_vicinity_msg, R.string.continue_btn_title, null,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   AppPreferences.instance.setTutorialsStage(5);
@@ -62,7 +62,7 @@ public final class TutorialHelper {
       if (activity != null) {
          AppUtilsKt.showConfirmDialogDefault$default(
             activity, R.string.tutorial_instant_warning_nation_title, R.string.tutorial_instant_warning_nation_msg, R.string.continue_btn_title, null,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   AppPreferences.instance.setTutorialsStage(6);
@@ -131,14 +131,13 @@ public final class TutorialHelper {
       if (activity != null) {
          DialogExtensions.showResourceDialog(
             activity, R.string.tutorial_help_title, R.string.tutorial_help_msg,
-            new OneArgFunction<MaterialDialog, Unit>() {
+            new Function1<MaterialDialog, Unit>() {
                @Override
                public Unit invoke(MaterialDialog $this$alert) {
-                  $this$alert.b(true);
-                  MaterialDialog.v($this$alert, R.string.ok, null, null, 6, null);
-                  MaterialDialog.p(
-                     $this$alert, R.string.more_app_title, null,
-                     new OneArgFunction<MaterialDialog, Unit>() {
+                  $this$alert.cancelable(true);
+                  $this$alert.positiveButton(R.string.ok, null, null);
+                  $this$alert.negativeButton(R.string.more_app_title, null,
+                     new Function1<MaterialDialog, Unit>() {
                         @Override
                         public Unit invoke(MaterialDialog it) {
                            // BaseActivity hosts open the store link; any other activity falls back
@@ -150,18 +149,15 @@ public final class TutorialHelper {
                            }
                            return Unit.INSTANCE;
                         }
-                     }, 2, null
-                  );
-                  MaterialDialog.r(
-                     $this$alert, R.string.telegram_title, null,
-                     new OneArgFunction<MaterialDialog, Unit>() {
+                     });
+                  $this$alert.neutralButton(R.string.telegram_title, null,
+                     new Function1<MaterialDialog, Unit>() {
                         @Override
                         public Unit invoke(MaterialDialog it) {
                            AppUtilsKt.openTelegramLink(activity, "https://t.me/example_support");
                            return Unit.INSTANCE;
                         }
-                     }, 2, null
-                  );
+                     });
                   return Unit.INSTANCE;
                }
             }
@@ -175,11 +171,11 @@ public final class TutorialHelper {
 
    }
 
-   private final void showStage2Target(final FragmentActivity activity, final View view, final NoArgFunction<Unit> callback) {
+   private final void showStage2Target(final FragmentActivity activity, final View view, final Function0<Unit> callback) {
       if (activity != null) {
          showTapTarget(
             activity, view, R.string.note_title, R.string.tutorial_vicinity_msg,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   AppPreferences.instance.setTutorialsStage(2);
@@ -193,8 +189,8 @@ public final class TutorialHelper {
 
    // Stages 2 to 4 run as a chain of tap targets with delays between them; buttons stay disabled until the chain ends.
    private final void showStage1Sequence(
-      final FragmentActivity activity, final TutorialListener listener, final OneArgFunction<? super Integer, ? extends View> getView,
-      final OneArgFunction<? super Boolean, Unit> enableButtons
+      final FragmentActivity activity, final TutorialListener listener, final Function1<? super Integer, ? extends View> getView,
+      final Function1<? super Boolean, Unit> enableButtons
    ) {
       // This same event_name view is highlighted again for stage 3, because showStage1Continue
       // receives this v. Only stage 4 looks up a new view.
@@ -204,7 +200,7 @@ public final class TutorialHelper {
       enableButtons.invoke(false);
       showStage2Target(
          activity, v,
-         new NoArgFunction<Unit>() {
+         new Function0<Unit>() {
             @Override
             public Unit invoke() {
                listener.onStage2Completed();
@@ -220,11 +216,11 @@ public final class TutorialHelper {
       );
    }
 
-   private final void showStage3Target(final FragmentActivity activity, final View view, final NoArgFunction<Unit> callback) {
+   private final void showStage3Target(final FragmentActivity activity, final View view, final Function0<Unit> callback) {
       if (activity != null) {
          showTapTarget(
             activity, view, R.string.tutorial_nation_title, R.string.tutorial_nation_msg,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   AppPreferences.instance.setTutorialsStage(3);
@@ -236,11 +232,11 @@ public final class TutorialHelper {
       }
    }
 
-   private final void showStage4Target(final FragmentActivity activity, final View view, final NoArgFunction<Unit> callback) {
+   private final void showStage4Target(final FragmentActivity activity, final View view, final Function0<Unit> callback) {
       if (activity != null) {
          showTapTarget(
             activity, view, R.string.tutorial_magnitude_title, R.string.tutorial_magnitude_msg,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   AppPreferences.instance.setTutorialsStage(4);
@@ -253,11 +249,11 @@ public final class TutorialHelper {
    }
 
    private final void showStage1Continue(
-      FragmentActivity activity, View v, TutorialListener listener, OneArgFunction<? super Integer, ? extends View> getView, OneArgFunction<? super Boolean, Unit> enableButtons
+      FragmentActivity activity, View v, TutorialListener listener, Function1<? super Integer, ? extends View> getView, Function1<? super Boolean, Unit> enableButtons
    ) {
       showStage3Target(
          activity, v,
-         new NoArgFunction<Unit>() {
+         new Function0<Unit>() {
             @Override
             public Unit invoke() {
                // The listener hears about stage 3 before the next step is scheduled, so it runs
@@ -273,13 +269,13 @@ public final class TutorialHelper {
    }
 
    private final void showStage2Continue(
-      OneArgFunction<? super Integer, ? extends View> getView, final FragmentActivity activity, final TutorialListener listener,
-      final OneArgFunction<? super Boolean, Unit> enableButtons
+      Function1<? super Integer, ? extends View> getView, final FragmentActivity activity, final TutorialListener listener,
+      final Function1<? super Boolean, Unit> enableButtons
    ) {
       View v = getView.invoke(R.id.magnitude);
       showStage4Target(
          activity, v,
-         new NoArgFunction<Unit>() {
+         new Function0<Unit>() {
             @Override
             public Unit invoke() {
                // The listener hears about stage 4 before the final 3500 ms pause starts.
@@ -296,16 +292,16 @@ public final class TutorialHelper {
    /**
     * End of the chain: buttons are re-enabled before the stage 5 dialog appears.
     */
-   private final void showStage3Continue(OneArgFunction<? super Boolean, Unit> enableButtons, FragmentActivity activity) {
+   private final void showStage3Continue(Function1<? super Boolean, Unit> enableButtons, FragmentActivity activity) {
       enableButtons.invoke(true);
       this.showStage5Dialog(activity);
    }
 
-   public final void showStage7Dialog(final FragmentActivity activity, final NoArgFunction<Unit> callback) {
+   public final void showStage7Dialog(final FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
          AppUtilsKt.showConfirmDialogDefault$default(
             activity, R.string.tutorial_setup_warning_title, R.string.tutorial_setup_warning_msg, R.string.dismiss_btn_title, null,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   AppPreferences.instance.setTutorialsStage(7);
@@ -322,18 +318,18 @@ public final class TutorialHelper {
 
    }
 
-   public final TapTarget buildTapTarget(FragmentActivity $this$buildTapTarget, View view, int outerCircleColor, int title, int desc) {
+   public final TapTarget buildTapTarget(FragmentActivity $this$buildTapTarget, View view, int targetId, int title, int desc) {
       // Returns null for a null view; showTapTarget never reaches this with one, because it checks
       // first.
       if (view == null) {
          return null;
       } else {
          TapTarget tap = TapTarget.forView(view, $this$buildTapTarget.getString(title), $this$buildTapTarget.getString(desc));
-         tap.o(outerCircleColor);
+         tap.id(targetId);
          AppUtilsKt.styleTapTarget(tap, $this$buildTapTarget);
-         tap.g(16);
-         tap.q(0.8F);
-         tap.b(false);
+         tap.descriptionTextSize(16);
+         tap.outerCircleAlpha(0.8F);
+         tap.cancelable(false);
          return tap;
       }
    }
@@ -344,7 +340,7 @@ public final class TutorialHelper {
          if (activity != null) {
             this.showTutorialCancelDialog(
                activity,
-               new NoArgFunction<Unit>() {
+               new Function0<Unit>() {
                   @Override
                   public Unit invoke() {
                      // showTutorialCancelDialog has already cleared the flag before calling this.
@@ -367,11 +363,11 @@ public final class TutorialHelper {
       }
    }
 
-   public final void showStage13Dialog(final FragmentActivity activity, final NoArgFunction<Unit> callback) {
+   public final void showStage13Dialog(final FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
          AppUtilsKt.showConfirmDialogDefault$default(
             activity, R.string.tutorial_user_location_title, R.string.tutorial_user_location_msg, R.string.dismiss_btn_title, null,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   AppPreferences.instance.setTutorialsStage(13);
@@ -397,7 +393,7 @@ public final class TutorialHelper {
             if (activity != null) {
                AppUtilsKt.showConfirmDialogDefault$default(
                   activity, R.string.tutorial_continue_zones_title, R.string.tutorial_continue_zones_msg, R.string.continue_btn_title, null,
-                  new NoArgFunction<Unit>() {
+                  new Function0<Unit>() {
                      @Override
                      public Unit invoke() {
                         AppPreferences.instance.setTutorialsStage(12);
@@ -413,11 +409,11 @@ public final class TutorialHelper {
 
    }
 
-   public final void showStage11Dialog(FragmentActivity activity, final NoArgFunction<Unit> callback) {
+   public final void showStage11Dialog(FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
          AppUtilsKt.showConfirmDialogDefault$default(
             activity, R.string.tutorial_zones_title, R.string.tutorial_zones_msg, R.string.dismiss_btn_title, null,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   AppPreferences.instance.setTutorialsStage(11);
@@ -430,11 +426,11 @@ public final class TutorialHelper {
 
    }
 
-   public final void showStage15Dialog(final FragmentActivity activity, final NoArgFunction<Unit> callback) {
+   public final void showStage15Dialog(final FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
          AppUtilsKt.showConfirmDialogDefault$default(
             activity, R.string.end_tutorial_title, R.string.tutorial_end_helping_msg, R.string.continue_btn_title, null,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   // Stage 15 is stored and the caller's callback runs before the exit dialog,
@@ -450,11 +446,11 @@ public final class TutorialHelper {
 
    }
 
-   public final void showStage14Target(FragmentActivity activity, View view, final NoArgFunction<Unit> callback) {
+   public final void showStage14Target(FragmentActivity activity, View view, final Function0<Unit> callback) {
       if (activity != null) {
          showTapTarget(
             activity, view, R.string.tutorial_end_note_title, R.string.tutorial_end_note_msg,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   AppPreferences.instance.setTutorialsStage(14);
@@ -471,11 +467,11 @@ public final class TutorialHelper {
     * Stage 1 is stored only after this target is dismissed, and that stored 1 is what makes
     * showCurrentStage start the stage 2 to 4 chain.
     */
-   public final void showStage1Target(FragmentActivity activity, View view, final NoArgFunction<Unit> callback) {
+   public final void showStage1Target(FragmentActivity activity, View view, final Function0<Unit> callback) {
       if (activity != null) {
          showTapTarget(
             activity, view, R.string.menu_title, R.string.tutorial_menu_msg,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   AppPreferences.instance.setTutorialsStage(1);
@@ -503,11 +499,11 @@ public final class TutorialHelper {
 
    }
 
-   public final void showStage9Target(FragmentActivity activity, View view, final NoArgFunction<Unit> callback) {
+   public final void showStage9Target(FragmentActivity activity, View view, final Function0<Unit> callback) {
       if (activity != null) {
          showTapTarget(
             activity, view, R.string.title_local_warning_status, R.string.tutorial_user_status_target_msg,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   AppPreferences.instance.setTutorialsStage(9);
@@ -520,11 +516,11 @@ public final class TutorialHelper {
 
    }
 
-   public final void showStage10Dialog(FragmentActivity activity, final NoArgFunction<Unit> callback) {
+   public final void showStage10Dialog(FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
          AppUtilsKt.showConfirmDialogDefault$default(
             activity, R.string.tutorial_user_status_title, R.string.tutorial_user_status_msg, R.string.continue_btn_title, null,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   AppPreferences.instance.setTutorialsStage(10);
@@ -541,24 +537,22 @@ public final class TutorialHelper {
 
    }
 
-   public final void showTutorialCancelDialog(FragmentActivity $this$showTutorialCancelDialog, NoArgFunction<Unit> onPositiveBtnClicked) {
+   public final void showTutorialCancelDialog(FragmentActivity $this$showTutorialCancelDialog, Function0<Unit> onPositiveBtnClicked) {
       DialogExtensions.showResourceDialog(
          $this$showTutorialCancelDialog, R.string.cancel_tutorial_title, R.string.cancel_tutorial_msg,
-         new OneArgFunction<MaterialDialog, Unit>() {
+         new Function1<MaterialDialog, Unit>() {
             @Override
             public Unit invoke(MaterialDialog $this$alert) {
-               MaterialDialog.p($this$alert, R.string.no_btn_title, null, null, 6, null);
-               MaterialDialog.v(
-                  $this$alert, R.string.yes_btn_title, null,
-                  new OneArgFunction<MaterialDialog, Unit>() {
+               $this$alert.negativeButton(R.string.no_btn_title, null, null);
+               $this$alert.positiveButton(R.string.yes_btn_title, null,
+                  new Function1<MaterialDialog, Unit>() {
                      @Override
                      public Unit invoke(MaterialDialog it) {
                         AppPreferences.instance.setTutorialActive(false);
                         onPositiveBtnClicked.invoke();
                         return Unit.INSTANCE;
                      }
-                  }, 2, null
-               );
+                  });
                return Unit.INSTANCE;
             }
          }
@@ -569,7 +563,7 @@ public final class TutorialHelper {
     * A null view ends the tutorial by clearing the active flag and never invokes the callback, so
     * any chain waiting on that callback stops here.
     */
-   public final void showTapTarget(final FragmentActivity $this$showTapTarget, View view, int title, int desc, final NoArgFunction<Unit> callback) {
+   public final void showTapTarget(final FragmentActivity $this$showTapTarget, View view, int title, int desc, final Function0<Unit> callback) {
       if (view == null) {
          AppPreferences.instance.setTutorialActive(false);
       } else {
@@ -579,9 +573,9 @@ public final class TutorialHelper {
                // Ensures the callback runs only once, whichever listener event fires first.
                private boolean handled;
 
-               @Override public void a(TapTargetView target) {
+               @Override public void onOuterCircleClick(TapTargetView target) {
                   if (target != null) {
-                     target.j(true);
+                     target.dismiss(true);
                   }
 
                   if (!this.handled) {
@@ -590,8 +584,8 @@ public final class TutorialHelper {
                   }
                }
 
-               @Override public void c(TapTargetView target) {
-                  super.c(target);
+               @Override public void onTargetClick(TapTargetView target) {
+                  super.onTargetClick(target);
                   if (!this.handled) {
                      this.handled = true;
                      callback.invoke();
@@ -603,11 +597,11 @@ public final class TutorialHelper {
       }
    }
 
-   public final void showStage8Target(FragmentActivity activity, View v, final NoArgFunction<Unit> callback) {
+   public final void showStage8Target(FragmentActivity activity, View v, final Function0<Unit> callback) {
       if (activity != null) {
          showTapTarget(
             activity, v, R.string.title_local_warning_message, R.string.tutorial_user_message_msg,
-            new NoArgFunction<Unit>() {
+            new Function0<Unit>() {
                @Override
                public Unit invoke() {
                   AppPreferences.instance.setTutorialsStage(8);
@@ -626,7 +620,7 @@ public final class TutorialHelper {
     * their own callers.
     */
    public final void showCurrentStage(
-      FragmentActivity activity, TutorialListener listener, OneArgFunction<? super Integer, ? extends View> getView, OneArgFunction<? super Boolean, Unit> enableButtons
+      FragmentActivity activity, TutorialListener listener, Function1<? super Integer, ? extends View> getView, Function1<? super Boolean, Unit> enableButtons
    ) {
       int stage = AppPreferences.instance.getTutorialsStage2();
       if (stage != 1) {

@@ -20,11 +20,13 @@ import com.dordario.eew.view.settings.objects.QuestionTypeFlags;
 import com.dordario.eew.view.settings.objects.ShowAnswerOptions;
 import com.dordario.eew.view.widgets.CardViewButton;
 
+import io.reactivex.rxjava3.core.Completable;
+
 import kotlin.Unit;
 
 import unnamed.AnimationRunner;
 import unnamed.AppUtilsKt;
-import unnamed.ContextUtils;
+import unnamed.ContextUtilsKt;
 import unnamed.Event;
 import unnamed.ViewAnimationFactory;
 import unnamed.ViewExtensionsKt;
@@ -56,12 +58,12 @@ public final class TutorialsFragment extends BaseFragment {
 			}
 
 			// The image, title, yes and no views appear one after another, in this order.
-			AnimationRunner.INSTANCE.playSequentially(new io.reactivex.rxjava3.core.e[]{
+			AnimationRunner.INSTANCE.playSequentially(new Completable[]{
 					animateIn(imgView),
 					animateIn(getView() == null ? null : getView().findViewById(R.id.tutorial_fragment_title)),
 					animateIn(getView() == null ? null : getView().findViewById(R.id.tutorial_fragment_btn_yes)),
 					animateIn(getView() == null ? null : getView().findViewById(R.id.tutorial_fragment_btn_no))
-			}).i();
+			}).subscribe();
 		} catch (Exception exception) {
 			AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
 		}
@@ -112,7 +114,7 @@ public final class TutorialsFragment extends BaseFragment {
 		if (baseActivity != null) {
 			NavController controller = baseActivity.getNavController();
 			if (controller != null) {
-				controller.t();
+				controller.navigateUp();
 			}
 		}
 	}
@@ -121,7 +123,7 @@ public final class TutorialsFragment extends BaseFragment {
 	 * Shows the view fully transparent and 20 dp lower. It then fades it in and slides it back to
 	 * its starting translation, both over 250 ms.
 	 */
-	private io.reactivex.rxjava3.core.e animateIn(final @NonNull View view) {
+	private Completable animateIn(final @NonNull View view) {
 		ViewExtensionsKt.show(view);
 		view.setAlpha(0.0F);
 
@@ -129,7 +131,7 @@ public final class TutorialsFragment extends BaseFragment {
 		// began.
 		float translationY = view.getTranslationY();
 		view.setTranslationY(ViewAnimationFactory.dpToPx(20.0F));
-		return AnimationRunner.INSTANCE.playTogether(new io.reactivex.rxjava3.core.e[]{
+		return AnimationRunner.INSTANCE.playTogether(new Completable[]{
 				ViewAnimationFactory.fadeIn(view, 250L, null, null, false, 14, null),
 				ViewAnimationFactory.translateY(view, translationY, Long.valueOf(250L), null, null, false, 28, null)
 		});
@@ -146,7 +148,7 @@ public final class TutorialsFragment extends BaseFragment {
 	private void openSettings(boolean enableTutorials) {
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
-			ContextUtils.postEvent(activity, new Event.TutorialShownEvent(enableTutorials), false, false, 6, null);
+			ContextUtilsKt.postEvent(activity, new Event.TutorialShownEvent(enableTutorials), false, false, 6, null);
 		}
 	}
 

@@ -15,11 +15,11 @@ import java.util.List;
 import kotlin.Unit;
 
 import unnamed.ContextUtilsKt;
-import unnamed.Function1;
-import unnamed.Intrinsics;
 import unnamed.SpanSize;
 import unnamed.ViewExtensionsKt;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 /**
  * Each row shows a word with its book and unit labels; a click reports that row's item.
  */
@@ -32,21 +32,21 @@ public final class ReviewWordsAdapter extends RecyclerView.Adapter<ReviewWordsAd
 
         public WordViewHolder(View containerView) {
             super(containerView);
-            Intrinsics.e(containerView, "containerView");
+            Intrinsics.checkNotNullParameter(containerView, "containerView");
             this.container = containerView;
         }
     }
 
     public ReviewWordsAdapter(List<SpanSize> listItems, Function1<? super SpanSize, Unit> onClickListener) {
-        Intrinsics.e(listItems, "listItems");
-        Intrinsics.e(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(listItems, "listItems");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         this.items = listItems;
         this.onItemClick = (Function1<SpanSize, Unit>) onClickListener;
     }
 
     private static final void onRowClicked(ReviewWordsAdapter reviewWordsAdapter, SpanSize spanSize, View view) {
-        Intrinsics.e(reviewWordsAdapter, "this$0");
-        Intrinsics.e(spanSize, "$item");
+        Intrinsics.checkNotNullParameter(reviewWordsAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(spanSize, "$item");
         reviewWordsAdapter.onItemClick.invoke(spanSize);
     }
 
@@ -57,15 +57,15 @@ public final class ReviewWordsAdapter extends RecyclerView.Adapter<ReviewWordsAd
 
     @Override
     public void onBindViewHolder(WordViewHolder holder, int i) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         SpanSize spanSize = this.items.get(i);
         Context context = holder.itemView.getContext();
         ((TextView) holder.itemView.findViewById(R.id.row_review_dialog_word)).setText(spanSize.getWord());
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         ((TextView) holder.itemView.findViewById(R.id.row_review_dialog_book)).setText(ContextUtilsKt.getFormattedString(context, spanSize.getRowSpan(), 2131886252));
         ((TextView) holder.itemView.findViewById(R.id.row_review_dialog_unit)).setText(ContextUtilsKt.getFormattedString(context, spanSize.getColSpan(), 2131887127));
         FrameLayout frameLayout = (FrameLayout) holder.itemView.findViewById(R.id.row_review_dialog_divider);
-        Intrinsics.d(frameLayout, "holder.itemView.row_review_dialog_divider");
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "holder.itemView.row_review_dialog_divider");
         // No divider below the last row
         ViewExtensionsKt.setVisibleOrGone(frameLayout, i < getItemCount() - 1);
         // The listener is set again on every bind, so a recycled view reports its current item
@@ -75,9 +75,9 @@ public final class ReviewWordsAdapter extends RecyclerView.Adapter<ReviewWordsAd
 
     @Override
     public WordViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
-        Intrinsics.d(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         // The row is inflated with the parent for layout params but not attached; RecyclerView
         // attaches it.
         return new WordViewHolder(ContextUtilsKt.inflate(context, 2131558645, parent, false, 4, null));

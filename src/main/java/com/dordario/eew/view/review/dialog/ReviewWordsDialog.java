@@ -16,12 +16,12 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
 import unnamed.ContextUtilsKt;
-import unnamed.DialogCustomViewExtKt;
-import unnamed.Function1;
-import unnamed.Intrinsics;
 import unnamed.SpanSize;
 import unnamed.WordDataModel;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 public final class ReviewWordsDialog {
     /**
      * A stateless singleton; every show() call builds a new dialog.
@@ -42,7 +42,7 @@ public final class ReviewWordsDialog {
         ((TextView) view.findViewById(R.id.dialog_review_words_count)).setTextColor(ContextUtilsKt.getColorCompat(context, i2));
         // Rows are built from the words; a click maps a row back to its word by page index.
         List<SpanSize> items = SpanSize.Companion.fromWords(list);
-        MaterialDialog dialog = new MaterialDialog(context, null, 2, null);
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
         // The listener holds the dialog weakly, so it can dismiss it after a click without keeping
         // it alive.
         ReviewWordsAdapter reviewWordsAdapter = new ReviewWordsAdapter(items, new WordClickListener(list, function1, new WeakReference<>(dialog)));
@@ -52,7 +52,7 @@ public final class ReviewWordsDialog {
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(reviewWordsAdapter);
         }
-        DialogCustomViewExtKt.customView$default(dialog, null, view, false, false, true, false, 45, null);
+        DialogCustomViewExtKt.customView(dialog, null, view, false, false, true, false);
         // The caller gets a dialog that is already visible.
         dialog.show();
         return dialog;
@@ -61,10 +61,10 @@ public final class ReviewWordsDialog {
     public final MaterialDialog show(Context context, ReviewWordsDialogType type, List<WordDataModel> wordsList, Function1<? super WordDataModel, Unit> onWordItemClicked) {
         int i;
         int i2;
-        Intrinsics.e(context, "context");
-        Intrinsics.e(type, "type");
-        Intrinsics.e(wordsList, "wordsList");
-        Intrinsics.e(onWordItemClicked, "onWordItemClicked");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(wordsList, "wordsList");
+        Intrinsics.checkNotNullParameter(onWordItemClicked, "onWordItemClicked");
         // Each type picks its own title and count color.
         switch (type) {
             case REPEAT:

@@ -8,12 +8,12 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
 import unnamed.SpanSize;
 import unnamed.WordDataModel;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 /**
  * Handles a row click: finds the matching word, passes it to the callback, then closes the dialog.
  */
@@ -31,7 +31,7 @@ final class WordClickListener extends Lambda implements Function1 {
 
     public final void onItemSelected(SpanSize spanSize) {
         Object obj;
-        Intrinsics.e(spanSize, "it");
+        Intrinsics.checkNotNullParameter(spanSize, "it");
         // Find the word that belongs to the clicked row
         Iterator it = this.$items.iterator();
         while (true) {

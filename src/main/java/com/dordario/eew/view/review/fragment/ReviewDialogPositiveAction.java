@@ -4,22 +4,22 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.LambdaBase;
-import unnamed.go0;
-import unnamed.kn0;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 /**
  * Runs when the removal confirmation is accepted. It asks the review session to remove the words
  * and does nothing when no session is available.
  */
-final class ReviewDialogPositiveAction extends LambdaBase implements kn0 {
+final class ReviewDialogPositiveAction extends Lambda implements Function1 {
         private final ReviewFragment2 fragment;
         ReviewDialogPositiveAction( ReviewFragment2 p1) {
             super(1);
             fragment = p1;
         }
         public final void onConfirm(MaterialDialog dialog)  {
-            go0.e(dialog, "it");
+            Intrinsics.checkNotNullParameter(dialog, "it");
             ReviewSession viewModel = ReviewFragment2.getViewModelOf(fragment);
             if (viewModel != null) {
                 viewModel.confirmRemoval();

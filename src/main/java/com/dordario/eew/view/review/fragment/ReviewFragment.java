@@ -21,11 +21,11 @@ import java.lang.ref.WeakReference;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 import unnamed.ReviewBaseFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 /**
  * Review screen fragment. It creates no presenter of its own; it borrows the one exposed by the
  * hosting ReviewActivity and binds itself to it in onCreate.
@@ -171,7 +171,7 @@ public final class ReviewFragment extends ReviewBaseFragment<ReviewFragmentPrese
     * Lazy initializer that reads the history state holder from the review view model of the given
     * fragment.
     */
-   private static final class HistoryHelperInitializer extends LambdaBase<ReviewFragmentViewModelHolder> implements Function0<ReviewFragmentViewModelHolder> {
+   private static final class HistoryHelperInitializer extends Lambda<ReviewFragmentViewModelHolder> implements Function0<ReviewFragmentViewModelHolder> {
 
       final ReviewFragment reviewFragment;
 

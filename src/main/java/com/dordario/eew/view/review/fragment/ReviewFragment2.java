@@ -37,6 +37,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
+import kotlin.ranges.RangesKt;
 
 import unnamed.AppUtilsKt;
 import unnamed.BasePresenter;
@@ -44,24 +45,23 @@ import unnamed.BookmarkData;
 import unnamed.CardSharer;
 import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
-import unnamed.IoScheduler;
-import unnamed.KotlinClasses;
-import unnamed.LambdaBase;
-import unnamed.MainScheduler;
-import unnamed.RangeUtils;
 import unnamed.RepositoryProvider;
 import unnamed.Result;
 import unnamed.SoundPlayAll;
 import unnamed.SoundPlayerHost;
 import unnamed.TranslateDispatcher;
-import unnamed.TwoArgAction;
 import unnamed.WordDataModel;
 import unnamed.WordFragment;
 import unnamed.WordMenuAction;
-import unnamed.go0;
-import unnamed.kn0;
-import unnamed.zm0;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Presenter for the review screen. It keeps the view only through a weak reference and hands word
  * and playback work to the ReviewSession held by reviewViewModel.
@@ -133,7 +133,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
      */
     @Override
     public boolean onMenuItemSelected( MenuItem menuItem) {
-        go0.e(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         switch (menuItem.getItemId()) {
             case R.id.review_nav_bookmark:
                 WordDataModel currentWord = getCurrentWord();
@@ -190,7 +190,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
 
     @Override
     public void showText(String text) {
-        go0.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         final SoundPlayerHost navigator = host;
         if (navigator != null) {
             navigator.showText(text);
@@ -199,7 +199,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
 
     @Override
     public void setToolbar( Toolbar toolbar) {
-        go0.e(toolbar, "toolbar");
+        Intrinsics.checkNotNullParameter(toolbar, "toolbar");
         setupToolbarIcons(toolbar);
         setToolbarTitle(toolbar);
     }
@@ -321,8 +321,8 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
 
     private static final  void onWordChanged( ReviewFragment2 reviewFragment,
                                                      WordDataModel it) {
-        go0.e(reviewFragment, "this$0");
-        go0.d(it, "it");
+        Intrinsics.checkNotNullParameter(reviewFragment, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         reviewFragment.navigateToWord(it);
     }
 
@@ -386,8 +386,8 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
 
                     return AppUtilsKt.toResult(bookmark);
                 }
-            }).k(IoScheduler.get()).g(MainScheduler.get()).h(
-                   new TwoArgAction(){
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                   new BiConsumer(){
                         public final void handleResult(Result<Boolean> r,
                                                  Throwable error) {
                             // Errors are logged and dropped, and the bookmark state is left as it
@@ -454,7 +454,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
             } else {
                 format = ContextUtilsKt.formatTextInResourceString(context, bookId, R.string.review_activity_title_format);
             }
-            go0.d(format, "if (bookId == 0) {\n            it.getString(R.string.title_activity_review)\n         } else {\n            it.formatTextInResourceString(bookId, R.string.review_activity_title_format)\n         }");
+            Intrinsics.checkNotNullExpressionValue(format, "if (bookId == 0) {\n            it.getString(R.string.title_activity_review)\n         } else {\n            it.formatTextInResourceString(bookId, R.string.review_activity_title_format)\n         }");
             toolbar.setTitle(format);
         }
     }
@@ -491,7 +491,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
                 }
                 // The position is clamped into the min..max range before selecting. For example,
                 // position 12 with range 0..10 selects word 10.
-                int index = RangeUtils.coerceIn(settings.getPosition(), settings.getMinPosition(),
+                int index = RangesKt.coerceIn(settings.getPosition(), settings.getMinPosition(),
                         settings.getMaxPosition());
                 ReviewSession viewModel = reviewFragment.getViewModel();
                 if (viewModel != null) {
@@ -503,7 +503,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
             if (soundPlayer != null) {
                 MutableLiveData<PlaybackSettings> playbackLiveData = soundPlayer.getPlaybackState();
                 if (playbackLiveData != null) {
-                    playbackLiveData.j(null);
+                    playbackLiveData.postValue(null);
                 }
             }
         }
@@ -527,7 +527,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
      * available, a message is shown and the screen is closed.
      */
     public void navigateToWord( WordDataModel wordDataModel) {
-        go0.e(wordDataModel, "wordDataModel");
+        Intrinsics.checkNotNullParameter(wordDataModel, "wordDataModel");
         NavigatorProvider navEntry = null;
         ReviewFragmentView view = getView();
         if (view != null) {
@@ -540,7 +540,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
             FragmentNavigator navigator = navEntry.getNavigator(FragmentNavigator.class);
             if (navigator != null) {
                 FragmentNavigator.Destination destination = new FragmentNavigatorDestinationBuilder(navigator,
-                        R.id.word_fragment, KotlinClasses.of(WordFragment.class)).build();
+                        R.id.word_fragment, Reflection.getOrCreateKotlinClass(WordFragment.class)).build();
                 NavOptions navOptions = NavOptionsBuilderKt.navOptions(ReviewNavOptionsBuilder.INSTANCE);
                 // Whether the word screen plays sound follows the current question type.
                 boolean playSound = AppSettings.INSTANCE.getQuestionType().shouldPlaySound();
@@ -580,16 +580,16 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
 	 * ReviewDialogPositiveAction, which asks the session to remove the words. The second call
 	 * attaches no action.
 	 */
-	private final class ReviewDialogCallback extends LambdaBase implements kn0 {
+	private final class ReviewDialogCallback extends Lambda implements Function1 {
         ReviewDialogCallback() {
             super(1);
         }
 
         public final void onDialogShown( MaterialDialog showDialog) {
-            go0.e(showDialog, "$this$showDialog");
-            MaterialDialog.v(showDialog, 2131886854, null, new
-                    ReviewDialogPositiveAction(ReviewFragment2.this), 2, null);
-            MaterialDialog.p(showDialog, 2131886840, null, null, 6, null);
+            Intrinsics.checkNotNullParameter(showDialog, "$this$showDialog");
+            showDialog.positiveButton(2131886854, null, new
+                    ReviewDialogPositiveAction(ReviewFragment2.this));
+            showDialog.negativeButton(2131886840, null, null);
         }
 
 
@@ -599,7 +599,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
 			return Unit.INSTANCE;
 		}
     }
-    private final class ReviewSoundResultCallback extends LambdaBase implements kn0 {
+    private final class ReviewSoundResultCallback extends Lambda implements Function1 {
         ReviewSoundResultCallback() {
             super(1);
         }
@@ -614,7 +614,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
          * away.
          */
         public final void onResult(Boolean playSucceed0) {
-            if (go0.a(playSucceed0, false)) {
+            if (Intrinsics.areEqual(playSucceed0, false)) {
                AppUtilsKt.runDelayed(2000L, new ReviewSoundToggleOffCallback(ReviewFragment2.this));
             } else {
                 ReviewFragmentView wordView = getWordViewOf(ReviewFragment2.this);
@@ -628,13 +628,13 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
     /**
      * Shows the play button again once play-all review reports it is done.
      */
-    private final class ReviewSoundDoneCallback extends LambdaBase implements zm0 {
+    private final class ReviewSoundDoneCallback extends Lambda implements Function0 {
         ReviewSoundDoneCallback() {
             super(0);
         }
 
 		@Override
-		public Object a() {
+		public Object invoke() {
 			onDone();
 			return Unit.INSTANCE;
 		}

@@ -2,7 +2,7 @@ package com.dordario.eew.view.review.fragment;
 
 import com.dordario.eew.view.unit.fragment.word.base.WordProgressView;
 
-import unnamed.ReviewView;
+import com.dordario.eew.view.review.ReviewView;
 
 /**
  * One contract for the review counters and empty state, plus the progress indicator.

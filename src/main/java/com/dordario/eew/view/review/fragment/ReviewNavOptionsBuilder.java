@@ -4,23 +4,23 @@ import androidx.navigation.NavOptionsBuilder;
 
 import kotlin.Unit;
 
-import unnamed.LambdaBase;
-import unnamed.go0;
-import unnamed.kn0;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 /**
  * Options block passed to navOptions in navigateToWord. It keeps no state, so one INSTANCE serves
  * every navigation and applies ReviewNavAnimationBuilder.
  */
-final class ReviewNavOptionsBuilder extends LambdaBase implements kn0 {
+final class ReviewNavOptionsBuilder extends Lambda implements Function1 {
         public static final ReviewNavOptionsBuilder INSTANCE = new
                 ReviewNavOptionsBuilder();
         ReviewNavOptionsBuilder() {
             super(1);
         }
         public final void configure(NavOptionsBuilder navOptions) {
-            go0.e(navOptions, "$this$navOptions");
-            navOptions.c(true);
+            Intrinsics.checkNotNullParameter(navOptions, "$this$navOptions");
+            navOptions.setLaunchSingleTop(true);
             navOptions.anim(ReviewNavAnimationBuilder.INSTANCE);
         }
 

@@ -18,21 +18,21 @@ import java.util.concurrent.Callable;
 import kotlin.collections.CollectionsKt;
 
 import unnamed.AppUtilsKt;
-import unnamed.BiConsumer;
 import unnamed.BookDatabase;
 import unnamed.CardRepository;
-import unnamed.CompositeDisposable;
 import unnamed.DialogHelper;
-import unnamed.Disposable;
-import unnamed.DisposableExtKt;
-import unnamed.Intrinsics;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
 import unnamed.RepositoryProvider;
 import unnamed.Result;
-import unnamed.ReviewView;
+import com.dordario.eew.view.review.ReviewView;
 import unnamed.WordDataModel;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Keeps the session state for one word set. New ids keep load order, and repeat ids are added by
  * low ratings. The activity and view are held weakly, so UI calls after they are gone are skipped.
@@ -106,7 +106,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
                }
             }
          };
-         Disposable disposable = Single.fromCallable(loader).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(handler);
+         Disposable disposable = Single.fromCallable(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(handler);
          Intrinsics.checkNotNullExpressionValue(disposable, "crossinline block: () -> T,\n        crossinline callback: (T?) -> Unit,\n        crossinline onError: (Throwable) -> Unit,\n): Disposable {\n   return Single.fromCallable {\n      return@fromCallable block().toNullableObject()\n   }.subscribeOn(Schedulers.io())\n      .observeOn(AndroidSchedulers.mainThread())\n      .subscribe { result, error ->\n         if (error != null) {\n            onError(error)\n         } else {\n            callback(result.value)\n         }\n      }");
       } else {
          this.updateCounts();
@@ -311,10 +311,10 @@ public final class ReviewSessionPresenter implements ReviewSession {
                }
             }
          };
-         Disposable disposable = Single.fromCallable(loader).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(handler);
+         Disposable disposable = Single.fromCallable(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(handler);
          Intrinsics.checkNotNullExpressionValue(disposable, "crossinline block: () -> T,\n        crossinline callback: (T?) -> Unit,\n        crossinline onError: (Throwable) -> Unit,\n): Disposable {\n   return Single.fromCallable {\n      return@fromCallable block().toNullableObject()\n   }.subscribeOn(Schedulers.io())\n      .observeOn(AndroidSchedulers.mainThread())\n      .subscribe { result, error ->\n         if (error != null) {\n            onError(error)\n         } else {\n            callback(result.value)\n         }\n      }");
          // Added to the composite so release disposes a pending dialog load.
-         DisposableExtKt.addTo(disposable, this.disposables);
+         DisposableKt.addTo(disposable, this.disposables);
       }
 
    }
@@ -445,7 +445,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
                }
             }
          };
-         Disposable disposable = Single.fromCallable(loader).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(handler);
+         Disposable disposable = Single.fromCallable(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(handler);
          Intrinsics.checkNotNullExpressionValue(disposable, "crossinline block: () -> T,\n        crossinline callback: (T?) -> Unit,\n        crossinline onError: (Throwable) -> Unit,\n): Disposable {\n   return Single.fromCallable {\n      return@fromCallable block().toNullableObject()\n   }.subscribeOn(Schedulers.io())\n      .observeOn(AndroidSchedulers.mainThread())\n      .subscribe { result, error ->\n         if (error != null) {\n            onError(error)\n         } else {\n            callback(result.value)\n         }\n      }");
       }
    }
@@ -526,7 +526,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
             }
          }
       };
-      Disposable disposable = Single.fromCallable(loader).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(handler);
+      Disposable disposable = Single.fromCallable(loader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(handler);
       Intrinsics.checkNotNullExpressionValue(disposable, "crossinline block: () -> T,\n        crossinline callback: (T?) -> Unit,\n        crossinline onError: (Throwable) -> Unit,\n): Disposable {\n   return Single.fromCallable {\n      return@fromCallable block().toNullableObject()\n   }.subscribeOn(Schedulers.io())\n      .observeOn(AndroidSchedulers.mainThread())\n      .subscribe { result, error ->\n         if (error != null) {\n            onError(error)\n         } else {\n            callback(result.value)\n         }\n      }");
    }
 

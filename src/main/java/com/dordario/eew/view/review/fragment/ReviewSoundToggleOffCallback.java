@@ -2,14 +2,14 @@ package com.dordario.eew.view.review.fragment;
 
 import kotlin.Unit;
 
-import unnamed.LambdaBase;
-import unnamed.zm0;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 /**
  * Hides the play button when the 2000 ms delay ends. The view is looked up only then, so nothing
  * happens if it is already gone.
  */
-final class ReviewSoundToggleOffCallback extends LambdaBase implements zm0 {
+final class ReviewSoundToggleOffCallback extends Lambda implements Function0 {
         public final void onDelayElapsed() {
             ReviewFragmentView wordView = ReviewFragment2.getWordViewOf(fragment);
             if (wordView != null) {
@@ -18,7 +18,7 @@ final class ReviewSoundToggleOffCallback extends LambdaBase implements zm0 {
         }
 
 		@Override
-		public Object a() {
+		public Object invoke() {
 			onDelayElapsed();
 			return Unit.INSTANCE;
 		}

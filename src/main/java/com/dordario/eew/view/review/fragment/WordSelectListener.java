@@ -2,15 +2,15 @@ package com.dordario.eew.view.review.fragment;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.LambdaBase;
 import unnamed.WordDataModel;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 /**
  * Selection callback for ReviewWordsDialog. A null selection is ignored. A chosen word becomes
  * current without changing the lists or counters.
  */
-final class WordSelectListener extends LambdaBase implements Function1 {
+final class WordSelectListener extends Lambda implements Function1 {
    final ReviewSessionPresenter presenter;
 
    public final void onWordSelected(WordDataModel word) {
