@@ -3,10 +3,10 @@ package com.dordario.eew.util;
 import io.reactivex.rxjava3.core.CompletableObserver;
 
 import unnamed.AppUtilsKt;
-import unnamed.Disposable;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompletableCallbackObserver implements CompletableObserver {
     final Function0 val$onComplete;

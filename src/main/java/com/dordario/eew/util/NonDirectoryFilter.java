@@ -1,11 +1,11 @@
 package com.dordario.eew.util;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 import unnamed.ZipEntryOutput;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class NonDirectoryFilter extends LambdaBase implements Function1 {
+final class NonDirectoryFilter extends Lambda implements Function1 {
     public static final NonDirectoryFilter INSTANCE = new NonDirectoryFilter();
 
     public final boolean accept(ZipEntryOutput zipEntryOutputVar) {

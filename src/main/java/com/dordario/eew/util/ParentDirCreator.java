@@ -2,12 +2,12 @@ package com.dordario.eew.util;
 
 import java.io.File;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 import unnamed.ZipEntryOutput;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class ParentDirCreator extends LambdaBase<ZipEntryOutput> implements Function1<ZipEntryOutput, ZipEntryOutput> {
+final class ParentDirCreator extends Lambda<ZipEntryOutput> implements Function1<ZipEntryOutput, ZipEntryOutput> {
     public static final ParentDirCreator INSTANCE = new ParentDirCreator();
 
     @Override

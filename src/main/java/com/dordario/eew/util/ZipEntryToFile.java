@@ -4,17 +4,17 @@ import java.io.File;
 import java.io.IOException;
 import java.util.zip.ZipEntry;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 import unnamed.ZipEntryOutput;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class ZipEntryToFile extends LambdaBase<ZipEntryOutput> implements Function1<ZipEntry, ZipEntryOutput> {
+final class ZipEntryToFile extends Lambda<ZipEntryOutput> implements Function1<ZipEntry, ZipEntryOutput> {
     final String val$destDir;
 
     @Override
     public final ZipEntryOutput invoke(ZipEntry entry) {
-        String resolvedPathForZipEntry = Intrinsics.resolvePath(val$destDir, entry.getName());
+        String resolvedPathForZipEntry = Intrinsics.stringPlus(val$destDir, entry.getName());
         File file = new File(resolvedPathForZipEntry);
         if (!isInsideDirectory(new File(val$destDir), file)) {
             throw new SecurityException("Zip entry is outside of the target directory: " + entry.getName());

@@ -121,6 +121,16 @@ public class Crypto {
         }
     }
 
+    /** The IV of the book databases' keys that SoundData holds (SoundDataHolder.decryptSound). */
+    public static String aevas = "Je9QEzWVA9s9HV89";
+
+    public static String decryptAES(String key, String cipherText, String iv) throws Exception {
+        SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv.getBytes("UTF-8")));
+        return new String(cipher.doFinal(hexToBytes(cipherText)), "UTF-8");
+    }
+
     public static String decryptWithDefaultKey(String cipherText) {
         if (cipherText == null || cipherText.length() == 0) {
             throw sneakyThrow(new Exception("Empty string"));
