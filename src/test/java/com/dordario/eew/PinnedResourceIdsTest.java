@@ -23,5 +23,10 @@ public class PinnedResourceIdsTest {
         // StatisticsActivity's fragment enter animation
         assertEquals(2130772021, R.anim.slide_in_from_right);
         assertEquals("slide_in_from_right", res.getResourceEntryName(2130772021));
+        // MainActivity's layout and navigation graph
+        assertEquals(2131558432, R.layout.activity_main);
+        assertEquals("activity_main", res.getResourceEntryName(2131558432));
+        assertEquals(2131755019, R.navigation.start_nav_graph);
+        assertEquals("start_nav_graph", res.getResourceEntryName(2131755019));
     }
 }
