@@ -15,28 +15,28 @@ import com.mikepenz.iconics.view.IconicsImageView;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.BaseListAdapter;
+import unnamed.ItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.BookDownloadItem;
 import unnamed.ImageExtensionsKt;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every bind rebuilds a row completely. A row's state is carried only by its BookDownloadItem
  * subtype.
  */
-public final class BooksDownloadAdapter extends BaseListAdapter<BookDownloadItem, BooksDownloadPresenter, BooksDownloadAdapter.ViewHolder> {
+public final class BooksDownloadAdapter extends ItemAdapter<BookDownloadItem, BooksDownloadPresenter, BooksDownloadAdapter.ViewHolder> {
 
 
    public BooksDownloadAdapter(@NonNull List<? extends BookDownloadItem> itemList, @NonNull BooksDownloadPresenter p) {
-      super(h.Q(itemList), p);
+      super(CollectionsKt.toMutableList(itemList), p);
    }
 
    @Override
-   public ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
-      return new ViewHolder(inflateView(parent));
+   public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+      return new ViewHolder(createView(parent));
    }
 
    @Override
@@ -52,7 +52,7 @@ public final class BooksDownloadAdapter extends BaseListAdapter<BookDownloadItem
       Intrinsics.checkNotNullParameter(list, "list");
       getItems().clear();
       getItems().addAll(list);
-      notifyItemsChanged();
+      notifyDataSetChanged();
    }
 
 
@@ -83,7 +83,7 @@ public final class BooksDownloadAdapter extends BaseListAdapter<BookDownloadItem
          IconicsImageView iconView = (IconicsImageView)getContainerView().findViewById(R.id.row_book_download_icon);
          Context context = this.getContainerView().getContext();
          Intrinsics.checkNotNullExpressionValue(context, "containerView.context");
-         iconView.setIcon(ImageExtensionsKt.iconPlain(((Context)context), item.getIcon()).a(new ItemIconApplier(item)));
+         iconView.setIcon(ImageExtensionsKt.iconPlain(((Context)context), item.getIcon()).apply(new ItemIconApplier(item)));
          // Only Downloading rows get the animation.
          if(item instanceof BookDownloadItem.Downloading) {
             Animation animation = AnimationUtils.loadAnimation(this.getContainerView().getContext(), 2130772019);

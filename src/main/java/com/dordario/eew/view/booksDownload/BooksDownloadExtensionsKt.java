@@ -1,7 +1,7 @@
 package com.dordario.eew.view.booksDownload;
 
 import unnamed.BookDownloadItem;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each copy carries over only the book index, image and title. It then switches the subtype so the

@@ -24,11 +24,11 @@ import java.lang.ref.WeakReference;
 import kotlin.Unit;
 
 import unnamed.ContextUtilsKt;
-import unnamed.DialogExtensionsKt;
-import unnamed.Function0;
+import unnamed.DialogExtensions;
+import kotlin.jvm.functions.Function0;
 import unnamed.ImageExtensionsKt;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.MenuItemStyle;
 import unnamed.ViewExtensionsKt;
 
@@ -89,7 +89,7 @@ public final class BooksDownloadFragment extends BaseFragment implements BooksDo
    private IconicsDrawable createIcon(@NonNull Context context, IIcon icon, @ColorRes int colorRes) {
       // colorRes is passed unchanged as IconSizeApplier's constructor argument.
       return ImageExtensionsKt.iconPlain(context, icon)
-         .a(new IconSizeApplier(colorRes));
+         .apply(new IconSizeApplier(colorRes));
    }
 
    private void bindIcon(@NonNull MenuItemStyle itemStyle) {
@@ -156,7 +156,7 @@ public final class BooksDownloadFragment extends BaseFragment implements BooksDo
    public void showCancelDialog() {
       // Runs only if the user confirms the dialog. presenter is read at that moment, not when the
       // dialog is created.
-      final class CancelDownloadsAction extends LambdaBase implements Function0 {
+      final class CancelDownloadsAction extends Lambda implements Function0 {
          CancelDownloadsAction() {
             super(0);
          }
@@ -176,7 +176,7 @@ public final class BooksDownloadFragment extends BaseFragment implements BooksDo
             pres.cancelDownloads();
          }
       }
-      DialogExtensionsKt.showFragmentAlertDialog(this, new CancelDownloadsAction());
+      DialogExtensions.showFragmentAlertDialog(this, new CancelDownloadsAction());
    }
 
 }

@@ -1,5 +1,7 @@
 package com.dordario.eew.view.booksDownload;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.Context;
 import android.content.res.TypedArray;
 
@@ -20,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.AppUtilsKt;
 import unnamed.BasePresenter;
@@ -31,15 +33,13 @@ import unnamed.DialogHelper;
 import unnamed.DownloadCallback;
 import unnamed.DownloadQueuePresenter;
 import unnamed.ErrorResponse;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.MenuItemStyle;
 import unnamed.ParameterChecker;
 import unnamed.Result;
 import unnamed.SkuCatalog;
-import unnamed.TwoArgAction;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 /**
  * Drives the six-book download screen. Purchase statuses decide which rows can start a download,
@@ -63,7 +63,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
       itemList = new ArrayList<>();
       // One entry per book slot, all 0 until loadPurchases replaces the list. Only the value 1 is
       // ever checked.
-      statusList = h.h(0, 0, 0, 0, 0, 0);
+      statusList = CollectionsKt.listOf(0, 0, 0, 0, 0, 0);
    }
 
    /**
@@ -84,9 +84,9 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
          // Book files and book numbers are one-based: slot 0 is book 1.
          final String path = StoragePaths.Companion.getBookFilePath(context, index + 1);
          Single.fromCallable(new ItemDownloadCheckTask(context, index, path))
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
-            .subscribe(new TwoArgAction() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new BiConsumer() {
                public final void onResult(Result<Boolean> result, Throwable error) {
                   if (error != null) {
                      verifyDownloadedFile(id, path, callback);
@@ -182,8 +182,8 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
       ErrorResponse response = null;
       if(file.exists()) {
          try {
-            String text = kotlin.io.d.b(file, null, 1, null);
-            response = (ErrorResponse) AppUtilsKt.getGson().i(text, ErrorResponse.class);
+            String text = kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
+            response = (ErrorResponse) AppUtilsKt.getGson().fromJson(text, ErrorResponse.class);
          } catch(Exception e) {
             // A read or parse failure is reported and then falls through to the generic message.
             AppUtilsKt.reportThrowableDefault((Throwable) e, false, false, 2, null);
@@ -192,7 +192,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
 
       if((response != null) && (response.getStatus() != 0)) {
          String error = response.getError();
-         if(error != null && !kotlin.text.f.j(error)) {
+         if(error != null && !kotlin.text.StringsKt.isBlank(error)) {
             BooksDownloadView view = this.getView();
             if(view != null) {
                DialogHelper.Defaults.showMessage(view, 0, response.getError(), 1, null);

@@ -20,8 +20,8 @@ import java.lang.ref.WeakReference;
 import unnamed.AppUtilsKt;
 import unnamed.ContextUtilsKt;
 import unnamed.ImageExtensionsKt;
-import unnamed.LocalBroadcastHelper;
-import unnamed.ResourceColors;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
 
 public final class DownloadsActivity extends BaseActivity implements DownloadsView {
     private DownloadsPresenter presenter;
@@ -88,7 +88,7 @@ public final class DownloadsActivity extends BaseActivity implements DownloadsVi
     protected void onPause() {
         super.onPause();
         try {
-            LocalBroadcastHelper instance = LocalBroadcastHelper.getInstance(this);
+            LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
             DownloadsPresenter downloadsPresenter = this.presenter;
             // Failures are reported rather than thrown, so a receiver that was never registered
             // cannot crash onPause.
@@ -112,7 +112,7 @@ public final class DownloadsActivity extends BaseActivity implements DownloadsVi
     protected void onResume() {
         super.onResume();
         try {
-            LocalBroadcastHelper instance = LocalBroadcastHelper.getInstance(this);
+            LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
             DownloadsPresenter downloadsPresenter = this.presenter;
             // Paired with the unregister in onPause, so updates arrive only while the screen is in
             // the foreground. The action must match the one the download service broadcasts.
@@ -148,7 +148,7 @@ public final class DownloadsActivity extends BaseActivity implements DownloadsVi
     private final void setupTabs() {
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         if (tabLayout != null) {
-            tabLayout.setSelectedTabIndicatorColor(ResourceColors.getColor(this, 2131099737));
+            tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, 2131099737));
         }
         // Runs after setupViewPager because attach() throws IllegalStateException if the
         // ViewPager2 has no adapter yet.

@@ -1,5 +1,7 @@
 package com.dordario.eew.view.downloads;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -36,10 +38,8 @@ import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
 import unnamed.DownloadsListener;
 import unnamed.ResourcesHelper;
-import unnamed.ho0;
-import unnamed.kn0;
-import unnamed.pg0;
-import unnamed.vk0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Presenter for the downloads screen. It binds to DownloadsService to receive item updates, and it
@@ -243,9 +243,9 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
     * Wraps CacheWarmUpTask in an RxJava source and subscribes at once. The result is discarded.
     */
    private void refreshDownloadsAsync(final Context context) {
-      io.reactivex.rxjava3.core.e.f(new CacheWarmUpTask(context))
-                 .m(vk0.b())
-                 .h(pg0.b()).i();
+      io.reactivex.rxjava3.core.Completable.fromCallable(new CacheWarmUpTask(context))
+                 .subscribeOn(Schedulers.io())
+                 .observeOn(AndroidSchedulers.mainThread()).subscribe();
    }
    
    private DownloadsService getDownloadsService() { return serviceRef.get(); }
@@ -292,15 +292,15 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
     */
    private void showDeleteDialog(final FragmentActivity activity, final int itemIndex) {
       String message = buildDeleteMessage(activity, itemIndex);
-      final class DeleteDialogContent extends ho0 implements kn0 {
+      final class DeleteDialogContent extends Lambda implements Function1 {
          DeleteDialogContent() {
             super(1);
          }
 
          @Override public Object invoke(Object dialog) {
             MaterialDialog alert = (MaterialDialog) dialog;
-            MaterialDialog.v(alert, 2131886854, null, new DeleteConfirmListener(DownloadsPresenterImpl.this, activity, itemIndex), 2, null);
-            MaterialDialog.p(alert, 2131886840, null, null, 6, null);
+            alert.positiveButton(2131886854, null, new DeleteConfirmListener(DownloadsPresenterImpl.this, activity, itemIndex));
+            alert.negativeButton(2131886840, null, null);
             return Unit.INSTANCE;
          }
       }
@@ -329,15 +329,15 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
     * Both buttons send command 2005 for this item: confirm sends flag 1 and cancel sends flag 0.
     */
    private void showRetryDialog(final FragmentActivity activity, final int itemIndex) {
-      final class RetryDialogContent extends ho0 implements kn0 {
+      final class RetryDialogContent extends Lambda implements Function1 {
          RetryDialogContent() {
             super(1);
          }
 
          @Override public Object invoke(Object dialog) {
             MaterialDialog alert = (MaterialDialog) dialog;
-            MaterialDialog.v(alert, 2131886360, null, new ReinstallConfirmListener(DownloadsPresenterImpl.this, activity, itemIndex), 2, null);
-            MaterialDialog.p(alert, 2131886359, null, new ReinstallCancelListener(DownloadsPresenterImpl.this, activity, itemIndex), 2, null);
+            alert.positiveButton(2131886360, null, new ReinstallConfirmListener(DownloadsPresenterImpl.this, activity, itemIndex));
+            alert.negativeButton(2131886359, null, new ReinstallCancelListener(DownloadsPresenterImpl.this, activity, itemIndex));
             return Unit.INSTANCE;
          }
       }

@@ -6,14 +6,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.ho0;
-import unnamed.kn0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Cancel button of the download-failure dialog. It still sends command 2005, with flag 0, so the
  * item gets an answer either way.
  */
-final class ReinstallCancelListener extends ho0 implements kn0 {
+final class ReinstallCancelListener extends Lambda implements Function1 {
    final DownloadsPresenterImpl presenter;
    final FragmentActivity activity;
    final int itemIndex;

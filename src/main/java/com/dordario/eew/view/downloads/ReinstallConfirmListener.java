@@ -6,14 +6,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.ho0;
-import unnamed.kn0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Confirm button of the download-failure dialog. It sends command 2005 with flag 1, the same
  * command ReinstallCancelListener sends with flag 0.
  */
-final class ReinstallConfirmListener extends ho0 implements kn0 {
+final class ReinstallConfirmListener extends Lambda implements Function1 {
    final DownloadsPresenterImpl presenter;
    final FragmentActivity activity;
    final int itemIndex;

@@ -7,14 +7,14 @@ import com.dordario.eew.view.downloads.objects.UnZipErrorType;
 
 import kotlin.Unit;
 
-import unnamed.ho0;
-import unnamed.kn0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds the two buttons of the unzip-failure dialog. The button text resources are chosen by the
  * presenter from the error type.
  */
-final class UnzipErrorDialog extends ho0 implements kn0 {
+final class UnzipErrorDialog extends Lambda implements Function1 {
    final int positiveTextRes;
    final int negativeTextRes;
    final DownloadsPresenterImpl presenter;
@@ -37,10 +37,10 @@ final class UnzipErrorDialog extends ho0 implements kn0 {
     * errorType and is decided in UnzipSecondaryListener.
     */
    public final void configure(MaterialDialog receiver) {
-      MaterialDialog.v(receiver, this.positiveTextRes, null,
-         new UnzipRetryListener(this.presenter, this.activity, this.itemIndex), 2, null);
-      MaterialDialog.p(receiver, this.negativeTextRes, null,
-         new UnzipSecondaryListener(this.errorType, this.activity, this.presenter, this.itemIndex), 2, null);
+      receiver.positiveButton(this.positiveTextRes, null,
+         new UnzipRetryListener(this.presenter, this.activity, this.itemIndex));
+      receiver.negativeButton(this.negativeTextRes, null,
+         new UnzipSecondaryListener(this.errorType, this.activity, this.presenter, this.itemIndex));
    }
 
    @Override

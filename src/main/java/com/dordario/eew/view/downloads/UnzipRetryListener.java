@@ -6,14 +6,14 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.ho0;
-import unnamed.kn0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Positive button of the unzip-failure dialog. It sends command 2002 with flag 1 for the captured
  * item, whatever the error type.
  */
-final class UnzipRetryListener extends ho0 implements kn0 {
+final class UnzipRetryListener extends Lambda implements Function1 {
    final DownloadsPresenterImpl presenter;
    final FragmentActivity activity;
    final int itemIndex;

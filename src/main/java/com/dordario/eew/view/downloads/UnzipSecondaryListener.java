@@ -8,13 +8,13 @@ import com.dordario.eew.view.downloads.objects.UnZipErrorType;
 import kotlin.Unit;
 
 import unnamed.ContextUtilsKt;
-import unnamed.ho0;
-import unnamed.kn0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Negative button of the unzip-failure dialog, whose action depends on the error type.
  */
-final class UnzipSecondaryListener extends ho0 implements kn0 {
+final class UnzipSecondaryListener extends Lambda implements Function1 {
    final UnZipErrorType errorType;
    final FragmentActivity activity;
    final DownloadsPresenterImpl presenter;

@@ -5,7 +5,7 @@ import android.os.Build
 import android.speech.tts.TextToSpeech
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.dordario.eew.R
 import com.dordario.eew.util.preferences.AppPreferences
 import com.dordario.eew.util.preferences.AppSettings
@@ -38,7 +38,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
     private var activityRef: WeakReference<FragmentActivity?> = WeakReference(null)
     private var position: Int = 0
 
-    private val progress = q<Int>()
+    private val progress = MutableLiveData<Int>()
 
     private var tts: TextToSpeech? = null
 
@@ -140,7 +140,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
         getView()?.setCurrentPage(if (currentIndex == -1) 0 else currentIndex)
     }
 
-    override fun getCurrentIndex(): q<Int> {
+    override fun getCurrentIndex(): MutableLiveData<Int> {
         return progress
     }
 

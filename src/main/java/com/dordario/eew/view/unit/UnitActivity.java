@@ -125,7 +125,7 @@ public final class UnitActivity extends WordParentActivity implements UnitView {
         // nav controller nothing happens.
         NavController controller = this.getNavController();
         if (controller != null) {
-            controller.C(this.getStartDestinationId(), this.getIntent().getExtras());
+            controller.setGraph(this.getStartDestinationId(), this.getIntent().getExtras());
         }
 
     }

@@ -1,5 +1,7 @@
 package com.dordario.eew.view.unit;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,13 +12,12 @@ import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.view.unit.fragment.UnitFragmentArgs;
 import com.dordario.eew.view.unit.fragment.UnitFragmentPresenter;
-import com.dordario.eew.view.unit.fragment.UnitFragmentPresenterImpl;
 import com.dordario.eew.view.unit.fragment.word.base.WordPresenter;
 import com.dordario.eew.view.unit.fragment.words.WordLearningPresenter;
 import com.dordario.eew.view.unit.soundPlayer.SoundPlaybackListener;
 import com.dordario.eew.view.unit.soundPlayer.SoundPlayerService;
 
-import io.reactivex.rxjava3.core.e;
+import io.reactivex.rxjava3.core.Completable;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Callable;
@@ -26,8 +27,6 @@ import kotlin.Unit;
 import unnamed.BaseActivityPresenter;
 import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
 import unnamed.SoundPlayerLifecycle;
 
 /**
@@ -131,7 +130,7 @@ public final class UnitPresenterImpl extends BaseActivityPresenter<UnitView> imp
 
     // stores the current book id off the main thread
     private final void saveBookId() {
-        e.fromCallable(new Callable() {
+        Completable.fromCallable(new Callable() {
             public final void runUpdate() {
                 // bookId is read when the callable runs, not when saveBookId is called, so a
                 // change made in between is what gets saved.
@@ -144,7 +143,7 @@ public final class UnitPresenterImpl extends BaseActivityPresenter<UnitView> imp
                 // Callable must return a value, so a placeholder is returned.
                 return Unit.INSTANCE;
             }
-        }).m(IoScheduler.get()).h(MainScheduler.get()).i();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     public UnitPresenterImpl(WeakReference<UnitView> viewWeakReference) {
@@ -154,7 +153,7 @@ public final class UnitPresenterImpl extends BaseActivityPresenter<UnitView> imp
         this.bookId = 1;
         // Both sub-presenters are built around this presenter and live as long as it does.
         this.wordPresenter = new WordLearningPresenter(this);
-        this.fragmentPresenter = new UnitFragmentPresenterImpl(this);
+        this.fragmentPresenter = new UnitFragmentPresenter(this);
     }
 
     @Override

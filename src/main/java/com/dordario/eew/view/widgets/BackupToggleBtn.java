@@ -14,8 +14,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import unnamed.Callback;
-import unnamed.ContextUtils;
+import kotlin.jvm.functions.Function1;
+import unnamed.ContextUtilsKt;
 
 /**
  * Card that switches between active and inactive colors on each tap and reports the new state to
@@ -23,7 +23,7 @@ import unnamed.ContextUtils;
  */
 public final class BackupToggleBtn extends FrameLayout {
     private View rootView;
-    private Callback<? super Boolean, Unit> clickListener;
+    private Function1<? super Boolean, Unit> clickListener;
     private boolean active;
 
     /**
@@ -41,7 +41,7 @@ public final class BackupToggleBtn extends FrameLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         //Inflate View
-        rootView = ContextUtils.inflateLayout(context, 2131558685, this, true);
+        rootView = ContextUtilsKt.inflateLayout(context, 2131558685, this, true);
 
         // Load attributes
         if (attrs != null) {
@@ -60,7 +60,7 @@ public final class BackupToggleBtn extends FrameLayout {
             // colors and value.
             active = !active;
             setAsActive(active);
-            Callback<? super Boolean, Unit> listener = clickListener;
+            Function1<? super Boolean, Unit> listener = clickListener;
             if (listener != null) {
                 listener.invoke(active);
             }
@@ -83,18 +83,18 @@ public final class BackupToggleBtn extends FrameLayout {
         int textColor;
         int viewColor;
         if (active) {
-            textColor = ContextUtils.getColorCompat(getContext(), 2131100065);
-            viewColor = ContextUtils.getColorCompat(getContext(), 2131100064);
+            textColor = ContextUtilsKt.getColorCompat(getContext(), 2131100065);
+            viewColor = ContextUtilsKt.getColorCompat(getContext(), 2131100064);
         } else {
-            textColor = ContextUtils.getColorCompat(getContext(), 2131100048);
-            viewColor = ContextUtils.getColorCompat(getContext(), 2131099730);
+            textColor = ContextUtilsKt.getColorCompat(getContext(), 2131100048);
+            viewColor = ContextUtilsKt.getColorCompat(getContext(), 2131099730);
         }
 
         getCardView().setCardBackgroundColor(viewColor);
         getBtnText().setTextColor(textColor);
     }
 
-    public final void setClickListener(Callback<? super Boolean, Unit> listener) {
+    public final void setClickListener(Function1<? super Boolean, Unit> listener) {
         clickListener = listener;
     }
 }

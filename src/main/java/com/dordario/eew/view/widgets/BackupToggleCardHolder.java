@@ -5,15 +5,15 @@ import android.view.View;
 import com.dordario.eew.R;
 import com.google.android.material.card.MaterialCardView;
 
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy source for the toggle's card. It runs once on first access and needs the owner's layout
  * already inflated.
  */
-final class BackupToggleCardHolder extends LambdaBase<MaterialCardView> implements Function0<MaterialCardView> {
+final class BackupToggleCardHolder extends Lambda<MaterialCardView> implements Function0<MaterialCardView> {
     final BackupToggleBtn owner;
 
     @Override

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import com.dordario.eew.R;
 
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy source for the toggle's label. It runs once on first access and needs the owner's layout
  * already inflated.
  */
-final class BackupToggleTextHolder extends LambdaBase<TextView> implements Function0<TextView> {
+final class BackupToggleTextHolder extends Lambda<TextView> implements Function0<TextView> {
     final BackupToggleBtn owner;
 
     @Override

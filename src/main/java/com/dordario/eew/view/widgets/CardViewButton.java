@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import com.dordario.eew.R;
 import com.google.android.material.card.MaterialCardView;
-import com.mikepenz.iconics.a;
-import com.mikepenz.iconics.typeface.b;
-import com.mikepenz.iconics.utils.d;
+import com.mikepenz.iconics.Iconics;
+import com.mikepenz.iconics.typeface.ITypeface;
+import com.mikepenz.iconics.utils.IconicsExtensionsKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import unnamed.Action;
-import unnamed.ContextUtils;
-import unnamed.ViewUtils;
+import kotlin.jvm.functions.Function0;
+import unnamed.ContextUtilsKt;
+import unnamed.ViewExtensionsKt;
 
 /**
  * Card-styled button with text, optional card and text colors, and an optional end icon named in
@@ -28,7 +28,7 @@ import unnamed.ViewUtils;
  */
 public final class CardViewButton extends FrameLayout {
     private View rootView;
-    private Action<Unit> clickListener;
+    private Function0<Unit> clickListener;
 
     private final Lazy<TextView> btnText = LazyKt.lazy(() -> rootView.findViewById(R.id.card_button_text));
 
@@ -41,7 +41,7 @@ public final class CardViewButton extends FrameLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         //Inflate View
-        rootView = ContextUtils.inflateLayout(context, 2131558686, this, true);
+        rootView = ContextUtilsKt.inflateLayout(context, 2131558686, this, true);
 
         // Load attributes
         if (attrs != null) {
@@ -65,18 +65,18 @@ public final class CardViewButton extends FrameLayout {
             // An empty or absent icon name adds no end drawable. When no typeface resolves, icon
             // is null and is passed on as is.
             if (endDrawable != null && endDrawable.length() != 0) {
-                b typeface = a.b(d.e(endDrawable), null, 2, null);
-                com.mikepenz.iconics.typeface.a icon = typeface != null ? typeface.getIcon(endDrawable) : null;
+                ITypeface typeface = Iconics.findFont(IconicsExtensionsKt.getIconPrefix(endDrawable), null);
+                com.mikepenz.iconics.typeface.IIcon icon = typeface != null ? typeface.getIcon(endDrawable) : null;
                 // Uses the current text color, so the icon follows a text color applied just
                 // above.
-                ViewUtils.setIconicEndDrawable(getBtnText(), icon, getBtnText().getCurrentTextColor());
+                ViewExtensionsKt.setIconicEndDrawable(getBtnText(), icon, getBtnText().getCurrentTextColor());
             }
             typedArray.recycle();
         }
 
         // The listener is read at click time, so one set after construction still takes effect.
         getCardView().setOnClickListener(view -> {
-            Action<Unit> onClickListener = getOnClickListener();
+            Function0<Unit> onClickListener = getOnClickListener();
             if (onClickListener != null) {
                 onClickListener.invoke();
             }
@@ -91,15 +91,15 @@ public final class CardViewButton extends FrameLayout {
         return cardView.getValue();
     }
 
-    public final Action<Unit> getOnClickListener() {
+    public final Function0<Unit> getOnClickListener() {
         return clickListener;
     }
 
     /**
      * Passes the text color current at this call.
      */
-    public final void setButtonIcon(com.mikepenz.iconics.typeface.a icon) {
-        ViewUtils.setIconicEndDrawable(getBtnText(), icon, getBtnText().getCurrentTextColor());
+    public final void setButtonIcon(com.mikepenz.iconics.typeface.IIcon icon) {
+        ViewExtensionsKt.setIconicEndDrawable(getBtnText(), icon, getBtnText().getCurrentTextColor());
     }
 
     public final void setButtonText(int resId) {
@@ -114,20 +114,20 @@ public final class CardViewButton extends FrameLayout {
      * colorRes is a color resource id, not a color value like the XML attributes.
      */
     public final void setButtonTextColor(int colorRes) {
-        int color = ContextUtils.getColorCompat(getContext(), colorRes);
+        int color = ContextUtilsKt.getColorCompat(getContext(), colorRes);
         getBtnText().setTextColor(color);
     }
 
     public final void setCardColor(int colorRes) {
-        int color = ContextUtils.getColorCompat(getContext(), colorRes);
+        int color = ContextUtilsKt.getColorCompat(getContext(), colorRes);
         getCardView().setCardBackgroundColor(color);
     }
 
     /**
-     * This overload takes an Action, not a View.OnClickListener, and only affects taps on the
+     * This overload takes a Function0, not a View.OnClickListener, and only affects taps on the
      * card.
      */
-    public final void setOnClickListener(Action<Unit> listener) {
+    public final void setOnClickListener(Function0<Unit> listener) {
         clickListener = listener;
     }
 }

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import com.dordario.eew.R;
 
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy source for the action label. It runs once on first access, after the owner's layout is
  * inflated.
  */
-final class EmptyViewActionHolder extends LambdaBase<TextView> implements Function0<TextView> {
+final class EmptyViewActionHolder extends Lambda<TextView> implements Function0<TextView> {
     final EmptyView owner;
 
     @Override

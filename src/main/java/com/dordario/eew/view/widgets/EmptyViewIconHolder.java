@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import com.dordario.eew.R;
 
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy source for the icon. It runs once on first access, after the owner's layout is inflated.
  */
-final class EmptyViewIconHolder extends LambdaBase<ImageView> implements Function0<ImageView> {
+final class EmptyViewIconHolder extends Lambda<ImageView> implements Function0<ImageView> {
     final EmptyView owner;
 
     @Override

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import com.dordario.eew.R;
 
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy source for the subtitle. It runs once on first access, after the owner's layout is
  * inflated.
  */
-final class EmptyViewSubtitleHolder extends LambdaBase<TextView> implements Function0<TextView> {
+final class EmptyViewSubtitleHolder extends Lambda<TextView> implements Function0<TextView> {
     final EmptyView owner;
 
     @Override

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import com.dordario.eew.R;
 
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy source for the title. It runs once on first access, after the owner's layout is inflated.
  */
-final class EmptyViewTitleHolder extends LambdaBase<TextView> implements Function0<TextView> {
+final class EmptyViewTitleHolder extends Lambda<TextView> implements Function0<TextView> {
     final EmptyView owner;
 
     @Override

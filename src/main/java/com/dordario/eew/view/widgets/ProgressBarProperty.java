@@ -3,22 +3,22 @@ package com.dordario.eew.view.widgets;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import unnamed.go0;
-import unnamed.ho0;
-import unnamed.zm0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Finds the progress bar inside ProgressView's view on every call to a(); nothing is cached here.
+ * Finds the progress bar inside ProgressView's view on every call to invoke(); nothing is cached here.
  */
-final class ProgressBarProperty extends ho0<ProgressBar> implements zm0<ProgressBar> {
+final class ProgressBarProperty extends Lambda<ProgressBar> implements Function0<ProgressBar> {
     final ProgressView progressView;
 
     @Override
-    public final ProgressBar a() {
-        View view = ProgressView.getViewOf(this.progressView);
+    public final ProgressBar invoke() {
+        View view = ProgressView.getRootView(this.progressView);
         // If the call above returns, throw null still raises NullPointerException instead.
         if (view == null) {
-            go0.t("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         return (ProgressBar) view.findViewById(2131362582);

@@ -4,23 +4,23 @@ import android.view.View;
 
 import com.google.android.material.card.MaterialCardView;
 
-import unnamed.go0;
-import unnamed.ho0;
-import unnamed.zm0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Finds the card inside ProgressView's view on every call to a(); nothing is cached here.
+ * Finds the card inside ProgressView's view on every call to invoke(); nothing is cached here.
  */
-final class ProgressCardProperty extends ho0<MaterialCardView> implements zm0<MaterialCardView> {
+final class ProgressCardProperty extends Lambda<MaterialCardView> implements Function0<MaterialCardView> {
     final ProgressView progressView;
 
     @Override
-    public final MaterialCardView a() {
-        View view = ProgressView.getViewOf(this.progressView);
-        // If the call above returns, throw null still raises NullPointerException, so a() never
+    public final MaterialCardView invoke() {
+        View view = ProgressView.getRootView(this.progressView);
+        // If the call above returns, throw null still raises NullPointerException, so invoke() never
         // continues with a null view.
         if (view == null) {
-            go0.t("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         return (MaterialCardView) view.findViewById(2131362580);

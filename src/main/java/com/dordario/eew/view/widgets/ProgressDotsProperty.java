@@ -4,23 +4,23 @@ import android.view.View;
 
 import com.dordario.eew.libraries.dotProgress.DilatingDotsProgressBar;
 
-import unnamed.go0;
-import unnamed.ho0;
-import unnamed.zm0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Finds the dots bar inside ProgressView's view on every call to a(); nothing is cached here.
+ * Finds the dots bar inside ProgressView's view on every call to invoke(); nothing is cached here.
  */
-final class ProgressDotsProperty extends ho0<DilatingDotsProgressBar> implements zm0<DilatingDotsProgressBar> {
+final class ProgressDotsProperty extends Lambda<DilatingDotsProgressBar> implements Function0<DilatingDotsProgressBar> {
     final ProgressView progressView;
 
     @Override
-    public final DilatingDotsProgressBar a() {
-        View view = ProgressView.getViewOf(this.progressView);
-        // If the call above returns, throw null still raises NullPointerException, so a() never
+    public final DilatingDotsProgressBar invoke() {
+        View view = ProgressView.getRootView(this.progressView);
+        // If the call above returns, throw null still raises NullPointerException, so invoke() never
         // continues with a null view.
         if (view == null) {
-            go0.t("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         return (DilatingDotsProgressBar) view.findViewById(2131362581);

@@ -16,7 +16,7 @@ import kotlin.Lazy;
 import kotlin.text.StringsKt;
 
 import unnamed.ContextUtilsKt;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewExtensionsKt;
 
 /**
@@ -28,10 +28,10 @@ public final class ProgressView extends FrameLayout {
      * Each child view is looked up only on first access, which must come after initView has set
      * rootView.
      */
-    private final Lazy progressTextLazy = kotlin.LazyKt.lazy(new ProgressViewTextHolder(this));
-    private final Lazy progressLazy = kotlin.LazyKt.lazy(new ProgressViewDotsHolder(this));
-    private final Lazy progressBarLazy = kotlin.LazyKt.lazy(new ProgressViewBarHolder(this));
-    private final Lazy cardViewLazy = kotlin.LazyKt.lazy(new ProgressViewCardHolder(this));
+    private final Lazy progressTextLazy = kotlin.LazyKt.lazy(new ProgressTextProperty(this));
+    private final Lazy progressLazy = kotlin.LazyKt.lazy(new ProgressDotsProperty(this));
+    private final Lazy progressBarLazy = kotlin.LazyKt.lazy(new ProgressBarProperty(this));
+    private final Lazy cardViewLazy = kotlin.LazyKt.lazy(new ProgressCardProperty(this));
     private boolean autoHide;
     private View rootView;
 

@@ -12,8 +12,8 @@ import com.dordario.eew.R;
 import kotlin.Lazy;
 
 import unnamed.ContextUtilsKt;
-import unnamed.Function0;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewExtensionsKt;
 
 /**
@@ -24,8 +24,8 @@ public final class StatisticBookIcon extends FrameLayout {
     /**
      * Looked up on first access, which must come after initView has set rootView.
      */
-    private final Lazy imageViewLazy = kotlin.LazyKt.lazy(new StatisticBookIconImageHolder(this));
-    private final Lazy indicatorLazy = kotlin.LazyKt.lazy(new StatisticBookIconIndicatorHolder(this));
+    private final Lazy imageViewLazy = kotlin.LazyKt.lazy(new StatisticIconProperty(this));
+    private final Lazy indicatorLazy = kotlin.LazyKt.lazy(new StatisticFrameProperty(this));
     private View rootView;
     private Function0<kotlin.Unit> clickListener;
 

@@ -3,23 +3,23 @@ package com.dordario.eew.view.widgets;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.go0;
-import unnamed.ho0;
-import unnamed.zm0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Finds the frame inside StatisticBookIcon's view on every call to a(); nothing is cached here.
+ * Finds the frame inside StatisticBookIcon's view on every call to invoke(); nothing is cached here.
  */
-final class StatisticFrameProperty extends ho0<FrameLayout> implements zm0<FrameLayout> {
+final class StatisticFrameProperty extends Lambda<FrameLayout> implements Function0<FrameLayout> {
     final StatisticBookIcon statisticBookIcon;
 
     @Override
-    public final FrameLayout a() {
-        View view = StatisticBookIcon.getViewOf(this.statisticBookIcon);
-        // If the call above returns, throw null still raises NullPointerException, so a() never
+    public final FrameLayout invoke() {
+        View view = StatisticBookIcon.getRootView(this.statisticBookIcon);
+        // If the call above returns, throw null still raises NullPointerException, so invoke() never
         // continues with a null view.
         if (view == null) {
-            go0.t("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         return (FrameLayout) view.findViewById(2131362846);

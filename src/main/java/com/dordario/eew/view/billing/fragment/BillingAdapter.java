@@ -13,11 +13,11 @@ import com.mikepenz.iconics.view.IconicsImageView;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.BaseViewHolder;
 import unnamed.ContextUtilsKt;
-import unnamed.ItemAdapterBase;
+import unnamed.ItemAdapter;
 import unnamed.ItemContentFactory;
 import unnamed.ViewExtensionsKt;
 
@@ -25,7 +25,7 @@ import unnamed.ViewExtensionsKt;
  * The adapter shows BillingItem rows. Each row is bound with the shared presenter, which receives
  * its clicks.
  */
-public final class BillingAdapter extends ItemAdapterBase<BillingItem, BillingPresenter, BillingAdapter.BillingViewHolder> {
+public final class BillingAdapter extends ItemAdapter<BillingItem, BillingPresenter, BillingAdapter.BillingViewHolder> {
 
     @Override
     public int getLayoutId() {
@@ -43,7 +43,7 @@ public final class BillingAdapter extends ItemAdapterBase<BillingItem, BillingPr
     }
 
     public BillingAdapter(List<? extends BillingItem> itemList, BillingPresenter presenter) {
-        super(h.Q(itemList), presenter);
+        super(CollectionsKt.toMutableList(itemList), presenter);
     }
 
     @Override

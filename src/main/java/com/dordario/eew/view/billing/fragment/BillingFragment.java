@@ -163,7 +163,7 @@ public final class BillingFragment extends BaseFragment implements BillingView {
     }
 
     @Override
-    public com.afollestad.materialdialogs.b createRetryDialog() {
+    public com.afollestad.materialdialogs.MaterialDialog createRetryDialog() {
         // The dialog's callback calls presenter.onRetry(). Unit.INSTANCE is the return value the
         // Kotlin lambda requires.
         return DialogExtensions.showFragmentAlertDialog(this, () -> {

@@ -16,7 +16,7 @@ public interface BillingView extends DialogHelper {
 
     void setRecyclerAdapter(BillingAdapter adapter);
 
-    com.afollestad.materialdialogs.b createRetryDialog();
+    com.afollestad.materialdialogs.MaterialDialog createRetryDialog();
 
     void showNoData();
 

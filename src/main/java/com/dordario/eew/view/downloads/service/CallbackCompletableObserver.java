@@ -4,25 +4,25 @@ import com.dordario.eew.util.EmptyCompletableObserver;
 
 import io.reactivex.rxjava3.core.CompletableObserver;
 
-import unnamed.tg0;
-import unnamed.zm0;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the callback only on completion. Errors and the subscription go to
  * EmptyCompletableObserver, so the callback is never run after a failed delete.
  */
 public final class CallbackCompletableObserver implements CompletableObserver {
-   final zm0 callback;
+   final Function0 callback;
    private final EmptyCompletableObserver observer;
 
-   public CallbackCompletableObserver(zm0 callback) {
+   public CallbackCompletableObserver(Function0 callback) {
       this.callback = callback;
       observer = EmptyCompletableObserver.INSTANCE;
    }
 
    @Override
    public void onComplete() {
-      callback.a();
+      callback.invoke();
    }
 
    @Override
@@ -31,7 +31,7 @@ public final class CallbackCompletableObserver implements CompletableObserver {
    }
 
    @Override
-   public void onSubscribe(tg0 d) {
+   public void onSubscribe(Disposable d) {
       observer.onSubscribe(d);
    }
 }

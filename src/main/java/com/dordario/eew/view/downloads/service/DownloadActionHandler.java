@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.dordario.eew.view.downloads.objects.DownloadItem;
 
-import kotlin.q;
+import kotlin.Unit;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Actions on a single DownloadItem, plus attach and detach with a Context.
@@ -18,7 +18,7 @@ public interface DownloadActionHandler {
 
     void pause(DownloadItem item);
 
-    void retryWithCallback(DownloadItem item, Function0<q> callback);
+    void retryWithCallback(DownloadItem item, Function0<Unit> callback);
 
     void detach();
 }

@@ -5,7 +5,7 @@ import com.dordario.eew.view.downloads.objects.DownloadProgress;
 import unnamed.AnimatorEventListener;
 import unnamed.DownloadResult;
 import unnamed.DownloadResult2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AppUtilsKt;
 
 /**

@@ -26,13 +26,13 @@ import java.util.Locale;
 
 import net.sqlcipher.database.SQLiteException;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DownloadLibrary;
 import unnamed.DownloadResult;
 import unnamed.DownloadResult2;
 import unnamed.DownloaderFactory;
 import unnamed.InfoStore;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ListState;
 import unnamed.NotificationHelper;
 import unnamed.ToastHelper;
@@ -235,7 +235,7 @@ public final class DownloadQueueController implements DownloadController {
             throw null;
         }
 
-        builder.H("4000 Downloads").setSmallIcon(2131230994).setContentIntent(contentIntent);
+        builder.setSubText("4000 Downloads").setSmallIcon(2131230994).setContentIntent(contentIntent);
     }
 
     private final void updateNotificationText(String text) {
@@ -247,7 +247,7 @@ public final class DownloadQueueController implements DownloadController {
 
         // setProgress(0, 0, false) removes the progress bar. The notification is then posted as
         // not ongoing.
-        builder.p(text).setSmallIcon(2131230994).setProgress(0, 0, false);
+        builder.setContentTitle(text).setSmallIcon(2131230994).setProgress(0, 0, false);
         DownloadsView view = getView();
         if (view != null) {
             builder = notificationBuilder;
@@ -277,7 +277,7 @@ public final class DownloadQueueController implements DownloadController {
      */
     private final void showActiveDownload() {
         if (!this.downloads.isEmpty()) {
-            DownloadTaskDetails task = (DownloadTaskDetails)kotlin.collections.h.y(this.downloads);
+            DownloadTaskDetails task = (DownloadTaskDetails)kotlin.collections.CollectionsKt.first(this.downloads);
             DownloadItem.DownloadingItem newItem = DownloadItemExtensionsKt.toDownloadingItem(task.getDownloadItem());
             DownloadsView view = getView();
             if (view != null) {
@@ -300,7 +300,7 @@ public final class DownloadQueueController implements DownloadController {
                     throw null;
                 }
 
-                builder.p((CharSequence)text);
+                builder.setContentTitle((CharSequence)text);
                 view = getView();
                 if (view != null) {
                     builder = this.notificationBuilder;
@@ -361,7 +361,7 @@ public final class DownloadQueueController implements DownloadController {
 
         // The int cast drops any fraction, so for example 42.7 is shown as 42.
         builder.setProgress(100, (int)progressModel.getProgressPercent(), false);
-        builder.o(progressModel.getProgressText());
+        builder.setContentText(progressModel.getProgressText());
         // The system download icon shows during progress. updateNotificationText puts the app icon
         // back.
         builder.setSmallIcon(android.R.drawable.stat_sys_download);

@@ -1,5 +1,7 @@
 package com.dordario.eew.view.downloads.service;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.Context;
 
 import com.dordario.eew.R;
@@ -20,13 +22,10 @@ import kotlin.Unit;
 
 import unnamed.AppUtilsKt;
 import unnamed.ContextUtilsKt;
-import unnamed.kn0;
-import unnamed.pg0;
-import unnamed.pk0;
-import unnamed.rg0;
-import unnamed.tg0;
-import unnamed.vk0;
-import unnamed.zm0;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reports per-book download state for sounds and pictures to the view. Both the view and the
@@ -42,11 +41,11 @@ public final class DownloadTaskController implements DownloadActionHandler {
     */
    private WeakReference<Context> weakContext;
    private final WeakReference<DownloadsView> weakService;
-   private rg0 disposables;
+   private CompositeDisposable disposables;
 
    public DownloadTaskController(WeakReference<DownloadsView> weakService) {
       this.weakService = weakService;
-      disposables = new rg0();
+      disposables = new CompositeDisposable();
    }
 
    DownloadsView getService() {
@@ -78,7 +77,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
          }
       });
       // Kept in disposables so that detach() can dispose it together with the other subscription.
-      tg0 disposable = pk0.h(AppUtilsKt.applyIoSchedulers(observable), null, null, new kn0<DownloadItem, Unit>() {
+      Function1<DownloadItem, Unit> onNext = new Function1<DownloadItem, Unit>() {
          @Override
          public Unit invoke(DownloadItem item) {
             DownloadsView view = getService();
@@ -87,8 +86,11 @@ public final class DownloadTaskController implements DownloadActionHandler {
             }
             return Unit.INSTANCE;
          }
-      }, 3, null);
-      disposables.b(disposable);
+      };
+      // Same as rxkotlin's subscribeBy(onNext = ...): errors go to RxJavaPlugins as
+      // OnErrorNotImplementedException.
+      Disposable disposable = AppUtilsKt.applyIoSchedulers(observable).subscribe(onNext::invoke);
+      disposables.add(disposable);
    }
 
    @Override
@@ -103,9 +105,9 @@ public final class DownloadTaskController implements DownloadActionHandler {
       // after success and by DeleteFileCallable.
       String path = StoragePaths.INSTANCE.getDownloadPath(item.getUniqueId());
       busy = true;
-      StoragePaths.INSTANCE.download(path, folderTarget, new zm0<Unit>() {
+      StoragePaths.INSTANCE.download(path, folderTarget, new Function0<Unit>() {
          @Override
-         public Unit a() {
+         public Unit invoke() {
             busy = false;
             // The recount is scheduled before the temporary path is deleted. A failed delete is
             // only reported and does not undo the completed state.
@@ -121,7 +123,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
             }
             return Unit.INSTANCE;
          }
-      }, new kn0<Throwable, Unit>() {
+      }, new Function1<Throwable, Unit>() {
          @Override
          public Unit invoke(Throwable error) {
             busy = false;
@@ -168,8 +170,8 @@ public final class DownloadTaskController implements DownloadActionHandler {
          }
          return AppUtilsKt.toNullableObject(item);
       })
-         .subscribeOn(vk0.b())
-         .observeOn(pg0.b())
+         .subscribeOn(Schedulers.io())
+         .observeOn(AndroidSchedulers.mainThread())
          .subscribe((result, error) -> {
             if (error != null) {
                busy = false;
@@ -187,10 +189,10 @@ public final class DownloadTaskController implements DownloadActionHandler {
    }
 
    @Override
-   public void retryWithCallback(DownloadItem item, zm0<Unit> callback) {
+   public void retryWithCallback(DownloadItem item, Function0<Unit> callback) {
       Completable.fromCallable(new DeleteFileCallable<>(item))
-         .subscribeOn(vk0.b())
-         .observeOn(pg0.b())
+         .subscribeOn(Schedulers.io())
+         .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new CallbackCompletableObserver(callback));
    }
 
@@ -198,13 +200,13 @@ public final class DownloadTaskController implements DownloadActionHandler {
     * Recounts the files of one book and passes the result to onFinish. On error the item is shown
     * as paused instead, and onFinish is never called.
     */
-   private void fetchDownloadItem(DownloadItem item, kn0<? super FileExistenceStatus, Unit> onFinish) {
+   private void fetchDownloadItem(DownloadItem item, Function1<? super FileExistenceStatus, Unit> onFinish) {
       Single.fromCallable(() -> {
          busy = true;
          return AppUtilsKt.toNullableObject(checkFiles(item.getType(), item.getIndex() + 1));
       })
-         .subscribeOn(vk0.b())
-         .observeOn(pg0.b())
+         .subscribeOn(Schedulers.io())
+         .observeOn(AndroidSchedulers.mainThread())
          .subscribe((result, error) -> {
             if (error != null) {
                busy = false;

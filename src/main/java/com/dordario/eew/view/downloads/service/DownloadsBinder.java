@@ -2,7 +2,7 @@ package com.dordario.eew.view.downloads.service;
 
 import android.os.Binder;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a bound client reach the DownloadsService instance. It holds no other state.

@@ -9,9 +9,9 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
-import androidx.core.app.i
+import androidx.core.app.NotificationCompat
 import androidx.core.os.bundleOf
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.dordario.eew.util.WidgetHelper
 import com.dordario.eew.view.downloads.objects.DownloadItem
 import com.dordario.eew.view.downloads.objects.DownloadProgress
@@ -22,7 +22,7 @@ import com.dordario.eew.view.downloads.objects.toDeletingItem
 import com.dordario.eew.view.downloads.objects.toInstallingItem
 import java.lang.ref.WeakReference
 import java.util.zip.ZipException
-import unnamed.x3
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 class DownloadsService : Service(), DownloadsView {
 
@@ -30,10 +30,10 @@ class DownloadsService : Service(), DownloadsView {
     private val binder = DownloadsBinder(this)
 
     private lateinit var notificationManager: NotificationManager
-    private lateinit var broadcastManager: x3
+    private lateinit var broadcastManager: LocalBroadcastManager
 
     private val updateIntent = Intent(UPDATE_VIEW)
-    private val itemUpdates = q<DownloadItem>()
+    private val itemUpdates = MutableLiveData<DownloadItem>()
     /**
      * Both controllers hold the service only weakly, so they do not keep it alive after it is
      * destroyed.
@@ -219,7 +219,7 @@ class DownloadsService : Service(), DownloadsView {
         updateIntent.putExtra(UPDATE_VIEW_ACTION, actionType)
         updateIntent.putExtra(DOWNLOAD_ITEM_ID, itemId)
         extras?.let { updateIntent.putExtras(extras) }
-        broadcastManager.d(updateIntent)
+        broadcastManager.sendBroadcast(updateIntent)
     }
 
     private fun sendProgressBroadcast(item: DownloadItem) {
@@ -229,12 +229,12 @@ class DownloadsService : Service(), DownloadsView {
     fun postItemsOfType(type: DownloadsType) {
         items.forEach {
             if (it.value.type == type)
-                getItemUpdates().l(it.value)
+                getItemUpdates().setValue(it.value)
         }
     }
 
     override fun postItem(item: DownloadItem) {
-        itemUpdates.l(item)
+        itemUpdates.setValue(item)
     }
 
     override fun removeItem(item: DownloadItem) {
@@ -276,18 +276,18 @@ class DownloadsService : Service(), DownloadsView {
         )
     }
 
-    override fun updateNotification(installing: Boolean, notificationBuilder: i.e) {
+    override fun updateNotification(installing: Boolean, notificationBuilder: NotificationCompat.Builder) {
         notificationBuilder
-            .y(installing)
-            .j(!installing)
+            .setOngoing(installing)
+            .setAutoCancel(!installing)
         // Installing keeps the service in the foreground. Otherwise it leaves the foreground but
         // keeps the notification, then reposts it under the same id so it updates in place.
         try {
             if (installing) {
-                startForeground(GLOBAL_NOTIFICATION_ID, notificationBuilder.c())
+                startForeground(GLOBAL_NOTIFICATION_ID, notificationBuilder.build())
             } else {
                 stopForeground(false)
-                notificationManager.notify(GLOBAL_NOTIFICATION_ID, notificationBuilder.c())
+                notificationManager.notify(GLOBAL_NOTIFICATION_ID, notificationBuilder.build())
             }
         } catch (e: Exception) {
             WidgetHelper.reportError(e)
@@ -310,7 +310,7 @@ class DownloadsService : Service(), DownloadsView {
 
     override fun onItemRemoved(id: Int) {}
 
-    fun getItemUpdates(): q<DownloadItem> = itemUpdates
+    fun getItemUpdates(): MutableLiveData<DownloadItem> = itemUpdates
 
     fun isBusy() = downloadController.isIdle()
 
@@ -321,7 +321,7 @@ class DownloadsService : Service(), DownloadsView {
 
     override fun onCreate() {
         super.onCreate()
-        broadcastManager = x3.b(this)
+        broadcastManager = LocalBroadcastManager.getInstance(this)
         notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         downloadQueue.attach(this)
         downloadController.attach(this)
@@ -359,7 +359,7 @@ class DownloadsService : Service(), DownloadsView {
 
     fun refreshAll() {
         items.forEach {
-            getItemUpdates().l(it.value)
+            getItemUpdates().setValue(it.value)
         }
     }
 

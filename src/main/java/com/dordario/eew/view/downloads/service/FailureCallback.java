@@ -6,13 +6,13 @@ import com.dordario.eew.view.downloads.objects.FileExistenceStatus;
 
 import kotlin.Unit;
 
-import unnamed.ho0;
-import unnamed.kn0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs after resume(). It ignores the recount result and always puts the item back to idle.
  */
-final class FailureCallback extends ho0 implements kn0 {
+final class FailureCallback extends Lambda implements Function1 {
    final DownloadItem item;
    final DownloadTaskController controller;
 

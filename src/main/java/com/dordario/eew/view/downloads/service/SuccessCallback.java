@@ -6,14 +6,14 @@ import com.dordario.eew.view.downloads.objects.FileExistenceStatus;
 
 import kotlin.Unit;
 
-import unnamed.ho0;
-import unnamed.kn0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs after a successful download. It marks the item completed and shows the freshly recounted
  * file count and size, formatted by formatStatus().
  */
-final class SuccessCallback extends ho0 implements kn0 {
+final class SuccessCallback extends Lambda implements Function1 {
    final DownloadItem item;
    final DownloadTaskController controller;
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavArgsLazy;
-import androidx.navigation.p;
+import androidx.navigation.NavDirections;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -31,7 +31,7 @@ import kotlin.Unit;
 
 import unnamed.BackPressFragment;
 import unnamed.ContextUtilsKt;
-import unnamed.KClassFactory;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ViewAnimationsKt;
 import unnamed.ViewExtensionsKt;
 
@@ -40,7 +40,7 @@ import unnamed.ViewExtensionsKt;
  * outlives this fragment's view. Under any other host the presenter is null and every presenter
  * call below is skipped.
  */
-public final class UnitFragment extends BaseFragment implements UnitFragmentView {
+public final class UnitFragment extends BaseFragment implements UnitView {
     private UnitFragmentPresenter presenter;
     private final int toolbarResId;
     private final int themeResId;
@@ -54,7 +54,7 @@ public final class UnitFragment extends BaseFragment implements UnitFragmentView
         this.themeResId = 2131623946;
         // Arguments are read lazily on first use. A fragment without an arguments bundle throws
         // IllegalStateException at that point.
-        this.args = new NavArgsLazy<>(KClassFactory.getKotlinClass(UnitFragmentArgs.class), () -> {
+        this.args = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(UnitFragmentArgs.class), () -> {
             Bundle arguments = getArguments();
             if (arguments == null) {
                 throw new IllegalStateException("Fragment " + this + " has null arguments");
@@ -261,7 +261,7 @@ public final class UnitFragment extends BaseFragment implements UnitFragmentView
     }
 
     @Override
-    public void navigate(p directions) {
+    public void navigate(NavDirections directions) {
         BaseActivity activity = this.getBaseActivity();
         if (activity != null) {
             activity.navigateWithDirections(directions);
@@ -404,8 +404,8 @@ public final class UnitFragment extends BaseFragment implements UnitFragmentView
                         // ArrayIndexOutOfBoundsException.
                         String[] tabLayoutTitleList = getResources().getStringArray(R.array.unit_tab_layout_titles);
                         String tabTitle = tabLayoutTitleList[position];
-                        tab.r(tabTitle);
-                    }).a();
+                        tab.setText(tabTitle);
+                    }).attach();
         }
     }
 
@@ -418,14 +418,14 @@ public final class UnitFragment extends BaseFragment implements UnitFragmentView
     }
 
     private final void attachTabListener(TabLayout tabLayout) {
-        tabLayout.c(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The menu state follows the selected tab. With no presenter, tab changes leave
                 // the menu untouched.
                 UnitFragmentPresenter presenter = UnitFragment.this.presenter;
                 if (presenter != null) {
-                    presenter.setMenuState(tab.f());
+                    presenter.setMenuState(tab.getPosition());
                 }
             }
 

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments of the unit screen. The keys "BookId", "unitId", "wordId" and "showContent"
@@ -23,7 +23,7 @@ public final class UnitFragmentArgs implements NavArgs {
         }
 
         public final UnitFragmentArgs fromBundle(Bundle bundle) {
-            Intrinsics.e(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             bundle.setClassLoader(UnitFragmentArgs.class.getClassLoader());
             // A missing key falls back to the same defaults as the mask constructor: book 1, unit
             // 1, word -1, showContent false. A present value is used as is, with no range check.

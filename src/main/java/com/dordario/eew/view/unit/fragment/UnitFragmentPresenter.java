@@ -16,7 +16,7 @@ import com.dordario.eew.view.unit.soundPlayer.SoundPlayerService;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
 
-import io.reactivex.rxjava3.core.e;
+import io.reactivex.rxjava3.core.Completable;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -28,9 +28,9 @@ import unnamed.BasePresenter;
 import unnamed.ContextUtilsKt;
 import unnamed.ExerciseStartNavigator;
 import unnamed.ExerciseStartPresenter2;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PracticeController;
 import unnamed.PracticeView;
 import unnamed.ReadingPresenter;
@@ -88,9 +88,9 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
                 UnitView unitView = getView();
                 View tab = unitView == null ? null : unitView.getTabView(2);
                 if (tab != null) {
-                    e v = ViewAnimationFactory.animateView(tab, 0L, 0.0F, 0.0F, 7, null);
+                    Completable v = ViewAnimationFactory.animateView(tab, 0L, 0.0F, 0.0F, 7, null);
                     if (v != null) {
-                        v.i();
+                        v.subscribe();
                     }
                 }
 
@@ -147,7 +147,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
                     activity.getString(2131887129),
                     activity.getString(2131887128));
 
-            Intrinsics.d(tapTarget, "");
+            Intrinsics.checkNotNullExpressionValue(tapTarget, "");
             AppUtilsKt.styleTapTarget(tapTarget, activity);
         }
 
@@ -168,7 +168,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
                     activity.getString(2131887131),
                     activity.getString(2131887130));
 
-            Intrinsics.d(tapTarget, "");
+            Intrinsics.checkNotNullExpressionValue(tapTarget, "");
             AppUtilsKt.styleTapTarget(tapTarget, activity);
         }
 
@@ -180,7 +180,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
         UnitPagerAdapter pagerAdapter = this.pagerAdapter;
 
         List<Fragment> fragments = pagerAdapter == null ? null : pagerAdapter.getFragments();
-        Fragment fragment = fragments == null ? null : kotlin.collections.h.A(fragments, 0);
+        Fragment fragment = fragments == null ? null : kotlin.collections.CollectionsKt.getOrNull(fragments, 0);
 
         // Slot 0 is null until the pager has created that page. In that case no page target is
         // built.
@@ -200,7 +200,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
                         activity.getString(2131887133),
                         activity.getString(2131887132));
 
-                Intrinsics.d(tapTarget, "");
+                Intrinsics.checkNotNullExpressionValue(tapTarget, "");
                 AppUtilsKt.styleTapTarget(tapTarget, activity);
 
                 return tapTarget;
@@ -226,7 +226,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
                     activity.getString(2131887135),
                     activity.getString(2131887134));
 
-            Intrinsics.d(tapTarget, "");
+            Intrinsics.checkNotNullExpressionValue(tapTarget, "");
             AppUtilsKt.styleTapTarget(tapTarget, activity);
 
             return tapTarget;
@@ -250,14 +250,14 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
     }
 
     private static final void showPageTarget(UnitFragmentPresenter unitFragmentPresenter) {
-        Intrinsics.e(unitFragmentPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(unitFragmentPresenter, "this$0");
         FragmentActivity activity = unitFragmentPresenter.getActivity();
         TapTarget target = activity == null ? null : unitFragmentPresenter.buildPageTarget(activity);
 
         if (target != null) {
             TapTargetSequence tapTargetSequence = unitFragmentPresenter.tapTargetSequence;
             if (tapTargetSequence != null) {
-                tapTargetSequence.f(target);
+                tapTargetSequence.target(target);
             }
         }
     }
@@ -324,7 +324,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
     }
 
     private static final void retryAttachPagerAdapter(UnitFragmentPresenter presenter) {
-        Intrinsics.e(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         presenter.attachPagerAdapter();
     }
 
@@ -349,7 +349,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
     }
 
     private static final void selectContentTab(UnitFragmentPresenter presenter) {
-        Intrinsics.e(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
         UnitView view = presenter.getView();
         if (view != null) {
             view.setTabEnabled(1, true);
@@ -400,12 +400,12 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
                 TapTargetSequence sequence = new TapTargetSequence(activity).targets(buildFirstTabTarget(activity),
                         buildSecondTabTarget(activity),
                         buildThirdTabTarget(activity));
-                sequence.b(true);
-                sequence.c(true);
+                sequence.considerOuterCircleCanceled(true);
+                sequence.continueOnCancel(true);
                 Unit unitResult = Unit.INSTANCE;
                 tapTargetSequence = sequence;
                 if (sequence != null) {
-                    sequence.e();
+                    sequence.start();
                 }
                 // Makes onPageLoaded add the first item of the word list as a further target.
                 tutorialPending = true;
@@ -429,7 +429,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
         menuState = state;
         UnitMenuHelper menuHelper = this.menuHelper;
         if (menuHelper == null) {
-            Intrinsics.t("menuHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("menuHelper");
             throw null;
         }
         menuHelper.updateMenu(getView(), this.menuState);
@@ -473,8 +473,8 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
 
     @Override
     public void bindView(WeakReference<UnitView> weakView, UnitFragmentArgs navArgs) {
-        Intrinsics.e(weakView, "weakView");
-        Intrinsics.e(navArgs, "navArgs");
+        Intrinsics.checkNotNullParameter(weakView, "weakView");
+        Intrinsics.checkNotNullParameter(navArgs, "navArgs");
 
         // Cleared so the next onViewReady builds an adapter for the newly bound fragment.
         pagerAdapter = null;
@@ -496,7 +496,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
         this.showContent = false;
         TapTargetSequence tapTargets = this.tapTargetSequence;
 
-        if ((tapTargets != null) && (Intrinsics.a(tapTargets == null ? null : tapTargets.a(), true))) {
+        if ((tapTargets != null) && (Intrinsics.areEqual(tapTargets == null ? null : tapTargets.cancel(), true))) {
             return true;
         }
 
@@ -519,7 +519,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
 
     @Override
     public boolean onMenuItemSelected(MenuItem menuItem) {
-        Intrinsics.e(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
 
         // While the tutorial preference is active, every menu item is consumed and only shows a
         // message.
@@ -594,7 +594,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
     }
 
     public void setPlayback(ReadingPresenter presenter) {
-        Intrinsics.e(presenter, "<set-?>");
+        Intrinsics.checkNotNullParameter(presenter, "<set-?>");
         playback = presenter;
     }
 
@@ -624,12 +624,12 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
     }
 
     public void setViewRef(WeakReference<UnitView> weakReference) {
-        Intrinsics.e(weakReference, "<set-?>");
+        Intrinsics.checkNotNullParameter(weakReference, "<set-?>");
         viewRef = weakReference;
     }
 
     public void setQuizController(PracticeView controller) {
-        Intrinsics.e(controller, "<set-?>");
+        Intrinsics.checkNotNullParameter(controller, "<set-?>");
         quizController = controller;
     }
 
@@ -648,7 +648,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
 
         UnitMenuHelper menuHelper = this.menuHelper;
         if (menuHelper == null) {
-            Intrinsics.t("menuHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("menuHelper");
             throw null;
         }
         menuHelper.attachView(this.getView());

@@ -12,7 +12,7 @@ import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 import java.lang.ref.WeakReference;
 
 import unnamed.AppUtilsKt;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets icons and visibility of the edit and play items in the unit screen menu. The activity is
@@ -22,7 +22,7 @@ public final class UnitMenuHelper {
     private final WeakReference<FragmentActivity> contextRef;
 
     public UnitMenuHelper(WeakReference<FragmentActivity> weakContext) {
-        Intrinsics.e(weakContext, "weakContext");
+        Intrinsics.checkNotNullParameter(weakContext, "weakContext");
         this.contextRef = weakContext;
     }
 

@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePresenterFragment2;
+import unnamed.BasePresenterFragment;
 import unnamed.PracticeFragment;
 import unnamed.ReadingFragment;
 import unnamed.WordListFragment;
@@ -33,7 +33,7 @@ public final class UnitPagerAdapter extends FragmentStateAdapter {
     }
 
     public Fragment createFragment(int i10) {
-        BasePresenterFragment2 observable;
+        BasePresenterFragment observable;
         if (i10 != 1) {
             if (i10 != 2) {
                 observable = new WordListFragment();

@@ -20,8 +20,8 @@ import java.util.concurrent.Executors;
 import kotlin.NoWhenBranchMatchedException;
 
 import unnamed.AppUtilsKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseSoundPlayer implements SoundPlayerControls,
                                           MediaItemListener{
@@ -68,15 +68,15 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
             if (isPlaying()) {
 
                SoundProgressInfo info = new SoundProgressInfo(currentSound.getFileName());
-               int duration = (int) getMediaPlayer().t();
-               int progress = (int) getMediaPlayer().v();
+               int duration = (int) getMediaPlayer().getDuration();
+               int progress = (int) getMediaPlayer().getCurrentPosition();
                info.setDuration(duration);
                info.setPosition(progress);
                emitProgress(info);
             }
 
-            float remaining = getMediaPlayer().t() /
-                              (float) getMediaPlayer().v();
+            float remaining = getMediaPlayer().getDuration() /
+                              (float) getMediaPlayer().getCurrentPosition();
 
             // Once the ratio reaches 0.96, nearEnd is set, so a later state 1 no longer pauses
             // playback.
@@ -99,9 +99,9 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
       public final MediaMetadata buildMetadata(String mediaId) {
          MediaMetadata.Builder builder = new MediaMetadata.Builder();
          // The media id is stored under the standard MEDIA_ID metadata key.
-         builder.b("android.media.metadata.MEDIA_ID", mediaId);
+         builder.putString("android.media.metadata.MEDIA_ID", mediaId);
          MediaMetadata metadata = builder.build();
-         Intrinsics.d(metadata, "Builder().apply {\n            putString(MediaMetadata.METADATA_KEY_MEDIA_ID, mediaId)\n         }.build()");
+         Intrinsics.checkNotNullExpressionValue(metadata, "Builder().apply {\n            putString(MediaMetadata.METADATA_KEY_MEDIA_ID, mediaId)\n         }.build()");
          return metadata;
       }
 
@@ -112,9 +112,9 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
 
    private final AudioAttributesCompat buildAudioAttributes() {
       AudioAttributesCompat.Builder builder = new AudioAttributesCompat.Builder();
-      builder.d(3);
+      builder.setLegacyStreamType(3);
       AudioAttributesCompat compat = builder.build();
-      Intrinsics.d(compat, "Builder().apply {\n         setLegacyStreamType(AudioManager.STREAM_MUSIC)\n      }.build()");
+      Intrinsics.checkNotNullExpressionValue(compat, "Builder().apply {\n         setLegacyStreamType(AudioManager.STREAM_MUSIC)\n      }.build()");
       return compat;
    }
 
@@ -185,7 +185,7 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
    }
 
    protected final void initializePlayer(Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // Only the first call builds a player. stopPlayer clears initialized, so the next call
       // builds a new one.
       if (!this.initialized) {
@@ -204,8 +204,8 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
    public final long getDuration() {
       try {
          // Returns 0 when the player reports state 0 or when the call throws.
-         if (getMediaPlayer().c() == 0) return 0L;
-         return getMediaPlayer().v();
+         if (getMediaPlayer().getPlayerState() == 0) return 0L;
+         return getMediaPlayer().getCurrentPosition();
       } catch (Exception exception) {
          AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
          return 0L;
@@ -225,8 +225,8 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
 
    public final long getPosition() {
       try {
-         if (getMediaPlayer().c() == 0) return 0L;
-         return getMediaPlayer().t();
+         if (getMediaPlayer().getPlayerState() == 0) return 0L;
+         return getMediaPlayer().getDuration();
       } catch (Exception exception) {
          AppUtilsKt.reportThrowableDefault(exception,
                                            false, false, 2, null);
@@ -236,7 +236,7 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
 
    @Override
    public boolean isPlaying() {
-      return getMediaPlayer().c() == 2;
+      return getMediaPlayer().getPlayerState() == 2;
    }
 
    @Override
@@ -247,7 +247,7 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
       // Only with stop true is the player itself told to pause. Otherwise only the flags change
       // and polling stops.
       if (stop) {
-         getMediaPlayer().B();
+         getMediaPlayer().pause();
       }
       cancelProgressPoll();
    }
@@ -277,15 +277,15 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
 
    public void loadItem(MediaItem mediaItem,
                         SoundData soundDataModel) {
-      Intrinsics.e(mediaItem, "mediaItem");
-      Intrinsics.e(soundDataModel, "soundDataModel");
+      Intrinsics.checkNotNullParameter(mediaItem, "mediaItem");
+      Intrinsics.checkNotNullParameter(soundDataModel, "soundDataModel");
       if (!this.initialized) {
          ensurePlayer();
       }
       getMediaPlayer().setMediaItem(mediaItem);
       // The current speed factor is applied again for every item.
-      getMediaPlayer().S(getSpeedFactor());
-      getMediaPlayer().E();
+      getMediaPlayer().setPlaybackSpeed(getSpeedFactor());
+      getMediaPlayer().prepare();
       // currentSound is set before play, so the first progress tick already reports the new file
       // name.
       this.currentSound = soundDataModel;
@@ -300,14 +300,14 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
       this.stopped = false;
       this.buffering = false;
       this.nearEnd = true;
-      getMediaPlayer().G();
+      getMediaPlayer().reset();
       // The audio attributes are applied again after each stop.
       getMediaPlayer().setAudioAttributes(buildAudioAttributes());
       cancelProgressPoll();
    }
 
    public void play() {
-      getMediaPlayer().C();
+      getMediaPlayer().play();
       // Clearing nearEnd lets a state-1 change pause playback again after buffering.
       this.nearEnd = false;
       this.idle = false;
@@ -330,13 +330,13 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
    @Override
    public void setPlaybackSpeed(SoundBarView.SoundSpeedMode speed,
                                 String fileName) {
-      Intrinsics.e(speed, "speedMode");
-      Intrinsics.e(fileName, "soundFileName");
+      Intrinsics.checkNotNullParameter(speed, "speedMode");
+      Intrinsics.checkNotNullParameter(fileName, "soundFileName");
       // A change for any other file is ignored. The stored mode still applies to later loadItem
       // calls.
       if (Intrinsics.areEqual(fileName, this.currentSound.getFileName())) {
          this.speedMode = speed;
-         getMediaPlayer().S(getSpeedFactor());
+         getMediaPlayer().setPlaybackSpeed(getSpeedFactor());
       }
    }
 
@@ -347,7 +347,7 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
    protected final MediaPlayer getMediaPlayer() {
       MediaPlayer mediaPlayer = this.mediaPlayer;
       if (mediaPlayer != null) return mediaPlayer;
-      Intrinsics.t("mediaPlayer");
+      Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
       throw null;
    }
 
@@ -356,17 +356,17 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
    }
 
    protected final void setCurrentSound(SoundData soundData) {
-      Intrinsics.e(soundData, "<set-?>");
+      Intrinsics.checkNotNullParameter(soundData, "<set-?>");
       currentSound = soundData;
    }
 
    protected final void setMediaPlayer(MediaPlayer mediaPlayer) {
-      Intrinsics.e(mediaPlayer, "<set-?>");
+      Intrinsics.checkNotNullParameter(mediaPlayer, "<set-?>");
       this.mediaPlayer = mediaPlayer;
    }
 
    protected final void setSpeedMode(SoundBarView.SoundSpeedMode soundSpeedMode) {
-      Intrinsics.e(soundSpeedMode, "<set-?>");
+      Intrinsics.checkNotNullParameter(soundSpeedMode, "<set-?>");
       speedMode = soundSpeedMode;
    }
 
@@ -384,7 +384,7 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
 
    public void publishState(SoundPlaybackState state,
                             boolean ready) {
-      Intrinsics.e(state, "playerState");
+      Intrinsics.checkNotNullParameter(state, "playerState");
       SoundItemState itemState = new SoundItemState(currentSound.getFileName());
       itemState.setPlaybackState(state);
       itemState.setPrepared(ready);
@@ -393,7 +393,7 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
 
    @Override
    public void onMediaItemChanged(MediaItem item, int position) {
-      Intrinsics.e(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       getControls().onIndexChanged(position);
    }
 }

@@ -3,7 +3,7 @@ package com.dordario.eew.view.unit.soundPlayer;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 import androidx.media2.common.UriMediaItem;
 
 import com.dordario.eew.R;
@@ -15,7 +15,7 @@ import com.dordario.eew.view.unit.soundPlayer.objects.SoundPlaybackState;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundProgressInfo;
 
 import unnamed.AppUtilsKt;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlayerCallback {
 
@@ -30,18 +30,18 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
    
    private final SoundPlayerCallback controls;
 
-   private final q<SoundItemState> viewUpdateData;
-   private final q<SoundProgressInfo> progressData;
+   private final MutableLiveData<SoundItemState> viewUpdateData;
+   private final MutableLiveData<SoundProgressInfo> progressData;
    private String currentSoundId;
 
    public LocalSoundPlayer(SoundPlaybackListener presenter) {
-      Intrinsics.e(presenter, "presenter");
+      Intrinsics.checkNotNullParameter(presenter, "presenter");
       this.presenter = presenter;
       // The base class sends its callbacks through getControls, so they come back into this
       // object.
       this.controls = this;
-      this.viewUpdateData = new q<>();
-      this.progressData = new q<>();
+      this.viewUpdateData = new MutableLiveData<>();
+      this.progressData = new MutableLiveData<>();
       this.currentSoundId = "";
    }
 
@@ -51,18 +51,18 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
    }
    
    public final void attach(Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       initializePlayer(context);
    }
 
    @Override
    public void setSoundFile(String soundFileName) {
-      Intrinsics.e(soundFileName, "soundFileName");
+      Intrinsics.checkNotNullParameter(soundFileName, "soundFileName");
    }
 
    @Override
    public void playSoundFile(String soundFileName) {
-      Intrinsics.e(soundFileName, "soundFileName");
+      Intrinsics.checkNotNullParameter(soundFileName, "soundFileName");
    }
 
    @Override
@@ -74,13 +74,13 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
 
    @Override
    public void onItemChanged(SoundItemState state) {
-      Intrinsics.e(state, "viewUpdate");
+      Intrinsics.checkNotNullParameter(state, "viewUpdate");
       AppUtilsKt.setToLiveData(state, this.viewUpdateData);
    }
 
    @Override
    public void onProgressChanged(SoundProgressInfo info) {
-      Intrinsics.e(info, "progress");
+      Intrinsics.checkNotNullParameter(info, "progress");
       AppUtilsKt.postToLiveData(info, progressData);
    }
 
@@ -93,13 +93,13 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
       }
    }
 
-   public final q<SoundProgressInfo> getProgressData() {
+   public final MutableLiveData<SoundProgressInfo> getProgressData() {
       return this.progressData;
    }
 
    @Override
    public void loadSoundData(SoundData data) {
-      Intrinsics.e(data, "soundDataModel");
+      Intrinsics.checkNotNullParameter(data, "soundDataModel");
       // Same sound and not a prepared-only item: while playing, this toggles to pause; once
       // stopped, it resumes from the current position. Any other case reloads.
       if (isPlaying() && Intrinsics.areEqual(getCurrentSound(), data) && !this.pendingStart) {
@@ -122,10 +122,10 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
       UriMediaItem item;
       if (AppUtilsKt.toFile(path).exists()) {
          UriMediaItem.Builder builder = new UriMediaItem.Builder(Uri.parse(path));
-         builder.d(data.getCurrentPosition());
+         builder.setStartPosition(data.getCurrentPosition());
          // A start index of -1 means none is applied.
          if (data.getStartIndex() != -1) {
-            builder.b(data.getStartIndex());
+            builder.setEndPosition(data.getStartIndex());
          }
          builder.setMetadata(companion.buildMetadata(mediaId));
          item = builder.build();
@@ -144,16 +144,16 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
    }
 
    public final void loadSound(SoundData data) {
-      Intrinsics.e(data, "soundDataModel");
+      Intrinsics.checkNotNullParameter(data, "soundDataModel");
       BaseSoundPlayer.Companion companion = BaseSoundPlayer.Companion;
       String path = SoundAssetCopier.Companion.getSoundPath(data.getSoundFolder(), data.getFileName());
       String mediaId = data.getFileName() + "_" + data.getCurrentPosition() + "_" + data.getStartIndex();
       UriMediaItem item;
       if (AppUtilsKt.toFile(path).exists()) {
          UriMediaItem.Builder builder = new UriMediaItem.Builder(Uri.parse(path));
-         builder.d(data.getCurrentPosition());
+         builder.setStartPosition(data.getCurrentPosition());
          if (data.getStartIndex() != -1) {
-            builder.b(data.getStartIndex());
+            builder.setEndPosition(data.getStartIndex());
          }
          builder.setMetadata(companion.buildMetadata(mediaId));
          item = builder.build();
@@ -171,11 +171,11 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
          }
          // Replaying the same sound uses a slower speed when enabled in settings
          if (Intrinsics.areEqual(currentSoundId, id) && AppSettings.INSTANCE.isRepeatInSlowMode()) {
-            getMediaPlayer().S(0.65f);
+            getMediaPlayer().setPlaybackSpeed(0.65f);
          }
          getMediaPlayer().setMediaItem(item);
-         getMediaPlayer().E();
-         getMediaPlayer().C();
+         getMediaPlayer().prepare();
+         getMediaPlayer().play();
          // currentSound is not changed here; only loadItem sets it, so later state updates keep
          // the previous file name.
          this.currentSoundId = id;
@@ -185,7 +185,7 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
 
    @Override
    public void playSound(boolean shouldPlay, String soundFileName) {
-      Intrinsics.e(soundFileName, "soundFileName");
+      Intrinsics.checkNotNullParameter(soundFileName, "soundFileName");
       // A request for any file other than the current sound is ignored.
       if (Intrinsics.areEqual(soundFileName, getCurrentSound().getFileName())) {
          setPlayPending(shouldPlay);
@@ -222,7 +222,7 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
       AppUtilsKt.updateLiveData(itemState, this.getViewUpdateData());
    }
 
-   public final q<SoundItemState> getViewUpdateData() {
+   public final MutableLiveData<SoundItemState> getViewUpdateData() {
       return this.viewUpdateData;
    }
 }

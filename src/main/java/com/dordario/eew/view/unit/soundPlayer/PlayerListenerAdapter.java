@@ -4,26 +4,26 @@ import androidx.media2.common.MediaItem;
 import androidx.media2.common.SessionPlayer;
 import androidx.media2.player.MediaPlayer;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // *************************
 // Forwards player callbacks to a MediaItemListener
 // *************************
-public final class PlayerListenerAdapter extends MediaPlayer.b0 {
+public final class PlayerListenerAdapter extends MediaPlayer.PlayerCallback {
    private final MediaItemListener listener;
 
    /**
     * Forwards playlist completion only. The player argument is checked but not passed on.
     */
    @Override
-   public void d(SessionPlayer player) {
-      Intrinsics.e(player, "player");
+   public void onPlaybackCompleted(SessionPlayer player) {
+      Intrinsics.checkNotNullParameter(player, "player");
       listener.onPlaylistCompleted();
    }
 
    @Override
-   public void f(SessionPlayer player, int playerState) {
-      Intrinsics.e(player, "player");
+   public void onPlayerStateChanged(SessionPlayer player, int playerState) {
+      Intrinsics.checkNotNullParameter(player, "player");
       listener.onPlayerStateChanged(playerState);
    }
 
@@ -31,15 +31,15 @@ public final class PlayerListenerAdapter extends MediaPlayer.b0 {
     * The position is forwarded as the playlist index. fromNo is dropped.
     */
    @Override
-   public void n(MediaPlayer mp, MediaItem item, int position, int fromNo) {
-      Intrinsics.e(mp, "mp");
-      Intrinsics.e(item, "item");
+   public void onInfo(MediaPlayer mp, MediaItem item, int position, int fromNo) {
+      Intrinsics.checkNotNullParameter(mp, "mp");
+      Intrinsics.checkNotNullParameter(item, "item");
       listener.onMediaItemChanged(item, position);
    }
 
    public PlayerListenerAdapter(MediaItemListener listener) {
       super();
-      Intrinsics.e(listener, "listener");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       this.listener = listener;
    }
 }

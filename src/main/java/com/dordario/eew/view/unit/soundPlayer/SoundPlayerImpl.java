@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dordario.eew.view.unit.soundPlayer.objects.PlaybackSettings;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundData;
@@ -25,10 +25,10 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
 import unnamed.AppUtilsKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import unnamed.SoundPlayerState;
 import unnamed.ToastHelper;
 
@@ -40,9 +40,9 @@ public final class SoundPlayerImpl implements SoundPlayerService {
 
    private final LocalSoundPlayer localPlayer;
 
-   private final q<SoundItemState> viewUpdates;
-   private final q<SoundProgressInfo> progressData;
-   private final q<PlaybackSettings> contentData;
+   private final MutableLiveData<SoundItemState> viewUpdates;
+   private final MutableLiveData<SoundProgressInfo> progressData;
+   private final MutableLiveData<PlaybackSettings> contentData;
    private List<SoundData> queue;
    private WeakReference<UnitSoundService> serviceRef;
 
@@ -54,13 +54,13 @@ public final class SoundPlayerImpl implements SoundPlayerService {
    private static final int KEY_CONTENT_DATA = 104;
 
    public SoundPlayerImpl(SoundPlaybackListener presenter) {
-      Intrinsics.e(presenter, "presenter");
+      Intrinsics.checkNotNullParameter(presenter, "presenter");
       this.presenter = presenter;
       this.serviceRef = new WeakReference<>(null);
       this.localPlayer = new LocalSoundPlayer(presenter);
       this.viewUpdates = this.localPlayer.getViewUpdateData();
       this.progressData = this.localPlayer.getProgressData();
-      this.contentData = new q<>();
+      this.contentData = new MutableLiveData<>();
       this.queue = new ArrayList();
       this.receiver = new BroadcastReceiver() {
          @Override
@@ -126,7 +126,7 @@ public final class SoundPlayerImpl implements SoundPlayerService {
                                   ? (PlaybackSettings) serializable : null;
             // Unlike the other handlers, a missing or mistyped extra is not skipped here: null is
             // passed on.
-            SoundPlayerImpl.this.getPlaybackData().j(data);
+            SoundPlayerImpl.this.getPlaybackData().postValue(data);
          }
       };
    }
@@ -186,7 +186,7 @@ public final class SoundPlayerImpl implements SoundPlayerService {
 
    @Override
    public boolean handleRequest(SoundPlayerState dataModel) {
-      Intrinsics.e(dataModel, "dataModel");
+      Intrinsics.checkNotNullParameter(dataModel, "dataModel");
       final class LoadDataTask extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -212,7 +212,7 @@ public final class SoundPlayerImpl implements SoundPlayerService {
    public void updateNotification(int id,
                                   boolean seek,
                                   SoundMediaPlayerType playerType) {
-      Intrinsics.e(playerType, "playerType");
+      Intrinsics.checkNotNullParameter(playerType, "playerType");
       // Only seek requests are handled, and id is passed on as the seek target. With seek false
       // the call does nothing.
       if (seek) {
@@ -224,7 +224,7 @@ public final class SoundPlayerImpl implements SoundPlayerService {
 
    @Override
    public void setSoundData(SoundData data) {
-      Intrinsics.e(data, "soundDataModel");
+      Intrinsics.checkNotNullParameter(data, "soundDataModel");
 
       SoundServiceController serviceController = getServiceController();
 
@@ -239,8 +239,8 @@ public final class SoundPlayerImpl implements SoundPlayerService {
    @Override
    public boolean isSoundPlayable(SoundData data,
                                   SoundMediaPlayerType playerType) {
-      Intrinsics.e(data, "sound");
-      Intrinsics.e(playerType, "playerType");
+      Intrinsics.checkNotNullParameter(data, "sound");
+      Intrinsics.checkNotNullParameter(playerType, "playerType");
       // LOCAL always returns true. SERVICE returns whether the load ran now or was deferred until
       // the service is bound.
       switch (playerType) {
@@ -286,8 +286,8 @@ public final class SoundPlayerImpl implements SoundPlayerService {
    @Override
    public void playLocalSound(String fileName,
                               SoundMediaPlayerType playerType) {
-      Intrinsics.e(fileName, "soundFileName");
-      Intrinsics.e(playerType, "playerType");
+      Intrinsics.checkNotNullParameter(fileName, "soundFileName");
+      Intrinsics.checkNotNullParameter(playerType, "playerType");
       SoundPlayerControls player = selectPlayer(playerType);
       if (player == null) return;
       player.playSoundFile(fileName);
@@ -296,8 +296,8 @@ public final class SoundPlayerImpl implements SoundPlayerService {
    @Override
    public void playServiceSound(String fileName,
                                 SoundMediaPlayerType playerType) {
-      Intrinsics.e(fileName, "soundFileName");
-      Intrinsics.e(playerType, "playerType");
+      Intrinsics.checkNotNullParameter(fileName, "soundFileName");
+      Intrinsics.checkNotNullParameter(playerType, "playerType");
       SoundPlayerControls player = selectPlayer(playerType);
       if (player == null) return;
       player.setSoundFile(fileName);
@@ -306,8 +306,8 @@ public final class SoundPlayerImpl implements SoundPlayerService {
    @Override public void playSound(boolean play,
                                    String fileName,
                                    SoundMediaPlayerType playerType) {
-      Intrinsics.e(fileName, "soundFileName");
-      Intrinsics.e(playerType, "playerType");
+      Intrinsics.checkNotNullParameter(fileName, "soundFileName");
+      Intrinsics.checkNotNullParameter(playerType, "playerType");
       SoundPlayerControls player = selectPlayer(playerType);
       if (player == null) return;
       player.playSound(play, fileName);
@@ -315,24 +315,24 @@ public final class SoundPlayerImpl implements SoundPlayerService {
 
    @Override
    public void setServiceReference(WeakReference<UnitSoundService> weakService) {
-      Intrinsics.e(weakService, "weakService");
+      Intrinsics.checkNotNullParameter(weakService, "weakService");
       // Only a weak reference is held, so the service can be collected, and every lookup must
       // handle null.
       this.serviceRef = weakService;
    }
 
    @Override
-   public q<SoundProgressInfo> getProgressData() {
+   public MutableLiveData<SoundProgressInfo> getProgressData() {
       return progressData;
    }
 
    @Override
-   public q<PlaybackSettings> getPlaybackData() {
+   public MutableLiveData<PlaybackSettings> getPlaybackData() {
       return contentData;
    }
 
    @Override
-   public q<SoundItemState> getSoundItemData() {
+   public MutableLiveData<SoundItemState> getSoundItemData() {
       return viewUpdates;
    }
 
@@ -340,9 +340,9 @@ public final class SoundPlayerImpl implements SoundPlayerService {
    public void setSpeedMode(SoundBarView.SoundSpeedMode speedMode,
                             String fileName,
                             SoundMediaPlayerType playerType) {
-      Intrinsics.e(speedMode, "speedMode");
-      Intrinsics.e(fileName, "soundFileName");
-      Intrinsics.e(playerType, "playerType");
+      Intrinsics.checkNotNullParameter(speedMode, "speedMode");
+      Intrinsics.checkNotNullParameter(fileName, "soundFileName");
+      Intrinsics.checkNotNullParameter(playerType, "playerType");
       SoundPlayerControls player = selectPlayer(playerType);
       if (player == null) return;
       player.setPlaybackSpeed(speedMode, fileName);
@@ -350,7 +350,7 @@ public final class SoundPlayerImpl implements SoundPlayerService {
 
    @Override
    public void setPlayerType(SoundMediaPlayerType playerType) {
-      Intrinsics.e(playerType, "playerType");
+      Intrinsics.checkNotNullParameter(playerType, "playerType");
       SoundPlayerControls player = selectPlayer(playerType);
       if (player == null) return;
       player.releasePlayer();
@@ -358,7 +358,7 @@ public final class SoundPlayerImpl implements SoundPlayerService {
 
    @Override
    public void initialize(Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // This must run before any local playback: until a context is attached, the local player has
       // no media player to use.
       this.localPlayer.attach(context);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dordario.eew.view.unit.soundPlayer.objects.PlaybackSettings;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundData;
@@ -28,13 +28,13 @@ public interface SoundPlayerService {
     * settings separately, so each one can change without the others.
     */
    @NonNull
-   q<SoundProgressInfo> getProgressData();
+   MutableLiveData<SoundProgressInfo> getProgressData();
 
    @NonNull
-   q<SoundItemState> getSoundItemData();
+   MutableLiveData<SoundItemState> getSoundItemData();
 
    @NonNull
-   q<PlaybackSettings> getPlaybackData();
+   MutableLiveData<PlaybackSettings> getPlaybackData();
 
    boolean handleRequest(SoundPlayerState requestState);
 

@@ -1,5 +1,7 @@
 package com.dordario.eew.view.unit.units;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -33,14 +35,12 @@ import unnamed.DownloadLibrary;
 import unnamed.DownloadResult;
 import unnamed.DownloadResult2;
 import unnamed.DownloaderFactory;
-import unnamed.IoScheduler;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import unnamed.ListState;
-import unnamed.MainScheduler;
 import unnamed.Result;
-import unnamed.TwoArgAction;
-import unnamed.kn0;
-import unnamed.zm0;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Presenter for one book's unit list. It loads unit models off the main thread, blocks locked
@@ -68,9 +68,9 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         this.words = CollectionsKt.emptyList();
         this.autoSelectPending = true;
         // Creates the downloader lazily, with this presenter as its listener
-        final class DownloaderInit extends LambdaBase<DownloadLibrary<DownloadResult2>> implements zm0<DownloadLibrary<DownloadResult2>> {
+        final class DownloaderInit extends Lambda<DownloadLibrary<DownloadResult2>> implements Function0<DownloadLibrary<DownloadResult2>> {
             @Override
-            public final DownloadLibrary<DownloadResult2> a() {
+            public final DownloadLibrary<DownloadResult2> invoke() {
                 return DownloaderFactory.INSTANCE.create(UnitPresenter.this);
             }
 
@@ -230,7 +230,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         RecyclerView.Adapter adapterR = this.adapter;
         if (adapterR != null) {
             // Unit numbers are 1-based and rows are 0-based: unit 3 refreshes row 2.
-            adapterR.S(progress - 1);
+            adapterR.notifyItemChanged(progress - 1);
         }
     }
 
@@ -308,7 +308,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         }
         if (fragmentActivity != null) {
             // Builds the unit list on the io scheduler and delivers it on the main thread
-            Single.fromCallable(new WordLoader(fragmentActivity, this)).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new TwoArgAction() {
+            Single.fromCallable(new WordLoader(fragmentActivity, this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
                 // On error: hide progress, report, show an error and bind the locked placeholder
                 // list. On success with a null or empty list: show an error and bind no adapter.
                 public final void onResult(Result<List<? extends UnitModel>> result, Throwable th) {
@@ -402,7 +402,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
             final File tempFile = paths.getUnitZipFile(this.bookId, downloadId);
             String folderPath = StoragePaths.getBookFolderPath(this.bookId);
             String path = tempFile.getAbsolutePath();
-            final class UnzipFailureAction extends LambdaBase implements kn0 {
+            final class UnzipFailureAction extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object v) {
                     this.invoke((Throwable) v);

@@ -13,8 +13,8 @@ import com.mikepenz.iconics.view.IconicsImageView;
 
 import java.util.List;
 
-import unnamed.BaseItemAdapter;
-import unnamed.BaseItemViewHolder;
+import unnamed.BaseViewHolder;
+import unnamed.ItemAdapter;
 import unnamed.ImageExtensionsKt;
 import unnamed.TextUtils2;
 import unnamed.ViewExtensionsKt;
@@ -23,12 +23,12 @@ import unnamed.ViewExtensionsKt;
  * Binds one row per UnitModel. Row, overlay and download clicks all reach the presenter with
  * item.getProgress() as the unit index.
  */
-public final class UnitsAdapter extends BaseItemAdapter<UnitModel, UnitsPresenter, UnitsAdapter.UnitViewHolder> {
+public final class UnitsAdapter extends ItemAdapter<UnitModel, UnitsPresenter, UnitsAdapter.UnitViewHolder> {
 
     private final int imageRadius;
 
     public UnitsAdapter(List<UnitModel> originalList, UnitsPresenter presenter, int imageRadius) {
-        super(kotlin.collections.h.Q(originalList), presenter);
+        super(kotlin.collections.CollectionsKt.toMutableList(originalList), presenter);
         this.imageRadius = imageRadius;
     }
 
@@ -39,12 +39,12 @@ public final class UnitsAdapter extends BaseItemAdapter<UnitModel, UnitsPresente
 
     @Override
     @NonNull
-    public UnitViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public UnitViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new UnitViewHolder(createView(parent), imageRadius);
     }
 
 
-    public static final class UnitViewHolder extends BaseItemViewHolder<UnitModel, UnitsPresenter> {
+    public static final class UnitViewHolder extends BaseViewHolder<UnitModel, UnitsPresenter> {
         private final int imageRadius;
 
         private static void onRowClicked(@NonNull UnitsPresenter presenter, @NonNull UnitModel item, View view) {

@@ -5,14 +5,14 @@ import java.io.File;
 import kotlin.Unit;
 
 import unnamed.DialogHelper;
-import unnamed.LambdaBase;
-import unnamed.zm0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs after the unit zip is extracted. It deletes the zip, reports success, refreshes the unit's
  * row and closes the progress dialog.
  */
-final class UnzipSuccessAction extends LambdaBase implements zm0 {
+final class UnzipSuccessAction extends Lambda implements Function0 {
     final File file;
     final UnitPresenter presenter;
     final Integer unitNumber;
@@ -25,7 +25,7 @@ final class UnzipSuccessAction extends LambdaBase implements zm0 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         this.onUnzipComplete();
         return Unit.INSTANCE;
     }

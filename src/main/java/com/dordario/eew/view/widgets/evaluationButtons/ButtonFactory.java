@@ -5,9 +5,9 @@ import com.dordario.eew.view.settings.objects.EvalMenuType;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.go0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ButtonFactory {
     public static final ButtonFactory instance = new ButtonFactory();
@@ -37,7 +37,7 @@ public final class ButtonFactory {
      * built on every call, even when unused.
      */
     public final EvaluationButton createButton(int buttonId, int buttonsCount, EvalMenuType evalMenuType, boolean isAlternative) {
-        go0.e(evalMenuType, "menuType");
+        Intrinsics.checkNotNullParameter(evalMenuType, "menuType");
         EvaluationButton evaluationButton = isAlternative ? new EvaluationButton.SecondaryButtonStyle() : new EvaluationButton.WarningButtonStyle();
         EvaluationButton secondaryButtonStyle = isAlternative ? new EvaluationButton.SecondaryButtonStyle() : new EvaluationButton.SecondaryWarningButtonStyle();
         if (buttonId != 0) {
@@ -83,7 +83,7 @@ public final class ButtonFactory {
         }
         // Alternative mode with a non-linear menu returns {0, 4, 6} whatever the count.
         if (isAlternative && !evalMenuType.isLinear()) {
-            return h.h(new Integer[] {0, 4, 6});
+            return CollectionsKt.listOf(new Integer[] {0, 4, 6});
         }
         if (num == null) {
             num = Integer.valueOf(AppSettings.instance.getEvalMenuButtonsCount());
@@ -92,6 +92,6 @@ public final class ButtonFactory {
         // Counts map to ids: 2 gives {0,4}; 3 gives {0,3,4} under LINEAR_MENU_HIDE, else {0,4,6};
         // 4 gives {0,3,4,6}; 5 gives {0,2,3,4,5}. Any other count, including 6, 1 or 0, gives all
         // six ids.
-        return buttonsCount != 2 ? buttonsCount != 3 ? buttonsCount != 4 ? buttonsCount != 5 ? h.h(new Integer[] {0, 2, 3, 4, 5, 6}) : h.h(new Integer[] {0, 2, 3, 4, 5}) : h.h(new Integer[] {0, 3, 4, 6}) : evalMenuType == EvalMenuType.LINEAR_MENU_HIDE ? h.h(new Integer[] {0, 3, 4}) : h.h(new Integer[] {0, 4, 6}) : h.h(new Integer[] {0, 4});
+        return buttonsCount != 2 ? buttonsCount != 3 ? buttonsCount != 4 ? buttonsCount != 5 ? CollectionsKt.listOf(new Integer[] {0, 2, 3, 4, 5, 6}) : CollectionsKt.listOf(new Integer[] {0, 2, 3, 4, 5}) : CollectionsKt.listOf(new Integer[] {0, 3, 4, 6}) : evalMenuType == EvalMenuType.LINEAR_MENU_HIDE ? CollectionsKt.listOf(new Integer[] {0, 3, 4}) : CollectionsKt.listOf(new Integer[] {0, 4, 6}) : CollectionsKt.listOf(new Integer[] {0, 4});
     }
 }

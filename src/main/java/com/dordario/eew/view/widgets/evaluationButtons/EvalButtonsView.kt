@@ -12,9 +12,9 @@ import com.dordario.eew.view.widgets.evaluationButtons.EvaluationButton.DefaultB
 import com.dordario.eew.view.widgets.evaluationButtons.EvaluationButton.PlainButtonStyle
 import com.dordario.eew.view.widgets.evaluationButtons.EvaluationButton.PrimaryWarningButtonStyle
 import com.dordario.eew.view.widgets.evaluationButtons.EvaluationButton.SecondaryWarningButtonStyle
-import unnamed.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import unnamed.RxAnimation
-import unnamed.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import unnamed.inVisible
 import unnamed.inflateLayout
 import unnamed.reportThrowable

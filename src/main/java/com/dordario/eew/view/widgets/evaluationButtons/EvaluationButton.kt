@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit
 import unnamed.AnimationRunner
 import unnamed.animateIn
 import unnamed.animateOut
-import unnamed.clicks
-import unnamed.clicksWhen
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.view.longClicks
 import unnamed.contextColor
 import unnamed.contextFont
 import unnamed.reportThrowable
@@ -186,8 +186,8 @@ sealed class EvaluationButton {
     fun bindClick(): Disposable? {
         // Unlike bindBeforeClick there is no throttle, so every emission reports descriptionRes.
         // It returns null under the same conditions.
-        return primaryCard?.clicksWhen()
-            ?.mergeWith(secondaryCard?.clicksWhen())?.subscribeBy(
+        return primaryCard?.longClicks()
+            ?.mergeWith(secondaryCard?.longClicks())?.subscribeBy(
                 onNext = {
                     callbacks?.onPositionChanged(descriptionRes)
                 }

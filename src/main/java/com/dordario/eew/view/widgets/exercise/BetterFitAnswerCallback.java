@@ -2,14 +2,14 @@ package com.dordario.eew.view.widgets.exercise;
 
 import kotlin.Unit;
 
-import unnamed.BinaryFunction;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Records an answer under the option id as a decimal string, replacing any earlier answer for that
  * option.
  */
-final class BetterFitAnswerCallback extends LambdaBase implements BinaryFunction {
+final class BetterFitAnswerCallback extends Lambda implements Function2 {
     final ExerciseBetterFitOptionsView $this_apply;
 
     BetterFitAnswerCallback(ExerciseBetterFitOptionsView view) {
@@ -18,7 +18,7 @@ final class BetterFitAnswerCallback extends LambdaBase implements BinaryFunction
     }
 
     public final void putAnswer(int optionId, String answer) {
-        ExerciseBetterFitOptionsView.accessUserAnswers($this_apply).put(String.valueOf(optionId), answer);
+        ExerciseBetterFitOptionsView.getUserAnswersOf($this_apply).put(String.valueOf(optionId), answer);
     }
 
     /**

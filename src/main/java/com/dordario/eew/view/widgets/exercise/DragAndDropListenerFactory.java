@@ -1,12 +1,12 @@
 package com.dordario.eew.view.widgets.exercise;
 
-import unnamed.Function0;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The shared instance is only the factory; each lazy call gets a new BlankDragListener.
  */
-final class DragAndDropListenerFactory extends LambdaBase<BlankDragListener> implements Function0<BlankDragListener> {
+final class DragAndDropListenerFactory extends Lambda<BlankDragListener> implements Function0<BlankDragListener> {
     public static final DragAndDropListenerFactory instance = new DragAndDropListenerFactory();
 
     DragAndDropListenerFactory() {

@@ -12,13 +12,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.y;
-import kotlin.q;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.Unit;
 
 import unnamed.TextUtils2;
-import unnamed.go0;
-import unnamed.kn0;
-import unnamed.on0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A vertical list with one WordBlankTextView per option. Answers are keyed by option index.
@@ -26,8 +27,8 @@ import unnamed.on0;
 public final class ExerciseBetterFitOptionsView extends LinearLayout {
 
     private OnViewDroppedListener onViewDroppedListener;
-    private kn0<? super String, q> onTextToSpeechPlayListener;
-    private List<String> options = kotlin.collections.h.f();
+    private Function1<? super String, Unit> onTextToSpeechPlayListener;
+    private List<String> options = CollectionsKt.emptyList();
     private List<BetterFitOptionHolder> optionViews = new ArrayList();
     /**
      * Keys are option positions as decimal strings ("0", "1", ...), matching
@@ -37,18 +38,18 @@ public final class ExerciseBetterFitOptionsView extends LinearLayout {
     /**
      * Created with this view at construction and shared by every blank.
      */
-    private on0<? super Integer, ? super String, q> onAnswersChangedListener = new BetterFitAnswerCallback(this);
+    private Function2<? super Integer, ? super String, Unit> onAnswersChangedListener = new BetterFitAnswerCallback(this);
     /**
      * Needs at least as many entries as options; otherwise buildOptions throws
      * IndexOutOfBoundsException from correctAnswers.get(position).
      */
-    private List<String> correctAnswers = kotlin.collections.h.f();
+    private List<String> correctAnswers = CollectionsKt.emptyList();
 
     public static final class BetterFitOptionHolder {
         private final WordBlankTextView view;
 
         public BetterFitOptionHolder(Context context) {
-            go0.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.view = new WordBlankTextView(context, null);
         }
 
@@ -59,7 +60,7 @@ public final class ExerciseBetterFitOptionsView extends LinearLayout {
 
     public ExerciseBetterFitOptionsView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        go0.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initView();
     }
 
@@ -94,11 +95,11 @@ public final class ExerciseBetterFitOptionsView extends LinearLayout {
             int nextIndex = position + 1;
             // The index counts up from 0, so this branch is reached only if the int overflows.
             if (position < 0) {
-                kotlin.collections.h.k();
+                CollectionsKt.throwIndexOverflow();
             }
             String str = (String) obj;
             Context context = getContext();
-            go0.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             BetterFitOptionHolder betterFitOptionHolder = new BetterFitOptionHolder(context);
             String strCapitalizeFirst = TextUtils2.capitalizeFirst(str);
             WordBlankTextView view = betterFitOptionHolder.getView();
@@ -138,8 +139,8 @@ public final class ExerciseBetterFitOptionsView extends LinearLayout {
         }
     }
 
-    public final kn0<String, q> getOnTextToSpeechPlay() {
-        return (kn0<String, q>) this.onTextToSpeechPlayListener;
+    public final Function1<String, Unit> getOnTextToSpeechPlay() {
+        return (Function1<String, Unit>) this.onTextToSpeechPlayListener;
     }
 
     public final Map<String, String> getUserAnswers() {
@@ -150,21 +151,21 @@ public final class ExerciseBetterFitOptionsView extends LinearLayout {
      * Despite the parameter name, these are answer strings, one per option index.
      */
     public final void setCorrectAnswers(List<String> positions) {
-        go0.e(positions, "positions");
+        Intrinsics.checkNotNullParameter(positions, "positions");
         this.correctAnswers = positions;
     }
 
-    public final void setOnTextToSpeechPlay(kn0<? super String, q> onPlay) {
+    public final void setOnTextToSpeechPlay(Function1<? super String, Unit> onPlay) {
         this.onTextToSpeechPlayListener = onPlay;
     }
 
     public final void setOnViewDroppedListener(OnViewDroppedListener onViewDroppedListener) {
-        go0.e(onViewDroppedListener, "onViewDroppedListener");
+        Intrinsics.checkNotNullParameter(onViewDroppedListener, "onViewDroppedListener");
         this.onViewDroppedListener = onViewDroppedListener;
     }
 
     public final void setOptions(List<String> options) {
-        go0.e(options, "options");
+        Intrinsics.checkNotNullParameter(options, "options");
         this.options = options;
     }
 
@@ -172,7 +173,7 @@ public final class ExerciseBetterFitOptionsView extends LinearLayout {
      * Replaces the stored answers; blanks already shown change only on the next buildOptions.
      */
     public final void setSelectedOptions(Map<String, String> selectedOptions) {
-        go0.e(selectedOptions, "option");
-        this.userAnswers = y.t(selectedOptions);
+        Intrinsics.checkNotNullParameter(selectedOptions, "option");
+        this.userAnswers = MapsKt.toMutableMap(selectedOptions);
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.go0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every touch event, not only a press, starts a drag. The drag carries the text as text/plain,
@@ -19,13 +19,13 @@ public final class ExerciseDraggableTextView extends AppCompatTextView implement
 
     public ExerciseDraggableTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        go0.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setOnTouchListener(this);
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        go0.e(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         CharSequence text = getText();
         ClipData.Item item = new ClipData.Item(text);
         ClipData clipData = new ClipData(text, new String[] { "text/plain" }, item);

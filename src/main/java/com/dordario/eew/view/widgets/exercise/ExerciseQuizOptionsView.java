@@ -17,15 +17,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.q;
-import kotlin.text.f;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import unnamed.ContextUtilsKt;
 import unnamed.TextUtils2;
 import unnamed.ViewExtensionsKt;
-import unnamed.go0;
-import unnamed.kn0;
-import unnamed.zm0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A vertical list of option cards. Selection and correct answers are both held as option indexes.
@@ -33,20 +34,20 @@ import unnamed.zm0;
 public final class ExerciseQuizOptionsView extends LinearLayout {
 
     private boolean multipleChoice;
-    private zm0<q> onOptionClickedListener;
-    private kn0<? super String, q> onTextToSpeechPlayListener;
-    private List<String> options = kotlin.collections.h.f();
+    private Function0<Unit> onOptionClickedListener;
+    private Function1<? super String, Unit> onTextToSpeechPlayListener;
+    private List<String> options = CollectionsKt.emptyList();
     private List<QuizOptionHolder> optionHolders = new ArrayList();
     private List<Integer> selectedOptions = new ArrayList();
-    private List<Integer> correctAnswers = kotlin.collections.h.f();
+    private List<Integer> correctAnswers = CollectionsKt.emptyList();
 
     public static final class QuizOptionHolder {
         private final MaterialCardView cardView;
         private final TextView textView;
 
         public QuizOptionHolder(Context context, ViewGroup parent) {
-            go0.e(context, "context");
-            go0.e(parent, "parent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             // Inflated with attachToRoot false, so buildOptions adds the card itself. textView may
             // be null, and every use checks for that.
             this.cardView = (MaterialCardView) ContextUtilsKt.inflateLayout(context, 2131558635, parent, false);
@@ -64,7 +65,7 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
 
     public ExerciseQuizOptionsView(final Context context, AttributeSet attrs) {
         super(context, attrs);
-        go0.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initView();
     }
 
@@ -72,13 +73,13 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
      * index is the position captured when the card was built.
      */
     private static final void onOptionClick(ExerciseQuizOptionsView view, int index, View it) {
-        go0.e(view, "this$0");
+        Intrinsics.checkNotNullParameter(view, "this$0");
         view.selectOption(index);
     }
 
     private static final boolean onOptionLongClick(ExerciseQuizOptionsView view, Spanned spanned, View v) {
-        go0.e(view, "this$0");
-        go0.e(spanned, "$playText");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(spanned, "$playText");
         view.speakOption(spanned.toString());
         return true;
     }
@@ -118,7 +119,7 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
             int position = index;
             int nextIndex = position + 1;
             if (position < 0) {
-                kotlin.collections.h.k();
+                CollectionsKt.throwIndexOverflow();
             }
             QuizOptionHolder quizOptionHolder = (QuizOptionHolder) obj;
             // The colours depend only on selection; correctness is not shown until
@@ -127,12 +128,12 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
             int cardColor = getSelectedOptions().contains(position) ? 2131099859 : 2131099816;
             MaterialCardView cardView = quizOptionHolder.getCardView();
             Context context = getContext();
-            go0.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             cardView.setCardBackgroundColor(ContextUtilsKt.getColorCompat(context, cardColor));
             TextView textView = quizOptionHolder.getTextView();
             if (textView != null) {
                 Context context2 = getContext();
-                go0.d(context2, "context");
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
                 textView.setTextColor(ContextUtilsKt.getColorCompat(context2, textColor));
             }
             TextView textView2 = quizOptionHolder.getTextView();
@@ -144,9 +145,9 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
             index = nextIndex;
         }
         // Fires after the repaint, in both modes, except on the early return above.
-        zm0<q> listener = this.onOptionClickedListener;
+        Function0<Unit> listener = this.onOptionClickedListener;
         if (listener != null) {
-            listener.a();
+            listener.invoke();
         }
     }
 
@@ -162,7 +163,7 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
             int position = index;
             int nextIndex = position + 1;
             if (position < 0) {
-                kotlin.collections.h.k();
+                CollectionsKt.throwIndexOverflow();
             }
             QuizOptionHolder quizOptionHolder = (QuizOptionHolder) obj;
             GoogleMaterial.Icon icon = null;
@@ -178,12 +179,12 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
             TextView textView = quizOptionHolder.getTextView();
             if (textView != null) {
                 Context context = getContext();
-                go0.d(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 textView.setTextColor(ContextUtilsKt.getColorCompat(context, textColor));
             }
             MaterialCardView cardView = quizOptionHolder.getCardView();
             Context context2 = getContext();
-            go0.d(context2, "context");
+            Intrinsics.checkNotNullExpressionValue(context2, "context");
             cardView.setCardBackgroundColor(ContextUtilsKt.getColorCompat(context2, cardColor));
             TextView textView2 = quizOptionHolder.getTextView();
             if (textView2 != null) {
@@ -204,11 +205,11 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
             int position = index;
             int nextIndex = position + 1;
             if (position < 0) {
-                kotlin.collections.h.k();
+                CollectionsKt.throwIndexOverflow();
             }
             String str = (String) obj;
             Context context = getContext();
-            go0.d(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             QuizOptionHolder quizOptionHolder = new QuizOptionHolder(context, this);
             String strCapitalizeFirst = TextUtils2.capitalizeFirst(str);
             Spanned spannedFromHtml = TextUtils2.toSpanned(strCapitalizeFirst);
@@ -216,10 +217,10 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
             if (textView != null) {
                 textView.setText(spannedFromHtml);
             }
-            // When f.q with "<b>" is false, the font is set in Typeface style 1, which is BOLD.
-            if (!f.q(strCapitalizeFirst, "<b>", true)) {
+            // When startsWith with "<b>" is false, the font is set in Typeface style 1, which is BOLD.
+            if (!StringsKt.startsWith(strCapitalizeFirst, "<b>", true)) {
                 Context context2 = getContext();
-                go0.d(context2, "context");
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
                 Typeface fontCompat = ContextUtilsKt.getFontCompat(context2, 2131296257);
                 TextView textView2 = quizOptionHolder.getTextView();
                 if (textView2 != null) {
@@ -236,8 +237,8 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
         }
     }
 
-    public final kn0<String, q> getOnTextToSpeechPlay() {
-        return (kn0<String, q>) this.onTextToSpeechPlayListener;
+    public final Function1<String, Unit> getOnTextToSpeechPlay() {
+        return (Function1<String, Unit>) this.onTextToSpeechPlayListener;
     }
 
     /**
@@ -252,9 +253,9 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
      * happens.
      */
     public final void speakOption(String text) {
-        go0.e(text, "option");
+        Intrinsics.checkNotNullParameter(text, "option");
         if (AppSettings.instance.getTtsOptions().isEnabled()) {
-            kn0<? super String, q> function1 = this.onTextToSpeechPlayListener;
+            Function1<? super String, Unit> function1 = this.onTextToSpeechPlayListener;
             if (function1 != null) {
                 function1.invoke(text);
             }
@@ -262,7 +263,7 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
     }
 
     public final void setCorrectAnswers(List<Integer> positions) {
-        go0.e(positions, "positions");
+        Intrinsics.checkNotNullParameter(positions, "positions");
         this.correctAnswers = positions;
     }
 
@@ -274,16 +275,16 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
         this.multipleChoice = multiple;
     }
 
-    public final void setOnOptionClickedListener(zm0<q> listener) {
+    public final void setOnOptionClickedListener(Function0<Unit> listener) {
         this.onOptionClickedListener = listener;
     }
 
-    public final void setOnTextToSpeechPlay(kn0<? super String, q> onPlay) {
+    public final void setOnTextToSpeechPlay(Function1<? super String, Unit> onPlay) {
         this.onTextToSpeechPlayListener = onPlay;
     }
 
     public final void setOptions(List<String> options) {
-        go0.e(options, "options");
+        Intrinsics.checkNotNullParameter(options, "options");
         this.options = options;
     }
 
@@ -292,7 +293,7 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
      * UnsupportedOperationException. Nothing is repainted here.
      */
     public final void setSelectedOptions(List<Integer> list) {
-        go0.e(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.selectedOptions = list;
     }
 }

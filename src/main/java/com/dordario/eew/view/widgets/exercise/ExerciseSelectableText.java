@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 import unnamed.ContextUtilsKt;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.ImageExtensionsKt;
 import unnamed.TextUtils2;
 import unnamed.ViewExtensionsKt;
@@ -271,7 +271,7 @@ public final class ExerciseSelectableText extends LinearLayout {
 		ViewExtensionsKt.show(getIconView());
 		IconicsImageView iconView = getIconView();
 		Context context = getContext();
-		iconView.setIcon(ImageExtensionsKt.iconPlain(context, icon).a(new IconSizeConfigurator(color)));
+		iconView.setIcon(ImageExtensionsKt.iconPlain(context, icon).apply(new IconSizeConfigurator(color)));
 	}
 
 	public enum SelectableType {

@@ -15,8 +15,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 import unnamed.AppUtilsKt;
-import unnamed.BinaryFunction;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import unnamed.OptionsMenuDialog;
 import unnamed.OptionsMenuItem;
 import unnamed.TextUtils2;
@@ -39,7 +39,7 @@ public final class ExerciseWordBankOptionsView extends LinearLayout {
 	private boolean multipleAnswer;
 	private Function1<? super String, Unit> wordSelectedListener;
 	private Function1<? super String, Unit> textToSpeechCallback;
-	private BinaryFunction<? super Integer, ? super List<String>, Unit> optionAnswerChangedListener;
+	private Function2<? super Integer, ? super List<String>, Unit> optionAnswerChangedListener;
 
 	public ExerciseWordBankOptionsView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -49,8 +49,8 @@ public final class ExerciseWordBankOptionsView extends LinearLayout {
 		userAnswers = new LinkedHashMap<>();
 		correctAnswers = CollectionsKt.emptyList();
 		// Until setOnOptionAnswerChanged replaces it, each option built by rebuildOptions gets a
-		// WordBankAnswerCallback bound to this view.
-		optionAnswerChangedListener = (BinaryFunction) (new WordBankAnswerCallback(this));
+		// AnswerPutter bound to this view.
+		optionAnswerChangedListener = (Function2) (new AnswerPutter(this));
 		this.initLayout();
 	}
 
@@ -85,11 +85,11 @@ public final class ExerciseWordBankOptionsView extends LinearLayout {
 		this.textToSpeechCallback = textToSpeechCallback;
 	}
 
-	public final BinaryFunction<Integer, List<String>, Unit> getOnOptionAnswerChanged() {
-		return (BinaryFunction<Integer, List<String>, Unit>) (BinaryFunction) optionAnswerChangedListener;
+	public final Function2<Integer, List<String>, Unit> getOnOptionAnswerChanged() {
+		return (Function2<Integer, List<String>, Unit>) (Function2) optionAnswerChangedListener;
 	}
 
-	public final void setOnOptionAnswerChanged(BinaryFunction<? super Integer, ? super List<String>, Unit> listener) {
+	public final void setOnOptionAnswerChanged(Function2<? super Integer, ? super List<String>, Unit> listener) {
 		this.optionAnswerChangedListener = listener;
 	}
 
@@ -110,7 +110,7 @@ public final class ExerciseWordBankOptionsView extends LinearLayout {
 	}
 
 	public final void setSelectedOptions(Map<String, ? extends List<String>> map) {
-		this.userAnswers = (Map) MapsKt.t(map);
+		this.userAnswers = (Map) MapsKt.toMutableMap(map);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public final class ExerciseWordBankOptionsView extends LinearLayout {
 		while (localIterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) localIterator.next();
 			Object key = entry.getKey();
-			temp.put(entry.getKey(), CollectionsKt.b(entry.getValue()));
+			temp.put(entry.getKey(), CollectionsKt.listOf(entry.getValue()));
 			optionMap1.put(key, Unit.INSTANCE);
 		}
 
@@ -150,7 +150,7 @@ public final class ExerciseWordBankOptionsView extends LinearLayout {
 		while (localIterator.hasNext()) {
 			Map.Entry option = (Map.Entry) localIterator.next();
 			Object key = option.getKey();
-			temp.put(option.getKey(), CollectionsKt.y((List) option.getValue()));
+			temp.put(option.getKey(), CollectionsKt.first((List) option.getValue()));
 			optionMap1.put(key, Unit.INSTANCE);
 		}
 		return (Map) temp;
@@ -195,7 +195,7 @@ public final class ExerciseWordBankOptionsView extends LinearLayout {
 			} else {
 				// Single mode pairs option i with correct answer i. correctAnswers needs at least
 				// as many entries as options, or get throws IndexOutOfBoundsException.
-				correctOptions = CollectionsKt.b(this.correctAnswers.get(index));
+				correctOptions = CollectionsKt.listOf(this.correctAnswers.get(index));
 			}
 			optionView.setAnswer(correctOptions);
 			optionView.setMultipleAnswer(this.isMultipleAnswer());
@@ -242,7 +242,7 @@ public final class ExerciseWordBankOptionsView extends LinearLayout {
 		dialog.setOnItemClickListener(item -> onWordPicked(callback, this, item));
 		ArrayList optionList = new ArrayList<>();
 		optionList.add("........");
-		optionList.addAll(CollectionsKt.c(this.getRemainedAnswers()));
+		optionList.addAll(CollectionsKt.shuffled(this.getRemainedAnswers()));
 		int index = 0;
 		for (Object item : optionList) {
 			dialog.addItem(index, (String) item);

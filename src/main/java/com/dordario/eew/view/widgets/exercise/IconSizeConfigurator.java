@@ -1,19 +1,19 @@
 package com.dordario.eew.view.widgets.exercise;
 
-import com.mikepenz.iconics.f;
-import com.mikepenz.iconics.utils.b;
-import com.mikepenz.iconics.utils.c;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.utils.IconicsConvertersKt;
+import com.mikepenz.iconics.utils.IconicsDrawableExtensionsKt;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Configures an icon drawable with a fixed size resource and the color captured when applyIcon
  * built this object.
  */
-final class IconSizeConfigurator extends LambdaBase implements Function1 {
+final class IconSizeConfigurator extends Lambda implements Function1 {
     final int color;
 
     IconSizeConfigurator(int color) {
@@ -21,9 +21,9 @@ final class IconSizeConfigurator extends LambdaBase implements Function1 {
         this.color = color;
     }
 
-    public final void invoke(f drawable) {
-        b.b(drawable, 2131165442);
-        c.e(drawable, this.color);
+    public final void invoke(IconicsDrawable drawable) {
+        IconicsConvertersKt.setSizeRes(drawable, 2131165442);
+        IconicsDrawableExtensionsKt.setColorInt(drawable, this.color);
     }
 
     /**
@@ -31,7 +31,7 @@ final class IconSizeConfigurator extends LambdaBase implements Function1 {
      */
     @Override
     public Object invoke(Object o) {
-        invoke((f) o);
+        invoke((IconicsDrawable) o);
         return Unit.INSTANCE;
     }
 }

@@ -19,10 +19,10 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 
-import unnamed.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import unnamed.ContextUtilsKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
 import unnamed.TextUtils2;
 import unnamed.ViewAnimationFactory;
 import unnamed.ViewExtensionsKt;
@@ -52,7 +52,7 @@ public final class WordBlankTextView extends AppCompatTextView implements Exerci
 
 	private String optionText;
 	private int optionId;
-	private BinaryFunction<? super Integer, ? super String, Unit> answersChangedListener;
+	private Function2<? super Integer, ? super String, Unit> answersChangedListener;
 	private Function1<? super String, Unit> textToSpeechListener;
 
 
@@ -84,7 +84,7 @@ public final class WordBlankTextView extends AppCompatTextView implements Exerci
 		this.answer = answer;
 	}
 
-	public final void setOnAnswersChangedListener(BinaryFunction<? super Integer, ? super String, Unit> answersChangedListener) {
+	public final void setOnAnswersChangedListener(Function2<? super Integer, ? super String, Unit> answersChangedListener) {
 		this.answersChangedListener = answersChangedListener;
 	}
 
@@ -117,9 +117,9 @@ public final class WordBlankTextView extends AppCompatTextView implements Exerci
 	 * showAnswerState work from. Only the displayed copy is built with the dots.
 	 */
 	public final void setOptionText(String value) {
-		String cleanText = StringsKt.c0(value).toString();
+		String cleanText = StringsKt.trim(value).toString();
 		optionText = cleanText;
-		String placeholder = StringsKt.l(value, BLANK_PLACEHOLDER_WITH_DOLLAR, "........", true);
+		String placeholder = StringsKt.replace(value, BLANK_PLACEHOLDER_WITH_DOLLAR, "........", true);
 
 		setContentText(new SpannableString(placeholder));
 	}
@@ -145,7 +145,7 @@ public final class WordBlankTextView extends AppCompatTextView implements Exerci
 		StringBuilder builder = new StringBuilder();
 		String boldAnswer = builder.append("<b>").append(userAnswer).append("</b>").toString();
 		String quotedAnswer = "{$}";
-		final String formattedAnswer = StringsKt.l(optionText, quotedAnswer, boldAnswer, true);
+		final String formattedAnswer = StringsKt.replace(optionText, quotedAnswer, boldAnswer, true);
 
 		setContentText(new SpannableString(TextUtils2.toSpanned(formattedAnswer)));
 	}
@@ -187,7 +187,7 @@ public final class WordBlankTextView extends AppCompatTextView implements Exerci
 	@Override
 	public void onWordSelected(String selectedWord, float x, float y) {
 		if (selectedWord != null) {
-			BinaryFunction<Integer, String, Unit> answersListener = this.getOnAnswersChangedListener();
+			Function2<Integer, String, Unit> answersListener = this.getOnAnswersChangedListener();
 			if (answersListener != null) {
 				answersListener.invoke(this.getOptionId(), selectedWord);
 			}
@@ -201,8 +201,8 @@ public final class WordBlankTextView extends AppCompatTextView implements Exerci
 		}
 	}
 
-	public final BinaryFunction<Integer, String, Unit> getOnAnswersChangedListener() {
-		return (BinaryFunction<Integer, String, Unit>) answersChangedListener;
+	public final Function2<Integer, String, Unit> getOnAnswersChangedListener() {
+		return (Function2<Integer, String, Unit>) answersChangedListener;
 	}
 
 	public final void applyDroppedWord(String word) {
@@ -253,8 +253,8 @@ public final class WordBlankTextView extends AppCompatTextView implements Exerci
 	 * text as it was. 0 is ImageSpan.ALIGN_BOTTOM and 17 is SPAN_INCLUSIVE_EXCLUSIVE.
 	 */
 	public final void setDropIconLevel(int iconLevel) {
-		int blankPlaceholderPos = StringsKt.A(optionText, BLANK_PLACEHOLDER_WITH_DOLLAR, 0, false, 6, null);
-		String placeholderWithoutToken = StringsKt.m(optionText, BLANK_PLACEHOLDER_WITH_DOLLAR, DROP_INDICATOR_TOKEN, false, 4, null);
+		int blankPlaceholderPos = StringsKt.indexOf(optionText, BLANK_PLACEHOLDER_WITH_DOLLAR, 0, false);
+		String placeholderWithoutToken = StringsKt.replace(optionText, BLANK_PLACEHOLDER_WITH_DOLLAR, DROP_INDICATOR_TOKEN, false);
 		Spannable spannableText = new SpannableString(placeholderWithoutToken);
 		Context context = getContext();
 		Drawable dropIcon = ContextUtilsKt.getDrawableCompat(context, 2131230881);
@@ -283,20 +283,20 @@ public final class WordBlankTextView extends AppCompatTextView implements Exerci
 	public final void showAnswerState() {
 		SpannableString answerText;
 		if (!StringsKt.isBlank(userAnswer)) {
-			int textColor = ContextUtilsKt.getColorCompat(getContext(), getAnswerColorRes(StringsKt.i(userAnswer, answer, true)));
+			int textColor = ContextUtilsKt.getColorCompat(getContext(), getAnswerColorRes(StringsKt.equals(userAnswer, answer, true)));
 			StringBuilder builder = new StringBuilder();
 			String boldAnswer = builder.append("<b>").append(userAnswer).append("</b>").toString();
 			String quotedAnswer = "{$}";
-			final int blankPlaceholderPos = StringsKt.A(optionText, quotedAnswer, 0, false, 6, null);
-			String formattedAnswer = StringsKt.l(optionText, quotedAnswer, boldAnswer, true);
+			final int blankPlaceholderPos = StringsKt.indexOf(optionText, quotedAnswer, 0, false);
+			String formattedAnswer = StringsKt.replace(optionText, quotedAnswer, boldAnswer, true);
 
 			SpannableString errorTextSpannable = new SpannableString(TextUtils2.toSpanned(formattedAnswer));
 
 			errorTextSpannable.setSpan(new ForegroundColorSpan(textColor), blankPlaceholderPos, blankPlaceholderPos + userAnswer.length(), 17);
 			answerText = errorTextSpannable;
 		} else {
-			String placeholder = StringsKt.l(optionText, "{$}", "........", true);
-			final int blankPlaceholderPos = StringsKt.A(placeholder, "........", 0, false, 6, null);
+			String placeholder = StringsKt.replace(optionText, "{$}", "........", true);
+			final int blankPlaceholderPos = StringsKt.indexOf(placeholder, "........", 0, false);
 			answerText = new SpannableString(TextUtils2.toSpanned(placeholder));
 			int grayColor = ContextUtilsKt.getColorCompat(getContext(), 2131099842);
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
-import androidx.transition.n;
+import androidx.transition.TransitionManager;
 
 import com.dordario.eew.R;
 import com.dordario.eew.util.fonts.AppFontIcons;
@@ -17,19 +17,19 @@ import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.g;
-import kotlin.h;
-import kotlin.q;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import unnamed.ContextUtilsKt;
 import unnamed.ImageExtensionsKt;
 import unnamed.ViewExtensionsKt;
-import unnamed.c60;
-import unnamed.go0;
-import unnamed.ho0;
-import unnamed.ok0;
-import unnamed.rg0;
-import unnamed.zm0;
+import com.google.android.material.transition.MaterialContainerTransform;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The layout is inflated in the constructor; every button and seek bar lookup reads contentView
@@ -51,19 +51,19 @@ public final class SoundBarView extends FrameLayout {
         SPEED_200
     }
 
-    private final g repeatBtnLookup = h.a(new RepeatButtonLookup(this));
-    private final g previousBtnLookup = h.a(new PreviousButtonLookup(this));
-    private final g playBtnLookup = h.a(new PlayButtonLookup(this));
-    private final g nextBtnLookup = h.a(new NextButtonLookup(this));
-    private final g speedBtnLookup = h.a(new SpeedButtonLookup(this));
-    private final g closeBtnLookup = h.a(new CloseButtonLookup(this));
-    private final g seekBarLookup = h.a(new SeekBarLookup(this));
+    private final Lazy repeatBtnLookup = LazyKt.lazy(new RepeatButtonLookup(this));
+    private final Lazy previousBtnLookup = LazyKt.lazy(new PreviousButtonLookup(this));
+    private final Lazy playBtnLookup = LazyKt.lazy(new PlayButtonLookup(this));
+    private final Lazy nextBtnLookup = LazyKt.lazy(new NextButtonLookup(this));
+    private final Lazy speedBtnLookup = LazyKt.lazy(new SpeedButtonLookup(this));
+    private final Lazy closeBtnLookup = LazyKt.lazy(new CloseButtonLookup(this));
+    private final Lazy seekBarLookup = LazyKt.lazy(new SeekBarLookup(this));
 
     /**
      * Collects the throttled click registrations; releaseDisposables replaces it with a fresh
      * container.
      */
-    private rg0 disposables = new rg0();
+    private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Starts at SPEED_100, the one mode whose speed icon is drawn untinted.
      */
@@ -71,7 +71,7 @@ public final class SoundBarView extends FrameLayout {
 
     public SoundBarView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        go0.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         init(context, attributeSet);
     }
 
@@ -86,43 +86,43 @@ public final class SoundBarView extends FrameLayout {
 
     private final IconicsImageView getSoundBarRepeatBtn() {
         Object value = repeatBtnLookup.getValue();
-        go0.d(value, "<get-soundBarRepeatBtn>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-soundBarRepeatBtn>(...)");
         return (IconicsImageView) value;
     }
 
     private final IconicsImageView getSoundBarPreviousBtn() {
         Object value = previousBtnLookup.getValue();
-        go0.d(value, "<get-soundBarPreviousBtn>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-soundBarPreviousBtn>(...)");
         return (IconicsImageView) value;
     }
 
     private final IconicsImageView getSoundBarPlayBtn() {
         Object value = playBtnLookup.getValue();
-        go0.d(value, "<get-soundBarPlayBtn>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-soundBarPlayBtn>(...)");
         return (IconicsImageView) value;
     }
 
     private final IconicsImageView getSoundBarNextBtn() {
         Object value = nextBtnLookup.getValue();
-        go0.d(value, "<get-soundBarNextBtn>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-soundBarNextBtn>(...)");
         return (IconicsImageView) value;
     }
 
     private final IconicsImageView getSoundBarSpeedBtn() {
         Object value = speedBtnLookup.getValue();
-        go0.d(value, "<get-soundBarSpeedBtn>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-soundBarSpeedBtn>(...)");
         return (IconicsImageView) value;
     }
 
     private final IconicsImageView getSoundBarCloseBtn() {
         Object value = closeBtnLookup.getValue();
-        go0.d(value, "<get-soundBarCloseBtn>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-soundBarCloseBtn>(...)");
         return (IconicsImageView) value;
     }
 
     private final SeekBar getSoundBarSeekBar() {
         Object value = seekBarLookup.getValue();
-        go0.d(value, "<get-soundBarSeekBar>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-soundBarSeekBar>(...)");
         return (SeekBar) value;
     }
 
@@ -132,7 +132,7 @@ public final class SoundBarView extends FrameLayout {
      */
     private final void applyIconState(IconicsImageView target, IIcon icon, int sizeRes, boolean enabled) {
         Context context = target.getContext();
-        go0.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         target.setIcon(ImageExtensionsKt.iconWithSizes(context, icon, sizeRes, enabled ? 2131100019 : 2131100021));
         target.setEnabled(enabled);
     }
@@ -143,14 +143,14 @@ public final class SoundBarView extends FrameLayout {
      */
     private final void applyTintedIcon(IconicsImageView target, IIcon icon, int sizeRes, boolean active) {
         Context context = target.getContext();
-        go0.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         target.setIcon(ImageExtensionsKt.iconWithSizes(context, icon, sizeRes, active ? 2131100020 : 2131100019));
     }
 
-    private final void setDebouncedClick(View view, zm0<q> action) {
+    private final void setDebouncedClick(View view, Function0<Unit> action) {
         // The throttled listener's result is added to disposables, so a later releaseDisposables
         // call ends it.
-        ok0.a(ViewExtensionsKt.setThrottledClickListener(view, 300L, new DebouncedClick(action)), disposables);
+        DisposableKt.addTo(ViewExtensionsKt.setThrottledClickListener(view, 300L, new DebouncedClick(action)), disposables);
     }
 
     private final void updateSkipButtons(boolean enabled) {
@@ -200,7 +200,7 @@ public final class SoundBarView extends FrameLayout {
     }
 
     private static final void onRepeatClick(SoundBarView this$0, View clickedView) {
-        go0.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Toggles first, so the listener receives the new state and not the old one.
         this$0.setRepeatEnabled(!this$0.repeatEnabled);
         SoundBarListener listener = this$0.eventListener;
@@ -210,7 +210,7 @@ public final class SoundBarView extends FrameLayout {
     }
 
     private static final void onSpeedClick(SoundBarView this$0, View clickedView) {
-        go0.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The listener is told the speed after cycling, so it receives the new mode.
         this$0.cycleSpeed();
         SoundBarListener listener = this$0.eventListener;
@@ -220,7 +220,7 @@ public final class SoundBarView extends FrameLayout {
     }
 
     private static final boolean onSpeedLongClick(SoundBarView this$0, View clickedView) {
-        go0.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         SoundBarListener listener = this$0.eventListener;
         if (listener != null) {
             listener.onSpeedLongPressed(this$0.speedMode);
@@ -277,7 +277,7 @@ public final class SoundBarView extends FrameLayout {
     private final void setPlayButtonIcon(IIcon icon) {
         IconicsImageView target = getSoundBarPlayBtn();
         Context context = getContext();
-        go0.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         target.setIcon(ImageExtensionsKt.iconWithSizes(context, icon, 2131165764, 2131100048));
     }
 
@@ -296,7 +296,7 @@ public final class SoundBarView extends FrameLayout {
 
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SoundBarView);
 
-            go0.d(typedArray, "context.obtainStyledAttributes(attrs, R.styleable.SoundBarView)");
+            Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttributes(attrs, R.styleable.SoundBarView)");
             // Index 0 of the SoundBarView styleable; skip buttons default to enabled when the
             // attribute is absent.
             boolean skipButtonsEnabled = typedArray.getBoolean(0, true);
@@ -323,7 +323,7 @@ public final class SoundBarView extends FrameLayout {
      * Replaces any earlier listener; only one receives events at a time.
      */
     public final void setOnEventUpdateListener(SoundBarListener listener) {
-        go0.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         eventListener = listener;
     }
 
@@ -351,7 +351,7 @@ public final class SoundBarView extends FrameLayout {
      * other speed stands out.
      */
     public final void setSpeedMode(SoundSpeedMode speedMode) {
-        go0.e(speedMode, "speedMode");
+        Intrinsics.checkNotNullParameter(speedMode, "speedMode");
         IIcon icon = iconForSpeed(speedMode);
         // The field is set only after iconForSpeed returns, so a failing lookup leaves the old
         // mode in place.
@@ -364,10 +364,10 @@ public final class SoundBarView extends FrameLayout {
     }
 
     public final void releaseDisposables() {
-        // The old container is replaced after being cleared. Click registrations made after this
-        // go into the new one, not the cleared one.
-        disposables.d();
-        disposables = new rg0();
+        // The old container is replaced after being disposed. Click registrations made after this
+        // go into the new one, not the disposed one.
+        disposables.dispose();
+        disposables = new CompositeDisposable();
     }
 
     public final void setRepeatEnabled(boolean enabled) {
@@ -381,18 +381,18 @@ public final class SoundBarView extends FrameLayout {
      * The four actions below are run through DebouncedClick. Each reads eventListener when
      * clicked, not when registered, so a listener set later still receives the event.
      */
-    private final class PlayAction extends ho0 implements zm0 {
+    private final class PlayAction extends Lambda implements Function0 {
 
         PlayAction() {
             super(0);
         }
 
         @Override
-        public Object a() {
-            invoke();
-            return q.a;
+        public Object invoke() {
+            invoke2();
+            return Unit.INSTANCE;
         }
-        public final void invoke() {
+        public final void invoke2() {
             SoundBarListener listener = eventListener;
             if (listener != null) {
                 listener.onPlayClicked();
@@ -401,17 +401,17 @@ public final class SoundBarView extends FrameLayout {
         }
     }
 
-    private final class NextAction extends ho0 implements zm0 {
+    private final class NextAction extends Lambda implements Function0 {
 
         NextAction() {
             super(0);
         }
         @Override
-        public Object a() {
-            invoke();
-            return q.a;
+        public Object invoke() {
+            invoke2();
+            return Unit.INSTANCE;
         }
-        public final void invoke() {
+        public final void invoke2() {
             SoundBarListener listener = eventListener;
             if (listener != null) {
                 listener.onNextClicked();
@@ -420,17 +420,17 @@ public final class SoundBarView extends FrameLayout {
         }
     }
 
-    private final class PreviousAction extends ho0 implements zm0 {
+    private final class PreviousAction extends Lambda implements Function0 {
 
         PreviousAction() {
             super(0);
         }
         @Override
-        public Object a() {
-            invoke();
-            return q.a;
+        public Object invoke() {
+            invoke2();
+            return Unit.INSTANCE;
         }
-        public final void invoke() {
+        public final void invoke2() {
             SoundBarListener listener = eventListener;
             if (listener != null) {
                 listener.onPreviousClicked();
@@ -439,17 +439,17 @@ public final class SoundBarView extends FrameLayout {
         }
     }
 
-    private final class CloseAction extends ho0 implements zm0 {
+    private final class CloseAction extends Lambda implements Function0 {
 
         CloseAction() {
             super(0);
         }
         @Override
-        public Object a() {
-            invoke();
-            return q.a;
+        public Object invoke() {
+            invoke2();
+            return Unit.INSTANCE;
         }
-        public final void invoke() {
+        public final void invoke2() {
             SoundBarListener listener = eventListener;
             if (listener != null) {
                 listener.onCloseClicked();
@@ -463,26 +463,26 @@ public final class SoundBarView extends FrameLayout {
      * rootView before making the bar visible.
      */
     public final void showWithTransition(View soundBtnView, ViewGroup rootView) {
-        go0.e(soundBtnView, "soundBtnView");
-        go0.e(rootView, "rootView");
-        c60 soundDialogTransition = new c60();
+        Intrinsics.checkNotNullParameter(soundBtnView, "soundBtnView");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
+        MaterialContainerTransform soundDialogTransition = new MaterialContainerTransform();
         View soundDialogTransitionTarget = contentView;
         if (soundDialogTransitionTarget == null) {
-            go0.t("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        soundDialogTransition.B0(soundDialogTransitionTarget);
-        soundDialogTransition.x0(soundBtnView);
+        soundDialogTransition.setStartView(soundDialogTransitionTarget);
+        soundDialogTransition.setEndView(soundBtnView);
         // The transition lasts 300 and uses the same value as hideWithTransition; keep the two in
         // step.
-        soundDialogTransition.c0(300L);
-        soundDialogTransition.A0(getResources().getDimension(2131165759));
-        soundDialogTransition.w0(getResources().getDimension(2131165811));
-        soundDialogTransition.v0(false);
-        soundDialogTransition.y0(2);
-        soundDialogTransition.z0(0);
-        soundDialogTransition.c(soundBtnView);
-        n.a(rootView, soundDialogTransition);
+        soundDialogTransition.setDuration(300L);
+        soundDialogTransition.setStartElevation(getResources().getDimension(2131165759));
+        soundDialogTransition.setEndElevation(getResources().getDimension(2131165811));
+        soundDialogTransition.setElevationShadowEnabled(false);
+        soundDialogTransition.setFadeMode(2);
+        soundDialogTransition.setFitMode(0);
+        soundDialogTransition.addTarget(soundBtnView);
+        TransitionManager.beginDelayedTransition(rootView, soundDialogTransition);
         // Visibility changes only after the transition is registered on rootView;
         // hideWithTransition keeps the same order.
         ViewExtensionsKt.show(this);
@@ -493,30 +493,30 @@ public final class SoundBarView extends FrameLayout {
      * order.
      */
     public final void hideWithTransition(View soundBtnView, ViewGroup rootView) {
-        go0.e(soundBtnView, "soundBtnView");
-        go0.e(rootView, "rootView");
-        c60 soundDialogTransition = new c60();
-        soundDialogTransition.B0(soundBtnView);
+        Intrinsics.checkNotNullParameter(soundBtnView, "soundBtnView");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
+        MaterialContainerTransform soundDialogTransition = new MaterialContainerTransform();
+        soundDialogTransition.setStartView(soundBtnView);
         View soundDialogTransitionTarget = contentView;
         if (soundDialogTransitionTarget == null) {
-            go0.t("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
-        soundDialogTransition.x0(soundDialogTransitionTarget);
-        soundDialogTransition.A0(getResources().getDimension(2131165811));
-        soundDialogTransition.w0(getResources().getDimension(2131165759));
-        soundDialogTransition.v0(false);
-        soundDialogTransition.c0(300L);
-        soundDialogTransition.y0(2);
-        soundDialogTransition.z0(0);
+        soundDialogTransition.setEndView(soundDialogTransitionTarget);
+        soundDialogTransition.setStartElevation(getResources().getDimension(2131165811));
+        soundDialogTransition.setEndElevation(getResources().getDimension(2131165759));
+        soundDialogTransition.setElevationShadowEnabled(false);
+        soundDialogTransition.setDuration(300L);
+        soundDialogTransition.setFadeMode(2);
+        soundDialogTransition.setFitMode(0);
         View soundDialogTransitionTarget2 = contentView;
         if (soundDialogTransitionTarget2 == null) {
-            go0.t("view");
+            Intrinsics.throwUninitializedPropertyAccessException("view");
             throw null;
         }
         // Unlike the show path, the content view is passed here rather than the sound button.
-        soundDialogTransition.c(soundDialogTransitionTarget2);
-        n.a(rootView, soundDialogTransition);
+        soundDialogTransition.addTarget(soundDialogTransitionTarget2);
+        TransitionManager.beginDelayedTransition(rootView, soundDialogTransition);
         ViewExtensionsKt.hide(this);
     }
 }

@@ -5,26 +5,26 @@ import android.view.View;
 import com.dordario.eew.R;
 import com.mikepenz.iconics.view.IconicsImageView;
 
-import unnamed.go0;
-import unnamed.ho0;
-import unnamed.zm0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Finds the speed button in the sound bar's inflated content; a null content view reaches throw
  * null.
  */
-final class SpeedButtonLookup extends ho0<IconicsImageView> implements zm0<IconicsImageView> {
+final class SpeedButtonLookup extends Lambda<IconicsImageView> implements Function0<IconicsImageView> {
     final SoundBarView soundBar;
 
     @Override
-    public final IconicsImageView a() {
+    public final IconicsImageView invoke() {
         View view = SoundBarView.getContentView(soundBar);
         if (view != null) {
             // findViewById returns null if the layout lacks this id, and the cast then passes the
             // null on.
             return (IconicsImageView) view.findViewById(R.id.dialog_word_speed_btn);
         }
-        go0.t("view");
+        Intrinsics.throwUninitializedPropertyAccessException("view");
         throw null;
     }
 

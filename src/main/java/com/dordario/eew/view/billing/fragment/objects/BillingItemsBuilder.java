@@ -7,8 +7,8 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SkuCatalog;
 
 /**

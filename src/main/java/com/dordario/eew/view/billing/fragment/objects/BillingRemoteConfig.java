@@ -6,11 +6,11 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.AlternateName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.AppUtilsKt;
 import unnamed.EncryptedField;
 import unnamed.EncryptedSerializable;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Offer settings, stored as JSON encrypted with Crypto's remote V2 scheme. Gson keeps the field
@@ -18,22 +18,22 @@ import unnamed.Intrinsics;
  */
 public final class BillingRemoteConfig implements EncryptedSerializable<BillingRemoteConfig> {
     @EncryptedField
-    @AlternateName("offer_enabled")
+    @SerializedName("offer_enabled")
     private boolean offerEnabled;
     @EncryptedField
-    @AlternateName("site_btn")
+    @SerializedName("site_btn")
     private boolean siteButton;
     @EncryptedField
-    @AlternateName("discount_code")
+    @SerializedName("discount_code")
     private String discountCode = "";
     @EncryptedField
-    @AlternateName("offer_prices")
+    @SerializedName("offer_prices")
     private List<Integer> offerPrices = CollectionsKt.listOf(new Integer[]{40000, 7000, 14000, 21000, 28000, 35000});
     @EncryptedField
-    @AlternateName("main_btn")
+    @SerializedName("main_btn")
     private boolean mainButton = true;
     @EncryptedField
-    @AlternateName("expire_data")
+    @SerializedName("expire_data")
     private long expireDate = 1L;
 
     @Override

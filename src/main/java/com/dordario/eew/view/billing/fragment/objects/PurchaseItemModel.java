@@ -2,9 +2,9 @@ package com.dordario.eew.view.billing.fragment.objects;
 
 import android.content.Context;
 
-import unnamed.AlternateName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.EncryptedField;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LocaleUtils;
 import unnamed.SkuCatalog;
 
@@ -14,16 +14,16 @@ import unnamed.SkuCatalog;
  */
 public final class PurchaseItemModel {
     @EncryptedField
-    @AlternateName("token")
+    @SerializedName("token")
     private final String token;
     @EncryptedField
-    @AlternateName("sku")
+    @SerializedName("sku")
     private String sku;
     @EncryptedField
-    @AlternateName("market")
+    @SerializedName("market")
     private String market;
     @EncryptedField
-    @AlternateName("purchaseState")
+    @SerializedName("purchaseState")
     private int purchaseState;
 
     public PurchaseItemModel(String token) {

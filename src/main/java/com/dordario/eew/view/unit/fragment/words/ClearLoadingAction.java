@@ -4,14 +4,14 @@ import com.dordario.eew.view.unit.fragment.word.base.WordActionsView;
 
 import kotlin.Unit;
 
-import unnamed.LambdaBase;
-import unnamed.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Scheduled 2000 ms after play-all reports false. It turns the loading indicator off only if a
  * view is still attached.
  */
-final class ClearLoadingAction extends LambdaBase implements Function0<Unit> {
+final class ClearLoadingAction extends Lambda<Unit> implements Function0<Unit> {
     final WordLearningPresenter presenter;
 
     ClearLoadingAction(WordLearningPresenter presenter) {

@@ -6,12 +6,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
-import unnamed.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import unnamed.ContextUtilsKt;
 
-final class DialogCancelHandler extends LambdaBase implements Function1<MaterialDialog, Unit> {
+final class DialogCancelHandler extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     final WordLearningPresenter presenter;
 
     DialogCancelHandler(WordLearningPresenter presenter) {
@@ -30,7 +30,7 @@ final class DialogCancelHandler extends LambdaBase implements Function1<Material
      * nothing is stored.
      */
     public final void handle(MaterialDialog dialog) {
-        Intrinsics.e(dialog, "it");
+        Intrinsics.checkNotNullParameter(dialog, "it");
         FragmentActivity activityOf = WordLearningPresenter.activityOf(this.presenter);
         if (activityOf != null) {
             ContextUtilsKt.setResetDone(activityOf, false);

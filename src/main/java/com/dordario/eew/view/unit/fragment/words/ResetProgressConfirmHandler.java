@@ -9,13 +9,13 @@ import com.dordario.eew.view.settings.QuestionFilter;
 
 import kotlin.Unit;
 
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
-import unnamed.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
 
-final class ResetProgressConfirmHandler extends LambdaBase implements Function1<MaterialDialog, Unit> {
+final class ResetProgressConfirmHandler extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     final WordLearningPresenter presenter;
 
     ResetProgressConfirmHandler(WordLearningPresenter presenter) {
@@ -35,7 +35,7 @@ final class ResetProgressConfirmHandler extends LambdaBase implements Function1<
      * activity exists, and the dialog closes last.
      */
     public final void handle(MaterialDialog dialog) {
-        Intrinsics.e(dialog, "it");
+        Intrinsics.checkNotNullParameter(dialog, "it");
         AppPreferences appPreferences = AppPreferences.instance;
         appPreferences.addPreferenceItem(1, 0);
         appPreferences.addPreferenceItem(1, 1);

@@ -5,15 +5,15 @@ import com.dordario.eew.R;
 
 import kotlin.Unit;
 
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
-import unnamed.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fills the reset-progress dialog. The button labelled confirm records the reset as not done, and
  * the yes button runs the reset.
  */
-final class ResetProgressDialogBuilder extends LambdaBase implements Function1<MaterialDialog, Unit> {
+final class ResetProgressDialogBuilder extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     final WordLearningPresenter presenter;
 
     ResetProgressDialogBuilder(WordLearningPresenter presenter) {
@@ -28,8 +28,8 @@ final class ResetProgressDialogBuilder extends LambdaBase implements Function1<M
     }
 
     public final void build(MaterialDialog dialog) {
-        Intrinsics.e(dialog, "$this$showDialog");
-        MaterialDialog.p(dialog, R.string.confirm, null, new DialogCancelHandler(this.presenter), 2, null);
-        MaterialDialog.v(dialog, R.string.yes, null, new ResetProgressConfirmHandler(this.presenter), 2, null);
+        Intrinsics.checkNotNullParameter(dialog, "$this$showDialog");
+        dialog.negativeButton(R.string.confirm, null, new DialogCancelHandler(this.presenter));
+        dialog.positiveButton(R.string.yes, null, new ResetProgressConfirmHandler(this.presenter));
     }
 }

@@ -1,5 +1,7 @@
 package com.dordario.eew.view.unit.fragment.words;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.content.Context;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -7,7 +9,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppPreferences;
@@ -43,26 +45,24 @@ import unnamed.TranslateDispatcher;
 import unnamed.CardEvent;
 import unnamed.Result;
 import unnamed.CardSharer;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.WordStateHelper;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PageListContract;
 import unnamed.PageListView;
 import unnamed.PageListPresenter;
 import unnamed.BookDatabase;
 import unnamed.SoundPlayAll;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.WordPagerAdapter;
 import unnamed.IdCodec;
-import unnamed.MainScheduler;
 import unnamed.RepositoryProvider;
 import unnamed.ContextUtilsKt;
 import unnamed.BasePresenter;
 import unnamed.DialogHelper;
 import unnamed.AppUtilsKt;
-import unnamed.IoScheduler;
-import unnamed.TwoArgAction;
-import unnamed.Function0;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import kotlin.jvm.functions.Function0;
 import unnamed.UnitHost;
 
 /**
@@ -72,7 +72,7 @@ import unnamed.UnitHost;
 public final class WordLearningPresenter extends BaseWordPresenter<WordsView> implements WordsPresenter, PageListView {
     private boolean finished;
     private WeakReference<WordsView> viewRef;
-    private final q<CardEvent> navEvents;
+    private final MutableLiveData<CardEvent> navEvents;
     private final UnitPresenter host;
     private int unitIndex;
     private int groupIndex;
@@ -89,7 +89,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     public WordLearningPresenter(UnitPresenter host) {
         this.host = host;
         viewRef = new WeakReference<>(null);
-        navEvents = new q<>();
+        navEvents = new MutableLiveData<>();
         // Both default to 1 until bindArgs runs. After that, unitIndex holds the nav args' book id
         // and groupIndex holds their unit id.
         unitIndex = 1;
@@ -97,7 +97,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
         // -1 means no word was requested, so setupAdapter clears loading itself instead of jumping
         // to a page.
         lastSelectedIndex = -1;
-        wordList = CollectionsKt.f();
+        wordList = CollectionsKt.emptyList();
         firstLoad = true;
         callbacks = new PageListPresenter(this);
         // -1 means no saved position. isBackHandled resets it to -1 when leaving normally.
@@ -125,7 +125,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
         try {
             final AppPreferences prefs = AppPreferences.instance;
             if (!prefs.isTutorialActive2() && !prefs.getShouldShowWordShowCase2()) {
-                final class TapTargetTutorialAction extends LambdaBase implements Function0<Boolean> {
+                final class TapTargetTutorialAction extends Lambda<Boolean> implements Function0<Boolean> {
                     TapTargetTutorialAction() {
                         super(0);
                     }
@@ -148,7 +148,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
                     }
 
                     private static final void showTutorialTarget(WordLearningPresenter this$0) {
-                        Intrinsics.e(this$0, "this$0");
+                        Intrinsics.checkNotNullParameter(this$0, "this$0");
                         final FragmentActivity activity = WordLearningPresenter.activityOf(this$0);
                         if(activity != null) {
                             final WordsView view = WordLearningPresenter.viewOf(this$0);
@@ -156,7 +156,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
                                 final Toolbar toolbar = view.getToolbar();
                                 if(toolbar != null) {
                                     final TapTarget target = TapTarget.forToolbarMenuItem(toolbar, R.id.menu_item_bookmark, activity.getString(R.string.tutorial_unit_detail_text_title), activity.getString(R.string.tutorial_unit_detail_text));
-                                    Intrinsics.d(target,"");
+                                    Intrinsics.checkNotNullExpressionValue(target,"");
                                     AppUtilsKt.styleTapTarget(target, activity);
                                     TapTargetView.showFor(activity, target);
                                 }
@@ -181,7 +181,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
      * unit is handed to playSound. For this unit the pager follows the spoken word.
      */
     private static final void onSoundStateChanged(WordLearningPresenter this$0, PlaybackSettings settings) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if(settings == null) {
             return;
         }
@@ -190,7 +190,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
         }
         if(settings.isPlaying()) {
             if(this$0.groupIndex != settings.getUnitId()) {
-                Intrinsics.d(settings, "it");
+                Intrinsics.checkNotNullExpressionValue(settings, "it");
                 this$0.playSound(settings);
             } else if(settings.getWordNumber() != -1) {
                 if(settings.shouldSavePosition()) {
@@ -204,9 +204,9 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
             // Reached for every playing setting, after either branch above.
             SoundPlayerService service = this$0.getSoundController();
             if(service != null) {
-                final q playbackData = service.getPlaybackData();
+                final MutableLiveData playbackData = service.getPlaybackData();
                 if(playbackData != null) {
-                    playbackData.j(null);
+                    playbackData.postValue(null);
                 }
             }
         }
@@ -221,7 +221,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
         if(prefs.isTutorialActive2())
             return;
 
-        final class ShowResetDialogAction extends LambdaBase implements Function0<Boolean> {
+        final class ShowResetDialogAction extends Lambda<Boolean> implements Function0<Boolean> {
             ShowResetDialogAction() {
                 super(0);
             }
@@ -249,7 +249,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
      */
     private final void showTutorialIfNeeded() {
         if(AppPreferences.instance.isTutorialActive2() && this.callbacks.getCount() >= 5) {
-            final class ShowTutorialAction extends LambdaBase implements Function0<Unit> {
+            final class ShowTutorialAction extends Lambda<Unit> implements Function0<Unit> {
                 ShowTutorialAction() {
                     super(0);
                 }
@@ -316,7 +316,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     private final WordDataModel getCurrentWord() {
         WordsView view = this.getView();
         int position = view == null ? -1 : view.getCurrentPage();
-        return CollectionsKt.A(wordList, position);
+        return CollectionsKt.getOrNull(wordList, position);
     }
 
     /**
@@ -347,7 +347,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     private final void observeSoundState(FragmentActivity owner) {
         SoundPlayerService controller = this.getSoundController();
         if(controller != null) {
-            q<PlaybackSettings> data = controller.getPlaybackData();
+            MutableLiveData<PlaybackSettings> data = controller.getPlaybackData();
             if(data != null) {
                 data.observe(owner, playbackObserver);
             }
@@ -379,7 +379,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
 
     /**
      * Playback for another unit: the host shows it at the 0-based word (word 4 opens index 3).
-     * Then this presenter's observer is passed to k.
+     * Then this presenter's observer is passed to removeObserver.
      */
     private final void playSound(PlaybackSettings settings) {
         UnitPresenter host = this.host;
@@ -388,9 +388,9 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
         }
         SoundPlayerService service = this.getSoundController();
         if(service != null) {
-            final q playback = service.getPlaybackData();
+            final MutableLiveData playback = service.getPlaybackData();
             if(playback != null) {
-                playback.k(playbackObserver);
+                playback.removeObserver(playbackObserver);
             }
         }
     }
@@ -408,9 +408,9 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
                 return AppUtilsKt.wrapValue((context == null) ? null : RepositoryProvider.INSTANCE.getHelper(context).getWordLearningStates(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
             }
         })
-        .k(IoScheduler.get())
-        .g(MainScheduler.get())
-        .h(new TwoArgAction() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BiConsumer() {
             @Override
             public void accept(Object value, Object throwable) {
                 this.handleResult((Result) value, (Throwable) throwable);
@@ -438,7 +438,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
         if(activity == null) {
             return;
         }
-        ArrayList<Integer> arrayList = new ArrayList<>(CollectionsKt.l(list, 10));
+        ArrayList<Integer> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (WordLearningState wordLearningState : list) {
             // colour resource for each learning state, none while not started
             Integer colorRes;
@@ -495,9 +495,9 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
                 return AppUtilsKt.wrapValue((activity == null) ? null : RepositoryProvider.INSTANCE.getHelper(activity).getLearnedFlags(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
             }
         })
-        .k(IoScheduler.get())
-        .g(MainScheduler.get())
-        .h(new TwoArgAction() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new BiConsumer() {
             @Override
             public void accept(Object value, Object throwable) {
                 this.handleResult((Result) value, (Throwable) throwable);
@@ -513,7 +513,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
                 if(flags == null) {
                     return;
                 }
-                WordLearningPresenter.setLearnedFlags(WordLearningPresenter.this, CollectionsKt.Q(flags));
+                WordLearningPresenter.setLearnedFlags(WordLearningPresenter.this, CollectionsKt.toMutableList(flags));
                 WordLearningPresenter.refreshCurrentWord(WordLearningPresenter.this);
             }
         });
@@ -608,7 +608,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
 
     @Override
     public void bindArgs(WordsFragmentArgs navArgs) {
-        Intrinsics.e(navArgs, "navArgs");
+        Intrinsics.checkNotNullParameter(navArgs, "navArgs");
         // Note the mapping: the book id goes to unitIndex and the unit id to groupIndex.
         this.unitIndex = navArgs.getBookId();
         this.groupIndex = navArgs.getUnitId();
@@ -674,7 +674,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
         } else {
             bool = null;
         }
-        if(Intrinsics.a(bool, Boolean.TRUE)) {
+        if(Intrinsics.areEqual(bool, Boolean.TRUE)) {
             final FragmentActivity activity = this.getActivity();
             if(activity != null) {
                 activity.finish();
@@ -691,19 +691,19 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     }
 
     @Override
-    public q<CardEvent> getNavEvents() {
+    public MutableLiveData<CardEvent> getNavEvents() {
         return navEvents;
     }
 
     @Override
     public void attachView(WeakReference<WordsView> weakView) {
-        Intrinsics.e(weakView, "weakView");
+        Intrinsics.checkNotNullParameter(weakView, "weakView");
         this.setViewRef(weakView);
     }
 
     @Override
     public boolean onMenuItemSelected(MenuItem menuItem) {
-        Intrinsics.e(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         final AppPreferences prefs = AppPreferences.instance;
         // During the tutorial every item is blocked, and true still marks the click as handled.
         if(prefs.isTutorialActive2()) {
@@ -746,7 +746,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
                         return true;
                     }
 
-                    final class PlayAllCallback extends LambdaBase implements Function1<Boolean, Unit> {
+                    final class PlayAllCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
                         PlayAllCallback() {
                             super(1);
                         }
@@ -754,7 +754,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
                         public final void handleResult(Boolean finished) {
                             // Only an explicit FALSE shows loading. ClearLoadingAction turns it
                             // off again after 2000 ms. True or null change nothing.
-                            if(Intrinsics.a(finished, Boolean.FALSE)) {
+                            if(Intrinsics.areEqual(finished, Boolean.FALSE)) {
                                 final WordActionsView view = viewOf(WordLearningPresenter.this);
                                 if(view != null) {
                                     view.setLoading(true);
@@ -798,7 +798,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
 
     @Override
     public void showMessage(String text) {
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         UnitHost host = this.host;
         if(host != null) {
             host.showMessage(text);
@@ -831,7 +831,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
             firstLoad = false;
         }
         // A position with no word emits nothing, but the flag refresh still runs.
-        WordDataModel word = CollectionsKt.A(wordList, position);
+        WordDataModel word = CollectionsKt.getOrNull(wordList, position);
         if(word != null) {
             this.emitEvent(new CardEvent.Selected(word.getPageIndex()));
         }
@@ -840,7 +840,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
 
     @Override
     public void setupToolbar(Toolbar toolbar) {
-        Intrinsics.e(toolbar, "toolbar");
+        Intrinsics.checkNotNullParameter(toolbar, "toolbar");
         WordActionsView actions1 = (WordsView)getView();
         if(actions1 != null) {
             actions1.setMenuIcon(toolbar, R.id.menu_item_bookmark, GoogleMaterial.Icon.gmd_bookmark_border);
@@ -912,7 +912,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     }
 
     public void setViewRef(WeakReference<WordsView> viewRef) {
-        Intrinsics.e(viewRef, "<set-?>");
+        Intrinsics.checkNotNullParameter(viewRef, "<set-?>");
         this.viewRef = viewRef;
     }
 

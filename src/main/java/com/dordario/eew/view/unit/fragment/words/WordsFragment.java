@@ -26,8 +26,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import unnamed.ContextUtilsKt;
-import unnamed.Intrinsics;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import unnamed.WordsPagerAdapter;
 
 /**
@@ -95,7 +95,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.e(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
 
     // Pager setup comes before bindArgs. bindArgs reads the navigation arguments, which throws
@@ -126,7 +126,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
-    Intrinsics.e(outState, "outState");
+    Intrinsics.checkNotNullParameter(outState, "outState");
     super.onSaveInstanceState(outState);
   }
 
@@ -172,7 +172,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
 
   @Override
   public boolean handleMenuItem(MenuItem menuItem) {
-    Intrinsics.e(menuItem, "menuItem");
+    Intrinsics.checkNotNullParameter(menuItem, "menuItem");
     Boolean isHandled = presenter == null ? null : presenter.onMenuItemSelected(menuItem);
     // The presenter sees the item first. The base class gets it only if the presenter is null or
     // returns false.
@@ -196,7 +196,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
 
   @Override
   public void setTitle(String title) {
-    Intrinsics.e(title, "title");
+    Intrinsics.checkNotNullParameter(title, "title");
     View v = getView();
     Toolbar toolbar = v == null ? null : v.findViewById(R.id.toolbar);
     if (toolbar != null) toolbar.setTitle(title);
@@ -204,7 +204,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
 
   @Override
   public void setPagerAdapter(WordsPagerAdapter adapter) {
-    Intrinsics.e(adapter, "adapter");
+    Intrinsics.checkNotNullParameter(adapter, "adapter");
     View v = getView();
     ViewPager2 p = v == null ? null : v.findViewById(R.id.words_view_pager);
     if (p != null) {
@@ -227,12 +227,12 @@ public final class WordsFragment extends BaseFragment implements WordsView {
 
   @Override
   public void setDotColors(List<Integer> colorList) {
-    Intrinsics.e(colorList, "colorList");
+    Intrinsics.checkNotNullParameter(colorList, "colorList");
     View v = getView();
     WormDotsIndicator i = v == null ? null : v.findViewById(R.id.words_pager_indicator);
     if (i != null) i.setDotsColorsList(colorList);
 
-    if (i != null) i.m();
+    if (i != null) i.refreshDots();
   }
 
   @Override
@@ -278,7 +278,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
     BaseActivity activity = getBaseActivity();
     if (activity != null) {
       NavController nv = activity.getNavController();
-      if (nv != null) nv.t();
+      if (nv != null) nv.navigateUp();
     }
   }
 
@@ -291,7 +291,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
 
   @Override
   public void setToolbarIcon(Toolbar toolbar, int itemId, IIcon icon) {
-    Intrinsics.e(icon, "icon");
+    Intrinsics.checkNotNullParameter(icon, "icon");
     // A null toolbar falls back to the fragment's own toolbar.
     if (toolbar == null) {
       View v = getView();
@@ -302,13 +302,13 @@ public final class WordsFragment extends BaseFragment implements WordsView {
 
   @Override
   public void onToolbarConfigured(Toolbar toolbar) {
-    Intrinsics.e(toolbar, "<this>");
+    Intrinsics.checkNotNullParameter(toolbar, "<this>");
     if (presenter != null) presenter.setupToolbar(toolbar);
   }
 
   @Override
   public void postDelayedToPager(Runnable r, long delay) {
-    Intrinsics.e(r, "runnable");
+    Intrinsics.checkNotNullParameter(r, "runnable");
     View v = getView();
     ViewPager2 p = v == null ? null : v.findViewById(R.id.words_view_pager);
     // Nothing is scheduled when the view is absent.
@@ -319,9 +319,9 @@ public final class WordsFragment extends BaseFragment implements WordsView {
     View v = getView();
     ViewPager2 p = v == null ? null : v.findViewById(R.id.words_view_pager);
     if (p == null) return;
-    p.g(new ViewPager2.OnPageChangeCallback() {
+    p.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
       @Override
-      public void c(int position) {
+      public void onPageSelected(int position) {
         // The presenter is read when the page changes, so selections are ignored while it is null.
         var pst = getPresenter(WordsFragment.this);
         if (pst != null) {
@@ -345,16 +345,16 @@ public final class WordsFragment extends BaseFragment implements WordsView {
   }
 
   private static void refreshIndicator(WordsFragment fragment) {
-    Intrinsics.e(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
     // Runs later from a post, so the view is looked up again. If it was destroyed in between,
     // nothing happens.
     View v = fragment.getView();
     WormDotsIndicator i = v == null ? null : v.findViewById(R.id.words_pager_indicator);
-    if (i != null) i.m();
+    if (i != null) i.refreshDots();
   }
 
   private static void scrollToPage(WordsFragment fragment, int pos, boolean animated) {
-    Intrinsics.e(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
     // Runs later from a post. The pager is looked up again and skipped if the view is gone.
     View v = fragment.getView();
     ViewPager2 p = v == null ? null : v.findViewById(R.id.words_view_pager);
@@ -365,6 +365,6 @@ public final class WordsFragment extends BaseFragment implements WordsView {
     // The producer throws when the fragment has no arguments bundle, so the args must be set
     // before first use.
     final var argsProducer = new ArgumentsProvider(this);
-    argsLazy = new NavArgsLazy<>(Reflection.b(WordsFragmentArgs.class), argsProducer);
+    argsLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(WordsFragmentArgs.class), argsProducer);
   }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for WordsFragment. Missing keys take defaults: book 1, unit 1, word index
@@ -48,7 +48,7 @@ public final class WordsFragmentArgs implements NavArgs {
     }
 
     public final WordsFragmentArgs parseBundle(Bundle data) {
-      Intrinsics.e(data, "bundle");
+      Intrinsics.checkNotNullParameter(data, "bundle");
       data.setClassLoader(WordsFragmentArgs.class.getClassLoader());
 
       // The book key is "BookId" with a capital B, unlike "unitId" and "wordIndex". Bundles must

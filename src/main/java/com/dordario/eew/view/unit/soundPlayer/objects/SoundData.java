@@ -2,8 +2,8 @@ package com.dordario.eew.view.unit.soundPlayer.objects;
 
 import androidx.annotation.Nullable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 // ***************
 // Data of a sound to play
@@ -15,7 +15,7 @@ public final class SoundData {
     * empty.
     */
    public SoundData(String soundFileName) {
-      Intrinsics.e(soundFileName, "soundFileName");
+      Intrinsics.checkNotNullParameter(soundFileName, "soundFileName");
       fileName = soundFileName;
       serviceType = SoundServiceType.PLAY_READING;
       startIndex = -1;
@@ -167,7 +167,7 @@ public final class SoundData {
          return false;
       }
       SoundData o = (SoundData) other;
-      if (!Intrinsics.a(fileName, o.fileName)) {
+      if (!Intrinsics.areEqual(fileName, o.fileName)) {
          return false;
       }
       return true;

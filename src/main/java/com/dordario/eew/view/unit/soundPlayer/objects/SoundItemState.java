@@ -4,7 +4,7 @@ import com.dordario.eew.view.widgets.wordSoundBar.SoundBarView;
 
 import java.io.Serializable;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // ************************
 // Playback state for a sound file
@@ -14,7 +14,7 @@ public final class SoundItemState implements Serializable {
     * A new item starts unprepared, not completed, PAUSED and at SPEED_100.
     */
    public SoundItemState(String soundFileName) {
-      Intrinsics.e(soundFileName, "soundFileName");
+      Intrinsics.checkNotNullParameter(soundFileName, "soundFileName");
       fileName = soundFileName;
       playbackState = SoundPlaybackState.PAUSED;
       speedMode = SoundBarView.SoundSpeedMode.SPEED_100;

@@ -14,9 +14,9 @@ import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AppUtilsKt;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ImageExtensionsKt;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // ********************************
 // Notification actions of the unit sound service
@@ -548,15 +548,15 @@ public abstract class SoundNotificationAction {
    @NotNull
    public IconCompat createNotificationIcon(@NotNull Context context) {
       IconCompat createWithResource;
-      Intrinsics.e(context, "<this>");
+      Intrinsics.checkNotNullParameter(context, "<this>");
       if (AppUtilsKt.useBitmapNotificationIcons()) {
          createWithResource =
               IconCompat.createWithBitmap(ImageExtensionsKt.iconWithSizes(context, getIcon(), defaultIconRes, 2131100048).toBitmap());
-         Intrinsics.b(createWithResource, "IconCompat.createWithBitmap(toBitmap())");
+         Intrinsics.checkNotNullExpressionValue(createWithResource, "IconCompat.createWithBitmap(toBitmap())");
       } else {
          int iconRes = getIconRes();
          createWithResource = IconCompat.createWithResource(context, iconRes);
-         Intrinsics.d(createWithResource,
+         Intrinsics.checkNotNullExpressionValue(createWithResource,
               "{\n         IconCompat.createWithResource(this, iconRes)\n      }");
       }
       return createWithResource;
@@ -564,13 +564,13 @@ public abstract class SoundNotificationAction {
 
    @NotNull
    public PendingIntent createPendingIntent(@NotNull Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // Every action uses request code 10001 with flags 0. Matching compares the intent action,
       // not the request code here, so each distinct action string still gets its own
       // PendingIntent. Actions that share a string, such as play and pause, share one
       // PendingIntent.
       PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 10001, new Intent(getIntentAction()), 0);
-      Intrinsics.d(pendingIntent, "getBroadcast(context, 10001, Intent(intentAction), 0)");
+      Intrinsics.checkNotNullExpressionValue(pendingIntent, "getBroadcast(context, 10001, Intent(intentAction), 0)");
       return pendingIntent;
    }
 
@@ -579,10 +579,10 @@ public abstract class SoundNotificationAction {
     * It is final, so subclasses change only the values and not how the button is built.
     */
    public final NotificationCompat.Action buildNotificationAction(@NotNull Context context) {
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       NotificationCompat.Action notificationAction = new NotificationCompat.Action.Builder(createNotificationIcon(context),
               context.getString(getTitleRes()), createPendingIntent(context)).build();
-      Intrinsics.d(notificationAction,
+      Intrinsics.checkNotNullExpressionValue(notificationAction,
               "Builder(\n" + "              context.createNotificationIcon(),\n" +
               "              context.getString(titleRes),\n" +
               "              createPendingIntent(context)\n" + "      ).build()");

@@ -11,7 +11,7 @@ import com.dordario.eew.view.widgets.wordSoundBar.SoundBarView;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the notification state: which six actions the player notification shows, plus the titles,
@@ -28,25 +28,25 @@ public final class SoundPlaybackManager {
     /**
      * These defaults apply until updateFromViewModel or launchSoundScreen replaces them.
      */
-    private NotificationActions.PlayActionBase stateHandler = new NotificationActions.PlayAction();
-    private NotificationActions.DefaultAction actionProvider = new NotificationActions.PreviousAction();
-    private NotificationActions.CustomAction buttonProvider = new NotificationActions.NextAction();
-    private NotificationActions.RepeatAction repeatProvider = new NotificationActions.RepeatAction();
-    private NotificationActions.SpeedAction speedProvider = new NotificationActions.SpeedAction();
-    private NotificationActions.CloseAction progressProvider = new NotificationActions.CloseAction();
+    private SoundNotificationAction.PlayActionBase stateHandler = new SoundNotificationAction.PlayAction();
+    private SoundNotificationAction.DefaultAction actionProvider = new SoundNotificationAction.PreviousAction();
+    private SoundNotificationAction.CustomAction buttonProvider = new SoundNotificationAction.NextAction();
+    private SoundNotificationAction.RepeatAction repeatProvider = new SoundNotificationAction.RepeatAction();
+    private SoundNotificationAction.SpeedAction speedProvider = new SoundNotificationAction.SpeedAction();
+    private SoundNotificationAction.CloseAction progressProvider = new SoundNotificationAction.CloseAction();
     private Intent intent = new Intent();
 
     private void applyRepeatMode(boolean repeatMode) {
-        repeatProvider = repeatMode ? new NotificationActions.RepeatOneAction() : new NotificationActions.RepeatAction();
+        repeatProvider = repeatMode ? new SoundNotificationAction.RepeatOneAction() : new SoundNotificationAction.RepeatAction();
     }
 
     private void applySpeedMode(SoundBarView.SoundSpeedMode speedMode) {
         speedProvider = switch (speedMode) {
-            case SPEED_100 -> new NotificationActions.SpeedAction();
-            case SPEED_75 -> new NotificationActions.Speed75Action();
-            case SPEED_50 -> new NotificationActions.Speed50Action();
-            case SPEED_150 -> new NotificationActions.Speed150Action();
-            case SPEED_200 -> new NotificationActions.Speed200Action();
+            case SPEED_100 -> new SoundNotificationAction.SpeedAction();
+            case SPEED_75 -> new SoundNotificationAction.Speed75Action();
+            case SPEED_50 -> new SoundNotificationAction.Speed50Action();
+            case SPEED_150 -> new SoundNotificationAction.Speed150Action();
+            case SPEED_200 -> new SoundNotificationAction.Speed200Action();
             // Any new speed mode must get a branch here or this throws at runtime.
             default -> throw new NoWhenBranchMatchedException();
         };
@@ -60,13 +60,13 @@ public final class SoundPlaybackManager {
     }
 
     private void applyButtonMode(boolean isReadingMode) {
-        this.buttonProvider = isReadingMode ? new NotificationActions.ForwardAction() : new NotificationActions.NextAction();
+        this.buttonProvider = isReadingMode ? new SoundNotificationAction.ForwardAction() : new SoundNotificationAction.NextAction();
     }
 
     private void applyPlaybackState(SoundPlaybackState state) {
         stateHandler = switch (state) {
-            case PLAYING -> new NotificationActions.PauseAction();
-            case PAUSED -> new NotificationActions.PlayAction();
+            case PLAYING -> new SoundNotificationAction.PauseAction();
+            case PAUSED -> new SoundNotificationAction.PlayAction();
             // Only PLAYING and PAUSED are mapped. Playing shows a pause button and paused shows a
             // play button.
             default -> throw new NoWhenBranchMatchedException();
@@ -74,7 +74,7 @@ public final class SoundPlaybackManager {
     }
 
     private void applyPlayMode(boolean isReadingMode) {
-        actionProvider = isReadingMode ? new NotificationActions.RewindAction() : new NotificationActions.PreviousAction();
+        actionProvider = isReadingMode ? new SoundNotificationAction.RewindAction() : new SoundNotificationAction.PreviousAction();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dordario.eew.view.unit.soundPlayer.objects;
 
 import java.io.Serializable;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // ************************
 // Playback progress data
@@ -16,7 +16,7 @@ public final class SoundProgressInfo implements Serializable {
    private int duration;
 
    public SoundProgressInfo(String soundFileName) {
-      Intrinsics.e(soundFileName, "soundFileName");
+      Intrinsics.checkNotNullParameter(soundFileName, "soundFileName");
       fileName = soundFileName;
    }
 

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns media-session callbacks and hardware media keys into the service's action broadcasts.

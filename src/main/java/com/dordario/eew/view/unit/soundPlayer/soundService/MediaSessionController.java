@@ -10,6 +10,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.media.session.MediaButtonReceiver;
 
+import com.dordario.eew.view.unit.soundPlayer.BaseSoundPlayer;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundPlaybackManager;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundServiceType;
 
@@ -23,7 +24,7 @@ import unnamed.AppUtilsKt;
  *It is responsible for Managing MediaSession object
  * in this class you can build Metadata or Playback sate and bind it with the intended MediaSession
  */
-public final class MediaSessionController implements SoundServiceController {
+public final class MediaSessionController implements MediaSessionControl {
     /**
      * The sound player supplies the service type, the sound id and the position, duration and
      * speed that are published to the session.

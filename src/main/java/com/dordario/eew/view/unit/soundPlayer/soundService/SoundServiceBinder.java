@@ -2,7 +2,7 @@ package com.dordario.eew.view.unit.soundPlayer.soundService;
 
 import android.os.Binder;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binder that exposes the bound UnitSoundService.

@@ -34,12 +34,12 @@ import java.util.concurrent.TimeUnit;
 import kotlin.NoWhenBranchMatchedException;
 
 import unnamed.AppUtilsKt;
-import unnamed.CompositeDisposable;
-import unnamed.Consumer;
-import unnamed.DisposableExtKt;
-import unnamed.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
+import io.reactivex.rxjava3.disposables.Disposable;
 import unnamed.InfoStore;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PlayAllOptions;
 import unnamed.SoundPlayAll;
 import unnamed.SoundPlayerState;
@@ -315,7 +315,7 @@ private final boolean navigate(boolean isAutoPlay, boolean forward, boolean back
                      builder.setEndPosition(current.getStartIndex());
                   }
 
-                  builder.setMetadata(BaseSoundPlayer.companion.buildMetadata(mediaId));
+                  builder.setMetadata(BaseSoundPlayer.Companion.buildMetadata(mediaId));
                   mediaItem =builder.build();
                } else {
                   this.service.reportError(2131886783, false);
@@ -426,7 +426,7 @@ private final boolean prepareSound(SoundData item) {
                builder.setEndPosition(item.getStartIndex());
             }
 
-            builder.setMetadata(BaseSoundPlayer.companion.buildMetadata(mediaId));
+            builder.setMetadata(BaseSoundPlayer.Companion.buildMetadata(mediaId));
             mediaItem =builder.build();
          } else {
             this.service.reportError(2131886783, true);
@@ -778,7 +778,7 @@ private final void subscribeClicks() {
         Consumer<Integer> observer = (value) -> this.onClickEvent(value);
          Disposable disposable = throttled.subscribe(observer);
          if (disposable != null) {
-            DisposableExtKt.addTo(disposable, this.disposables);
+            DisposableKt.addTo(disposable, this.disposables);
          }
       }
 

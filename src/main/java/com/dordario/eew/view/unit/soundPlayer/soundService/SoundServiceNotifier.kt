@@ -13,11 +13,11 @@ import androidx.core.graphics.drawable.toBitmap
 import com.dordario.eew.R
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundPlaybackManager
 import java.lang.ref.WeakReference
-import unnamed.MediaStyle
+import androidx.media.app.NotificationCompat.MediaStyle
 import unnamed.NotificationHelper
 import unnamed.getDrawableCompat
 import unnamed.isApiAtLeastO
-import unnamed.loadBitmap
+import unnamed.ImageExtensionsKt
 import unnamed.reportThrowable
 
 class SoundServiceNotifier(
@@ -110,13 +110,13 @@ class SoundServiceNotifier(
                 setArtwork(currentService?.getDrawableCompat(R.drawable.ic_app_icon)?.toBitmap())
                 if (imageUrl.isBlank().not())
                 {
-                    currentService?.loadBitmap(url = imageUrl)
+                    currentService?.let { service -> ImageExtensionsKt.loadBitmap(service, imageUrl)
                     {
                         setArtwork(bitmap = it)
                         // The bitmap arrives later, so the notification is re-posted with the last
                         // known play state to show it.
                         setPlaying(playing)
-                    }
+                    } }
                 }
             }
         }

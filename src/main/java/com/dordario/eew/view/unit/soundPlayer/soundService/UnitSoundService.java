@@ -14,8 +14,8 @@ import com.dordario.eew.view.unit.soundPlayer.objects.SoundItemState;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundProgressInfo;
 
 import unnamed.AppUtilsKt;
-import unnamed.Intrinsics;
-import unnamed.LocalBroadcastManager;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ToastHelper;
 
 /**
@@ -48,7 +48,7 @@ public final class UnitSoundService extends Service implements SoundServiceListe
     private void broadcastShowContent(PlaybackSettings settings) {
         Intent intent = createBroadcastIntent(104);
         intent.putExtra("show_content_data", settings);
-        broadcastManager.d(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class UnitSoundService extends Service implements SoundServiceListe
     private void broadcastError(int errorText) {
         Intent intent = createBroadcastIntent(103);
         intent.putExtra("sound_error_text", errorText);
-        broadcastManager.d(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class UnitSoundService extends Service implements SoundServiceListe
         Intrinsics.checkNotNullParameter(viewUpdateModel, "viewUpdateModel");
         Intent intent = createBroadcastIntent(102);
         intent.putExtra("sound_view_update", viewUpdateModel);
-        broadcastManager.d(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class UnitSoundService extends Service implements SoundServiceListe
         Intrinsics.checkNotNullParameter(progress, "progress");
         Intent intent = createBroadcastIntent(100);
         intent.putExtra("sound_progress", progress);
-        broadcastManager.d(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     @Override

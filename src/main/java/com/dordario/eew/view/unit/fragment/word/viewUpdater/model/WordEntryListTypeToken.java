@@ -1,6 +1,6 @@
 package com.dordario.eew.view.unit.fragment.word.viewUpdater.model;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
