@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Base for coroutine context elements that only need a fixed key. Every other operation defers to
  * the default single-element behaviour.
@@ -16,7 +20,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
    }
 
    @Override
-   public <R> R fold(R initial, BinaryFunction<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+   public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
       Intrinsics.checkNotNullParameter(operation, "operation");
       return CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.JavaVersion;
+
 import java.lang.reflect.AccessibleObject;
 
 /**
@@ -18,7 +20,7 @@ public abstract class AccessibleObjectHelper {
     private static final AccessibleObjectHelper instance;
 
     static {
-        if (JavaVersionInfo.getMajorJavaVersion() < 9) {
+        if (JavaVersion.getMajorJavaVersion() < 9) {
             instance = new ReflectionAccessEnabler();
         } else {
             instance = new ModuleAwareAccessEnabler();

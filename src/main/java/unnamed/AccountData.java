@@ -5,52 +5,56 @@ import com.dordario.eew.view.billing.fragment.objects.PurchaseItemModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class AccountData implements EncryptedModel<AccountData> {
     public static final Companion Companion = new Companion(null);
-    @EncryptedField
-    @JsonName("verified")
+    @Expose
+    @SerializedName("verified")
     private boolean verified;
-    @EncryptedField
-    @JsonName("androidId")
+    @Expose
+    @SerializedName("androidId")
     private String androidId;
-    @EncryptedField
-    @JsonName("google")
+    @Expose
+    @SerializedName("google")
     private boolean google;
-    @EncryptedField
-    @JsonName("uid")
+    @Expose
+    @SerializedName("uid")
     private String uid = "";
-    @EncryptedField
-    @JsonName("email")
+    @Expose
+    @SerializedName("email")
     private String email = "";
-    @EncryptedField
-    @JsonName("name")
+    @Expose
+    @SerializedName("name")
     private String name = "";
-    @EncryptedField
-    @JsonName("password")
+    @Expose
+    @SerializedName("password")
     private String password = "";
-    @EncryptedField
-    @JsonName("token")
+    @Expose
+    @SerializedName("token")
     private String token = "";
-    @EncryptedField
-    @JsonName("device")
+    @Expose
+    @SerializedName("device")
     private String device = "";
-    @EncryptedField
-    @JsonName("photo")
+    @Expose
+    @SerializedName("photo")
     private String photo = "";
     /**
      * Fixed once per instance at construction and has no setter.
      */
-    @EncryptedField
-    @JsonName("id")
-    private final String id = Extensions.generateRandomString();
-    @EncryptedField
-    @JsonName("items")
+    @Expose
+    @SerializedName("id")
+    private final String id = AppUtilsKt.generateRandomString();
+    @Expose
+    @SerializedName("items")
     private List<PurchaseItemModel> items = new ArrayList<>();
 
     @Override
     public String encrypt() {
-        String str = Crypto.encryptRemoteV2(Extensions.toJson(this));
+        String str = Crypto.encryptRemoteV2(AppUtilsKt.toJson(this));
         Intrinsics.checkNotNullExpressionValue(str, "encryptRemoteV2(toJson())");
         return str;
     }
@@ -63,7 +67,7 @@ public final class AccountData implements EncryptedModel<AccountData> {
         }
         String str2 = Crypto.decryptRemoteV2(str);
         Intrinsics.checkNotNullExpressionValue(str2, "decryptRemoteV2(json)");
-        return Extensions.getGson().i(str2, AccountData.class);
+        return AppUtilsKt.getGson().fromJson(str2, AccountData.class);
     }
 
     public final String getAndroidId() {
@@ -94,9 +98,9 @@ public final class AccountData implements EncryptedModel<AccountData> {
 
     public final String toEncryptedJson() {
         try {
-            return Crypto.encryptRemoteV2(Extensions.toJson(this));
+            return Crypto.encryptRemoteV2(AppUtilsKt.toJson(this));
         } catch (Exception e) {
-            Extensions.reportThrowableDefault$default(e, true, false, 2, null);
+            AppUtilsKt.reportThrowableDefault$default(e, true, false, 2, null);
             return null;
         }
     }

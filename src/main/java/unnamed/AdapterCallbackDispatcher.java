@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.h6ah4i.android.widget.advrecyclerview.adapter.WrappedAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.adapter.WrapperAdapter;
+
 /**
  * Sends recycler callbacks to the overloads that take a viewType when the adapter supports them.
  * Otherwise the plain callback is used and viewType is dropped.
@@ -12,33 +15,33 @@ public class AdapterCallbackDispatcher {
      * anyway.
      */
     public static boolean dispatchFailedToRecycle(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int viewType) {
-        if (adapter instanceof ViewTypeAwareAdapter) {
-            return ((ViewTypeAwareAdapter) adapter).onFailedToRecycleView(holder, viewType);
+        if (adapter instanceof WrappedAdapter) {
+            return ((WrappedAdapter) adapter).onFailedToRecycleView(holder, viewType);
         }
-        return adapter.g0(holder);
+        return adapter.onFailedToRecycleView(holder);
     }
 
     public static void dispatchViewRecycled(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int viewType) {
-        if (adapter instanceof ViewTypeAwareAdapter) {
-            ((ViewTypeAwareAdapter) adapter).onViewRecycled(holder, viewType);
+        if (adapter instanceof WrappedAdapter) {
+            ((WrappedAdapter) adapter).onViewRecycled(holder, viewType);
         } else {
-            adapter.h0(holder);
+            adapter.onViewRecycled(holder);
         }
     }
 
     public static void dispatchViewAttached(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int viewType) {
-        if (adapter instanceof ViewTypeAwareAdapter) {
-            ((ViewTypeAwareAdapter) adapter).onViewAttachedToWindow(holder, viewType);
+        if (adapter instanceof WrappedAdapter) {
+            ((WrappedAdapter) adapter).onViewAttachedToWindow(holder, viewType);
         } else {
-            adapter.i0(holder);
+            adapter.onViewAttachedToWindow(holder);
         }
     }
 
     public static void dispatchViewDetached(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int viewType) {
-        if (adapter instanceof NestedAdapter) {
-            ((NestedAdapter) adapter).onViewDetachedFromWindow(holder, viewType);
+        if (adapter instanceof WrapperAdapter) {
+            ((WrapperAdapter) adapter).onViewDetachedFromWindow(holder, viewType);
         } else {
-            adapter.j0(holder);
+            adapter.onViewDetachedFromWindow(holder);
         }
     }
 }

@@ -2,6 +2,12 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.h6ah4i.android.widget.advrecyclerview.adapter.AdapterPath;
+import com.h6ah4i.android.widget.advrecyclerview.adapter.AdapterPathSegment;
+import com.h6ah4i.android.widget.advrecyclerview.adapter.SimpleWrapperAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.adapter.UnwrapPositionResult;
+import com.h6ah4i.android.widget.advrecyclerview.adapter.WrapperAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,8 +20,8 @@ public class AdapterUtils {
         if (cls.isInstance(adapter)) {
             return cls.cast(adapter);
         }
-        if (adapter instanceof WrapperAdapter) {
-            return findAdapter(((WrapperAdapter) adapter).getWrappedAdapter(), cls);
+        if (adapter instanceof SimpleWrapperAdapter) {
+            return findAdapter(((SimpleWrapperAdapter) adapter).getWrappedAdapter(), cls);
         }
         return null;
     }
@@ -29,12 +35,12 @@ public class AdapterUtils {
      * adapter passed in is returned unchanged.
      */
     private static RecyclerView.Adapter unwrapRecursive(RecyclerView.Adapter adapter) {
-        if (!(adapter instanceof NestedAdapter)) {
+        if (!(adapter instanceof WrapperAdapter)) {
             return adapter;
         }
-        NestedAdapter nestedAdapter = (NestedAdapter) adapter;
+        WrapperAdapter nestedAdapter = (WrapperAdapter) adapter;
         List<RecyclerView.Adapter> children = new ArrayList<>();
-        nestedAdapter.collectChildren(children);
+        nestedAdapter.getWrappedAdapters(children);
         nestedAdapter.release();
         for (int size = children.size() - 1; size >= 0; size--) {
             unwrapRecursive(children.get(size));
@@ -51,8 +57,8 @@ public class AdapterUtils {
         return findPositionInternal(adapter, targetAdapter, null, position, null);
     }
 
-    public static int findPositionInternal(RecyclerView.Adapter adapter, RecyclerView.Adapter targetAdapter, Object data, int position, AdapterPathQuery query) {
-        AdapterPathResult adapterPathResult = new AdapterPathResult();
+    public static int findPositionInternal(RecyclerView.Adapter adapter, RecyclerView.Adapter targetAdapter, Object data, int position, AdapterPath query) {
+        UnwrapPositionResult adapterPathResult = new UnwrapPositionResult();
         if (query != null) {
             // Any non-null query throws a NullPointerException here, so only a null query works.
             throw null;
@@ -61,7 +67,7 @@ public class AdapterUtils {
             return -1;
         }
         if (query != null) {
-            new AdapterPathStep(adapter, null);
+            new AdapterPathSegment(adapter, null);
             throw null;
         }
         Object foundData = null;
@@ -69,7 +75,7 @@ public class AdapterUtils {
         // With a null target, the walk stops at the deepest adapter reached and returns its
         // position.
         while (position != -1 && adapter != targetAdapter) {
-            if (!(adapter instanceof NestedAdapter)) {
+            if (!(adapter instanceof WrapperAdapter)) {
                 if (targetAdapter != null) {
                     // A non-nested adapter ends the walk. It counts as a miss only when a target
                     // was requested.
@@ -77,12 +83,12 @@ public class AdapterUtils {
                 }
                 break;
             }
-            NestedAdapter nestedAdapter = (NestedAdapter) adapter;
-            adapterPathResult.reset();
-            nestedAdapter.findPathStep(adapterPathResult, position);
+            WrapperAdapter nestedAdapter = (WrapperAdapter) adapter;
+            adapterPathResult.clear();
+            nestedAdapter.unwrapPosition(adapterPathResult, position);
             position = adapterPathResult.position;
-            foundData = adapterPathResult.data;
-            if (adapterPathResult.isStopped() && query != null) {
+            foundData = adapterPathResult.tag;
+            if (adapterPathResult.isValid() && query != null) {
                 throw null;
             }
             adapter = adapterPathResult.adapter;
@@ -104,7 +110,7 @@ public class AdapterUtils {
     }
 
     // Always throws a NullPointerException.
-    public static int findPositionWithQuery(AdapterPathQuery query, RecyclerView.Adapter adapter, RecyclerView.Adapter targetAdapter, int position) {
+    public static int findPositionWithQuery(AdapterPath query, RecyclerView.Adapter adapter, RecyclerView.Adapter targetAdapter, int position) {
         throw null;
     }
 }

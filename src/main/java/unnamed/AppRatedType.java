@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the AppRatedEvent generic type for the "App_Rated" resolver lookup.

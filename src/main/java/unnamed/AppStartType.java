@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the AppStartEvent generic type for the "app_start" resolver lookup.

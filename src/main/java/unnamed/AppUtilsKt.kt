@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package unnamed
 
 import android.content.Context
@@ -31,9 +33,14 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import com.mikepenz.iconics.typeface.IIcon
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.CipherSuite
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
@@ -201,8 +208,8 @@ fun FragmentActivity.showUpdateDialog() {
         R.string.force_update_message_title,
         R.string.force_update_message_body,
     ) { dialog ->
-        dialog.p(R.string.force_update_btn_later)
-        dialog.v(R.string.force_update_btn_update) {
+        dialog.negativeButton(R.string.force_update_btn_later)
+        dialog.positiveButton(R.string.force_update_btn_update) {
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_market))))
             } catch (e: Exception) {
@@ -233,12 +240,12 @@ fun FragmentActivity.showServerMessageDialog(serverMessage: PopupConfig) {
     showMessageDialog(serverMessage.title.toSpanned(), serverMessage.message.toSpanned()) { dialog ->
         Unit.apply {
 
-            dialog.v(null, serverMessage.positiveButton) {
+            dialog.positiveButton(null, serverMessage.positiveButton) {
                 handleDeepLink(serverMessage.positiveButtonLink)
             }
 
             if (!serverMessage.negativeButton.isBlank()) {
-                dialog.p(null, serverMessage.negativeButton) {
+                dialog.negativeButton(null, serverMessage.negativeButton) {
                     handleDeepLink(serverMessage.negativeButtonLink)
                 }
             }
@@ -266,10 +273,10 @@ fun FragmentActivity.showConfirmDialog(
 ) {
     showResourceDialog(titleRes, messageRes) { dialog ->
         dialog.apply {
-            a(false)
-            b(false)
+            cancelable(false)
+            cancelOnTouchOutside(false)
 
-            v(positiveRes, null) { onPositiveBtnClicked.invoke() }
+            positiveButton(positiveRes, null) { onPositiveBtnClicked.invoke() }
 
             if (callback != null) {
                 callback.invoke(this)
@@ -460,15 +467,15 @@ fun TapTarget.styleTapTarget(context: Context?) {
     if (context != null) {
         val ty = loadFont(context, R.font.lalezar)
         if (ty != null) {
-            u(ty)
+            textTypeface(ty)
         }
     }
-    r(R.color.bgColorDialogFade)
-    y(true)
-    i(R.color.accent_light_dialog)
-    v(R.color.rnBackgroundColor)
-    e(R.color.white80)
-    d(1.0f)
+    outerCircleColor(R.color.bgColorDialogFade)
+    transparentTarget(true)
+    dimColor(R.color.accent_light_dialog)
+    titleTextColor(R.color.rnBackgroundColor)
+    descriptionTextColor(R.color.white80)
+    descriptionTextAlpha(1.0f)
 }
 
 
@@ -512,7 +519,7 @@ fun isApiAtLeastO(): Boolean {
 
 
 fun <T : Any> String.fromJsonWithClass(clazz: T): T =
-    getGson().fromJson(this, TypeResolver.forClass(clazz.javaClass).type)
+    getGson().fromJson(this, TypeToken.get(clazz.javaClass).type)
 
 fun <T> String.fromJsonWithType(type: Type): T =
     getGson().fromJson(this, type)
@@ -535,7 +542,7 @@ fun getFcmToken(): String {
         FirebaseInstanceId.getInstance().also { instance ->
             instance.instanceId.addOnCompleteListener { task ->
                 try {
-                    if (task.p()) {
+                    if (task.isSuccessful) {
                         val rs = task.result
                         val newToken: String = (rs as InstanceIdResult).token
                         AppSecurePreferences.setFireBaseToken(newToken)
@@ -560,13 +567,13 @@ fun getGson(): Gson {
 
 
 fun Completable.applyIoSchedulersCompletable(): Completable =
-    subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-fun <T> io.reactivex.rxjava3.core.q<T>.applyIoSchedulersFlowable(): io.reactivex.rxjava3.core.q<T> =
-    subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+fun <T : Any> Observable<T>.applyIoSchedulersFlowable(): Observable<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-fun <T> io.reactivex.rxjava3.core.z<T>.applyIoSchedulersSingle(): io.reactivex.rxjava3.core.z<T> =
-    subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+fun <T : Any> Single<T>.applyIoSchedulersSingle(): Single<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 fun Context.getStringOrDefault(@StringRes resId: Int, default: String): String {
     return runSafely(false) {

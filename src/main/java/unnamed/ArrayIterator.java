@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only iterator over an array. remove always throws.
  */
-final class ArrayIterator<T> implements Iterator<T>, ReadOnlyMarker {
+final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
     private final T[] array;
     private int index;
 

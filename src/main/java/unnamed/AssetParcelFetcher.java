@@ -3,12 +3,14 @@ package unnamed;
 import android.content.res.AssetManager;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
+
 import java.io.IOException;
 
 /**
  * Opens an asset as a ParcelFileDescriptor and closes it when done.
  */
-public class AssetParcelFetcher extends AssetLoaderBase<ParcelFileDescriptor> {
+public class AssetParcelFetcher extends AssetPathFetcher<ParcelFileDescriptor> {
    public AssetParcelFetcher(AssetManager assetManager, String assetPath) {
       super(assetManager, assetPath);
    }
@@ -24,7 +26,7 @@ public class AssetParcelFetcher extends AssetLoaderBase<ParcelFileDescriptor> {
    }
 
    @Override
-   protected ParcelFileDescriptor open(AssetManager assetManager, String assetPath) throws IOException {
+   protected ParcelFileDescriptor loadResource(AssetManager assetManager, String assetPath) throws IOException {
       // openFd works only for assets stored uncompressed. Compressed assets make it throw an
       // IOException.
       return assetManager.openFd(assetPath).getParcelFileDescriptor();

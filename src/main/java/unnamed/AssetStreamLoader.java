@@ -2,13 +2,15 @@ package unnamed;
 
 import android.content.res.AssetManager;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
+
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * A loader for loading assets input stream as {@link InputStream}.
  */
-public class AssetStreamLoader extends AssetLoaderBase<InputStream> {
+public class AssetStreamLoader extends AssetPathFetcher<InputStream> {
 
     public AssetStreamLoader(AssetManager assetManager, String assetPath) {
         super(assetManager, assetPath);
@@ -21,12 +23,12 @@ public class AssetStreamLoader extends AssetLoaderBase<InputStream> {
     }
 
     @Override
-    protected void closeStream(InputStream stream) throws IOException {
+    protected void close(InputStream stream) throws IOException {
         stream.close();
     }
 
     @Override
-    protected InputStream openStream(AssetManager assetManager, String assetPath) throws IOException {
+    protected InputStream loadResource(AssetManager assetManager, String assetPath) throws IOException {
         // AssetManager.open throws IOException when no asset exists at the given path.
         return assetManager.open(assetPath);
     }

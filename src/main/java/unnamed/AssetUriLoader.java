@@ -5,6 +5,12 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 
@@ -56,12 +62,16 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 
       @Override
       public DataFetcher<ParcelFileDescriptor> createFetcher(AssetManager manager, String assetPath) {
-         return new FileDescriptorAssetPathFetcher(manager, assetPath);
+         return new AssetParcelFetcher(manager, assetPath);
       }
 
       @Override
       public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
          return new AssetUriLoader<>(this.assetManager, this);
+      }
+
+      @Override
+      public void teardown() {
       }
    }
 
@@ -78,6 +88,10 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
       @Override
       public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
          return new AssetUriLoader<>(this.assetManager, this);
+      }
+
+      @Override
+      public void teardown() {
       }
 
       @Override

@@ -3,8 +3,13 @@ package unnamed;
 import android.content.Context;
 
 import com.dordario.eew.util.preferences.AppPreferences;
+import com.dordario.eew.view.settings.backup.fragment.BackupPresenter;
+import com.dordario.eew.view.settings.backup.fragment.BackupView;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Edits a backup's email and username. pendingBackup holds unsaved edits and takes priority over
@@ -25,7 +30,7 @@ public final class BackupPresenterImpl implements ActionBarHost {
     private boolean inProgress;
 
     public BackupPresenterImpl(BackupPresenter presenter) {
-        go0.e(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.presenter = presenter;
         this.contextRef = new WeakReference<>(null);
     }
@@ -172,7 +177,7 @@ public final class BackupPresenterImpl implements ActionBarHost {
         String username = null;
         String nameSource = info != null ? info.getUsername() : null;
         // A null username, or one flagged by the text check, shows the initial username instead.
-        if (nameSource == null || kotlin.text.f.j(nameSource)) {
+        if (nameSource == null || kotlin.text.StringsKt.isBlank(nameSource)) {
             username = initialBackup != null ? initialBackup.getUsername() : null;
         } else if (info != null) {
             username = info.getUsername();
@@ -190,7 +195,7 @@ public final class BackupPresenterImpl implements ActionBarHost {
 
     private void clearPendingIfMatches(String username) {
         String initialName = initialBackup == null ? null : initialBackup.getUsername();
-        if (go0.a(username, initialName) && pendingBackup != null) {
+        if (Intrinsics.areEqual(username, initialName) && pendingBackup != null) {
             pendingBackup.setUsername("");
         }
     }
@@ -215,7 +220,7 @@ public final class BackupPresenterImpl implements ActionBarHost {
      * The action runs only while the weakly held Context is still alive. Otherwise the view, if
      * present, shows a message.
      */
-    private void runWithContext(kn0<? super Context, kotlin.Unit> action) {
+    private void runWithContext(Function1<? super Context, kotlin.Unit> action) {
         Context context = contextRef.get();
         if (context != null) {
             action.invoke(context);
@@ -234,16 +239,16 @@ public final class BackupPresenterImpl implements ActionBarHost {
         if (AppPreferences.instance.getShouldShowReadingEditDialog2()) {
             BackupView view = getView();
             if (view != null) {
-                final class ConfirmDialogConfig extends ho0 implements kn0 {
-                    public final void configure(com.afollestad.materialdialogs.b dialog) {
-                        go0.e(dialog, "$this$showDialog");
-                        com.afollestad.materialdialogs.b.v(dialog, 2131886841, null, new ConfirmDialogPositive(BackupPresenterImpl.this), 2, null);
-                        com.afollestad.materialdialogs.b.p(dialog, 2131886835, null, new ConfirmDialogNegative(BackupPresenterImpl.this), 2, null);
+                final class ConfirmDialogConfig extends Lambda implements Function1 {
+                    public final void configure(com.afollestad.materialdialogs.MaterialDialog dialog) {
+                        Intrinsics.checkNotNullParameter(dialog, "$this$showDialog");
+                        dialog.positiveButton(2131886841, null, new ConfirmDialogPositive(BackupPresenterImpl.this));
+                        dialog.negativeButton(2131886835, null, new ConfirmDialogNegative(BackupPresenterImpl.this));
                     }
 
                     @Override
                     public Object invoke(Object value) {
-                        configure((com.afollestad.materialdialogs.b) value);
+                        configure((com.afollestad.materialdialogs.MaterialDialog) value);
                         return kotlin.Unit.INSTANCE;
                     }
 

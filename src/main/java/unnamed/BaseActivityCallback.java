@@ -6,12 +6,15 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dordario.eew.view.base.BaseActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Closes the app only when the activity is a BaseActivity; otherwise it does nothing. It does not
  * dismiss the dialog.
  */
-final class BaseActivityCallback extends LambdaBase implements Function1 {
+final class BaseActivityCallback extends Lambda implements Function1 {
    final DownloadsPresenter presenter;
 
    public final void onAction(MaterialDialog it) {

@@ -4,6 +4,9 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -11,7 +14,7 @@ import java.util.List;
 
 /**
  * Tracks pending, batched and running item animations and drives them
- * through a {@link ViewAnimator}.
+ * through a {@link ViewPropertyAnimatorCompat}.
  */
 public abstract class BaseItemAnimator<T extends ViewHolderBinder> {
 
@@ -66,7 +69,7 @@ public abstract class BaseItemAnimator<T extends ViewHolderBinder> {
         List<RecyclerView.ViewHolder> viewHolders = animatingViewHolders;
         for (int i = viewHolders.size() - 1; i >= 0; i--) {
             RecyclerView.ViewHolder holder = viewHolders.get(i);
-            AnimatorUtils.animate(holder.itemView).cancel();
+            ViewCompat.animate(holder.itemView).cancel();
         }
     }
 
@@ -197,7 +200,7 @@ public abstract class BaseItemAnimator<T extends ViewHolderBinder> {
             T data = items.get(0);
             // This view only serves as the handle for posting the delayed runnable.
             View view = data.createViewHolder().itemView;
-            AnimatorUtils.postOnAnimationDelayed(view, runnable, delay);
+            ViewCompat.postOnAnimationDelayed(view, runnable, delay);
         } else {
             for (T data : items) {
                 runItemAnimation(data);
@@ -206,7 +209,7 @@ public abstract class BaseItemAnimator<T extends ViewHolderBinder> {
         }
     }
 
-    protected void startAddAnimator(T item, RecyclerView.ViewHolder viewHolder, ViewAnimator addAnimation) {
+    protected void startAddAnimator(T item, RecyclerView.ViewHolder viewHolder, ViewPropertyAnimatorCompat addAnimation) {
         final BaseItemAnimator owner = this;
         ItemAnimatorListener listener = new ItemAnimatorListener(owner, item, viewHolder, addAnimation);
         // The listener and the running-list entry are set before start, so a start callback finds
@@ -216,16 +219,16 @@ public abstract class BaseItemAnimator<T extends ViewHolderBinder> {
         addAnimation.start();
     }
 
-    protected static class ItemAnimatorListener implements ViewAnimatorListener {
+    protected static class ItemAnimatorListener implements ViewPropertyAnimatorListener {
 
         private BaseItemAnimator owner;
         private ViewHolderBinder item;
         private RecyclerView.ViewHolder holder;
-        private ViewAnimator animator;
+        private ViewPropertyAnimatorCompat animator;
         public ItemAnimatorListener(BaseItemAnimator baseAnimator,
                                     ViewHolderBinder itemBinder,
                                     RecyclerView.ViewHolder viewHolder,
-                                    ViewAnimator viewAnimator) {
+                                    ViewPropertyAnimatorCompat viewAnimator) {
             owner = baseAnimator;
             item = itemBinder;
             holder = viewHolder;

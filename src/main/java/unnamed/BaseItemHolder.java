@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.dordario.eew.R;
 import com.dordario.eew.view.billing.fragment.BillingPresenter;
 import com.dordario.eew.view.billing.fragment.objects.BillingItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only action items get bound. Other BillingItem kinds leave the row untouched.
@@ -13,8 +14,8 @@ import com.dordario.eew.view.billing.fragment.objects.BillingItem;
 public abstract class BaseItemHolder<T extends BillingItem> extends BaseBinder<T> {
     @Override
     public void bindView(View view, BillingPresenter billingPresenter) {
-        Checks.checkNotNullParameter(view, "view");
-        Checks.checkNotNullParameter(billingPresenter, "presenter");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(billingPresenter, "presenter");
         if (getItem() instanceof BillingItem.ActionItemSpec) {
             final BillingItem.ActionItemSpec actionItemSpec = (BillingItem.ActionItemSpec) getItem();
             // The icon and the label both go on the same button view. A layout without it is

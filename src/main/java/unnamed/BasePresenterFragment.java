@@ -3,6 +3,8 @@ package unnamed;
 import com.dordario.eew.view.base.BaseFragment;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fragment bound to a presenter; the drawer is enabled only when the presenter can go back.

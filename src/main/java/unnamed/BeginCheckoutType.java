@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the BeginCheckoutEvent generic type for the "begin_checkout" resolver lookup.

@@ -16,10 +16,15 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.collections.h;
-import kotlin.collections.y;
-import kotlin.o;
-import kotlin.text.f;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User answers are kept as a map from the answer's position, as a decimal string, to the chosen
@@ -27,13 +32,13 @@ import kotlin.text.f;
  */
 public class BetterFitExercisePresenter extends ExerciseQuestionItem {
 
-    @EncryptedField
+    @Expose
     @SerializedName("answer_array_text")
-    private List<String> answerTexts = h.f();
+    private List<String> answerTexts = CollectionsKt.emptyList();
 
-    @EncryptedField
+    @Expose
     @SerializedName("options")
-    private List<String> options = h.f();
+    private List<String> options = CollectionsKt.emptyList();
 
     private final int textSizeResId = 2131165435;
 
@@ -62,15 +67,15 @@ public class BetterFitExercisePresenter extends ExerciseQuestionItem {
 
     @Override
     public void bindQuestion(View questionView, ExerciseItem statusModel, Function1<? super ExerciseItem, Unit> doAfter) {
-        Intrinsics.e(questionView, "questionView");
-        Intrinsics.e(statusModel, "statusModel");
-        Intrinsics.e(doAfter, "doAfter");
+        Intrinsics.checkNotNullParameter(questionView, "questionView");
+        Intrinsics.checkNotNullParameter(statusModel, "statusModel");
+        Intrinsics.checkNotNullParameter(doAfter, "doAfter");
         // Stored so dropListener can recolour the words after later drops.
         viewRef = new WeakReference<>(questionView);
         String json = "";
         // Without the options view, the map stays empty and json stays empty, so every position is
         // compared against an empty string.
-        Map<String, String> userAnswers = y.g();
+        Map<String, String> userAnswers = MapsKt.emptyMap();
         final ExerciseBetterFitOptionsView betterFitView = questionView.findViewById(R.id.exercise_type_better_fit_options_layout);
         if (betterFitView != null) {
             userAnswers = betterFitView.getUserAnswers();
@@ -79,7 +84,7 @@ public class BetterFitExercisePresenter extends ExerciseQuestionItem {
             betterFitView.resetOptions();
             // Produces a map like {"answer_array_text": {"0": "Big", "1": "Small"}}, the same
             // shape onStatusChanged reads back.
-            json = Utils.toJson2(y.d(o.a("answer_array_text", userAnswers)));
+            json = AppUtilsKt.toJson2(MapsKt.mapOf(TuplesKt.to("answer_array_text", userAnswers)));
         }
         int i = 0;
         boolean isCorrectAnswer = true;
@@ -91,7 +96,7 @@ public class BetterFitExercisePresenter extends ExerciseQuestionItem {
             ++i;
             // index turns negative only if the counter overflows.
             if (index < 0) {
-                h.k();
+                CollectionsKt.throwIndexOverflow();
             }
             final String word = (String) obj;
             if (isWholeCorrectAnswer) {
@@ -101,7 +106,7 @@ public class BetterFitExercisePresenter extends ExerciseQuestionItem {
                     str = "";
                 }
 
-                isCorrectAnswer = f.i(str, word, true);
+                isCorrectAnswer = StringsKt.equals(str, word, true);
 
                 isWholeCorrectAnswer = isCorrectAnswer;
             } else {
@@ -110,8 +115,8 @@ public class BetterFitExercisePresenter extends ExerciseQuestionItem {
         }
         // The status is filled in before doAfter runs, so the callback sees the json and the
         // verdict.
-        statusModel.o(json);
-        statusModel.i(isCorrectAnswer);
+        statusModel.setAnswerJson(json);
+        statusModel.setCorrect(isCorrectAnswer);
         doAfter.invoke(statusModel);
     }
 
@@ -152,7 +157,7 @@ public class BetterFitExercisePresenter extends ExerciseQuestionItem {
 
     @Override
     public boolean handleLongPress(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         final ExerciseBetterFitOptionsView betterFitView = view.findViewById(R.id.exercise_type_better_fit_options_layout);
         Map<String, String> userAnswers;
         userAnswers = betterFitView == null ? null : betterFitView.getUserAnswers();
@@ -163,42 +168,42 @@ public class BetterFitExercisePresenter extends ExerciseQuestionItem {
     @Override
     public void onStatusChanged(View view, ExerciseItem statusModel) {
         Map<String, String> userAnswers;
-        Intrinsics.e(view, "view");
-        Intrinsics.e(statusModel, "statusModel");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(statusModel, "statusModel");
         this.viewRef = new WeakReference<>(view);
-        boolean hasSavedState = !f.j(statusModel.f());
-        Map<String, String> userAnswer = y.g();
+        boolean hasSavedState = !StringsKt.isBlank(statusModel.getAnswerJson());
+        Map<String, String> userAnswer = MapsKt.emptyMap();
         if (hasSavedState) {
-            String json = statusModel.f();
+            String json = statusModel.getAnswerJson();
             final Map<String, Object> statusMap;
 
-            statusMap = Utils.getGson().i(json, Map.class);
+            statusMap = AppUtilsKt.getGson().fromJson(json, Map.class);
             // A missing map or missing key falls back to an empty map; values are cast to strings
             // without checking.
             userAnswers = statusMap == null ? null : (Map<String, String>) statusMap.get("answer_array_text");
-            userAnswer = userAnswers == null ? y.g() : userAnswers;
+            userAnswer = userAnswers == null ? MapsKt.emptyMap() : userAnswers;
         }
         final FlexboxLayout answerLayout = view.findViewById(R.id.exercise_type_better_fit_words_box);
         if (answerLayout != null) {
             // Cleared first so repeated status changes do not stack duplicate word views.
             answerLayout.removeAllViews();
-            final List<String> words = h.c(getAnswerTexts());
+            final List<String> words = CollectionsKt.shuffled(getAnswerTexts());
             for (String word : words) {
                 final Context context = view.getContext();
-                Intrinsics.d(context, "view.context");
-                final ExerciseDraggableTextView textView = (ExerciseDraggableTextView) ContextExtKt.x(context, 2131558487, answerLayout, false);
-                final String key = TextUtils.capitalizeFirst(word);
+                Intrinsics.checkNotNullExpressionValue(context, "view.context");
+                final ExerciseDraggableTextView textView = (ExerciseDraggableTextView) ContextUtilsKt.inflateLayout(context, 2131558487, answerLayout, false);
+                final String key = TextUtils2.capitalizeFirst(word);
                 // Looked up in the same capitalised form as the shown text, which is what
                 // dropListener later compares against.
                 final boolean hasCorrectAnswer = userAnswer.containsValue(key);
-                textView.setText(TextUtils.capitalizeFirst(word));
+                textView.setText(TextUtils2.capitalizeFirst(word));
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel offset is applied as raw
                 // pixels.
                 textView.setTextSize(0, view.getContext().getResources().getDimensionPixelOffset(this.textSizeResId));
                 int i = hasCorrectAnswer ? 2131099845 : 2131100048;
                 final Context context2 = view.getContext();
-                Intrinsics.d(context2, "context");
-                textView.setTextColor(ContextExtKt.k(context2, i));
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
+                textView.setTextColor(ContextUtilsKt.getColorCompat(context2, i));
                 answerLayout.addView(textView);
             }
         }
@@ -223,7 +228,7 @@ public class BetterFitExercisePresenter extends ExerciseQuestionItem {
         @Override
         public void onViewDropped() {
             Function0<Unit> completion = BetterFitExercisePresenter.this.getCompletion();
-            if (completion != null) completion.a();
+            if (completion != null) completion.invoke();
 
             final View betterFitView = BetterFitExercisePresenter.this.viewRef.get();
 
@@ -235,7 +240,7 @@ public class BetterFitExercisePresenter extends ExerciseQuestionItem {
                     if (flexItemCount >= 0) {
                         while (true) {
                             int i2 = i + 1;
-                            View childView = wordsBox.r(i);
+                            View childView = wordsBox.getFlexItemAt(i);
                             // A child that is missing or not a TextView yields null text and is
                             // left uncoloured.
                             TextView childTextView = (TextView) (childView instanceof TextView ? childView : null);
@@ -247,17 +252,17 @@ public class BetterFitExercisePresenter extends ExerciseQuestionItem {
                             ExerciseBetterFitOptionsView optionsView;
                             Map<String, String> userAnswers = (fixedItemView == null || (optionsView = (ExerciseBetterFitOptionsView) fixedItemView.findViewById(R.id.exercise_type_better_fit_options_layout)) == null) ? null : optionsView.getUserAnswers();
                             // A missing options view or answer map counts as no match.
-                            boolean hasCorrectAnswer = Intrinsics.a(userAnswers == null ? null : userAnswers.containsValue(childValue), Boolean.TRUE);
+                            boolean hasCorrectAnswer = Intrinsics.areEqual(userAnswers == null ? null : userAnswers.containsValue(childValue), Boolean.TRUE);
                             if (hasCorrectAnswer) {
                                 if (childTextView != null) {
                                     final Context context = childTextView.getContext();
-                                    Intrinsics.d(context, "childTextView.context");
-                                    childTextView.setTextColor(ContextExtKt.k(context, 2131099845));
+                                    Intrinsics.checkNotNullExpressionValue(context, "childTextView.context");
+                                    childTextView.setTextColor(ContextUtilsKt.getColorCompat(context, 2131099845));
                                 }
                             } else if (childTextView != null) {
                                 final Context context = childTextView.getContext();
-                                Intrinsics.d(context, "childTextView.context");
-                                childTextView.setTextColor(ContextExtKt.k(context, 2131100048));
+                                Intrinsics.checkNotNullExpressionValue(context, "childTextView.context");
+                                childTextView.setTextColor(ContextUtilsKt.getColorCompat(context, 2131100048));
                             }
                             if (i == flexItemCount) {
                                 return;

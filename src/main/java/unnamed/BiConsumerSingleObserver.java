@@ -4,8 +4,11 @@ import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.exceptions.CompositeException;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 /**
  * Observer that receives both success item or error via a two-argument callback.
@@ -14,14 +17,14 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class BiConsumerSingleObserver<T> extends AtomicReference<Disposable>
 		implements SingleObserver<T>, Disposable {
-	final TwoArgAction<? super T, ? super Throwable> consumer;
+	final BiConsumer<? super T, ? super Throwable> consumer;
 
 	/**
 	 * Constructs a BiConsumerSingleObserver wrapping the supplied consumer.
 	 *
 	 * @param consumer the consumer to receive the result or error
 	 */
-	public BiConsumerSingleObserver(TwoArgAction<? super T, ? super Throwable> consumer) {
+	public BiConsumerSingleObserver(BiConsumer<? super T, ? super Throwable> consumer) {
 		this.consumer = consumer;
 	}
 
@@ -46,7 +49,7 @@ public final class BiConsumerSingleObserver<T> extends AtomicReference<Disposabl
 			Exceptions.throwIfFatal(ex);
 			// A consumer failure is reported together with the original error. Fatal errors are
 			// rethrown instead.
-			PluginHooks.handleError(new CompositeException(e, ex));
+			RxJavaPlugins.onError(new CompositeException(e, ex));
 		}
 	}
 
@@ -65,7 +68,7 @@ public final class BiConsumerSingleObserver<T> extends AtomicReference<Disposabl
 			Exceptions.throwIfFatal(ex);
 			// A consumer failure after success goes to the global handler and is never rethrown to
 			// the source.
-			PluginHooks.handleError(ex);
+			RxJavaPlugins.onError(ex);
 		}
 	}
 }

@@ -7,20 +7,21 @@ import com.dordario.eew.R;
 import com.dordario.eew.view.billing.fragment.BillingPresenter;
 import com.dordario.eew.view.billing.fragment.objects.BillingItem;
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BillingItemHolder extends BaseItemHolder<BillingItem.DownloadItem> {
     private final BillingItem.DownloadItem item;
 
     public BillingItemHolder(BillingItem.DownloadItem item) {
         super();
-        go0.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.item = item;
     }
 
     @Override
     public void bind(View view, final BillingPresenter presenter) {
-        go0.e(view, "view");
-        go0.e(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         super.bind(view, presenter);
         int buttonId = R.id.row_billing_item_btn;
         TextView textView = (TextView) view.findViewById(buttonId);
@@ -39,7 +40,7 @@ public final class BillingItemHolder extends BaseItemHolder<BillingItem.Download
     }
 
     private static final void onDownloadClicked(BillingPresenter presenter, View view) {
-        go0.e(presenter, "$presenter");
+        Intrinsics.checkNotNullParameter(presenter, "$presenter");
         presenter.onPurchaseComplete();
     }
 

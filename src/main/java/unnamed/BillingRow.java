@@ -47,7 +47,7 @@ public final class BillingRow extends BaseBinder<BillingItem.PurchaseItem> {
      */
     private void bindPrice(final View container) {
         // The regular price is formatted from the sku index and the item's notice resource.
-        String price = ContextUtils.formatString(container.getContext(), getItem().getSkuIndex(), getItem().getNoticeRes());
+        String price = ContextUtilsKt.formatString(container.getContext(), getItem().getSkuIndex(), getItem().getNoticeRes());
         TextView priceContainer = (TextView) container.findViewById(R.id.row_billing_purchase_price);
         if (priceContainer != null) {
             priceContainer.setText(price);
@@ -68,15 +68,15 @@ public final class BillingRow extends BaseBinder<BillingItem.PurchaseItem> {
             // The offer view is visible only when the subtitle is non-null and the f.j test is
             // false. This is the same test that gates the offer text below, so visibility and
             // content stay in step.
-            boolean withOffer = !(subtitle == null || kotlin.text.f.j(subtitle));
+            boolean withOffer = !(subtitle == null || kotlin.text.StringsKt.isBlank(subtitle));
             ViewExtensionsKt.setVisibleOrGone(priceContainer, withOffer);
         }
 
         String subtitle = getItem().getSubtitle();
-        if (!(subtitle == null || kotlin.text.f.j(subtitle))) {
+        if (!(subtitle == null || kotlin.text.StringsKt.isBlank(subtitle))) {
             Context context = container.getContext();
             // The offer price is formatted from the order index with a fixed string resource.
-            final String offerPrice = ContextUtils.formatString(
+            final String offerPrice = ContextUtilsKt.formatString(
                     context, getItem().getOrderIndex(), 2131886922
             );
             priceContainer = (TextView) container.findViewById(R.id.row_billing_purchase_price_offer);

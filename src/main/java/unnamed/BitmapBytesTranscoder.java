@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.ByteArrayOutputStream;
 
@@ -21,7 +23,7 @@ public class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, byte[]>
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
       // The whole encoded image is built in an in-memory stream before being wrapped.
       toTranscode.get().compress(this.format, this.quality, stream);
-      toTranscode.b();
+      toTranscode.recycle();
       return new BytesResource(stream.toByteArray());
    }
 

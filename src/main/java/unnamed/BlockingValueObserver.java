@@ -1,8 +1,12 @@
 package unnamed;
 
 import java.util.concurrent.CountDownLatch;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.util.BlockingHelper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
-public abstract class BlockingValueObserver<T> extends CountDownLatch implements io.reactivex.rxjava3.core.x<T>, Disposable {
+public abstract class BlockingValueObserver<T> extends CountDownLatch implements Observer<T>, Disposable {
     T value;
     Throwable error;
     Disposable d;
@@ -47,18 +51,18 @@ public abstract class BlockingValueObserver<T> extends CountDownLatch implements
         // Skips waiting when the latch is already open.
         if (getCount() != 0) {
             try {
-                io.reactivex.rxjava3.internal.util.d.b();
+                BlockingHelper.verifyNonBlocking();
                 await();
             } catch (InterruptedException ex) {
                 // On interrupt the upstream is disposed before rethrowing, so the abandoned wait
                 // does not leave it running.
                 dispose();
-                throw io.reactivex.rxjava3.internal.util.g.g(ex);
+                throw ExceptionHelper.wrapOrThrow(ex);
             }
         }
         Throwable err = error;
         if (err != null) {
-            throw io.reactivex.rxjava3.internal.util.g.g(err);
+            throw ExceptionHelper.wrapOrThrow(err);
         }
         return value;
     }

@@ -4,6 +4,9 @@ import java.io.Closeable;
 import java.io.Flushable;
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Timeout;
+
 /**
  * Sink that takes byteCount bytes from a Buffer. It also has flush, close and a timeout.
  */

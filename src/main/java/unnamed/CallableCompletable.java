@@ -2,7 +2,13 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 
-public final class CallableCompletable extends io.reactivex.rxjava3.core.e {
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+
+public final class CallableCompletable extends Completable {
 
     final Callable<?> callable;
 
@@ -11,22 +17,22 @@ public final class CallableCompletable extends io.reactivex.rxjava3.core.e {
     }
 
     @Override
-    protected void l(io.reactivex.rxjava3.core.g s) {
+    protected void subscribeActual(CompletableObserver s) {
         // The subscriber receives parent before the callable runs, so it can dispose during the
         // call.
-        tg0 parent = sg0.b();
+        Disposable parent = Disposable.empty();
         s.onSubscribe(parent);
         try {
             // The return value is discarded. Only completion or failure is signalled.
             callable.call();
         } catch (Throwable exc) {
-            io.reactivex.rxjava3.exceptions.a.b(exc);
-            // After disposal no event reaches the subscriber, and the error is passed to uk0.s
+            Exceptions.throwIfFatal(exc);
+            // After disposal no event reaches the subscriber, and the error is passed to RxJavaPlugins.onError
             // instead.
             if (!parent.isDisposed()) {
                 s.onError(exc);
             } else {
-                uk0.s(exc);
+                RxJavaPlugins.onError(exc);
             }
             return;
         }

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.Serializable;
 
 import kotlin.reflect.KCallable;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.Callable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 public final class CallableRunnableTask extends Task implements Callable<Void> {
     public CallableRunnableTask(Runnable wrapped) {
@@ -21,7 +22,7 @@ public final class CallableRunnableTask extends Task implements Callable<Void> {
                 local = null;
             }
         } catch (Throwable ex) {
-            PluginHooks.onError(ex);
+            RxJavaPlugins.onError(ex);
             throw ex;
         }
         return null;

@@ -6,6 +6,10 @@ import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * The inherited reference holds the upstream Disposable. It is set to DISPOSED after either
@@ -16,7 +20,7 @@ public final class CallbackCompletableObserver extends AtomicReference<Disposabl
     final Action onCompleteAction;
 
     /**
-     * Uses itself as the error consumer, so errors reach PluginHooks wrapped in
+     * Uses itself as the error consumer, so errors reach RxJavaPlugins wrapped in
      * OnErrorNotImplementedException.
      */
     public CallbackCompletableObserver(Action onCompleteAction) {
@@ -26,7 +30,7 @@ public final class CallbackCompletableObserver extends AtomicReference<Disposabl
 
     @Override
     public void accept(Throwable t) {
-        PluginHooks.onError(new OnErrorNotImplementedException(t));
+        RxJavaPlugins.onError(new OnErrorNotImplementedException(t));
     }
 
     public CallbackCompletableObserver(Consumer<? super Throwable> onErrorCallback, Action onCompleteAction) {
@@ -49,9 +53,9 @@ public final class CallbackCompletableObserver extends AtomicReference<Disposabl
         try {
             this.onErrorCallback.accept(e);
         } catch (Throwable e2) {
-            Exceptions.b(e2);
-            // A throwing callback is routed to PluginHooks and never thrown back into the source.
-            PluginHooks.onError(e2);
+            Exceptions.throwIfFatal(e2);
+            // A throwing callback is routed to RxJavaPlugins and never thrown back into the source.
+            RxJavaPlugins.onError(e2);
         }
         lazySet(DisposableHelper.DISPOSED);
     }
@@ -61,8 +65,8 @@ public final class CallbackCompletableObserver extends AtomicReference<Disposabl
         try {
             this.onCompleteAction.run();
         } catch (Throwable e) {
-            Exceptions.b(e);
-            PluginHooks.onError(e);
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
         }
         lazySet(DisposableHelper.DISPOSED);
     }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class CallbackHolder {
     /**
@@ -14,7 +17,7 @@ public final class CallbackHolder {
     }
 
     public final void setErrorAction(final Function1<? super Throwable, Unit> block) {
-        Intrinsics.e(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         this.errorAction = block;
     }
 
@@ -29,7 +32,7 @@ public final class CallbackHolder {
     }
 
     public final void setCompleteAction(final Function0<Unit> block) {
-        Intrinsics.e(block, "block");
+        Intrinsics.checkNotNullParameter(block, "block");
         this.completeAction = block;
     }
 }

@@ -6,14 +6,18 @@ import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-public final class CallbackObserver<T> extends AtomicReference<tg0> implements Observer<T>, tg0 {
+public final class CallbackObserver<T> extends AtomicReference<Disposable> implements Observer<T>, Disposable {
     boolean completed;
     final ItemPredicate<? super T> observer;
-    final ch0<? super Throwable> onErrorCallback;
-    final xg0 onCompleteAction;
+    final Consumer<? super Throwable> onErrorCallback;
+    final Action onCompleteAction;
 
-    public CallbackObserver(ItemPredicate<? super T> observer, ch0<? super Throwable> onErrorCallback, xg0 onCompleteAction) {
+    public CallbackObserver(ItemPredicate<? super T> observer, Consumer<? super Throwable> onErrorCallback, Action onCompleteAction) {
         this.observer = observer;
         this.onErrorCallback = onErrorCallback;
         this.onCompleteAction = onCompleteAction;
@@ -38,23 +42,23 @@ public final class CallbackObserver<T> extends AtomicReference<tg0> implements O
         try {
             this.onCompleteAction.run();
         } catch (Throwable th) {
-            Exceptions.b(th);
-            uk0.s(th);
+            Exceptions.throwIfFatal(th);
+            RxJavaPlugins.onError(th);
         }
     }
 
     @Override
     public void onError(Throwable th) {
         if (this.completed) {
-            uk0.s(th);
+            RxJavaPlugins.onError(th);
             return;
         }
         this.completed = true;
         try {
             this.onErrorCallback.accept(th);
         } catch (Throwable th2) {
-            Exceptions.b(th2);
-            uk0.s(new CompositeException(th, th2));
+            Exceptions.throwIfFatal(th2);
+            RxJavaPlugins.onError(new CompositeException(th, th2));
         }
     }
 
@@ -67,7 +71,7 @@ public final class CallbackObserver<T> extends AtomicReference<tg0> implements O
         try {
             keepGoing = this.observer.test(t);
         } catch (Throwable th) {
-            Exceptions.b(th);
+            Exceptions.throwIfFatal(th);
             dispose();
             onError(th);
             return;
@@ -80,7 +84,7 @@ public final class CallbackObserver<T> extends AtomicReference<tg0> implements O
     }
 
     @Override
-    public void onSubscribe(tg0 disposable) {
+    public void onSubscribe(Disposable disposable) {
         DisposableHelper.setOnce(this, disposable);
     }
 }

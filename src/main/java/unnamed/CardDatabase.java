@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
-import com.dordario.eew.view.search.ResultItem;
+import com.dordario.eew.view.search.SearchItem.ResultItem;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseItem;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseProgressSummary;
 import com.dordario.eew.view.unit.fragment.objects.WordLearningState;

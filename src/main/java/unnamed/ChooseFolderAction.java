@@ -5,12 +5,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the folder chooser and always dismisses the current dialog, even when there is no
  * activity.
  */
-final class ChooseFolderAction extends LambdaBase implements Function1 {
+final class ChooseFolderAction extends Lambda implements Function1 {
    final DownloadsPresenter presenter;
 
    public final void onAction(MaterialDialog dialog) {

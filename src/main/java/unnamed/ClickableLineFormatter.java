@@ -20,6 +20,8 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns multi-line text into a Spannable. Each English line may be followed by its translation
@@ -156,7 +158,7 @@ public final class ClickableLineFormatter {
    }
 
    private final String toHtmlBreaks(String text) {
-      return StringsKt.replace$default(text, "\n", "<br>", false, 4, null);
+      return StringsKt.replace(text, "\n", "<br>", false);
    }
 
    /**

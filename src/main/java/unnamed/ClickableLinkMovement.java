@@ -7,21 +7,24 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ClickableLinkMovement extends LinkMovementMethod {
-    private final BinaryFunction<Spannable, Integer, Unit> onSpanClick;
+    private final Function2<Spannable, Integer, Unit> onSpanClick;
     private final Function0<Unit> onLongClick;
 
     /**
      * Bit 1 of i replaces the span callback with null, and bit 2 does the same for the other
      * callback.
      */
-    public ClickableLinkMovement(BinaryFunction<? super Spannable, ? super Integer, Unit> binaryFunction, Function0<Unit> function0, int i, ConstructorMarker constructorMarker) {
+    public ClickableLinkMovement(Function2<? super Spannable, ? super Integer, Unit> binaryFunction, Function0<Unit> function0, int i, DefaultConstructorMarker constructorMarker) {
         this((i & 1) != 0 ? null : binaryFunction, (i & 2) != 0 ? null : function0);
     }
 
-    public ClickableLinkMovement(BinaryFunction<? super Spannable, ? super Integer, Unit> binaryFunction, Function0<Unit> function0) {
-        this.onSpanClick = (BinaryFunction<Spannable, Integer, Unit>) binaryFunction;
+    public ClickableLinkMovement(Function2<? super Spannable, ? super Integer, Unit> binaryFunction, Function0<Unit> function0) {
+        this.onSpanClick = (Function2<Spannable, Integer, Unit>) binaryFunction;
         this.onLongClick = function0;
     }
 
@@ -50,12 +53,12 @@ public final class ClickableLinkMovement extends LinkMovementMethod {
                 // span callback and is consumed. A tap outside calls the other callback and
                 // returns false.
                 if (scrollX <= lineRight && scrollX >= lineLeft) {
-                    BinaryFunction<Spannable, Integer, Unit> binaryFunction = this.onSpanClick;
+                    Function2<Spannable, Integer, Unit> binaryFunction = this.onSpanClick;
                     if (binaryFunction == null) {
                         // The tap is consumed even when no span callback is set.
                         return true;
                     }
-                    binaryFunction.apply(spannable, offsetForHorizontal);
+                    binaryFunction.invoke(spannable, offsetForHorizontal);
                     return true;
                 }
                 Function0<Unit> function0 = this.onLongClick;

@@ -14,7 +14,7 @@ public final class Closeables {
                     try {
                         closeable.close();
                     } catch (Throwable suppressed) {
-                        kotlin.a.a(cause, suppressed);
+                        kotlin.ExceptionsKt.addSuppressed(cause, suppressed);
                     }
                 }
             }

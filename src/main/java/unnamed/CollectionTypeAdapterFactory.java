@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -9,15 +16,15 @@ import java.lang.reflect.Type;
 import java.util.Collection;
 
 /** Adapt a homogeneous collection of objects. */
-public final class CollectionTypeAdapterFactory implements com.google.gson.r {
-    private final InstanceFactories constructorConstructor;
+public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
+    private final ConstructorConstructor constructorConstructor;
 
-    public CollectionTypeAdapterFactory(InstanceFactories constructorConstructor) {
+    public CollectionTypeAdapterFactory(ConstructorConstructor constructorConstructor) {
         this.constructorConstructor = constructorConstructor;
     }
 
     @Override
-    public <T> com.google.gson.q<T> a(com.google.gson.e gson, GenericType<T> typeToken) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         Type type = typeToken.getType();
 
         Class<? super T> rawType = typeToken.getRawType();
@@ -26,26 +33,26 @@ public final class CollectionTypeAdapterFactory implements com.google.gson.r {
             return null;
         }
 
-        Type elementType = TypeResolver.getCollectionElementType(type, rawType);
-        com.google.gson.q<?> elementTypeAdapter = gson.k(GenericType.get(elementType));
+        Type elementType = $Gson$Types.getCollectionElementType(type, rawType);
+        TypeAdapter<?> elementTypeAdapter = gson.getAdapter(TypeToken.get(elementType));
         // Builds the concrete collection instance for the requested type, not just the element
         // type.
-        InstanceFactory<T> constructor = constructorConstructor.get(typeToken);
+        ObjectConstructor<T> constructor = constructorConstructor.get(typeToken);
 
         // The raw type is needed because the element type is known only at runtime.
         @SuppressWarnings({"unchecked", "rawtypes"})
-        com.google.gson.q<T> result = new CollectionAdapter(gson, elementType, elementTypeAdapter, constructor);
+        TypeAdapter<T> result = new CollectionAdapter(gson, elementType, elementTypeAdapter, constructor);
         return result;
     }
 
-    private static final class CollectionAdapter<E> extends com.google.gson.q<Collection<E>> {
-        private final com.google.gson.q<E> elementAdapter;
-        private final InstanceFactory<? extends Collection<E>> constructor;
+    private static final class CollectionAdapter<E> extends TypeAdapter<Collection<E>> {
+        private final TypeAdapter<E> elementAdapter;
+        private final ObjectConstructor<? extends Collection<E>> constructor;
 
         public CollectionAdapter(
-                com.google.gson.e context, Type elementType,
-                com.google.gson.q<E> elementTypeAdapter,
-                InstanceFactory<? extends Collection<E>> constructor) {
+                Gson context, Type elementType,
+                TypeAdapter<E> elementTypeAdapter,
+                ObjectConstructor<? extends Collection<E>> constructor) {
             // Elements are handled through RuntimeTypeAdapter with the declared element type,
             // instead of the bare adapter.
             this.elementAdapter =
@@ -54,7 +61,7 @@ public final class CollectionTypeAdapterFactory implements com.google.gson.r {
         }
 
         @Override
-        public Collection<E> b(JsonReader in) throws IOException {
+        public Collection<E> read(JsonReader in) throws IOException {
             // JSON null becomes a null collection, not an empty one, and the token is consumed.
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
@@ -66,7 +73,7 @@ public final class CollectionTypeAdapterFactory implements com.google.gson.r {
             // Elements are added in document order. The result depends on the constructed
             // collection, so a set would drop duplicates.
             while (in.hasNext()) {
-                E instance = elementAdapter.b(in);
+                E instance = elementAdapter.read(in);
                 collection.add(instance);
             }
             in.endArray();
@@ -74,7 +81,7 @@ public final class CollectionTypeAdapterFactory implements com.google.gson.r {
         }
 
         @Override
-        public void d(JsonWriter out, Collection<E> collection) throws IOException {
+        public void write(JsonWriter out, Collection<E> collection) throws IOException {
             // A null collection is written as JSON null, mirroring the read side.
             if (collection == null) {
                 out.nullValue();
@@ -84,7 +91,7 @@ public final class CollectionTypeAdapterFactory implements com.google.gson.r {
             out.beginArray();
             // Elements are written in the collection's iteration order.
             for (E element : collection) {
-                elementAdapter.d(out, element);
+                elementAdapter.write(out, element);
             }
             out.endArray();
         }

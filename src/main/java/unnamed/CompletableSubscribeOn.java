@@ -5,9 +5,10 @@ import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
-import io.reactivex.rxjava3.internal.disposables.c;
+import io.reactivex.rxjava3.internal.disposables.SequentialDisposable;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Subscribes to the source from the Runnable handed to the scheduler; events reach the downstream
@@ -24,14 +25,14 @@ public final class CompletableSubscribeOn extends Completable {
     }
 
     @Override
-    protected void l(CompletableObserver s) {
+    protected void subscribeActual(CompletableObserver s) {
         SubscribeOnObserver observer = new SubscribeOnObserver(s, source);
         // The downstream gets its Disposable before scheduling, so it can dispose before run
         // executes; dispose then disposes both the upstream and task.
         s.onSubscribe(observer);
 
-        Disposable d = scheduler.d(observer);
-        observer.task.a(d);
+        Disposable d = scheduler.scheduleDirect(observer);
+        observer.task.replace(d);
     }
 
     static final class SubscribeOnObserver extends AtomicReference<Disposable> implements CompletableObserver, Disposable, Runnable {
@@ -40,12 +41,12 @@ public final class CompletableSubscribeOn extends Completable {
 
         final CompletableSource source;
 
-        final c task;
+        final SequentialDisposable task;
 
         SubscribeOnObserver(CompletableObserver downstream, CompletableSource source) {
             this.downstream = downstream;
             this.source = source;
-            this.task = new c();
+            this.task = new SequentialDisposable();
         }
 
         @Override
@@ -80,7 +81,7 @@ public final class CompletableSubscribeOn extends Completable {
         public void run() {
             // This observer is passed as the Runnable, so subscription happens wherever run is
             // invoked.
-            source.a(this);
+            source.subscribe(this);
         }
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * A component factory that defers building to NamedComponents.create, passing the stored name and
  * extractor with the container given at build time.
  */
-final class ComponentFactoryWrapper implements com.google.firebase.components.h {
+final class ComponentFactoryWrapper implements com.google.firebase.components.ComponentFactory {
 
   private final String name;
   private final NamedComponents.Extractor extractor;
@@ -14,12 +14,12 @@ final class ComponentFactoryWrapper implements com.google.firebase.components.h 
     this.extractor = extractor;
   }
 
-  public static com.google.firebase.components.h create(String name, NamedComponents.Extractor extractor) {
+  public static com.google.firebase.components.ComponentFactory create(String name, NamedComponents.Extractor extractor) {
     return new ComponentFactoryWrapper(name, extractor);
   }
 
   @Override
-  public Object a(com.google.firebase.components.e container) {
+  public Object create(com.google.firebase.components.ComponentContainer container) {
     return NamedComponents.create(name, extractor, container);
   }
 }

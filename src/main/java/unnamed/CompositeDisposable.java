@@ -8,6 +8,8 @@ import io.reactivex.rxjava3.internal.util.OpenHashSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
 
 /**
  * Holds disposables until it is disposed itself. After that, add disposes the incoming item at
@@ -42,7 +44,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                   this.observers = set;
                }
 
-               set.a(disposable);
+               set.add(disposable);
                return true;
             }
          }
@@ -66,7 +68,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             }
 
             OpenHashSet<Disposable> set = this.observers;
-            if (set != null && set.e(disposable)) {
+            if (set != null && set.remove(disposable)) {
                return true;
             }
             return false;
@@ -117,13 +119,13 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
    void disposeAll(OpenHashSet<Disposable> set) {
       if (set != null) {
          List<Throwable> errors = null;
-         for (Object o : set.b()) {
-            // The instanceof check also skips null entries in the array from b().
+         for (Object o : set.keys()) {
+            // The instanceof check also skips null entries in the array from keys().
             if (o instanceof Disposable) {
                try {
                   ((Disposable)o).dispose();
                } catch (Throwable ex) {
-                  Exceptions.b(ex);
+                  Exceptions.throwIfFatal(ex);
                   if (errors == null) {
                      errors = new ArrayList<>();
                   }
@@ -135,7 +137,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
          if (errors != null) {
             if (errors.size() == 1) {
-               throw ExceptionHelper.g(errors.get(0));
+               throw ExceptionHelper.wrapOrThrow(errors.get(0));
             }
 
             throw new CompositeException(errors);
@@ -158,7 +160,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             OpenHashSet<Disposable> set = this.observers;
             int count = 0;
             if (set != null) {
-               count = set.g();
+               count = set.size();
             }
             return count;
          }

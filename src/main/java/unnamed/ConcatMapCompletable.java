@@ -1,23 +1,36 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.util.AtomicThrowable;
+import io.reactivex.rxjava3.operators.QueueDisposable;
+import io.reactivex.rxjava3.operators.QueueFuseable;
+import io.reactivex.rxjava3.operators.SimpleQueue;
+import io.reactivex.rxjava3.operators.SpscLinkedArrayQueue;
 import io.reactivex.rxjava3.internal.util.ErrorMode;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 /**
  * Maps each upstream item to a completable source and runs them one at a time, in order. It
  * completes after upstream has finished and the last inner source has completed.
  */
-public final class ConcatMapCompletable<T> extends io.reactivex.rxjava3.core.e {
-   final io.reactivex.rxjava3.core.q<T> source;
-   final Mapper<? super T, ? extends io.reactivex.rxjava3.core.i> mapper;
+public final class ConcatMapCompletable<T> extends Completable {
+   final Observable<T> source;
+   final Function<? super T, ? extends CompletableSource> mapper;
    final ErrorMode errorMode;
    final int prefetch;
 
-   public ConcatMapCompletable(io.reactivex.rxjava3.core.q<T> source, Mapper<? super T, ? extends io.reactivex.rxjava3.core.i> mapper, ErrorMode errorMode, int prefetch) {
+   public ConcatMapCompletable(Observable<T> source, Function<? super T, ? extends CompletableSource> mapper, ErrorMode errorMode, int prefetch) {
       this.source = source;
       this.mapper = mapper;
       this.errorMode = errorMode;
@@ -25,7 +38,7 @@ public final class ConcatMapCompletable<T> extends io.reactivex.rxjava3.core.e {
    }
 
    @Override
-   protected void l(io.reactivex.rxjava3.core.g observer) {
+   protected void subscribeActual(CompletableObserver observer) {
       // When the helper returns true it has already handled the observer, so the source is not
       // subscribed.
       if (!MaybeToObservableHelper.tryAsCompletable(this.source, this.mapper, observer)) {
@@ -38,12 +51,12 @@ public final class ConcatMapCompletable<T> extends io.reactivex.rxjava3.core.e {
     * The inherited integer counts pending drain requests. Only the caller that moves it up from 0
     * runs the drain loop.
     */
-   static final class ConcatMapCompletableObserver<T> extends AtomicInteger implements io.reactivex.rxjava3.core.x<T>, Disposable {
-      final io.reactivex.rxjava3.core.g downstream;
-      final Mapper<? super T, ? extends io.reactivex.rxjava3.core.i> mapper;
+   static final class ConcatMapCompletableObserver<T> extends AtomicInteger implements Observer<T>, Disposable {
+      final CompletableObserver downstream;
+      final Function<? super T, ? extends CompletableSource> mapper;
       final ConcatMapCompletable.ConcatMapCompletableObserver.InnerObserver inner;
       final int prefetch;
-      final io.reactivex.rxjava3.internal.util.b errors;
+      final AtomicThrowable errors;
       final ErrorMode errorMode;
       SimpleQueue<T> queue;
       Disposable upstream;
@@ -51,12 +64,12 @@ public final class ConcatMapCompletable<T> extends io.reactivex.rxjava3.core.e {
       volatile boolean done;
       volatile boolean disposed;
 
-      ConcatMapCompletableObserver(io.reactivex.rxjava3.core.g downstream, Mapper<? super T, ? extends io.reactivex.rxjava3.core.i> mapper, ErrorMode errorMode, int prefetch) {
+      ConcatMapCompletableObserver(CompletableObserver downstream, Function<? super T, ? extends CompletableSource> mapper, ErrorMode errorMode, int prefetch) {
          this.downstream = downstream;
          this.mapper = mapper;
          this.errorMode = errorMode;
          this.prefetch = prefetch;
-         this.errors = new io.reactivex.rxjava3.internal.util.b();
+         this.errors = new AtomicThrowable();
          this.inner = new ConcatMapCompletable.ConcatMapCompletableObserver.InnerObserver(this);
       }
 
@@ -65,7 +78,7 @@ public final class ConcatMapCompletable<T> extends io.reactivex.rxjava3.core.e {
          // Callers arriving while the loop runs only increment the counter, and the running loop
          // goes round again for them.
          if (this.getAndIncrement() == 0) {
-            io.reactivex.rxjava3.internal.util.b errors = this.errors;
+            AtomicThrowable errors = this.errors;
             ErrorMode errorMode = this.errorMode;
 
             while(true) {
@@ -76,14 +89,14 @@ public final class ConcatMapCompletable<T> extends io.reactivex.rxjava3.core.e {
                      if (errorMode == ErrorMode.BOUNDARY && errors.get() != null) {
                         this.disposed = true;
                         this.queue.clear();
-                        errors.e(this.downstream);
+                        errors.tryTerminateConsumer(this.downstream);
                         return;
                      }
 
                      // done is read before polling. If it was already true and the queue is then
                      // empty, no further item can arrive.
                      boolean isDone = this.done;
-                     io.reactivex.rxjava3.core.i completableSource = null;
+                     CompletableSource completableSource = null;
                      boolean empty;
 
                      try {
@@ -91,25 +104,25 @@ public final class ConcatMapCompletable<T> extends io.reactivex.rxjava3.core.e {
                         if (item != null) {
                            Object mapped = this.mapper.apply(item);
                            Objects.requireNonNull(mapped, "The mapper returned a null CompletableSource");
-                           completableSource = (io.reactivex.rxjava3.core.i)mapped;
+                           completableSource = (CompletableSource)mapped;
                            empty = false;
                         } else {
                            empty = true;
                         }
                      } catch (Throwable ex) {
-                        io.reactivex.rxjava3.exceptions.a.b(ex);
+                        Exceptions.throwIfFatal(ex);
                         this.disposed = true;
                         this.queue.clear();
                         this.upstream.dispose();
-                        errors.c(ex);
-                        errors.e(this.downstream);
+                        errors.tryAddThrowableOrReport(ex);
+                        errors.tryTerminateConsumer(this.downstream);
                         return;
                      }
 
                      // Upstream has finished and nothing is queued, so the stream terminates here.
                      if (isDone && empty) {
                         this.disposed = true;
-                        errors.e(this.downstream);
+                        errors.tryTerminateConsumer(this.downstream);
                         return;
                      }
 
@@ -118,7 +131,7 @@ public final class ConcatMapCompletable<T> extends io.reactivex.rxjava3.core.e {
                         // synchronously clears it again, and the pending drain request makes the
                         // loop continue.
                         this.active = true;
-                        completableSource.a(this.inner);
+                        completableSource.subscribe(this.inner);
                      }
                   }
 
@@ -142,13 +155,13 @@ public final class ConcatMapCompletable<T> extends io.reactivex.rxjava3.core.e {
       }
 
       void innerError(Throwable error) {
-         if (this.errors.c(error)) {
+         if (this.errors.tryAddThrowableOrReport(error)) {
             // IMMEDIATE stops upstream and reports at once. Otherwise the error is kept and the
             // next inner source is tried.
             if (this.errorMode == ErrorMode.IMMEDIATE) {
                this.disposed = true;
                this.upstream.dispose();
-               this.errors.e(this.downstream);
+               this.errors.tryTerminateConsumer(this.downstream);
                // The counter is never decremented here, so later drain calls never enter the loop.
                // The queue is cleared only if no loop is running.
                if (this.getAndIncrement() == 0) {
@@ -167,7 +180,7 @@ public final class ConcatMapCompletable<T> extends io.reactivex.rxjava3.core.e {
          this.disposed = true;
          this.upstream.dispose();
          this.inner.dispose2();
-         this.errors.d();
+         this.errors.tryTerminateAndReport();
          if (this.getAndIncrement() == 0) {
             this.queue.clear();
          }
@@ -187,12 +200,12 @@ public final class ConcatMapCompletable<T> extends io.reactivex.rxjava3.core.e {
 
       @Override
       public void onError(Throwable e) {
-         if (this.errors.c(e)) {
+         if (this.errors.tryAddThrowableOrReport(e)) {
             if (this.errorMode == ErrorMode.IMMEDIATE) {
                this.disposed = true;
                // In IMMEDIATE mode an upstream error also cancels the running inner source.
                this.inner.dispose2();
-               this.errors.e(this.downstream);
+               this.errors.tryTerminateConsumer(this.downstream);
                if (this.getAndIncrement() == 0) {
                   this.queue.clear();
                }
@@ -253,7 +266,7 @@ public final class ConcatMapCompletable<T> extends io.reactivex.rxjava3.core.e {
        * One inner observer is reused for every inner source. replace swaps in the new disposable
        * without disposing the previous one.
        */
-      static final class InnerObserver extends AtomicReference<Disposable> implements io.reactivex.rxjava3.core.g {
+      static final class InnerObserver extends AtomicReference<Disposable> implements CompletableObserver {
          final ConcatMapCompletable.ConcatMapCompletableObserver<?> parent;
 
          InnerObserver(ConcatMapCompletable.ConcatMapCompletableObserver<?> parent) {

@@ -1,12 +1,16 @@
 package unnamed;
 
 import com.dordario.eew.util.preferences.AppPreferences;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-final class ConfirmDialogNegative extends ho0 implements kn0 {
+final class ConfirmDialogNegative extends Lambda implements Function1 {
     final BackupPresenterImpl outer;
 
-    public final void onClick(com.afollestad.materialdialogs.b it) {
-        go0.e(it, "it");
+    public final void onClick(MaterialDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // Turning the preference off makes later calls to dismiss go straight into edit mode,
         // skipping the dialog.
         AppPreferences.instance.setShouldShowReadingEditDialog(false);
@@ -15,7 +19,7 @@ final class ConfirmDialogNegative extends ho0 implements kn0 {
 
     @Override
     public Object invoke(Object value) {
-        onClick((com.afollestad.materialdialogs.b) value);
+        onClick((MaterialDialog) value);
         return kotlin.Unit.INSTANCE;
     }
 

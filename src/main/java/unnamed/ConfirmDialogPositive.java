@@ -1,19 +1,24 @@
 package unnamed;
 
-final class ConfirmDialogPositive extends ho0 implements kn0 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+final class ConfirmDialogPositive extends Lambda implements Function1 {
     final BackupPresenterImpl outer;
 
     /**
      * Positive button: enters edit mode and leaves the confirm preference as it is.
      */
-    public final void onClick(com.afollestad.materialdialogs.b it) {
-        go0.e(it, "it");
+    public final void onClick(MaterialDialog it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         BackupPresenterImpl.resumeBackup(outer);
     }
 
     @Override
     public Object invoke(Object value) {
-        onClick((com.afollestad.materialdialogs.b) value);
+        onClick((MaterialDialog) value);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -1,18 +1,25 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Runs the stored callback when the dialog reports its positive action.
  */
-final class ConfirmListener extends LambdaBase implements kn0 {
-    final zm0<kotlin.q> callback;
+final class ConfirmListener extends Lambda implements Function1 {
+    final Function0<Unit> callback;
 
     @Override
     public Object invoke(Object o) {
-        onPositive((com.afollestad.materialdialogs.b) o);
-        return kotlin.q.a;
+        onPositive((MaterialDialog) o);
+        return Unit.INSTANCE;
     }
 
-    ConfirmListener(zm0<kotlin.q> function0) {
+    ConfirmListener(Function0<Unit> function0) {
         super(1);
         this.callback = function0;
     }
@@ -20,8 +27,8 @@ final class ConfirmListener extends LambdaBase implements kn0 {
     /**
      * The dialog is only null-checked.
      */
-    public final void onPositive(com.afollestad.materialdialogs.b dialog) {
-        go0.e(dialog, "it");
-        this.callback.a();
+    public final void onPositive(MaterialDialog dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "it");
+        this.callback.invoke();
     }
 }

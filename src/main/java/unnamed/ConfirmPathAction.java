@@ -8,12 +8,15 @@ import com.dordario.eew.util.SoundAssetCopier;
 import java.io.File;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Copies the sounds into the new location before saving the path. savePath then asks the user to
  * close the app.
  */
-final class ConfirmPathAction extends LambdaBase implements Function1 {
+final class ConfirmPathAction extends Lambda implements Function1 {
    final FragmentActivity activity;
    final DownloadsPresenter presenter;
    final File file;

@@ -10,15 +10,20 @@ import com.mikepenz.iconics.view.IconicsImageView;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * On confirm, reads the dialog's check boxes and selected speed icon into a SoundPlaybackState2.
  */
-final class ConfirmSettingsAction extends LambdaBase implements Function1 {
+final class ConfirmSettingsAction extends Lambda implements Function1 {
     final FragmentActivity activity;
     final List speedViewList;
-    final com.afollestad.materialdialogs.b dialog;
-    final Function1<SoundPlaybackState2, kotlin.q> listener;
+    final MaterialDialog dialog;
+    final Function1<SoundPlaybackState2, Unit> listener;
     final CheckBox queueCB1;
     final CheckBox queueCB2;
     final CheckBox repeatCB;
@@ -28,7 +33,7 @@ final class ConfirmSettingsAction extends LambdaBase implements Function1 {
     final SoundServiceType type;
     final CheckBox queueCB3;
 
-    public final void confirmSettings(com.afollestad.materialdialogs.b it) {
+    public final void confirmSettings(MaterialDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
         SoundPlaybackState2 soundSettings = new SoundPlaybackState2();
         CheckBox playingCB = this.playingCB;
@@ -91,13 +96,13 @@ final class ConfirmSettingsAction extends LambdaBase implements Function1 {
 
     @Override
     public Object invoke(Object p1) {
-        this.confirmSettings((com.afollestad.materialdialogs.b) p1);
-        return kotlin.q.a;
+        this.confirmSettings((MaterialDialog) p1);
+        return Unit.INSTANCE;
     }
 
-    ConfirmSettingsAction(Function1<? super SoundPlaybackState2, kotlin.q> listener, com.afollestad.materialdialogs.b dialog, FragmentActivity activity, CheckBox playingCB, CheckBox repeatCB, CheckBox shuffleCB, SoundServiceType type, List<? extends IconicsImageView> speedViewList, CheckBox queueCB1, CheckBox queueCB2, CheckBox answerAudioCB, CheckBox queueCB3) {
+    ConfirmSettingsAction(Function1<? super SoundPlaybackState2, Unit> listener, MaterialDialog dialog, FragmentActivity activity, CheckBox playingCB, CheckBox repeatCB, CheckBox shuffleCB, SoundServiceType type, List<? extends IconicsImageView> speedViewList, CheckBox queueCB1, CheckBox queueCB2, CheckBox answerAudioCB, CheckBox queueCB3) {
         super(1);
-        this.listener = (Function1<SoundPlaybackState2, kotlin.q>) listener;
+        this.listener = (Function1<SoundPlaybackState2, Unit>) listener;
         this.dialog = dialog;
         this.activity = activity;
         this.playingCB = playingCB;

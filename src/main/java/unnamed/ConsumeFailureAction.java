@@ -3,6 +3,8 @@ package unnamed;
 import ir.cafebazaar.poolakey.exception.ConsumeFailedException;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Posted to the main thread by PurchaseConsumer. It builds fresh callbacks from the request's

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dordario.eew.util.WidgetHelper;
 import com.dordario.eew.util.preferences.AppSettings;
+import com.dordario.eew.view.settings.backup.fragment.BackupView;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -18,6 +19,14 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Loads the current item and the word list on the IO scheduler, then renders title, display text,
@@ -48,7 +57,7 @@ public final class ContentEditor implements BillingConnector {
       this.wordList = CollectionsKt.emptyList();
       // Read once here. Afterwards only release() changes it, by flipping it.
       this.showHints = AppSettings.instance.getShowTranslates().get();
-      final class WordClickHandler extends ParameterizedFunctionReference implements Function1 {
+      final class WordClickHandler extends FunctionReferenceImpl implements Function1 {
          @Override
          public Object invoke(Object word) {
             this.run((String) word);
@@ -62,7 +71,7 @@ public final class ContentEditor implements BillingConnector {
             super(1, editor, ContentEditor.class, "onContentWordClicked", "onContentWordClicked(Ljava/lang/String;)V", 0);
          }
       }
-      final class ParentClickHandler extends ParameterizedFunctionReference implements Function0 {
+      final class ParentClickHandler extends FunctionReferenceImpl implements Function0 {
          @Override
          public Object invoke() {
             this.run();
@@ -81,7 +90,7 @@ public final class ContentEditor implements BillingConnector {
           new ParentClickHandler(this));
 
 
-      final class LineClickHandler extends ParameterizedFunctionReference implements Function1 {
+      final class LineClickHandler extends FunctionReferenceImpl implements Function1 {
          @Override
          public Object invoke(Object line) {
             this.run((String) line);
@@ -212,7 +221,7 @@ public final class ContentEditor implements BillingConnector {
             textView.setText(text);
             // The click handler captures the text exactly as shown at bind time.
             final String shownText = text;
-            final class LookUpHandler extends LambdaBase implements Function0 {
+            final class LookUpHandler extends Lambda implements Function0 {
                @Override
                public Object invoke() {
                   this.execute();
@@ -228,7 +237,7 @@ public final class ContentEditor implements BillingConnector {
                   super(0);
                }
             }
-            ViewUtils.onClick(textView, new LookUpHandler());
+            ViewExtensionsKt.onClick(textView, new LookUpHandler());
          }
       }
    }
@@ -342,7 +351,7 @@ public final class ContentEditor implements BillingConnector {
    }
 
    private final void initializeContext(Context context) {
-      final class ResetHandler extends LambdaBase implements Function0 {
+      final class ResetHandler extends Lambda implements Function0 {
          @Override
          public Object invoke() {
             this.execute();
@@ -367,7 +376,7 @@ public final class ContentEditor implements BillingConnector {
    private final void loadCurrentItem(Context context, Function0 onDone) {
       try {
          Single source = Single.fromCallable(new SingleItemLoader(context, this));
-         TwoArgAction callback = new TwoArgAction() {
+         BiConsumer callback = new BiConsumer() {
             public final void accept(Result result, Throwable error) {
                BackupInfo it;
                String highlight = null;
@@ -403,7 +412,7 @@ public final class ContentEditor implements BillingConnector {
             }
          };
          // The returned Disposable is only null-checked; the subscription is not stored.
-         Intrinsics.checkNotNullExpressionValue(source.subscribeOn(IoScheduler.getScheduler()).observeOn(MainScheduler.getScheduler()).subscribe(callback), "crossinline block: () -> T,\n        crossinline callback: (T?) -> Unit,\n        crossinline onError: (Throwable) -> Unit,\n): Disposable {\n   return Single.fromCallable {\n      return@fromCallable block().toNullableObject()\n   }.subscribeOn(Schedulers.io())\n      .observeOn(AndroidSchedulers.mainThread())\n      .subscribe { result, error ->\n         if (error != null) {\n            onError(error)\n         } else {\n            callback(result.value)\n         }\n      }");
+         Intrinsics.checkNotNullExpressionValue(source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback), "crossinline block: () -> T,\n        crossinline callback: (T?) -> Unit,\n        crossinline onError: (Throwable) -> Unit,\n): Disposable {\n   return Single.fromCallable {\n      return@fromCallable block().toNullableObject()\n   }.subscribeOn(Schedulers.io())\n      .observeOn(AndroidSchedulers.mainThread())\n      .subscribe { result, error ->\n         if (error != null) {\n            onError(error)\n         } else {\n            callback(result.value)\n         }\n      }");
       } catch (Exception exception) {
          // An exception thrown while building or subscribing gets the same handling as an async
          // error.
@@ -433,7 +442,7 @@ public final class ContentEditor implements BillingConnector {
       // onDone runs synchronously.
       if (this.isSpanEnabled() && this.wordList.isEmpty()) {
          Single source = Single.fromCallable(new WordListLoader(context, this));
-         TwoArgAction callback = new TwoArgAction() {
+         BiConsumer callback = new BiConsumer() {
             public final void accept(Result result, Throwable error) {
                if (error != null) {
                   AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
@@ -460,7 +469,7 @@ public final class ContentEditor implements BillingConnector {
                this.accept((Result)p1, (Throwable)p2);
             }
          };
-         Intrinsics.checkNotNullExpressionValue(source.subscribeOn(IoScheduler.getScheduler()).observeOn(MainScheduler.getScheduler()).subscribe(callback), "crossinline block: () -> T,\n        crossinline callback: (T?) -> Unit,\n        crossinline onError: (Throwable) -> Unit,\n): Disposable {\n   return Single.fromCallable {\n      return@fromCallable block().toNullableObject()\n   }.subscribeOn(Schedulers.io())\n      .observeOn(AndroidSchedulers.mainThread())\n      .subscribe { result, error ->\n         if (error != null) {\n            onError(error)\n         } else {\n            callback(result.value)\n         }\n      }");
+         Intrinsics.checkNotNullExpressionValue(source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback), "crossinline block: () -> T,\n        crossinline callback: (T?) -> Unit,\n        crossinline onError: (Throwable) -> Unit,\n): Disposable {\n   return Single.fromCallable {\n      return@fromCallable block().toNullableObject()\n   }.subscribeOn(Schedulers.io())\n      .observeOn(AndroidSchedulers.mainThread())\n      .subscribe { result, error ->\n         if (error != null) {\n            onError(error)\n         } else {\n            callback(result.value)\n         }\n      }");
       } else {
          onDone.invoke();
       }
@@ -545,7 +554,7 @@ public final class ContentEditor implements BillingConnector {
       if (activity != null) {
          Context applicationContext = activity.getApplicationContext();
          if (applicationContext != null) {
-            final class BindHandler extends LambdaBase implements Function0 {
+            final class BindHandler extends Lambda implements Function0 {
                @Override
                public Object invoke() {
                   this.execute();

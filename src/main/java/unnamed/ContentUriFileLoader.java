@@ -8,6 +8,12 @@ import android.text.TextUtils;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,6 +35,10 @@ public final class ContentUriFileLoader implements ModelLoader<Uri, File> {
 		@Override
 		public ModelLoader<Uri, File> build(MultiModelLoaderFactory multiFactory) {
 			return new ContentUriFileLoader(context);
+		}
+
+		@Override
+		public void teardown() {
 		}
 	}
 

@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package unnamed
 
 import android.app.NotificationManager
@@ -19,6 +21,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -37,7 +40,7 @@ import com.dordario.eew.view.billing.fragment.objects.PurchaseItemModel
 import com.dordario.eew.view.settings.backup.objects.BackupOfflineType
 import com.dordario.eew.view.unit.UnitActivity
 import com.google.firebase.analytics.FirebaseAnalytics
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -123,12 +126,12 @@ internal fun Context.logEvent(event: Event, logFirebase: Boolean = true, reportT
 
 internal fun Context.logDownloadStatus(downloadFailed: Boolean, downloadedItem: Int, exceptionMessage: String) {
     val itemInfo = Event.DownloadItemInfo()
-    itemInfo.downloadFailed = downloadFailed
-    itemInfo.downloadedItem = downloadedItem
-    itemInfo.exceptionMessage = exceptionMessage
-    itemInfo.time = Date().time
+    itemInfo.setDownloadFailed(downloadFailed)
+    itemInfo.setDownloadedItem(downloadedItem)
+    itemInfo.setExceptionMessage(exceptionMessage)
+    itemInfo.setTime(Date().time)
     val statusEvent = Event.DownloadStatusEvent()
-    statusEvent.item = itemInfo
+    statusEvent.setItem(itemInfo)
     // Download status is kept locally only and is not sent to Firebase.
     logEvent(statusEvent, false)
 }
@@ -153,7 +156,7 @@ private fun requestDeRegistration(context: Context) {
 
 internal fun Context.logExtraFeatures(userInterested: Boolean) {
     val extraFeaturesEvent = Event.ExtraFeaturesEvent()
-    extraFeaturesEvent.userInterested = userInterested
+    extraFeaturesEvent.setUserInterested(userInterested)
     logEvent(extraFeaturesEvent)
 }
 
@@ -171,8 +174,8 @@ internal fun Context.logAppRated(rated: Boolean) {
         // A logged-in user is identified by user id; otherwise the installation id is used.
         val userInfo = if (AppSecurePreferences.isLoggedIn()) AppSecurePreferences.getUserInfo().userId else installationId
         val ratedEvent = Event.AppRatedEvent()
-        ratedEvent.user = userInfo
-        ratedEvent.rated = rated
+        ratedEvent.setUser(userInfo)
+        ratedEvent.setRated(rated)
         ratedEvent.times.add(Date().time)
         logEvent(ratedEvent)
     } catch (e: Exception) {
@@ -247,7 +250,7 @@ internal fun FragmentActivity.openWordLocation(bookId: Int, unitId: Int, wordId:
     try {
         // Order matters. Ownership of the book is checked before its table, and the unit screen
         // opens only when both pass.
-        if (!PurchaseStore.isFlagEnabled(this, bookId)) {
+        if (!InfoStore.INSTANCE.isFlagEnabled(this, bookId)) {
             showToastRes(this, R.string.not_enough_coin_text)
         } else if (BookDatabase.isTableComplete(this, "Book$bookId")) {
             openScreen(
@@ -343,14 +346,14 @@ internal fun Context.toggleSoftKeyboard() {
 }
 
 internal fun FragmentActivity.showLogoutConfirmDialog(onConfirm: (() -> Unit)? = null) {
-    showTitleMessageDialog(
+    DialogExtensions.showTitleMessageDialog(
         this,
         R.string.logout_title_text,
         buildLogoutMessage()
     ) {
-        // The block runs against the dialog being built, where a and positiveButton resolve.
-        a(false)
-        positiveButton(
+        // The block runs against the dialog being built.
+        it.cancelable(false)
+        it.positiveButton(
             R.string.settings_title_confirm_text,
             click = ConfirmCallback(this@showLogoutConfirmDialog, onConfirm)
         )
@@ -418,7 +421,7 @@ internal fun Context.refreshBadgeCount() {
             } else {
                 val num = result.value
                 // -1 is passed when no count value is present.
-                BadgeNotifier.showBadgeNotification(this, if (num != null) num.toInt() else -1)
+                NotificationHelper.showBadgeNotification(this, if (num != null) num.toInt() else -1)
             }
         }
     }
@@ -535,7 +538,7 @@ internal fun Context.getDrawableCompat(drawableRes: Int): Drawable? = ContextCom
 
 internal fun Context.countTypeSeven(): Int = countItems(7)
 
-internal fun Context.getTypefaceRes(fontRes: Int): Typeface? = FontResolver.resolve(this, fontRes)
+internal fun Context.getTypefaceRes(fontRes: Int): Typeface? = ResourcesCompat.getFont(this, fontRes)
 
 internal fun Context.hasStoragePermission(): Boolean =
     ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") ==
@@ -544,7 +547,7 @@ internal fun Context.hasStoragePermission(): Boolean =
 internal fun Context.getNotificationManager(): NotificationManager? =
     getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
 
-internal fun Context.getBillingItems(): List<PurchaseItemModel> = parsePurchaseItems(PurchaseStore.getItemsJson(this))
+internal fun Context.getBillingItems(): List<PurchaseItemModel> = parsePurchaseItems(InfoStore.INSTANCE.getItemsJson(this))
 
 internal fun getPurchasedItems(): List<PurchaseItemModel> = parsePurchaseItems(AppSecurePreferences.purchasedDataJson)
 

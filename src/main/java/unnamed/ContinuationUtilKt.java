@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Coroutine probe hooks: creation returns the given completion unchanged, and suspend and resume
  * only check for null.

@@ -7,9 +7,11 @@ import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
 
 import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 import net.sqlcipher.SQLException;
 import net.sqlcipher.database.SQLiteDatabase;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one process-wide manager in the static instance. createInstance sets it and close clears
@@ -109,8 +111,8 @@ public final class DatabaseManager {
                AppSecurePreferences.INSTANCE.setSecureValue(secureValue);
                infoPreferences.saveExtraValue(context, extraValue);
                AppPreferencesNonBackup preferences = AppPreferencesNonBackup.INSTANCE;
-               preferences.setHasLegacyInfo(!kotlin.text.f.j(extraValue) || !kotlin.text.f.j(secureValue));
-               preferences.setExtraValueBlank(kotlin.text.f.j(extraValue));
+               preferences.setHasLegacyInfo(!StringsKt.isBlank(extraValue) || !StringsKt.isBlank(secureValue));
+               preferences.setExtraValueBlank(StringsKt.isBlank(extraValue));
                // The file is deleted only after every preference is written, so a failure earlier
                // leaves it for the next attempt.
                DbUtils.deleteDatabase(context, "hxX21E");
@@ -145,7 +147,7 @@ public final class DatabaseManager {
                // context was given. A null context, as from getDatabaseDefault with bit 1, skips
                // recovery.
                if (Boolean.TRUE.equals(message == null ? null
-                       : Boolean.valueOf(kotlin.text.f.r(message, "file is not a database", false, 2, null)))
+                       : Boolean.valueOf(StringsKt.contains(message, "file is not a database", false)))
                        && context != null) {
                   this.getDbHelper().deleteDatabase(context);
                   this.getDbHelper().createDatabase(context);
@@ -171,7 +173,7 @@ public final class DatabaseManager {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

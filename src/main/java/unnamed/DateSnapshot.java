@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Calendar;
 import java.util.Locale;
 
+import com.afollestad.date.CalendarsKt;
+
 /**
  * Holds the month, day and year of a date.
  */
@@ -33,9 +35,9 @@ public final class DateSnapshot {
         int day = this.day;
         int year = this.year;
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
-        com.afollestad.date.a.j(calendar, year);
-        com.afollestad.date.a.i(calendar, month);
-        com.afollestad.date.a.h(calendar, day);
+        CalendarsKt.setYear(calendar, year);
+        CalendarsKt.setMonth(calendar, month);
+        CalendarsKt.setDayOfMonth(calendar, day);
         return calendar;
     }
 

@@ -8,9 +8,22 @@ import android.widget.TextView;
 
 import com.afollestad.date.R;
 import com.afollestad.date.data.DayOfWeek;
-import com.afollestad.date.data.f;
+import com.afollestad.date.controllers.MinMaxController;
+import com.afollestad.date.data.MonthItem;
+import com.afollestad.date.data.snapshot.DateSnapshot;
+import com.afollestad.date.util.AttrsKt;
+import com.afollestad.date.util.ColorsKt;
+import com.afollestad.date.util.ContextsKt;
+import com.afollestad.date.util.DebouncerKt;
+import com.afollestad.date.util.Util;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds one calendar cell, either a weekday header or a date. Both colors are resolved once in the
@@ -39,10 +52,10 @@ public final class DayViewBinder {
   public DayViewBinder(Context context, TypedArray typedArray, Typeface normalFont, MinMaxController minMaxController) {
     super();
     
-    Intrinsics.f(context, "context");
-    Intrinsics.f(typedArray, "typedArray");
-    Intrinsics.f(normalFont, "normalFont");
-    Intrinsics.f(minMaxController, "minMaxController");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(typedArray, "typedArray");
+    Intrinsics.checkNotNullParameter(normalFont, "normalFont");
+    Intrinsics.checkNotNullParameter(minMaxController, "minMaxController");
     
     this.context = context;
     this.normalFont = normalFont;
@@ -58,11 +71,11 @@ public final class DayViewBinder {
       }
 
       public final int resolveColor() {
-        return ThemeUtils.resolveColor$default(DayViewBinder.getContext(DayViewBinder.this), R.attr.colorAccent, (Function0)null, 2, (Object)null);
+        return ContextsKt.resolveColor(DayViewBinder.getContext(DayViewBinder.this), R.attr.colorAccent, (Function0)null);
       }
     }
     // The provider supplies the theme's accent color as the fallback selection color.
-    this.selectionColor = TypedArrayUtils.getColorOrElse(typedArray, R.styleable.DatePicker_date_picker_selection_color, new SelectionColorProvider());
+    this.selectionColor = AttrsKt.color(typedArray, R.styleable.DatePicker_date_picker_selection_color, new SelectionColorProvider());
     final class DisabledColorProvider extends Lambda implements Function0 {
       DisabledColorProvider() {
         super(0);
@@ -74,13 +87,13 @@ public final class DayViewBinder {
       }
 
       public final int resolveColor() {
-        int color = ThemeUtils.resolveColor$default(DayViewBinder.getContext(DayViewBinder.this), android.R.attr.textColorSecondary, (Function0)null, 2, (Object)null);
+        int color = ContextsKt.resolveColor(DayViewBinder.getContext(DayViewBinder.this), android.R.attr.textColorSecondary, (Function0)null);
         DayViewBinder.getCompanion();
         // The disabled fallback is the secondary text color at 0.3 alpha.
-        return ColorUtils.withAlpha(color, 0.3F);
+        return ColorsKt.withAlpha(color, 0.3F);
       }
     }
-    this.disabledColor = TypedArrayUtils.getColorOrElse(typedArray, R.styleable.DatePicker_date_picker_disabled_background_color, new DisabledColorProvider());
+    this.disabledColor = AttrsKt.color(typedArray, R.styleable.DatePicker_date_picker_disabled_background_color, new DisabledColorProvider());
   }
 
   public static final Context getContext(DayViewBinder binder) {
@@ -105,15 +118,15 @@ public final class DayViewBinder {
     return text;
   }
 
-  private final void bindDate(final f.a dayItem, View rootView, TextView textView, final Function1<? super f.a, Unit> onSelection) {
+  private final void bindDate(final MonthItem.DayOfMonth dayItem, View rootView, TextView textView, final Function1<? super MonthItem.DayOfMonth, Unit> onSelection) {
     rootView.setBackground(null);
-    DayStyler styler = DayStyler.INSTANCE;
+    Util styler = Util.INSTANCE;
     Context viewContext = textView.getContext();
-    Intrinsics.b(viewContext, "context");
-    DayStyler dayStyler;
+    Intrinsics.checkNotNullExpressionValue(viewContext, "context");
+    Util dayStyler;
     int parentSelectedColor;
-    textView.setTextColor(DayStyler.createTextColors(styler, viewContext, this.selectionColor, false, 4, (Object)null));
-    textView.setText((CharSequence)this.formatDayNumber(dayItem.a()));
+    textView.setTextColor(styler.createTextSelector(viewContext, this.selectionColor, true));
+    textView.setText((CharSequence)this.formatDayNumber(dayItem.getDate()));
     textView.setTypeface(this.normalFont);
     // 17 is Gravity.CENTER.
     textView.setGravity(17);
@@ -121,28 +134,28 @@ public final class DayViewBinder {
     textView.setOnClickListener(null);
     // -1 marks a cell with no date. It stays disabled and unselected, and keeps the null listener
     // set above.
-    if(dayItem.a() == -1) {
+    if(dayItem.getDate() == -1) {
       rootView.setEnabled(false);
       textView.setSelected(false);
     } else {
       DateSnapshot snapshot =
-          new DateSnapshot(dayItem.c().a(), dayItem.a(), dayItem.c().b());
-      textView.setSelected(dayItem.d());
+          new DateSnapshot(dayItem.getMonth().getMonth(), dayItem.getDate(), dayItem.getMonth().getYear());
+      textView.setSelected(dayItem.isSelected());
       // Out-of-range dates get a disabled background and no click listener. The min check comes
       // first, so it wins if both would apply.
-      if(this.minMaxController.isBeforeMin(snapshot)) {
-        dayStyler = DayStyler.INSTANCE;
-        parentSelectedColor = this.minMaxController.getBeforeMinColor(snapshot);
+      if(this.minMaxController.isOutOfMinRange(snapshot)) {
+        dayStyler = Util.INSTANCE;
+        parentSelectedColor = this.minMaxController.getOutOfMinRangeBackgroundRes(snapshot);
         viewContext = rootView.getContext();
-        Intrinsics.b(viewContext, "context");
-        rootView.setBackground(dayStyler.createDisabledBackground(viewContext, parentSelectedColor, this.disabledColor));
+        Intrinsics.checkNotNullExpressionValue(viewContext, "context");
+        rootView.setBackground(dayStyler.coloredDrawable(viewContext, parentSelectedColor, this.disabledColor));
         rootView.setEnabled(false);
-      } else if(this.minMaxController.isAfterMax(snapshot)) {
-        dayStyler = DayStyler.INSTANCE;
-        parentSelectedColor = this.minMaxController.getAfterMaxColor(snapshot);
+      } else if(this.minMaxController.isOutOfMaxRange(snapshot)) {
+        dayStyler = Util.INSTANCE;
+        parentSelectedColor = this.minMaxController.getOutOfMaxRangeBackgroundRes(snapshot);
         viewContext = rootView.getContext();
-        Intrinsics.b(viewContext, "context");
-        rootView.setBackground(dayStyler.createDisabledBackground(viewContext, parentSelectedColor, this.disabledColor));
+        Intrinsics.checkNotNullExpressionValue(viewContext, "context");
+        rootView.setBackground(dayStyler.coloredDrawable(viewContext, parentSelectedColor, this.disabledColor));
         rootView.setEnabled(false);
       } else {
         String text = textView.getText().toString();
@@ -156,14 +169,14 @@ public final class DayViewBinder {
         }
 
         rootView.setEnabled(enabled);
-        textView.setBackground(DayStyler.INSTANCE.createSelectionBackground(this.selectionColor));
+        textView.setBackground(Util.INSTANCE.createCircularSelector(this.selectionColor));
         final class DayClickHandler extends Lambda implements Function1 {
           DayClickHandler() {
             super(1);
           }
 
           public final void handleClick(TextView it) {
-            Intrinsics.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             onSelection.invoke(dayItem);
           }
 
@@ -175,7 +188,7 @@ public final class DayViewBinder {
         }
         // The handler captures this bind's dayItem, so a click reports the item bound most
         // recently.
-        DebouncedClickKt.setDebouncedClickListener(textView, new DayClickHandler());
+        DebouncerKt.onClickDebounced(textView, new DayClickHandler());
       }
     }
 
@@ -183,26 +196,26 @@ public final class DayViewBinder {
 
   private final void bindWeekDay(DayOfWeek dayOfWeek, TextView textView) {
     Context viewContext = textView.getContext();
-    Intrinsics.b(viewContext, "context");
-    textView.setTextColor(ThemeUtils.resolveColor$default(viewContext, android.R.attr.textColorSecondary, (Function0)null, 2, (Object)null));
-    textView.setText((CharSequence)String.valueOf(kotlin.text.f.d0(dayOfWeek.name())));
+    Intrinsics.checkNotNullExpressionValue(viewContext, "context");
+    textView.setTextColor(ContextsKt.resolveColor(viewContext, android.R.attr.textColorSecondary, (Function0)null));
+    textView.setText((CharSequence)String.valueOf(StringsKt.first(dayOfWeek.name())));
     textView.setTypeface(this.normalFont);
   }
 
-  public final void bind(f item, View rootView, TextView textView, final Function1<? super f.a, Unit> onSelection) {
-    Intrinsics.f(item, "item");
-    Intrinsics.f(rootView, "rootView");
-    Intrinsics.f(textView, "textView");
-    Intrinsics.f(onSelection, "onSelection");
-    if(item instanceof f.b) {
-      this.bindWeekDay(((f.b)item).a(), textView);
+  public final void bind(MonthItem item, View rootView, TextView textView, final Function1<? super MonthItem.DayOfMonth, Unit> onSelection) {
+    Intrinsics.checkNotNullParameter(item, "item");
+    Intrinsics.checkNotNullParameter(rootView, "rootView");
+    Intrinsics.checkNotNullParameter(textView, "textView");
+    Intrinsics.checkNotNullParameter(onSelection, "onSelection");
+    if(item instanceof MonthItem.WeekHeader) {
+      this.bindWeekDay(((MonthItem.WeekHeader)item).getDayOfWeek(), textView);
     } else {
       // Items of any other subtype leave the views untouched.
-      if(!(item instanceof f.a)) {
+      if(!(item instanceof MonthItem.DayOfMonth)) {
         return;
       }
 
-      this.bindDate((f.a)item, rootView, textView, onSelection);
+      this.bindDate((MonthItem.DayOfMonth)item, rootView, textView, onSelection);
     }
 
   }

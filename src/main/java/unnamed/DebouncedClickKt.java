@@ -2,6 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import com.afollestad.date.util.Debouncer;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /*
 Attaches a click listener to the target view with debounce functionality.
 @param target The view to set the click listener on.
@@ -14,16 +20,16 @@ public final class DebouncedClickKt {
    */
   @SuppressWarnings("unchecked")
   public static final <T extends View> T onClickDebounced(final T target,
-      final kn0<? super T, kotlin.q> click) {
-    go0.f(target, "$this$onClickDebounced");
-    go0.f(click, "click");
+      final Function1<? super T, Unit> click) {
+    Intrinsics.checkNotNullParameter(target, "$this$onClickDebounced");
+    Intrinsics.checkNotNullParameter(click, "click");
     target.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View v) {
-        ClickDebouncer guard = ClickDebouncer.INSTANCE;
-        go0.b(v, "it");
-        // Clicks that ClickDebouncer rejects are dropped and never reach the callback.
-        if (guard.canClick(v)) {
+        Debouncer guard = Debouncer.INSTANCE;
+        Intrinsics.checkNotNullExpressionValue(v, "it");
+        // Clicks that Debouncer rejects are dropped and never reach the callback.
+        if (guard.canPerform(v)) {
           click.invoke((T) v);
         }
 

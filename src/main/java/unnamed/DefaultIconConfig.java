@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.mikepenz.iconics.utils.IconicsConvertersKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Shared config for iconBase. Sets a fixed size and color, the same two values MediumSizeConfig
  * uses.
@@ -12,9 +18,9 @@ final class DefaultIconConfig extends Lambda implements Function1 {
    }
 
    public final void configure(com.mikepenz.iconics.IconicsDrawable $this$iconBase) {
-      Intrinsics.e($this$iconBase, "$this$apply");
-      com.mikepenz.iconics.utils.b.b($this$iconBase, 2131165787);
-      com.mikepenz.iconics.utils.b.a($this$iconBase, 2131100048);
+      Intrinsics.checkNotNullParameter($this$iconBase, "$this$apply");
+      IconicsConvertersKt.setSizeRes($this$iconBase, 2131165787);
+      IconicsConvertersKt.setColorRes($this$iconBase, 2131100048);
    }
 
    @Override

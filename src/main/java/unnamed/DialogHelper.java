@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Screen-side contract for toasts, confirm and custom dialogs, and opening search. The int
  * argument of each toast method is passed through as given, including the -1 default.
@@ -12,10 +16,10 @@ public interface DialogHelper {
     void showSuccessToast(int durationType, String message);
     void dismissDialog();
 
-    void showConfirmDialog(String dialogTitle, String dialogMessage, OneArgFunction<? super com.afollestad.materialdialogs.b, kotlin.q> lambda);
+    void showConfirmDialog(String dialogTitle, String dialogMessage, Function1<? super MaterialDialog, Unit> lambda);
     void openSearchFragment(String term);
 
-    void showCustomDialog(Integer dialogTitleRes, int dialogContentLayoutRes, OneArgFunction<? super com.afollestad.materialdialogs.b, kotlin.q> lambda);
+    void showCustomDialog(Integer dialogTitleRes, int dialogContentLayoutRes, Function1<? super MaterialDialog, Unit> lambda);
 
     /**
      * Default-argument helpers. In the int mask, bit 1 marks the first parameter as omitted and

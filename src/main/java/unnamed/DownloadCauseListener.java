@@ -1,23 +1,26 @@
 package unnamed;
 
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.Util;
 import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 
 /**
  * Turns an EndCause into one of five callbacks.
  */
-public abstract class DownloadCauseListener extends ListenerBridge {
+public abstract class DownloadCauseListener extends DownloadListener1 {
 
     /**
      * Final, so subclasses react to starts through onStart.
      */
     @Override
-    public final void onTaskStarted(DownloadTask task, ListenerAssist.TaskInfo taskInfo) {
+    public final void taskStart(DownloadTask task, Listener1Assist.Listener1Model taskInfo) {
         onStart(task);
     }
 
     @Override
-    public void onTaskEnd(DownloadTask task, EndCause cause, Exception realCause, ListenerAssist.TaskInfo model) {
+    public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, Listener1Assist.Listener1Model model) {
         switch (cause) {
             case COMPLETED:
                 onCompleted(task);
@@ -37,7 +40,7 @@ public abstract class DownloadCauseListener extends ListenerBridge {
                 break;
             // Any other cause is only logged and reaches no callback.
             default:
-                DownloadLogger.w("DownloadListener3", "Don't support " + cause);
+                Util.w("DownloadListener3", "Don't support " + cause);
         }
     }
 

@@ -24,7 +24,7 @@ public class DownloadIdMap {
     }
 
     String keyOf(DownloadTask task) {
-        return task.l() + task.G() + task.e();
+        return task.getUrl() + task.getUri() + task.getFilename();
     }
 
     /**

@@ -1,21 +1,28 @@
 package unnamed;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.breakpoint.DownloadStore;
+import com.liulishuo.okdownload.core.file.FileLock;
+import com.liulishuo.okdownload.core.file.MultiPointOutputStream;
+
 import java.io.File;
 import java.io.IOException;
 
 public class DownloadInfoFactory {
-    private final DownloadStore3 store = new DownloadStore3();
+    private final FileLock store = new FileLock();
 
-    public BreakpointInfo createBreakpointInfo(com.liulishuo.okdownload.c task, DownloadTask2 downloadTask2, TranslateDispatcher translateDispatcher) {
-        return new BreakpointInfo(task, downloadTask2, translateDispatcher);
+    public MultiPointOutputStream createBreakpointInfo(DownloadTask task, BreakpointInfo downloadTask2, DownloadStore translateDispatcher) {
+        return new MultiPointOutputStream(task, downloadTask2, translateDispatcher);
     }
 
     /**
      * A task with no file is a no-op. An absent file is not an error, but an existing file that
      * can't be deleted raises IOException.
      */
-    public void deleteFile(com.liulishuo.okdownload.c task) throws IOException {
-        File file = task.q();
+    public void deleteFile(DownloadTask task) throws IOException {
+        File file = task.getFile();
         if (file == null) {
             return;
         }
@@ -24,24 +31,24 @@ public class DownloadInfoFactory {
         }
     }
 
-    public DownloadStore3 getStore() {
+    public FileLock getStore() {
         return this.store;
     }
 
     /**
      * If the first check fails, the result is false whatever the task says. Otherwise a non-null
-     * C() decides, and null means true.
+     * getSetPreAllocateLength() decides, and null means true.
      */
-    public boolean shouldPreAllocate(com.liulishuo.okdownload.c task) {
-        if (!com.liulishuo.okdownload.e.l().h().b()) {
+    public boolean shouldPreAllocate(DownloadTask task) {
+        if (!OkDownload.with().outputStreamFactory().supportSeek()) {
             return false;
         }
-        if (task.C() != null) {
-            return task.C().booleanValue();
+        if (task.getSetPreAllocateLength() != null) {
+            return task.getSetPreAllocateLength().booleanValue();
         }
         return true;
     }
 
-    public void onBreakpointCreated(BreakpointInfo breakpointInfo, com.liulishuo.okdownload.c task) {
+    public void onBreakpointCreated(MultiPointOutputStream breakpointInfo, DownloadTask task) {
     }
 }

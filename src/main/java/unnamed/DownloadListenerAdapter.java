@@ -6,6 +6,7 @@ import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import java.io.IOException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps download events to listener calls: progress to onMoving, completed to onMoveStarting,
@@ -16,7 +17,7 @@ public final class DownloadListenerAdapter extends DownloadCauseListener {
     private final AnimatorEventListener listener;
 
     public DownloadListenerAdapter(AnimatorEventListener downloadsListener) {
-        RuntimeChecks.checkNotNullParameter(downloadsListener, "downloadsListener");
+        Intrinsics.checkNotNullParameter(downloadsListener, "downloadsListener");
         this.listener = downloadsListener;
     }
 
@@ -24,7 +25,7 @@ public final class DownloadListenerAdapter extends DownloadCauseListener {
      * Only an Integer tag is passed on; any other tag, or none, gives null.
      */
     public final Integer getTaskTag(DownloadTask downloadTask) {
-        RuntimeChecks.checkNotNullParameter(downloadTask, "<this>");
+        Intrinsics.checkNotNullParameter(downloadTask, "<this>");
         Object tag = downloadTask.getTag();
         if (tag instanceof Integer) {
             return (Integer) tag;
@@ -34,42 +35,42 @@ public final class DownloadListenerAdapter extends DownloadCauseListener {
 
     @Override
     public void progress(DownloadTask downloadTask, long currentOffset, long totalLength) {
-        RuntimeChecks.checkNotNullParameter(downloadTask, "task");
+        Intrinsics.checkNotNullParameter(downloadTask, "task");
         listener.onMoving(new DownloadTaskItem(downloadTask, getTaskTag(downloadTask)), currentOffset, totalLength);
     }
 
     @Override
-    public void progressBlock(DownloadTask downloadTask, int index, long offset, long length) {
-        RuntimeChecks.checkNotNullParameter(downloadTask, "task");
+    public void connected(DownloadTask downloadTask, int index, long offset, long length) {
+        Intrinsics.checkNotNullParameter(downloadTask, "task");
     }
 
     @Override
-    public void resumeFailed(DownloadTask downloadTask, ResumeFailedCause resumeFailedCause) {
-        RuntimeChecks.checkNotNullParameter(downloadTask, "task");
-        RuntimeChecks.checkNotNullParameter(resumeFailedCause, "cause");
+    public void retry(DownloadTask downloadTask, ResumeFailedCause resumeFailedCause) {
+        Intrinsics.checkNotNullParameter(downloadTask, "task");
+        Intrinsics.checkNotNullParameter(resumeFailedCause, "cause");
     }
 
     @Override
     protected void onStart(DownloadTask downloadTask) {
-        RuntimeChecks.checkNotNullParameter(downloadTask, "task");
+        Intrinsics.checkNotNullParameter(downloadTask, "task");
     }
 
     @Override
     protected void onCompleted(DownloadTask downloadTask) {
-        RuntimeChecks.checkNotNullParameter(downloadTask, "task");
+        Intrinsics.checkNotNullParameter(downloadTask, "task");
         listener.onMoveStarting(new DownloadTaskItem(downloadTask, getTaskTag(downloadTask)));
     }
 
     @Override
     protected void onCanceled(DownloadTask downloadTask) {
-        RuntimeChecks.checkNotNullParameter(downloadTask, "task");
+        Intrinsics.checkNotNullParameter(downloadTask, "task");
         listener.onAddStarting(new DownloadTaskItem(downloadTask, getTaskTag(downloadTask)));
     }
 
     @Override
     protected void onError(DownloadTask downloadTask, Exception exception) {
-        RuntimeChecks.checkNotNullParameter(downloadTask, "task");
-        RuntimeChecks.checkNotNullParameter(exception, "e");
+        Intrinsics.checkNotNullParameter(downloadTask, "task");
+        Intrinsics.checkNotNullParameter(exception, "e");
         DownloadResult result = new DownloadResult();
         result.setException(exception);
         result.setIoError(exception instanceof IOException);
@@ -81,7 +82,7 @@ public final class DownloadListenerAdapter extends DownloadCauseListener {
 
     @Override
     protected void onBusy(DownloadTask downloadTask) {
-        RuntimeChecks.checkNotNullParameter(downloadTask, "task");
+        Intrinsics.checkNotNullParameter(downloadTask, "task");
         listener.onRemoveStarting(new DownloadTaskItem(downloadTask, getTaskTag(downloadTask)));
     }
 }

@@ -12,6 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Book download queue where each book is queued at most once and one queued item is handled per
@@ -35,7 +38,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
         this.view = presenter;
         this.queue = new ArrayList<>();
         this.listener = new BookDownloadTaskListener(this);
-        this.purchasedIds = kotlin.collections.h.f();
+        this.purchasedIds = CollectionsKt.emptyList();
         this.prefs = AppSecurePreferences.INSTANCE.getUserInfo2();
     }
 
@@ -153,7 +156,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
      */
     private final void downloadNext() {
         if (!this.queue.isEmpty()) {
-            DownloadResult2 task = kotlin.collections.h.y(this.queue);
+            DownloadResult2 task = CollectionsKt.first(this.queue);
             if (this.canDownload(task.getItemId())) {
                 try {
                     this.downloadLibrary.start(task);
@@ -223,7 +226,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
     @Override
     public void cancelAll() {
         try {
-            DownloadResult2 task = kotlin.collections.h.y(this.queue);
+            DownloadResult2 task = CollectionsKt.first(this.queue);
             this.downloadLibrary.cancel(task);
             this.downloadLibrary.start(task);
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the DownloadStatusEvent generic type for the "DownloadStatus" resolver lookup.

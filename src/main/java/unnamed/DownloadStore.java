@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.exception.SQLiteException;
 
 /**
@@ -7,15 +9,15 @@ import com.liulishuo.okdownload.core.exception.SQLiteException;
  * SQLiteException.
  */
 public interface DownloadStore {
-    public DownloadTask2 createInfo(com.liulishuo.okdownload.c task) throws SQLiteException;
+    public BreakpointInfo createInfo(DownloadTask task) throws SQLiteException;
 
-    public DownloadTask2 get(int id);
+    public BreakpointInfo get(int id);
 
     public boolean isCompleted(int id);
 
-    public int findId(com.liulishuo.okdownload.c task);
+    public int findId(DownloadTask task);
 
-    public boolean update(DownloadTask2 info) throws SQLiteException;
+    public boolean update(BreakpointInfo info) throws SQLiteException;
 
     public String findFilename(String url);
 
@@ -23,5 +25,5 @@ public interface DownloadStore {
 
     public void remove(int id);
 
-    public DownloadTask2 attachInfo(com.liulishuo.okdownload.c task, DownloadTask2 info);
+    public BreakpointInfo attachInfo(DownloadTask task, BreakpointInfo info);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointStore;
 import com.liulishuo.okdownload.core.cause.EndCause;
 
 import java.io.IOException;
@@ -7,12 +9,12 @@ import java.io.IOException;
 /**
  * Per-task download bookkeeping keyed by task id; writeBlock can fail with IOException.
  */
-public interface DownloadStore2 extends TaskInfoStore {
+public interface DownloadStore2 extends BreakpointStore {
     boolean isCompleted2(int taskId);
 
-    void writeBlock(DownloadTask2 task, int taskId, long bytes) throws IOException;
+    void writeBlock(BreakpointInfo task, int taskId, long bytes) throws IOException;
 
-    DownloadTask2 getInfo(int taskId);
+    BreakpointInfo getInfo(int taskId);
 
     void remove2(int taskId);
 

@@ -4,11 +4,14 @@ import android.content.Context;
 
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.Util;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Adapts OkDownload to DownloadLibrary. Every task passed to attachListener reports to the same
@@ -25,7 +28,7 @@ public final class DownloadTaskDelegate implements DownloadLibrary<DownloadResul
 
     @Override
     public void stopAll() {
-        OkDownload.l().e().b();
+        OkDownload.with().downloadDispatcher().cancelAll();
     }
 
     @Override
@@ -36,8 +39,8 @@ public final class DownloadTaskDelegate implements DownloadLibrary<DownloadResul
         String url = (String) taskData.getItems().get(taskData.getCount());
         String path = taskData.getText();
         File file = new File(path);
-        DownloadTask task = new DownloadTask.Builder(url, file).c(300).b(1).a();
-        task.Q(taskData.getIndex());
+        DownloadTask task = new DownloadTask.Builder(url, file).setMinIntervalMillisCallbackProcess(300).setConnectionCount(1).build();
+        task.setTag(taskData.getIndex());
         Intrinsics.checkNotNullExpressionValue(task, "task");
         Integer itemId = taskData.getIndex();
         return new DownloadTaskItem(task, itemId);
@@ -49,7 +52,7 @@ public final class DownloadTaskDelegate implements DownloadLibrary<DownloadResul
         // Only DownloadTaskItem wrappers get the listener. Any other DownloadResult2 is returned
         // unchanged, with no listener attached.
         if (taskWrapper instanceof DownloadTaskItem) {
-            ((DownloadTaskItem) taskWrapper).getTask().p(this.listenerAdapter);
+            ((DownloadTaskItem) taskWrapper).getTask().enqueue(this.listenerAdapter);
         }
         return taskWrapper;
     }
@@ -59,13 +62,13 @@ public final class DownloadTaskDelegate implements DownloadLibrary<DownloadResul
         Intrinsics.checkNotNullParameter(taskWrapper, "taskWrapper");
         // Removal and cancellation below both look the task up by getTaskId(), so that id must
         // match the one the task was created with.
-        OkDownload.l().a().remove(taskWrapper.getTaskId());
+        OkDownload.with().breakpointStore().remove(taskWrapper.getTaskId());
     }
 
     @Override
     public void cancel(DownloadResult2 taskWrapper) {
         Intrinsics.checkNotNullParameter(taskWrapper, "taskWrapper");
-        OkDownload.l().e().a(taskWrapper.getTaskId());
+        OkDownload.with().downloadDispatcher().cancel(taskWrapper.getTaskId());
     }
 
     public static final class Companion {
@@ -80,19 +83,19 @@ public final class DownloadTaskDelegate implements DownloadLibrary<DownloadResul
             Intrinsics.checkNotNullParameter(context, "context");
             // Logging is turned on only in debug builds.
             if (AppUtilsKt.isDebugBuild()) {
-                DownloadLogger.enableLogging();
+                Util.enableConsoleLog();
             }
             OkHttpDownloadConnection.OkHttpConnectionFactory okHttpConnectionFactory = new OkHttpDownloadConnection.OkHttpConnectionFactory();
             TimeUnit timeUnit = TimeUnit.SECONDS;
             // The connect, read and write timeouts are each set to 45 seconds. TLS settings are
             // applied to the same builder afterwards.
-            OkHttpClient.Builder builder = okHttpConnectionFactory.getClientBuilder().c(45, timeUnit).d(45, timeUnit).f(45, timeUnit);
+            OkHttpClient.Builder builder = okHttpConnectionFactory.getClientBuilder().connectTimeout(45, timeUnit).readTimeout(45, timeUnit).writeTimeout(45, timeUnit);
             Intrinsics.checkNotNullExpressionValue(builder, "okHttpBuilder");
             AppUtilsKt.applyTlsSettings(builder);
             okHttpConnectionFactory.setClientBuilder(builder);
             // This is built only after the finished builder is set back on the factory, so the
             // timeouts and TLS settings take effect.
-            OkDownload.k(new OkDownload.Builder(context).b(okHttpConnectionFactory).a());
+            OkDownload.setSingletonInstance(new OkDownload.Builder(context).connectionFactory(okHttpConnectionFactory).build());
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.liulishuo.okdownload.DownloadTask;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 下载任务(下载item数据)
@@ -21,7 +22,7 @@ public final class DownloadTaskItem implements DownloadResult2 {
 
     @Override
     public int getTaskId() {
-        return task.h();
+        return task.getId();
     }
 
     public final DownloadTask getTask() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloaderFactory {
    public static final DownloaderFactory INSTANCE = new DownloaderFactory();
@@ -12,7 +13,7 @@ public final class DownloaderFactory {
     * Returns a new DownloadTaskDelegate on every call. The listener must not be null.
     */
    public final DownloadLibrary<DownloadResult2> createDownloader(AnimatorEventListener downloadsListener) {
-      go0.e(downloadsListener, "downloadsListener");
+      Intrinsics.checkNotNullParameter(downloadsListener, "downloadsListener");
       return new DownloadTaskDelegate(downloadsListener);
    }
 
@@ -20,12 +21,12 @@ public final class DownloaderFactory {
     * Same contract as createDownloader, but backed by FileDownloader.
     */
    public final DownloadLibrary<DownloadResult2> createPooledDownloader(AnimatorEventListener downloadsListener) {
-      go0.e(downloadsListener, "downloadsListener");
+      Intrinsics.checkNotNullParameter(downloadsListener, "downloadsListener");
       return new FileDownloader(downloadsListener);
    }
 
    public final void initialize(Context context) {
-      go0.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       // Passes the context on to DownloadTaskDelegate's companion initializer.
       DownloadTaskDelegate.Companion.initialize(context);
    }

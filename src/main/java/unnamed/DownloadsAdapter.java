@@ -6,27 +6,29 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dordario.eew.R$id;
+import com.dordario.eew.R;
 import com.dordario.eew.view.downloads.objects.DownloadItem;
 import com.dordario.eew.view.widgets.CircularProgressBar;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for download rows. Each row is bound from a DownloadItem, and clicks on a row go to the
  * presenter.
  */
-public final class DownloadsAdapter extends BaseRecyclerAdapter<DownloadItem, DownloadsPresenter, DownloadsAdapter.DownloadViewHolder> {
+public final class DownloadsAdapter extends ItemAdapter<DownloadItem, DownloadsPresenter, DownloadsAdapter.DownloadViewHolder> {
     public DownloadsAdapter(List<? extends DownloadItem> itemList, DownloadsPresenter presenter) {
-        super(kotlin.collections.h.Q(itemList), presenter);
-        Intrinsics.e(itemList, "itemList");
-        Intrinsics.e(presenter, "presenter");
+        super(CollectionsKt.toMutableList(itemList), presenter);
+        Intrinsics.checkNotNullParameter(itemList, "itemList");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
     }
 
     @Override
     public DownloadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return new DownloadViewHolder(createView(parent));
     }
 
@@ -41,31 +43,31 @@ public final class DownloadsAdapter extends BaseRecyclerAdapter<DownloadItem, Do
      * position.
      */
     public final void updateItem(DownloadItem status) {
-        Intrinsics.e(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         if (getItems().contains(status)) {
             getItems().set(status.getIndex(), status);
-            S(status.getIndex());
+            notifyItemChanged(status.getIndex());
         }
     }
 
     public static final class DownloadViewHolder extends BaseViewHolder<DownloadItem, DownloadsPresenter> {
         public DownloadViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
 
         /**
          * Target of the click listener set in bind. It receives the item captured at bind time.
          */
         private static final void onItemClick(DownloadsPresenter presenter, DownloadItem downloadItem, View view) {
-            Intrinsics.e(presenter, "$presenter");
-            Intrinsics.e(downloadItem, "$item");
+            Intrinsics.checkNotNullParameter(presenter, "$presenter");
+            Intrinsics.checkNotNullParameter(downloadItem, "$item");
             presenter.onDownloadClick(downloadItem);
         }
 
         private static final boolean onItemLongClick(DownloadsPresenter presenter, DownloadItem downloadItem, View view) {
-            Intrinsics.e(presenter, "$presenter");
-            Intrinsics.e(downloadItem, "$item");
+            Intrinsics.checkNotNullParameter(presenter, "$presenter");
+            Intrinsics.checkNotNullParameter(downloadItem, "$item");
             return presenter.onDownloadLongClick(downloadItem);
         }
 
@@ -73,14 +75,14 @@ public final class DownloadsAdapter extends BaseRecyclerAdapter<DownloadItem, Do
          * The image lookup is offset by one from the title lookup: item index 0 is passed as 1.
          */
         private final void bindImage(Context context, DownloadItem item) {
-            ((ImageView) getContainerView().findViewById(R$id.row_download_book_image)).setImageResource(ContextExtensionsKt.getResourceIdFromArray(context, 2130903042, item.getIndex() + 1, 2131230812));
+            ((ImageView) getContainerView().findViewById(R.id.row_download_book_image)).setImageResource(ContextUtilsKt.getResourceIdFromArray(context, 2130903042, item.getIndex() + 1, 2131230812));
         }
 
         private final void bindTitle(Context context, DownloadItem item) {
             // titles[item.getIndex()] throws ArrayIndexOutOfBoundsException when the index is past
             // the end of this array.
             String[] titles = ParameterChecker.INSTANCE.getStringArray(context, 2130903043);
-            ((TextView) getContainerView().findViewById(R$id.row_download_book_title)).setText(titles[item.getIndex()]);
+            ((TextView) getContainerView().findViewById(R.id.row_download_book_title)).setText(titles[item.getIndex()]);
         }
 
         /**
@@ -88,22 +90,22 @@ public final class DownloadsAdapter extends BaseRecyclerAdapter<DownloadItem, Do
          * which uses the gone variant.
          */
         private final void bindProgress(Context context, DownloadItem item) {
-            ((CircularProgressBar) getContainerView().findViewById(R$id.row_download_progress)).setProgress(item.getProgress().getPercent());
-            ((CircularProgressBar) getContainerView().findViewById(R$id.row_download_progress)).setIndeterminateMode(item.isDownloaded());
-            CircularProgressBar progressBar = (CircularProgressBar) getContainerView().findViewById(R$id.row_download_progress);
-            Intrinsics.d(progressBar, "containerView.row_download_progress");
+            ((CircularProgressBar) getContainerView().findViewById(R.id.row_download_progress)).setProgress(item.getProgress().getPercent());
+            ((CircularProgressBar) getContainerView().findViewById(R.id.row_download_progress)).setIndeterminateMode(item.isDownloaded());
+            CircularProgressBar progressBar = (CircularProgressBar) getContainerView().findViewById(R.id.row_download_progress);
+            Intrinsics.checkNotNullExpressionValue(progressBar, "containerView.row_download_progress");
             ViewExtensionsKt.setVisibleOrInvisible(progressBar, item.isCancellable());
-            ((CircularProgressBar) getContainerView().findViewById(R$id.row_download_progress)).setBackgroundProgressBarColor(ContextExtensionsKt.getColorCompat(context, item.getTitleRes()));
+            ((CircularProgressBar) getContainerView().findViewById(R.id.row_download_progress)).setBackgroundProgressBarColor(ContextUtilsKt.getColorCompat(context, item.getTitleRes()));
         }
 
         private final void bindProgressIcon(Context context, DownloadItem item) {
-            ((IconicsImageView) getContainerView().findViewById(R$id.row_download_progress_icon)).setIcon(ImageExtensionsKt.iconWithSizes(context, item.getIcon(), item.getIconSize(), item.getIconColor()));
+            ((IconicsImageView) getContainerView().findViewById(R.id.row_download_progress_icon)).setIcon(ImageExtensionsKt.iconWithSizes(context, item.getIcon(), item.getIconSize(), item.getIconColor()));
         }
 
         private final void bindStatus(Context context, DownloadItem item) {
-            ((TextView) getContainerView().findViewById(R$id.row_download_status)).setText(item.getTextRes());
-            ((TextView) getContainerView().findViewById(R$id.row_download_status)).setTextColor(ContextExtensionsKt.getColorCompat(context, item.getPrimaryColor()));
-            ((TextView) getContainerView().findViewById(R$id.row_download_status)).setTypeface(ContextExtensionsKt.getFontCompat(context, item.getBackgroundRes()));
+            ((TextView) getContainerView().findViewById(R.id.row_download_status)).setText(item.getTextRes());
+            ((TextView) getContainerView().findViewById(R.id.row_download_status)).setTextColor(ContextUtilsKt.getColorCompat(context, item.getPrimaryColor()));
+            ((TextView) getContainerView().findViewById(R.id.row_download_status)).setTypeface(ContextUtilsKt.getFontCompat(context, item.getBackgroundRes()));
         }
 
         /**
@@ -111,12 +113,12 @@ public final class DownloadsAdapter extends BaseRecyclerAdapter<DownloadItem, Do
          * either way.
          */
         private final void bindSubtitle(Context context, DownloadItem item) {
-            TextView textView = (TextView) getContainerView().findViewById(R$id.row_download_sub_title_text);
-            Intrinsics.d(textView, "containerView.row_download_sub_title_text");
+            TextView textView = (TextView) getContainerView().findViewById(R.id.row_download_sub_title_text);
+            Intrinsics.checkNotNullExpressionValue(textView, "containerView.row_download_sub_title_text");
             ViewExtensionsKt.setVisibleOrGone(textView, item.isEnabled());
-            ((TextView) getContainerView().findViewById(R$id.row_download_sub_title_text)).setText(item.getPath());
-            ((TextView) getContainerView().findViewById(R$id.row_download_sub_title_text)).setTypeface(ContextExtensionsKt.getFontCompat(context, item.getTintRes()));
-            ((TextView) getContainerView().findViewById(R$id.row_download_sub_title_text)).setTextColor(ContextExtensionsKt.getColorCompat(context, item.getSecondaryColor()));
+            ((TextView) getContainerView().findViewById(R.id.row_download_sub_title_text)).setText(item.getPath());
+            ((TextView) getContainerView().findViewById(R.id.row_download_sub_title_text)).setTypeface(ContextUtilsKt.getFontCompat(context, item.getTintRes()));
+            ((TextView) getContainerView().findViewById(R.id.row_download_sub_title_text)).setTextColor(ContextUtilsKt.getColorCompat(context, item.getSecondaryColor()));
         }
 
         /**
@@ -125,10 +127,10 @@ public final class DownloadsAdapter extends BaseRecyclerAdapter<DownloadItem, Do
          */
         @Override
         public void bind(DownloadItem item, DownloadsPresenter presenter) {
-            Intrinsics.e(item, "item");
-            Intrinsics.e(presenter, "presenter");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(presenter, "presenter");
             Context ctx = getContainerView().getContext();
-            Intrinsics.d(ctx, "context");
+            Intrinsics.checkNotNullExpressionValue(ctx, "context");
             bindImage(ctx, item);
             bindTitle(ctx, item);
             bindStatus(ctx, item);

@@ -10,7 +10,10 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.dordario.eew.R;
 import com.dordario.eew.view.base.BaseFragment;
+import com.dordario.eew.view.downloads.DownloadsView;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *
@@ -81,7 +84,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadsVi
         }
         FragmentActivity activity = getActivity();
         // icon is null when the fragment has no activity, and null is still passed on.
-        com.mikepenz.iconics.f icon = activity == null ? null : ImageExtensionsKt.iconSmall(activity, GoogleMaterial.Icon.gmd_image);
+        IconicsDrawable icon = activity == null ? null : ImageExtensionsKt.iconSmall(activity, GoogleMaterial.Icon.gmd_image);
         View view2 = getView();
         TextView textView2 = view2 == null ? null : view2.findViewById(R.id.downloads_all_button);
         if (textView2 != null) {
@@ -107,7 +110,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadsVi
             textView.setBackgroundResource(R.drawable.bg_fully_rounded_cornered_red);
         }
         FragmentActivity activity = getActivity();
-        com.mikepenz.iconics.f icon = activity == null ? null : ImageExtensionsKt.iconSmall(activity, GoogleMaterial.Icon.gmd_volume_up);
+        IconicsDrawable icon = activity == null ? null : ImageExtensionsKt.iconSmall(activity, GoogleMaterial.Icon.gmd_volume_up);
         View view2 = getView();
         TextView textView2 = view2 == null ? null : view2.findViewById(R.id.downloads_all_button);
         if (textView2 != null) {

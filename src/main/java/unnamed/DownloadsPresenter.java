@@ -8,9 +8,11 @@ import android.provider.MediaStore;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.files.DialogFolderChooserExtKt;
 import com.dordario.eew.R;
 import com.dordario.eew.util.StoragePaths;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
+import com.dordario.eew.view.downloads.DownloadsView;
 import com.dordario.eew.view.downloads.objects.DownloadsType;
 import com.hbisoft.pickit.PickiT;
 import com.hbisoft.pickit.PickiTCallbacks;
@@ -24,6 +26,13 @@ import java.util.concurrent.Callable;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
 /**
  * Presenter for the downloads screen. It picks zip archives of sounds or pictures, imports archive
@@ -214,7 +223,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
       if (view != null) {
          view.showProgressMessage(R.string.importingMessage);
       }
-      Intrinsics.checkNotNullExpressionValue(Single.fromCallable((Callable)(new ImportTask(zipPath))).k(IoScheduler.get()).g(MainScheduler.get()).h((BiConsumer)(new BiConsumer() {
+      Intrinsics.checkNotNullExpressionValue(Single.fromCallable((Callable)(new ImportTask(zipPath))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((BiConsumer)(new BiConsumer() {
          @Override
          public void accept(Object value, Object error) {
             this.onResult((Result)value, (Throwable)error);
@@ -351,8 +360,8 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
             public final void onDialog(MaterialDialog $this$showDialog) {
                Intrinsics.checkNotNullParameter($this$showDialog, "$this$showDialog");
-               MaterialDialog.v($this$showDialog, R.string.warning, null, null, 6, null);
-               MaterialDialog.p($this$showDialog, R.string.ok, null, new BaseActivityCallback(DownloadsPresenter.this), 2, null);
+               $this$showDialog.positiveButton(R.string.warning, null, null);
+               $this$showDialog.negativeButton(R.string.ok, null, new BaseActivityCallback(DownloadsPresenter.this));
             }
          }));
       }
@@ -366,10 +375,10 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
          ContextUtilsKt.requestStoragePermission(activity, null, 1, null);
       } else {
          File rootDir = Environment.getExternalStorageDirectory();
-         MaterialDialog dialog = new MaterialDialog(activity, null, 2, null);
-         MaterialDialog.v(dialog, R.string.selectDirectory, null, null, 6, null);
+         MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+         dialog.positiveButton(R.string.selectDirectory, null, null);
          // The chooser starts at the external storage root and lists only writable entries.
-         com.afollestad.materialdialogs.files.b.b(dialog, activity, rootDir, WritableFileFilter.INSTANCE, false, 0, true, null, (Function2)(new Function2() {
+         DialogFolderChooserExtKt.folderChooser(dialog, activity, rootDir, WritableFileFilter.INSTANCE, true, com.afollestad.materialdialogs.files.R.string.files_default_empty_text, true, null, (Function2)(new Function2() {
             @Override
             public Object invoke(Object chooserDialog, Object chosen) {
                this.onDialog((MaterialDialog) chooserDialog, (File) chosen);
@@ -390,7 +399,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
                }
 
             }
-         }), 88, null);
+         }));
          dialog.show();
       }
    }
@@ -415,8 +424,8 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
             public final void onDialog(MaterialDialog $this$showDialog) {
                Intrinsics.checkNotNullParameter($this$showDialog, "$this$showDialog");
-               MaterialDialog.v($this$showDialog, R.string.openBtn, null, new OpenStorageHelpAction(DownloadsPresenter.this), 2, null);
-               MaterialDialog.p($this$showDialog, R.string.cancel, null, null, 6, null);
+               $this$showDialog.positiveButton(R.string.openBtn, null, new OpenStorageHelpAction(DownloadsPresenter.this));
+               $this$showDialog.negativeButton(R.string.cancel, null, null);
             }
          }));
       }
@@ -453,8 +462,8 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
             public final void onDialog(MaterialDialog $this$showDialog) {
                Intrinsics.checkNotNullParameter($this$showDialog, "$this$showDialog");
-               MaterialDialog.v($this$showDialog, R.string.yes, null, new SavePathAction(DownloadsPresenter.this, file), 2, null);
-               MaterialDialog.p($this$showDialog, R.string.no, null, null, 6, null);
+               $this$showDialog.positiveButton(R.string.yes, null, new SavePathAction(DownloadsPresenter.this, file));
+               $this$showDialog.negativeButton(R.string.no, null, null);
             }
          }));
       }
@@ -462,7 +471,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
    }
 
    @Override
-   public void A() {
+   public void PickiTonStartListener() {
       DownloadsView view = (DownloadsView) this.getView();
       if (view != null) {
          // mask 1: the flag takes its default value
@@ -505,7 +514,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
    }
 
    @Override
-   public void l2() {
+   public void PickiTonUriReturned() {
    }
 
    @Override
@@ -614,8 +623,8 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
             public final void onDialog(MaterialDialog $this$showDialog) {
                Intrinsics.checkNotNullParameter($this$showDialog, "$this$showDialog");
-               MaterialDialog.p($this$showDialog, R.string.fileBrowser, null, new ChooseFolderAction(DownloadsPresenter.this), 2, null);
-               MaterialDialog.r($this$showDialog, R.string.help, null, new ShowHelpAction(DownloadsPresenter.this), 2, null);
+               $this$showDialog.negativeButton(R.string.fileBrowser, null, new ChooseFolderAction(DownloadsPresenter.this));
+               $this$showDialog.neutralButton(R.string.help, null, new ShowHelpAction(DownloadsPresenter.this));
             }
          }), (Function2)(new Function2() {
             @Override

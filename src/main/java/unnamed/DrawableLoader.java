@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 public final class DrawableLoader {
    /**
     * Once cleared it stays false for the life of the process, and every later call goes straight
@@ -43,16 +48,16 @@ public final class DrawableLoader {
    }
 
    private static Drawable getDrawableFromResources(Context context, int drawableId, Resources.Theme theme) {
-      return FontResolver.getDrawable(context.getResources(), drawableId, theme);
+      return ResourcesCompat.getDrawable(context.getResources(), drawableId, theme);
    }
 
    private static Drawable getDrawableFromTheme(Context context, int drawableId, Resources.Theme theme) {
       // The context is wrapped only when a theme is supplied. Otherwise the context's own theme
       // applies.
       if (theme != null) {
-         context = new ThemedContextWrapper(context, theme);
+         context = new ContextThemeWrapper(context, theme);
       }
 
-      return CompatResources.getDrawable(context, drawableId);
+      return AppCompatResources.getDrawable(context, drawableId);
    }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
 import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.utils.IconicsConvertersKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the drawable, a fixed resource id and the CounterValue's value at invoke time to the
  * iconics helpers.
  */
-final class DrawerIconStyler extends ArityLambda implements Function1 {
+final class DrawerIconStyler extends Lambda implements Function1 {
     final CounterValue counter;
 
     DrawerIconStyler(CounterValue counterValue) {
@@ -21,7 +24,7 @@ final class DrawerIconStyler extends ArityLambda implements Function1 {
     }
 
     public final void applyIconStyle(IconicsDrawable drawable) {
-        com.mikepenz.iconics.utils.b.a(drawable, 2131099799);
-        com.mikepenz.iconics.utils.b.b(drawable, this.counter.value);
+        IconicsConvertersKt.setColorRes(drawable, 2131099799);
+        IconicsConvertersKt.setSizeRes(drawable, this.counter.value);
     }
 }

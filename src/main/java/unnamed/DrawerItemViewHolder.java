@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordario.eew.R;
 import com.mikepenz.iconics.view.IconicsImageView;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base type for drawer rows. bindItem does nothing by default, so dividers bind nothing.
@@ -60,7 +62,7 @@ public abstract class DrawerItemViewHolder extends RecyclerView.ViewHolder {
                 getContainerView().setPadding(getContainerView().getPaddingLeft(), dimensionPixelSize, getContainerView().getPaddingRight(), dimensionPixelSize);
             }
             IconicsImageView iconicsImageView = (IconicsImageView) getContainerView().findViewById(R.id.drawer_row_icon);
-            iconicsImageView.setIcon(ImageExtensionsKt.iconPlain(context, configurableIcon.getIcon()).a(new DrawerIconStyler(counterValue)));
+            iconicsImageView.setIcon(ImageExtensionsKt.iconPlain(context, configurableIcon.getIcon()).apply(new DrawerIconStyler(counterValue)));
             // A click passes the item's getIconRes value to clickListener.
             getContainerView().setOnClickListener(v -> onRowClick(clickListener, configurableIcon, v));
             // A negative value hides the badge and a positive one is shown as its number; 0 shows

@@ -4,6 +4,6 @@ package unnamed;
  * A function of eight independently typed arguments returning R.
  */
 @FunctionalInterface
-public interface EightArgFunction<T1, T2, T3, T4, T5, T6, T7, T8, R> {
+public interface EightArgFunction<T1, T2, T3, T4, T5, T6, T7, T8, R> extends kotlin.Function<R> {
     R apply(T1 p1, T2 p2, T3 p3, T4 p4, T5 p5, T6 p6, T7 p7, T8 p8);
 }

@@ -1,15 +1,17 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared no-op completion action; invoking it only returns Unit.
  */
-final class EmptyAction extends LambdaBase implements Function0 {
+final class EmptyAction extends Lambda implements Function0 {
    public static final EmptyAction INSTANCE = new EmptyAction();
 
    @Override
-   public Object a() {
+   public Object invoke() {
       doNothing();
       return Unit.INSTANCE;
    }

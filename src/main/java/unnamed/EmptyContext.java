@@ -1,12 +1,15 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless singleton: get finds nothing, fold returns initial unchanged, and minusKey returns
  * this.
  */
-public final class EmptyContext implements hm0, Serializable {
+public final class EmptyContext implements CoroutineContext, Serializable {
     public static final EmptyContext INSTANCE = new EmptyContext();
     private EmptyContext() {
     }
@@ -20,26 +23,26 @@ public final class EmptyContext implements hm0, Serializable {
     }
 
     @Override
-    public <E extends hm0.b> E get(hm0.c<E> key) {
-        go0.e(key, "key");
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
     @Override
-    public <R> R fold(R initial, on0<? super R, ? super hm0.b, ? extends R> operation) {
-        go0.e(operation, "operation");
+    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        Intrinsics.checkNotNullParameter(operation, "operation");
         return initial;
     }
 
     @Override
-    public hm0 minusKey(hm0.c<?> key) {
-        go0.e(key, "key");
+    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
     @Override
-    public hm0 plus(hm0 context) {
-        go0.e(context, "context");
+    public CoroutineContext plus(CoroutineContext context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // Adding any context to the empty one yields that context itself.
         return context;
     }

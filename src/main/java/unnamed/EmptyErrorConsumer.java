@@ -1,8 +1,11 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-final class EmptyErrorConsumer extends LambdaBase implements Function1 {
+final class EmptyErrorConsumer extends Lambda implements Function1 {
     public static final EmptyErrorConsumer INSTANCE = new EmptyErrorConsumer();
 
     @Override
@@ -10,7 +13,7 @@ final class EmptyErrorConsumer extends LambdaBase implements Function1 {
         // Untyped bridge; casts to Throwable, so a non-Throwable argument throws
         // ClassCastException.
         invoke((Throwable) p1);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     EmptyErrorConsumer() {
@@ -18,6 +21,6 @@ final class EmptyErrorConsumer extends LambdaBase implements Function1 {
     }
 
     public final void invoke(Throwable it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared default error handler; the throwable is otherwise ignored.
  */
-final class EmptyErrorHandler extends LambdaBase implements Function1 {
+final class EmptyErrorHandler extends Lambda implements Function1 {
    public static final EmptyErrorHandler INSTANCE = new EmptyErrorHandler();
 
    @Override
@@ -19,6 +22,6 @@ final class EmptyErrorHandler extends LambdaBase implements Function1 {
    }
 
    public final void invoke(Throwable it) {
-      Intrinsics.e(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
    }
 }

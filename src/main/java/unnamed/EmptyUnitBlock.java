@@ -1,11 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Default onComplete; does nothing and always returns Unit.
  */
-final class EmptyUnitBlock extends LambdaBase implements Function0 {
+final class EmptyUnitBlock extends Lambda implements Function0 {
 
 	public static final EmptyUnitBlock INSTANCE = new EmptyUnitBlock();
 

@@ -1,16 +1,19 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+
 /**
  * Error defaults to an empty string and status to 0 when absent.
  */
 public final class ErrorResponse {
-   @EncryptedField
-   @AlternateName(
+   @Expose
+   @SerializedName(
       value = "error"
    )
    private String error = "";
-   @EncryptedField
-   @AlternateName(
+   @Expose
+   @SerializedName(
       value = "status"
    )
    private int status;

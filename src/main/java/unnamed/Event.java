@@ -14,6 +14,7 @@ import java.util.List;
 
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.Expose;
 
 /**
  * Base for tracked events. An event with the same name is folded in through mergeFrom, and count
@@ -27,7 +28,7 @@ public abstract class Event {
      */
     private String name = "Unknown";
 
-    @EncryptedField
+    @Expose
     @SerializedName("count")
     private int count;
 
@@ -114,7 +115,7 @@ public abstract class Event {
 
     public static abstract class IdEvent extends Event {
 
-        @EncryptedField
+        @Expose
         @SerializedName("id")
         private int id = 1;
 
@@ -147,7 +148,7 @@ public abstract class Event {
         private final PreferenceSections section;
         private final int index;
 
-        @EncryptedField
+        @Expose
         @SerializedName("items")
         private List<Integer> items = new ArrayList<>();
         private int key;
@@ -186,7 +187,7 @@ public abstract class Event {
 
         private String name = EXTRA_FEATURES;
 
-        @EncryptedField
+        @Expose
         @SerializedName("UserInterested")
         private boolean userInterested;
 
@@ -230,7 +231,7 @@ public abstract class Event {
     }
 
     public static abstract class TimedEvent extends Event {
-        @EncryptedField
+        @Expose
         @SerializedName("times")
         private List<Long> times = new ArrayList<>();
 
@@ -251,7 +252,7 @@ public abstract class Event {
         public static final String TUTORIAL_STATE = "Tutorial_state";
         private String name = TUTORIAL_STATE;
 
-        @EncryptedField
+        @Expose
         @SerializedName("stage")
         private int stage;
 
@@ -284,7 +285,7 @@ public abstract class Event {
         public static final String TUTORIAL_SHOWN = "Tutorial_showed";
         private String name = TUTORIAL_SHOWN;
 
-        @EncryptedField
+        @Expose
         @SerializedName("started")
         private boolean started;
 
@@ -319,11 +320,11 @@ public abstract class Event {
 
         private String name = PURCHASE;
 
-        @EncryptedField
+        @Expose
         @SerializedName("market")
         private String market = "examplemarket";
 
-        @EncryptedField
+        @Expose
         @SerializedName("price")
         private int price;
 
@@ -363,7 +364,7 @@ public abstract class Event {
         /**
          * This field is serialized under the key "market", not "item_name".
          */
-        @EncryptedField
+        @Expose
         @SerializedName("market")
         private String itemName = "";
 
@@ -403,7 +404,7 @@ public abstract class Event {
         public final static String APP_RATED = "App_Rated";
         private String name = APP_RATED;
 
-        @EncryptedField
+        @Expose
         @SerializedName("rated")
         private boolean rated;
 
@@ -443,11 +444,11 @@ public abstract class Event {
         public final static String APP_UPDATE = "AppUpdate";
         private String name = APP_UPDATE;
 
-        @EncryptedField
+        @Expose
         @SerializedName("version")
         private int version = 752;
 
-        @EncryptedField
+        @Expose
         @SerializedName("old_version")
         private int oldVersion = AppPreferences.INSTANCE.getOldAppVersion2();
 
@@ -509,7 +510,7 @@ public abstract class Event {
 
         private String name = BOOK_LEARNING;
 
-        @EncryptedField
+        @Expose
         @SerializedName("UnitsLearned")
         private List<Integer> unitsLearned;
         private final int bookId;
@@ -548,7 +549,7 @@ public abstract class Event {
 
         private String name = DOWNLOAD_STATUS;
 
-        @EncryptedField
+        @Expose
         @SerializedName("items")
         private List<DownloadItemInfo> items = new ArrayList<>();
         private DownloadItemInfo item = new DownloadItemInfo();
@@ -577,22 +578,22 @@ public abstract class Event {
     }
 
     public static final class DownloadItemInfo {
-        @EncryptedField
+        @Expose
         @SerializedName("time")
         private long time;
 
-        @EncryptedField
+        @Expose
         @SerializedName("DownloadFailed")
         private boolean downloadFailed;
 
         /**
          * Stays -1 until setDownloadedItem is called.
          */
-        @EncryptedField
+        @Expose
         @SerializedName("DownloadedItem")
         private int downloadedItem = -1;
 
-        @EncryptedField
+        @Expose
         @SerializedName("ExceptionMessage")
         private String exceptionMessage = "";
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.events.EventHandler;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -12,7 +14,7 @@ public interface EventBus {
      * @param event type of interesting events
      * @param listener listener that will receive events
      */
-    <T> void subscribe(Class<T> event, EventListener<? super T> listener);
+    <T> void subscribe(Class<T> event, EventHandler<? super T> listener);
 
     /**
      * Subscribes listener on event with specific executor.
@@ -21,5 +23,5 @@ public interface EventBus {
      * @param executor executor on which the listener is called
      * @param listener listener that will receive events
      */
-    <T> void subscribeOn(Class<T> event, Executor executor, EventListener<? super T> listener);
+    <T> void subscribeOn(Class<T> event, Executor executor, EventHandler<? super T> listener);
 }

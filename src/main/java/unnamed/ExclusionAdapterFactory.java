@@ -8,6 +8,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collections;
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.Since;
+import com.google.gson.annotations.Until;
 
 /**
  * Decides which classes and fields are left out of JSON reading and writing. Configured variants
@@ -34,7 +38,7 @@ public final class ExclusionAdapterFactory implements com.google.gson.TypeAdapte
      */
     private boolean isExcludedClass(Class<?> rawType) {
         if (version != -1.0 &&
-                !isVersionValid(rawType.getAnnotation(SinceVersion.class), rawType.getAnnotation(UntilVersion.class))) {
+                !isVersionValid(rawType.getAnnotation(Since.class), rawType.getAnnotation(Until.class))) {
             return true;
         } else if (!serializeInnerClasses && isInnerClass(rawType)) {
             return true;
@@ -63,17 +67,17 @@ public final class ExclusionAdapterFactory implements com.google.gson.TypeAdapte
     private boolean isStaticClass(Class<?> clazz) {
         return (clazz.getModifiers() & Modifier.STATIC) != 0;
     }
-    private boolean isSinceValid(SinceVersion annotation) {
+    private boolean isSinceValid(Since annotation) {
         // Valid when the Since value is at most the version. With version 2.0, Since 2.0 passes
         // and Since 2.1 fails.
         return annotation == null || !(annotation.value() > version);
     }
-    private boolean isUntilValid(UntilVersion annotation) {
+    private boolean isUntilValid(Until annotation) {
         // Valid when the Until value is above the version. With version 2.0, Until 2.0 fails and
         // Until 2.1 passes.
         return annotation == null || !(annotation.value() <= version);
     }
-    private boolean isVersionValid(SinceVersion since, UntilVersion until) {
+    private boolean isVersionValid(Since since, Until until) {
         return isSinceValid(since) && isUntilValid(until);
     }
     /**
@@ -150,15 +154,15 @@ public final class ExclusionAdapterFactory implements com.google.gson.TypeAdapte
         if ((this.modifiers & field.getModifiers()) != 0) {
             return true;
         } else if (version != -1.0
-                && !isVersionValid(field.getAnnotation(SinceVersion.class), field.getAnnotation(UntilVersion.class))) {
+                && !isVersionValid(field.getAnnotation(Since.class), field.getAnnotation(Until.class))) {
             return true;
         } else if (field.isSynthetic()) {
             return true;
         }
 
         if (requireExposeAnnotation) {
-            EncryptedField annotation = field.getAnnotation(EncryptedField.class);
-            // With expose required, a field needs EncryptedField with the flag for this direction
+            Expose annotation = field.getAnnotation(Expose.class);
+            // With expose required, a field needs Expose with the flag for this direction
             // set. A missing annotation excludes it both ways.
             if (annotation == null || (serialize ? !annotation.serialize() : !annotation.deserialize())) {
                 return true;

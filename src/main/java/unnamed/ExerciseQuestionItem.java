@@ -11,6 +11,15 @@ import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseItem;
 import java.lang.reflect.Type;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import kotlin.text.StringsKt;
 
 /**
  * Base class for one exercise question. Subclasses supply the content layout, question type and
@@ -23,15 +32,15 @@ public abstract class ExerciseQuestionItem {
     /**
      * Stays -1 until it is filled from data.
      */
-    @FieldName("id")
-    @EncryptedField
+    @SerializedName("id")
+    @Expose
     private int questionId = -1;
     /**
      * The question text defaults to empty. bindQuestionText then produces empty text rather than
      * failing.
      */
-    @FieldName("question")
-    @EncryptedField
+    @SerializedName("question")
+    @Expose
     private String questionText = "";
     private String answer = "";
     private Function1<? super String, Unit> textCallback;
@@ -47,12 +56,12 @@ public abstract class ExerciseQuestionItem {
     }
 
     // Hands the cleaned question text to the current text callback when the view is clicked.
-    private static final class TextClickListener extends LambdaBase implements Function0 {
+    private static final class TextClickListener extends Lambda implements Function0 {
         final ExerciseQuestionItem item;
         /**
-         * An ObjectRef is used so the click handler reads text.element when the click happens.
+         * A Ref.ObjectRef is used so the click handler reads text.element when the click happens.
          */
-        final ObjectRef text;
+        final Ref.ObjectRef text;
 
         @Override
         public Object invoke() {
@@ -60,7 +69,7 @@ public abstract class ExerciseQuestionItem {
             return Unit.INSTANCE;
         }
 
-        TextClickListener(ExerciseQuestionItem item, ObjectRef text) {
+        TextClickListener(ExerciseQuestionItem item, Ref.ObjectRef text) {
             super(0);
             this.item = item;
             this.text = text;
@@ -134,13 +143,13 @@ public abstract class ExerciseQuestionItem {
     }
 
     protected final void bindQuestionText(TextView view) {
-        final ObjectRef text = new ObjectRef();
+        final Ref.ObjectRef text = new Ref.ObjectRef();
         // Markup is stripped by converting the text to Spanned and back. For example, "a <b>x</b>"
         // becomes "a x".
         String plainText = TextUtils2.toSpanned(this.questionText).toString();
         text.element = plainText;
         // Every "_" is replaced with "", so "The ___ ran" reaches the callback as "The  ran".
-        text.element = kotlin.text.f.l(plainText, "_", "", true);
+        text.element = StringsKt.replace(plainText, "_", "", true);
         // A click handler is attached only when text-to-speech options are enabled and the view is
         // non-null. Otherwise clicks are left as they are.
         if (AppSettings.instance.getTtsOptions().isEnabled() && view != null) {

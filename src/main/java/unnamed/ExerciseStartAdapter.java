@@ -14,6 +14,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for exercise summary rows; each row shows counts, a pie chart and start, continue and
@@ -89,18 +90,18 @@ public final class ExerciseStartAdapter extends ItemAdapter<ExerciseProgressSumm
                 }
                 continueButton = itemView.findViewById(R.id.row_exercise_continue_btn);
                 if (continueButton != null) {
-                    ViewUtils.show(continueButton);
+                    ViewExtensionsKt.show(continueButton);
                 }
             } else {
                 CardViewButton continueButton = itemView.findViewById(R.id.row_exercise_continue_btn);
                 if (continueButton != null) {
-                    ViewUtils.hide(continueButton);
+                    ViewExtensionsKt.hide(continueButton);
                 }
             }
             // The wrongs button is visible only when at least one answer was wrong.
             CardViewButton wrongsButton = itemView.findViewById(R.id.row_exercise_continue_wrongs_btn);
             if (wrongsButton != null) {
-                ViewUtils.setVisibleOrGone(wrongsButton, item.getWrongCount() > 0);
+                ViewExtensionsKt.setVisibleOrGone(wrongsButton, item.getWrongCount() > 0);
             }
             // Listeners are attached after visibility is set, so hidden buttons still get them.
             bindButtons(item, presenter);

@@ -13,6 +13,12 @@ import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseShowTypes
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.Observer;
 
 /**
  * Drives the start button and question container for one exercise at position. The renderer stays
@@ -27,11 +33,11 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
    private boolean started;
    private ExerciseItem status;
    private final WeakReference<ExerciseStartView> viewRef;
-   private final kn0<String, kotlin.q> onInput;
-   private final zm0<kotlin.q> onFinish;
+   private final Function1<String, Unit> onInput;
+   private final Function0<Unit> onFinish;
 
    public ExerciseStartPresenter(WeakReference<ExerciseStartView> viewWeakReference, ExercisePresenter exercise) {
-      go0.e(viewWeakReference, "viewWeakReference");
+      Intrinsics.checkNotNullParameter(viewWeakReference, "viewWeakReference");
       this.viewRef = viewWeakReference;
       this.exercise = exercise;
       this.renderer = new MultipleChoiceQuestion();
@@ -39,9 +45,9 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
       // These defaults match readArguments' fallbacks for a missing bundle or missing keys.
       this.bookId = 1;
       this.unitId = 1;
-      this.onFinish = new zm0<kotlin.q>() {
+      this.onFinish = new Function0<Unit>() {
          @Override
-         public kotlin.q a() {
+         public Unit invoke() {
             // A completion received while not started is ignored, so repeated calls reset the
             // state only once.
             if(ExerciseStartPresenter.this.started) {
@@ -49,19 +55,19 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
                ExerciseStartPresenter.this.showDefaultState();
             }
 
-            return kotlin.q.a;
+            return Unit.INSTANCE;
          }
       };
-      this.onInput = new kn0<String, kotlin.q>() {
+      this.onInput = new Function1<String, Unit>() {
          @Override
-         public kotlin.q invoke(String it) {
-            go0.e(it, "it");
+         public Unit invoke(String it) {
+            Intrinsics.checkNotNullParameter(it, "it");
             ExercisePresenter presenter = ExerciseStartPresenter.this.exercise;
             if(presenter != null) {
                presenter.setUnitTitle(it);
             }
 
-            return kotlin.q.a;
+            return Unit.INSTANCE;
          }
       };
    }
@@ -71,7 +77,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
       Boolean finished = presenter != null?Boolean.valueOf(presenter.isFinished()):null;
       // A null exercise presenter counts as finished: the null Boolean is not equal to false, so
       // the completed state is shown.
-      if(go0.a(finished, Boolean.valueOf(false))) {
+      if(Intrinsics.areEqual(finished, Boolean.valueOf(false))) {
          this.showExercisesState();
       } else {
          this.showCompletedState();
@@ -87,16 +93,16 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
             // started is set before binding so the button is not treated as unstarted while the
             // question is active.
             this.started = true;
-            this.renderer.bindQuestion(layout, this.status, new kn0<ExerciseItem, kotlin.q>() {
+            this.renderer.bindQuestion(layout, this.status, new Function1<ExerciseItem, Unit>() {
                @Override
-               public kotlin.q invoke(ExerciseItem it) {
-                  go0.e(it, "status");
+               public Unit invoke(ExerciseItem it) {
+                  Intrinsics.checkNotNullParameter(it, "status");
                   // The callback replaces the status first, so the save and the notification both
                   // see the new result.
                   ExerciseStartPresenter.this.status = it;
                   ExerciseStartPresenter.this.unregisterListeners();
                   ExerciseStartPresenter.this.updateMessage();
-                  return kotlin.q.a;
+                  return Unit.INSTANCE;
                }
             });
          }
@@ -157,8 +163,8 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
             LiveData data = presenter.getCurrentIndex();
             if(data != null) {
                // The observer is tied to the view's lifecycle owner, so it stops with that owner.
-               data.g(view.getLifecycleOwner(), (androidx.lifecycle.r<Integer>) it -> {
-                  go0.d(it, "it");
+               data.observe(view.getLifecycleOwner(), (Observer<Integer>) it -> {
+                  Intrinsics.checkNotNullExpressionValue(it, "it");
                   ExerciseStartPresenter.this.onStatusChanged(it.intValue());
                });
             }
@@ -243,7 +249,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
       ExerciseQuestionItem item;
       if(items != null) {
          // When no item is found, the previous renderer is kept and an error is shown.
-         item = kotlin.collections.h.A(items, this.position);
+         item = CollectionsKt.getOrNull(items, this.position);
       } else {
          item = null;
       }
@@ -303,7 +309,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
       ExercisePresenter presenter = this.exercise;
       Boolean finished = presenter != null?Boolean.valueOf(presenter.isFinished()):null;
       // This applies only when a presenter exists and reports the exercise as not finished.
-      if(go0.a(finished, Boolean.valueOf(false))) {
+      if(Intrinsics.areEqual(finished, Boolean.valueOf(false))) {
          this.started = true;
          this.showExercisesState();
       }
@@ -399,7 +405,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
                finished = Boolean.valueOf(presenter.isFinished());
             }
 
-            if(go0.a(finished, Boolean.valueOf(false))) {
+            if(Intrinsics.areEqual(finished, Boolean.valueOf(false))) {
                this.navigateNext();
             } else {
                this.navigatePrevious();

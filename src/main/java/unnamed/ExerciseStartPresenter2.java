@@ -17,22 +17,32 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import io.reactivex.rxjava3.core.Single;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import kotlin.collections.CollectionsKt;
+import androidx.core.os.BundleKt;
+import kotlin.TuplesKt;
 
 /**
  * Keeps the loaded exercise groups and progress items for one book unit and turns them into
  * adapter and navigation calls.
  */
 public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerView> implements ExerciseStartContract {
-    private ExerciseStartAdapter2 adapter;
+    private ExerciseStartAdapter adapter;
     private List<ExerciseGroup> groups;
     private List<ExerciseProgressSummary> items;
     private final UnitPresenter unitFragment;
 
     public ExerciseStartPresenter2(UnitPresenter unitFragmentPresenter) {
-        go0.e(unitFragmentPresenter, "unitFragmentPresenter");
+        Intrinsics.checkNotNullParameter(unitFragmentPresenter, "unitFragmentPresenter");
         this.unitFragment = unitFragmentPresenter;
-        this.items = kotlin.collections.h.f();
-        this.groups = kotlin.collections.h.f();
+        this.items = CollectionsKt.emptyList();
+        this.groups = CollectionsKt.emptyList();
     }
 
     private final int getBookId() {
@@ -83,12 +93,12 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
         // An adapter is built only when groups exist; an empty unit mutes the view instead, and
         // the old adapter stays in place.
         if (!this.groups.isEmpty()) {
-            ExerciseStartAdapter2 adapter = new ExerciseStartAdapter2(this.items, this);
+            ExerciseStartAdapter adapter = new ExerciseStartAdapter(this.items, this);
             DelayedPlayerView view = getView();
             if (view != null) {
                 view.setListener(adapter);
             }
-            kotlin.q unit = kotlin.q.a;
+            Unit unit = Unit.INSTANCE;
             this.adapter = adapter;
             DelayedPlayerView view2 = getView();
             if (view2 != null) {
@@ -111,7 +121,7 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
                 filtered.add(group);
             }
         }
-        List<List> questionLists = new ArrayList<>(kotlin.collections.h.l(filtered, 10));
+        List<List> questionLists = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
         for (ExerciseGroup group : filtered) {
             questionLists.add(group.getQuestions());
         }
@@ -125,12 +135,12 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
     /**
      * Without an activity nothing is loaded and the callback never runs.
      */
-    private final void loadItems(zm0<kotlin.q> callback) {
+    private final void loadItems(Function0<Unit> callback) {
         final FragmentActivity activity = getActivity();
         if (activity != null) {
             RepositoryProvider repositoryProvider = RepositoryProvider.INSTANCE;
             Context applicationContext = activity.getApplicationContext();
-            go0.d(applicationContext, "ctx.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "ctx.applicationContext");
             final CardRepository cardRepository = repositoryProvider.getCardRepository(applicationContext);
             Callable<NullableValue<List<? extends ExerciseProgressSummary>>> callable = new Callable<NullableValue<List<? extends ExerciseProgressSummary>>>() {
                 @Override
@@ -144,7 +154,7 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
             };
             // The same callback is passed for error and done, so the adapter is refreshed whether
             // loading fails or succeeds.
-            go0.d(io.reactivex.rxjava3.core.z.e(callable).k(vk0.b()).g(pg0.b()).h(new LoadCallback<>(callback, this, callback)), "crossinline block: () -> T,\n        crossinline callback: (T?) -> Unit,\n        crossinline onError: (Throwable) -> Unit,\n): Disposable {\n   return Single.fromCallable {\n      return@fromCallable block().toNullableObject()\n   }.subscribeOn(Schedulers.io())\n      .observeOn(AndroidSchedulers.mainThread())\n      .subscribe { result, error ->\n         if (error != null) {\n            onError(error)\n         } else {\n            callback(result.value)\n         }\n      }");
+            Intrinsics.checkNotNullExpressionValue(Single.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadCallback<>(callback, this, callback)), "crossinline block: () -> T,\n        crossinline callback: (T?) -> Unit,\n        crossinline onError: (Throwable) -> Unit,\n): Disposable {\n   return Single.fromCallable {\n      return@fromCallable block().toNullableObject()\n   }.subscribeOn(Schedulers.io())\n      .observeOn(AndroidSchedulers.mainThread())\n      .subscribe { result, error ->\n         if (error != null) {\n            onError(error)\n         } else {\n            callback(result.value)\n         }\n      }");
         }
     }
 
@@ -159,15 +169,15 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
     }
 
     private final void reloadItems() {
-        final class ReloadCallback extends LambdaBase implements zm0 {
+        final class ReloadCallback extends Lambda implements Function0 {
             ReloadCallback() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 run();
-                return kotlin.q.a;
+                return Unit.INSTANCE;
             }
 
             public final void run() {
@@ -191,16 +201,16 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
     }
 
     private static final void showTutorialDialog(final ExerciseStartPresenter2 presenter) {
-        go0.e(presenter, "this$0");
-        final class TutorialCallback extends LambdaBase implements zm0 {
+        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        final class TutorialCallback extends Lambda implements Function0 {
             TutorialCallback() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 run();
-                return kotlin.q.a;
+                return Unit.INSTANCE;
             }
 
             public final void run() {
@@ -218,14 +228,14 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
 
     @Override
     public void startExercise(ExerciseProgressSummary item) {
-        go0.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // Stored progress for this type is reset before a new run; without an activity the
             // reset is skipped but the exercise still opens.
             RepositoryProvider.INSTANCE.getCardRepository(activity).resetExerciseProgress(getBookId(), getUnitId(), item.getExerciseType(), false);
         }
-        openExercise(androidx.core.os.a.a(kotlin.o.a("exercise_show_type", ExerciseShowTypes.START_NEW)), item.getExerciseType());
+        openExercise(BundleKt.bundleOf(TuplesKt.to("exercise_show_type", ExerciseShowTypes.START_NEW)), item.getExerciseType());
     }
 
     @Override
@@ -240,21 +250,21 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
 
     @Override
     public void continueOrShow(ExerciseProgressSummary item) {
-        go0.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Any answered question means the run resumes; otherwise the exercises are only shown.
-        openExercise(androidx.core.os.a.a(kotlin.o.a("exercise_show_type", item.getAnsweredCount() > 0 ? ExerciseShowTypes.CONTINUE : ExerciseShowTypes.SHOW_EXERCISES)), item.getExerciseType());
+        openExercise(BundleKt.bundleOf(TuplesKt.to("exercise_show_type", item.getAnsweredCount() > 0 ? ExerciseShowTypes.CONTINUE : ExerciseShowTypes.SHOW_EXERCISES)), item.getExerciseType());
     }
 
     @Override
     public void attachView(WeakReference<DelayedPlayerView> weakView) {
-        go0.e(weakView, "weakView");
+        Intrinsics.checkNotNullParameter(weakView, "weakView");
         setViewReference(weakView);
     }
 
     @Override
     public void continueWrong(ExerciseProgressSummary item) {
-        go0.e(item, "item");
-        openExercise(androidx.core.os.a.a(kotlin.o.a("exercise_show_type", ExerciseShowTypes.CONTINUE_WRONG)), item.getExerciseType());
+        Intrinsics.checkNotNullParameter(item, "item");
+        openExercise(BundleKt.bundleOf(TuplesKt.to("exercise_show_type", ExerciseShowTypes.CONTINUE_WRONG)), item.getExerciseType());
     }
 
     @Override

@@ -22,6 +22,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import kotlin.text.StringsKt;
 
 /**
  * True/false question whose "false" choice also takes a written correction. answerBoolean is the
@@ -40,11 +43,11 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
    * it when a saved answer exists.
    */
   private boolean answered;
-  @EncryptedField
-  @JsonKey("answer_text")
+  @Expose
+  @SerializedName("answer_text")
   private String answerText = "";
-  @EncryptedField
-  @JsonKey("answer_boolean")
+  @Expose
+  @SerializedName("answer_boolean")
   private boolean answerBoolean;
   
   /**
@@ -162,7 +165,7 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
     String obj = (textInputEditText == null || (editable = textInputEditText.getText()) == null) ? null : editable.toString();
     String str = "";
     if (obj != null) {
-      String obj2 = kotlin.text.f.c0(obj).toString();
+      String obj2 = StringsKt.trim((CharSequence) obj).toString();
       if (obj2 != null) {
         str = obj2;
       }
@@ -301,7 +304,7 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
     bindQuestionText((TextView) view.findViewById(R.id.exercise_type_reading_tf_question));
     // When isEmpty is false the saved JSON is replayed; otherwise the written field is cleared and
     // hidden.
-    boolean isEmpty = kotlin.text.f.j(statusModel.getAnswer());
+    boolean isEmpty = StringsKt.isBlank(statusModel.getAnswer());
     TextView textView2 = (TextView) view.findViewById(R.id.exercise_type_reading_tf_answer);
     if (textView2 != null) {
       // Both corrections are visible only for a saved answer to a question whose expected choice

@@ -31,7 +31,7 @@ public abstract class ExpandableItemAdapterBase<GVH extends RecyclerView.ViewHol
     }
 
     @Override
-    public boolean G(int groupPosition) {
+    public boolean getInitialGroupExpandedState(int groupPosition) {
         return false;
     }
 
@@ -44,12 +44,12 @@ public abstract class ExpandableItemAdapterBase<GVH extends RecyclerView.ViewHol
     }
 
     @Override
-    public int i(int groupPosition) {
+    public int getGroupItemViewType(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int n(int groupPosition, int childPosition) {
+    public int getChildItemViewType(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -71,15 +71,15 @@ public abstract class ExpandableItemAdapterBase<GVH extends RecyclerView.ViewHol
     }
 
     @Override
-    public boolean C(int groupPosition, boolean childrenSkipped, Object userObject) {
-        // Forwards to canCollapseGroup and drops userObject.
-        return canCollapseGroup(groupPosition, childrenSkipped);
+    public boolean onHookGroupCollapse(int groupPosition, boolean childrenSkipped, Object userObject) {
+        // Forwards to the two-argument onHookGroupCollapse and drops userObject.
+        return onHookGroupCollapse(groupPosition, childrenSkipped);
     }
 
     @Override
-    public boolean t(int groupPosition, boolean childrenSkipped, Object userObject) {
-        // Forwards to canExpandGroup and drops userObject.
-        return canExpandGroup(groupPosition, childrenSkipped);
+    public boolean onHookGroupExpand(int groupPosition, boolean childrenSkipped, Object userObject) {
+        // Forwards to the two-argument onHookGroupExpand and drops userObject.
+        return onHookGroupExpand(groupPosition, childrenSkipped);
     }
 
     /**
@@ -87,7 +87,7 @@ public abstract class ExpandableItemAdapterBase<GVH extends RecyclerView.ViewHol
      *
      * @return true by default.
      */
-    public boolean canExpandGroup(int groupPosition, boolean childrenSkipped) {
+    public boolean onHookGroupExpand(int groupPosition, boolean childrenSkipped) {
         return true;
     }
 
@@ -96,7 +96,7 @@ public abstract class ExpandableItemAdapterBase<GVH extends RecyclerView.ViewHol
      *
      * @return true by default.
      */
-    public boolean canCollapseGroup(int groupPosition, boolean childrenSkipped) {
+    public boolean onHookGroupCollapse(int groupPosition, boolean childrenSkipped) {
         return true;
     }
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the ExtraFeaturesEvent generic type for the "ExtraFeatures" resolver lookup.

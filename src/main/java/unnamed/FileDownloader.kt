@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
-import unnamed.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -99,7 +99,7 @@ internal class FileDownloader(
         try {
             // Cancelling the call makes the blocking execute or read in downloadFile fail before
             // the subscription is disposed.
-            okHttpClient.dispatcher().runningCalls().forEach {
+            okHttpClient.dispatcher.runningCalls().forEach {
                 if (it.request().tag() == itemIdInt) it.cancel()
             }
 
@@ -125,8 +125,8 @@ internal class FileDownloader(
                 val request = Request.Builder().url(task.url).tag(task.itemId).build()
                 val response = downloader.okHttpClient.newCall(request).execute()
 
-                val body = response.body()
-                val statusCode = response.code()
+                val body = response.body
+                val statusCode = response.code
 
                 // Any status outside 2xx or a missing body ends the stream with an error before
                 // the file is opened.

@@ -20,6 +20,13 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Fill-the-word question: the user types the word and it is compared, ignoring case, with
@@ -33,15 +40,15 @@ public final class FillWordExerciseType extends ExerciseQuestionItem {
     private final int layoutRes = R.layout.layout_exercise_item_fill_word; // 布局
     private final int titleRes = R.string.exercise_type_fill_the_word; // title
     /**
-     * Both fields are empty by default and carry EncryptedField, which a factory requiring
+     * Both fields are empty by default and carry Expose, which a factory requiring
      * exposure needs in order to read or write them.
      */
-    @JsonKey("answer_text")
-    @EncryptedField
+    @SerializedName("answer_text")
+    @Expose
     private String answerText = "";
 
-    @JsonKey("pre_answer")
-    @EncryptedField
+    @SerializedName("pre_answer")
+    @Expose
     private String preAnswer = "";
 
     /**
@@ -56,7 +63,7 @@ public final class FillWordExerciseType extends ExerciseQuestionItem {
         Intrinsics.checkNotNullParameter(doAfter, "doAfter");
 
         // Held in a ref so the click listener reads the result of this bind.
-        final BooleanRef isAnswerCorrect = new BooleanRef();
+        final Ref.BooleanRef isAnswerCorrect = new Ref.BooleanRef();
         // The view with this id must be a TextInputEditText or the cast fails.
         AppCompatEditText editText = (TextInputEditText) questionView.findViewById(R.id.exercise_type_fill_word_edit_text);
 
@@ -83,16 +90,16 @@ public final class FillWordExerciseType extends ExerciseQuestionItem {
             questionWord.setText(TextUtils2.capitalizeFirst(userAnswer));
         }
         // Trimmed and case-insensitive: " Apple " matches "apple".
-        isAnswerCorrect.value = StringsKt.equals(userAnswer, getAnswerText(), true);
+        isAnswerCorrect.element = StringsKt.equals(userAnswer, getAnswerText(), true);
 
 
         TextView answerView = questionView.findViewById( R.id.exercise_type_fill_word_answer );
         if (answerView != null) {
             // The correct-answer label is shown only for a wrong answer.
-            ViewExtensionsKt.setVisibleOrGone(answerView, !isAnswerCorrect.value);
+            ViewExtensionsKt.setVisibleOrGone(answerView, !isAnswerCorrect.element);
         }
 
-        if (isAnswerCorrect.value) {
+        if (isAnswerCorrect.element) {
             ExerciseSelectableText checkedWord = questionView.findViewById(R.id.exercise_type_fill_word_word);
             if (checkedWord != null) {
                 checkedWord.showCheckedState();
@@ -105,7 +112,7 @@ public final class FillWordExerciseType extends ExerciseQuestionItem {
             Context context = questionView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
             // Shows the correct word, capitalized, inside the label format.
-            String answerLabel = ContextExtensionsKt.getFormattedString(context, TextUtils2.capitalizeFirst(getAnswerText()), R.string.exercise_type_fill_word_answer_result_label_format);
+            String answerLabel = ContextUtilsKt.getFormattedString(context, TextUtils2.capitalizeFirst(getAnswerText()), R.string.exercise_type_fill_word_answer_result_label_format);
             TextView answerLabelView = questionView.findViewById(R.id.exercise_type_fill_word_answer);
             if (answerLabelView != null) {
                 answerLabelView.setText(answerLabel);
@@ -122,8 +129,8 @@ public final class FillWordExerciseType extends ExerciseQuestionItem {
             });
         }
         // The key must match the one onStatusChanged reads back.
-        String json2 = BaseResponse.toJson2(MapsKt.mapOf(TuplesKt.to("answer_text", userAnswer)));
-        statusModel.setCorrect(isAnswerCorrect.value);
+        String json2 = AppUtilsKt.toJson2(MapsKt.mapOf(TuplesKt.to("answer_text", userAnswer)));
+        statusModel.setCorrect(isAnswerCorrect.element);
         statusModel.setAnswerData(json2);
         doAfter.invoke(statusModel);
     }
@@ -148,11 +155,11 @@ public final class FillWordExerciseType extends ExerciseQuestionItem {
     /**
      * Forwards the answer only if it was judged correct.
      */
-    private static final void onCorrectAnswerClick(BooleanRef booleanRef, FillWordExerciseType fillWordExerciseType, String str, View view) {
+    private static final void onCorrectAnswerClick(Ref.BooleanRef booleanRef, FillWordExerciseType fillWordExerciseType, String str, View view) {
         Intrinsics.checkNotNullParameter(booleanRef, "$isAnswerCorrect");
         Intrinsics.checkNotNullParameter(fillWordExerciseType, "this$0");
         Intrinsics.checkNotNullParameter(str, "$userAnswer");
-        if (booleanRef.value) {
+        if (booleanRef.element) {
             Function1<String, Unit> textCallback = fillWordExerciseType.getTextCallback();
             if (textCallback != null) {
                 textCallback.invoke(str);
@@ -196,7 +203,7 @@ public final class FillWordExerciseType extends ExerciseQuestionItem {
         if (!StringsKt.isBlank(exerciseItem.getAnswerData())) {
             String f = exerciseItem.getAnswerData();
             // Read as a plain Map. A missing answer_text entry leaves str empty.
-            Map map = BaseResponse.getGson().fromJson(f, Map.class);
+            Map map = AppUtilsKt.getGson().fromJson(f, Map.class);
             if (map != null) {
                 String obj = (String) map.get("answer_text");
                 if (obj != null) {
@@ -298,7 +305,7 @@ public final class FillWordExerciseType extends ExerciseQuestionItem {
              * AnswerChangeListener
              * 定义输入改变时的回调逻辑
              */
-            final class AnswerChangeListener extends LambdaBase implements Function1 {
+            final class AnswerChangeListener extends Lambda implements Function1 {
                 /**
                  * Any text change invokes completion, and the text itself is not used.
                  */

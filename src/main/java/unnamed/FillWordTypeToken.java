@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * List type token for FillWordExerciseType, returned for question type code 4.

@@ -17,7 +17,7 @@ public final class FirstItemObserver<T> extends BlockingValueObserver<T> {
     public void onNext(T t) {
         if (value == null) {
             value = t;
-            upstream.dispose();
+            d.dispose();
             countDown();
         }
     }

@@ -23,6 +23,12 @@ import com.mikepenz.iconics.view.IconicsImageView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.LazyKt;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
 
 /**
  * Flashcard screen with the question, the answer, the show-answer button and the evaluation
@@ -37,14 +43,14 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
      */
     private FlashcardPresenter presenter;
     // Translation of the evaluation buttons, read once when first needed.
-    private final kotlin.Lazy evalTranslationYLazy = kotlin.h.a(new EvalTranslationYProvider());
+    private final kotlin.Lazy evalTranslationYLazy = LazyKt.lazy(new EvalTranslationYProvider());
     /**
      * Holds the eval menu button's throttled click subscription. onPause clears it and swaps in a
      * fresh container, and onResume fills it again.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
 
-    private final class EvalTranslationYProvider extends ArityLambda implements Function0 {
+    private final class EvalTranslationYProvider extends Lambda implements Function0 {
         EvalTranslationYProvider() {
             super(0);
         }
@@ -69,7 +75,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
      * Runs on each throttled click of the eval menu button. It toggles the menu, so the menu opens
      * or closes depending on its current state.
      */
-    private final class HideEvalButtonsAction extends ArityLambda implements Function0 {
+    private final class HideEvalButtonsAction extends Lambda implements Function0 {
         HideEvalButtonsAction() {
             super(0);
         }
@@ -462,7 +468,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
         if (findEvalMenuButton != null) {
             Disposable throttledClickListener = ViewExtensionsKt.setThrottledClickListener(findEvalMenuButton, 300L, new HideEvalButtonsAction());
             if (throttledClickListener != null) {
-                DisposableExtKt.addTo(throttledClickListener, this.disposables);
+                DisposableKt.addTo(throttledClickListener, this.disposables);
             }
         }
     }

@@ -8,7 +8,9 @@ import com.dordario.eew.view.settings.QuestionFilter;
 import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
-import kotlin.text.f;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every view call re-reads the weak reference and skips the call when the view has been collected.
@@ -24,8 +26,8 @@ public final class FlashcardPresenter implements ExerciseStartView {
     private WeakReference<FragmentActivity> activityRef = new WeakReference<>(null);
 
     public FlashcardPresenter(WeakReference<QuizView> viewWeakReference, Flashcard flashcardDataModel) {
-        Intrinsics.e(viewWeakReference, "viewWeakReference");
-        Intrinsics.e(flashcardDataModel, "flashcardDataModel");
+        Intrinsics.checkNotNullParameter(viewWeakReference, "viewWeakReference");
+        Intrinsics.checkNotNullParameter(flashcardDataModel, "flashcardDataModel");
         this.viewRef = viewWeakReference;
         this.flashcard = flashcardDataModel;
     }
@@ -50,7 +52,7 @@ public final class FlashcardPresenter implements ExerciseStartView {
      * Produces the HTML text later passed to toSpanned.
      */
     private final String toHtml(String text) {
-        return f.m(text, "\n", "<br>", false, 4, (Object) null);
+        return StringsKt.replace(text, "\n", "<br>", false);
     }
 
     private final void applyState(boolean nextEnabled, boolean backEnabled, boolean buttonsEnabled, boolean animated) {
@@ -112,13 +114,13 @@ public final class FlashcardPresenter implements ExerciseStartView {
         view1 = getView();
         if (view1 != null) {
             String string = toHtml(this.flashcard.f());
-            view1.showQuestion(TextUtils.toSpanned(string));
+            view1.showQuestion(TextUtils2.toSpanned(string));
         }
 
         view2 = getView();
         if (view2 != null) {
             String string = toHtml(flashcard.b());
-            view2.showExplanation(TextUtils.toSpanned(string));
+            view2.showExplanation(TextUtils2.toSpanned(string));
         }
 
         view3 = getView();
@@ -160,8 +162,8 @@ public final class FlashcardPresenter implements ExerciseStartView {
     // ExerciseStartView
     @Override
     public void showConfirm(final Card learningData, int startCount, Function0<Unit> callback) {
-        Intrinsics.e(learningData, "learningData");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(learningData, "learningData");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         FragmentActivity activity = this.activityRef.get();
         // The dialog is shown only while the activity is still alive.
@@ -179,7 +181,7 @@ public final class FlashcardPresenter implements ExerciseStartView {
     // ExerciseStartView
     @Override
     public void showResult(Flashcard newFlashCard) {
-        Intrinsics.e(newFlashCard, "newFlashCard");
+        Intrinsics.checkNotNullParameter(newFlashCard, "newFlashCard");
         this.flashcard = newFlashCard;
         fillTexts(false, this.autoPlayEnabled);
     }

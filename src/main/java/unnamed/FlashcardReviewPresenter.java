@@ -13,6 +13,14 @@ import io.reactivex.rxjava3.core.Single;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.kotlin.DisposableKt;
+import kotlin.io.CloseableKt;
 
 /**
  * Drives one review session from two queues of card ids: remaining cards not yet reviewed and
@@ -40,7 +48,7 @@ public final class FlashcardReviewPresenter
      */
     private final List<Long> repeatIds = new ArrayList<>();
 
-    private final androidx.lifecycle.q<Flashcard> flashcardLiveData = new androidx.lifecycle.q<>();
+    private final MutableLiveData<Flashcard> flashcardLiveData = new MutableLiveData<>();
 
     /**
      * Placeholder with id 0 until the first card is shown. onReviewFinished completes whatever
@@ -236,7 +244,7 @@ public final class FlashcardReviewPresenter
     }
 
     @Override
-    public androidx.lifecycle.q<Flashcard> getReviewLiveData() {
+    public MutableLiveData<Flashcard> getReviewLiveData() {
         return this.flashcardLiveData;
     }
 
@@ -432,7 +440,7 @@ public final class FlashcardReviewPresenter
                 });
 
         // Registered so dismissDialog can cancel a load still in flight.
-        DisposableExtKt.addTo(disposable, this.disposables);
+        DisposableKt.addTo(disposable, this.disposables);
     }
 
     private final void setRemainIds(List<Long> list) {
@@ -488,7 +496,7 @@ public final class FlashcardReviewPresenter
         // Repeat-only mode always takes the repeat branch.
         if ((repeatIds.isEmpty() || streak < 7) && !repeatOnly) {
             if (!remainIds.isEmpty()) {
-                nextId = ((Number) kotlin.collections.h.y(remainIds)).longValue();
+                nextId = ((Number) CollectionsKt.first(remainIds)).longValue();
             } else {
                 showEmptyState();
                 nextId = -1L;
@@ -540,7 +548,7 @@ public final class FlashcardReviewPresenter
 
         // Null means no remaining cards, which shows the completed state. Repeat cards are not
         // considered here.
-        Long nextId = (Long) kotlin.collections.h.z(remainIds);
+        Long nextId = (Long) CollectionsKt.firstOrNull(remainIds);
 
         if (nextId == null) {
             showCompleted();
@@ -570,13 +578,13 @@ public final class FlashcardReviewPresenter
                 cards = CardMapper.INSTANCE.toCards(cursor);
             }
         } catch (Throwable t) {
-            kotlin.io.b.a(cursor, t);
+            CloseableKt.closeFinally(cursor, t);
             throw t;
         }
-        kotlin.io.b.a(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
 
         if (cards != null) {
-            cardIds = new ArrayList<>(kotlin.collections.h.l(cards, 10));
+            cardIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cards, 10));
 
             for (Card card : cards) {
                 cardIds.add((long) card.getId());

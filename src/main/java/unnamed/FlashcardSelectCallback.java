@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passed to the review dialog. A selected card is shown through the presenter, and a null
  * selection is ignored.
  */
-final class FlashcardSelectCallback extends LambdaBase implements Function1 {
+final class FlashcardSelectCallback extends Lambda implements Function1 {
     final FlashcardReviewPresenter presenter;
 
     public final void onCardSelected(Flashcard flashcard) {
@@ -16,7 +20,7 @@ final class FlashcardSelectCallback extends LambdaBase implements Function1 {
     @Override
     public Object invoke(Object object) {
         onCardSelected((Flashcard) object);
-        return kotlin.q.a;
+        return Unit.INSTANCE;
     }
 
     FlashcardSelectCallback(FlashcardReviewPresenter presenter) {

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dordario.eew.view.flashcards.flashcardsReview.FlashcardsReviewView;
 
 import java.lang.ref.WeakReference;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Operations of the flashcard review screen: the current item, its live data, progress display,
@@ -13,7 +14,7 @@ import java.lang.ref.WeakReference;
 public interface FlashcardsReviewContract extends ReviewListener.Callbacks {
     Flashcard getCurrentReviewItem();
 
-    androidx.lifecycle.q<Flashcard> getReviewLiveData();
+    MutableLiveData<Flashcard> getReviewLiveData();
 
     void hideProgress();
 

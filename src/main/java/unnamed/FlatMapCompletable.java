@@ -6,11 +6,14 @@ import io.reactivex.rxjava3.core.CompletableSource;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.internal.util.AtomicThrowable;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Maps each upstream item to a CompletableSource and keeps only the latest one running, because a
@@ -19,10 +22,10 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class FlatMapCompletable<T> extends Completable {
     final boolean delayErrors;
-    final Mapper<? super T, ? extends CompletableSource> mapper;
+    final Function<? super T, ? extends CompletableSource> mapper;
     final Observable<T> source;
 
-    public FlatMapCompletable(Observable<T> source, Mapper<? super T, ? extends CompletableSource> mapper, boolean delayErrors) {
+    public FlatMapCompletable(Observable<T> source, Function<? super T, ? extends CompletableSource> mapper, boolean delayErrors) {
         this.source = source;
         this.mapper = mapper;
         this.delayErrors = delayErrors;
@@ -46,11 +49,11 @@ public final class FlatMapCompletable<T> extends Completable {
         final CompletableObserver downstream;
         final AtomicThrowable errors;
         final AtomicReference<InnerObserver> inner;
-        final Mapper<? super T, ? extends CompletableSource> mapper;
+        final Function<? super T, ? extends CompletableSource> mapper;
         final boolean delayErrors;
         Disposable upstream;
 
-        FlatMapCompletableObserver(CompletableObserver observer, Mapper<? super T, ? extends CompletableSource> mapper, boolean delayErrors) {
+        FlatMapCompletableObserver(CompletableObserver observer, Function<? super T, ? extends CompletableSource> mapper, boolean delayErrors) {
             this.downstream = observer;
             this.mapper = mapper;
             this.delayErrors = delayErrors;
@@ -68,9 +71,9 @@ public final class FlatMapCompletable<T> extends Completable {
 
         void innerError(InnerObserver sender, Throwable error) {
             // Only the current inner's error counts. An error from an inner already replaced or
-            // cleared goes to PluginHooks instead.
+            // cleared goes to RxJavaPlugins instead.
             if (this.inner.compareAndSet(sender, null)) {
-                if (this.errors.c(error)) {
+                if (this.errors.tryAddThrowableOrReport(error)) {
                     if (this.delayErrors) {
                         // With delayed errors, termination waits until upstream has also finished.
                         if (this.done) {
@@ -83,7 +86,7 @@ public final class FlatMapCompletable<T> extends Completable {
                     }
                 }
             } else {
-                PluginHooks.onError(error);
+                RxJavaPlugins.onError(error);
             }
         }
 
@@ -99,7 +102,7 @@ public final class FlatMapCompletable<T> extends Completable {
         public void dispose() {
             this.upstream.dispose();
             disposeInner();
-            this.errors.d();
+            this.errors.tryTerminateAndReport();
         }
 
         @Override
@@ -125,7 +128,7 @@ public final class FlatMapCompletable<T> extends Completable {
                 Objects.requireNonNull(r, "The mapper returned a null CompletableSource");
                 c = (CompletableSource) r;
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 this.upstream.dispose();
                 onError(ex);
                 return;
@@ -153,7 +156,7 @@ public final class FlatMapCompletable<T> extends Completable {
 
         @Override
         public void onError(Throwable e) {
-            if (this.errors.c(e)) {
+            if (this.errors.tryAddThrowableOrReport(e)) {
                 // With delayed errors, an upstream error is treated as completion. The stored
                 // error is delivered once the active inner ends.
                 if (this.delayErrors) {

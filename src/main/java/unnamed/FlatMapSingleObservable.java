@@ -5,12 +5,15 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.core.SingleObserver;
 import io.reactivex.rxjava3.core.SingleSource;
 import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.internal.util.AtomicThrowable;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Maps each upstream item to a SingleSource and emits only the latest one's result; a new item
@@ -18,11 +21,11 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class FlatMapSingleObservable<T, R> extends Observable<R> {
   final Observable<T> source;
-  final Mapper<? super T, ? extends SingleSource<? extends R>> mapper;
+  final Function<? super T, ? extends SingleSource<? extends R>> mapper;
   final boolean delayErrors;
 
   public FlatMapSingleObservable(Observable<T> source,
-      Mapper<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
+      Function<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
     this.source = source;
     this.mapper = mapper;
     this.delayErrors = delayErrors;
@@ -47,7 +50,7 @@ public final class FlatMapSingleObservable<T, R> extends Observable<R> {
 
     final Observer<? super R> downstream;
 
-    final Mapper<? super T, ? extends SingleSource<? extends R>> mapper;
+    final Function<? super T, ? extends SingleSource<? extends R>> mapper;
 
     final boolean delayErrors;
 
@@ -62,7 +65,7 @@ public final class FlatMapSingleObservable<T, R> extends Observable<R> {
     volatile boolean cancelled;
 
     FlatMapSingleObserver(Observer<? super R> downstream,
-        Mapper<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
+        Function<? super T, ? extends SingleSource<? extends R>> mapper, boolean delayErrors) {
       this.downstream = downstream;
       this.mapper = mapper;
       this.delayErrors = delayErrors;
@@ -99,7 +102,7 @@ public final class FlatMapSingleObservable<T, R> extends Observable<R> {
         }
 
         if (errors.get() != null && !delayErrors) {
-          errors.f(a);
+          errors.tryTerminateConsumer(a);
           return;
         }
 
@@ -110,7 +113,7 @@ public final class FlatMapSingleObservable<T, R> extends Observable<R> {
 
         // Upstream is done and no inner is pending, so this is the terminal step.
         if (d && empty) {
-          errors.f(a);
+          errors.tryTerminateConsumer(a);
           return;
         }
 
@@ -135,7 +138,7 @@ public final class FlatMapSingleObservable<T, R> extends Observable<R> {
       // An error from an inner that is no longer current goes to the global handler instead of
       // downstream.
       if (inner.compareAndSet(current, null)) {
-        if (errors.c(ex)) {
+        if (errors.tryAddThrowableOrReport(ex)) {
           if (!delayErrors) {
             upstream.dispose();
 
@@ -144,7 +147,7 @@ public final class FlatMapSingleObservable<T, R> extends Observable<R> {
           drain();
         }
       } else {
-        RxErrorHandler.onError(ex);
+        RxJavaPlugins.onError(ex);
       }
     }
 
@@ -153,7 +156,7 @@ public final class FlatMapSingleObservable<T, R> extends Observable<R> {
       cancelled = true;
       upstream.dispose();
       disposeInner();
-      errors.d();
+      errors.tryTerminateAndReport();
     }
 
     @Override
@@ -169,7 +172,7 @@ public final class FlatMapSingleObservable<T, R> extends Observable<R> {
 
     @Override
     public void onError(Throwable e) {
-      if (errors.c(e)) {
+      if (errors.tryAddThrowableOrReport(e)) {
         if (!delayErrors) {
           disposeInner();
         }
@@ -192,7 +195,7 @@ public final class FlatMapSingleObservable<T, R> extends Observable<R> {
             Objects.requireNonNull(mapper.apply(t), "The mapper returned a null SingleSource");
         ms = (SingleSource<? extends R>) v;
       } catch (Throwable ex) {
-        Exceptions.b(ex);
+        Exceptions.throwIfFatal(ex);
         upstream.dispose();
         // Blocks further inner subscriptions before reporting the mapper failure.
         inner.getAndSet((FlatMapSingleObserver.InnerObserver<R>) emptyInner);

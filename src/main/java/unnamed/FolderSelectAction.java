@@ -8,11 +8,14 @@ import java.io.File;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Imports from the folder unless its path starts with the current storage location.
  */
-final class FolderSelectAction extends LambdaBase implements Function1 {
+final class FolderSelectAction extends Lambda implements Function1 {
    final File file;
    final DownloadsPresenter presenter;
 
@@ -22,7 +25,7 @@ final class FolderSelectAction extends LambdaBase implements Function1 {
       Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
       // A plain case-sensitive prefix test. With the location at /sdcard/App, both /sdcard/App/x
       // and /sdcard/App2 are rejected.
-      if (!StringsKt.startsWith$default(absolutePath, AppPreferencesNonBackup.INSTANCE.getAppStorageLocation2(), false, 2, (Object)null)) {
+      if (!StringsKt.startsWith(absolutePath, AppPreferencesNonBackup.INSTANCE.getAppStorageLocation2(), false)) {
          DownloadsPresenter target = this.presenter;
          String path = this.file.getAbsolutePath();
          Intrinsics.checkNotNullExpressionValue(path, "file.absolutePath");

@@ -1,12 +1,15 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a one-argument doAfter to the two-argument callback by passing on the result code and
  * dropping the response.
  */
-final class ForwardingCallback extends LambdaBase implements BinaryFunction {
+final class ForwardingCallback extends Lambda implements Function2 {
     final Function1<Integer, Unit> doAfter;
 
     public final void invokeCallback(int p1, PurchaseResponse p2) {
@@ -14,7 +17,7 @@ final class ForwardingCallback extends LambdaBase implements BinaryFunction {
     }
 
     @Override
-    public Object apply(Object p1, Object p2) {
+    public Object invoke(Object p1, Object p2) {
         invokeCallback(((Number) p1).intValue(), (PurchaseResponse) p2);
         return Unit.INSTANCE;
     }

@@ -2,25 +2,29 @@ package unnamed;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * Passes every call unchanged to the wrapped sink; subclasses override methods to intercept them.
  * A null delegate is rejected in the constructor.
  */
-public abstract class ForwardingSink implements BufferSink {
-    private final BufferSink delegate;
+public abstract class ForwardingSink implements Sink {
+    private final Sink delegate;
 
-    public ForwardingSink(BufferSink delegate) {
+    public ForwardingSink(Sink delegate) {
         if (delegate == null) throw new IllegalArgumentException("delegate == null");
         this.delegate = delegate;
     }
 
     @Override
-    public void write(Buffer source, long byteCount) {
+    public void write(Buffer source, long byteCount) throws IOException {
         delegate.write(source, byteCount);
     }
 
     @Override
-    public void close() {
+    public void close() throws IOException {
         delegate.close();
     }
 

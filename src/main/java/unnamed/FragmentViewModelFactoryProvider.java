@@ -3,12 +3,15 @@ package unnamed;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the hosting activity's default view model factory, matching the activity-scoped store;
  * requireActivity throws IllegalStateException when the fragment is not attached.
  */
-public final class FragmentViewModelFactoryProvider extends LambdaBase<ViewModelProvider.Factory>
+public final class FragmentViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory>
 		implements Function0<ViewModelProvider.Factory> {
 	final Fragment fragment;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Adapts a Function1 to Consumer. The invoke result goes only to the check below and is otherwise
  * dropped.
@@ -14,6 +18,6 @@ final class FunctionConsumer implements Consumer<Object> {
 
 	@Override
 	public final void accept(Object obj) {
-		Intrinsics.d(this.function.invoke(obj), "invoke(...)");
+		Intrinsics.checkNotNullExpressionValue(this.function.invoke(obj), "invoke(...)");
 	}
 }

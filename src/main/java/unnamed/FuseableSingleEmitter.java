@@ -1,8 +1,10 @@
 package unnamed;
 
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.internal.observers.BasicIntQueueDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-public class FuseableSingleEmitter<T> extends BasicFuseableAtomic<T> {
+public class FuseableSingleEmitter<T> extends BasicIntQueueDisposable<T> {
   protected final Observer<? super T> downstream;
   protected T value;
 
@@ -45,7 +47,7 @@ public class FuseableSingleEmitter<T> extends BasicFuseableAtomic<T> {
 
   public final void emitError(Throwable value) {
     if ((get() & 0x36) != 0) {
-      RxErrorHandler.onError(value);
+      RxJavaPlugins.onError(value);
       return;
     }
     lazySet(2);

@@ -2,7 +2,11 @@ package unnamed
 
 import android.content.res.Resources
 import android.content.res.TypedArray
-import com.mikepenz.iconics.f
+import com.mikepenz.iconics.Iconics
+import com.mikepenz.iconics.IconicsDrawable
+import com.mikepenz.iconics.utils.icon
+import com.mikepenz.iconics.utils.roundedCornersPx
+import com.mikepenz.iconics.utils.sizePx
 
 /**
  * Reads icon styling attributes from a TypedArray and applies them to an icon.
@@ -33,69 +37,69 @@ class IconAttributes(
     /**
      * Creates a new icon with the attributes applied.
      *
-     * @return f based on attributes
+     * @return IconicsDrawable based on attributes
      */
-    fun createDefaultIcon(): f {
-        // Passing null makes buildIcon start from a new f built from res and theme.
+    fun createDefaultIcon(): IconicsDrawable {
+        // Passing null makes buildIcon start from a new IconicsDrawable built from res and theme.
         return buildIcon(builder = null, applySize = false, resetBuilder = true)
     }
 
     /**
-     * Applies attribute styling to a copy of the provided f, or to a new one if it is null.
+     * Applies attribute styling to a copy of the provided IconicsDrawable, or to a new one if it is null.
      *
-     * @param builder The f to style
-     * @return f with attributes applied
+     * @param builder The IconicsDrawable to style
+     * @return IconicsDrawable with attributes applied
      */
-    fun createIcon(builder: f?): f {
+    fun createIcon(builder: IconicsDrawable?): IconicsDrawable {
         return buildIcon(builder, applySize = false, resetBuilder = true)
     }
 
     /**
-     * Applies attribute styling directly to the provided f.
+     * Applies attribute styling directly to the provided IconicsDrawable.
      *
-     * @param icon The f to style
-     * @return f with attributes applied
+     * @param icon The IconicsDrawable to style
+     * @return IconicsDrawable with attributes applied
      */
-    fun styleIcon(icon: f): f {
+    fun styleIcon(icon: IconicsDrawable): IconicsDrawable {
         return buildIcon(icon, applySize = false, resetBuilder = false)
     }
 
-    private fun orNewBuilder(builder: f?, resources: Resources, theme: Resources.Theme?): f {
-        return builder ?: f(resources, theme)
+    private fun orNewBuilder(builder: IconicsDrawable?, resources: Resources, theme: Resources.Theme?): IconicsDrawable {
+        return builder ?: IconicsDrawable(resources, theme)
     }
 
     private fun buildIcon(
-        builder: f?,
+        builder: IconicsDrawable?,
         applySize: Boolean,
         resetBuilder: Boolean
-    ): f {
-        // With resetBuilder set, styling goes onto the result of the caller's d() rather than the
-        // caller's f. A null builder stays null, so a new f is made on the next line.
+    ): IconicsDrawable {
+        // With resetBuilder set, styling goes onto the result of the caller's copy() rather than the
+        // caller's drawable. A null builder stays null, so a new drawable is made on the next line.
         val resolvedBuilder =
-            if (resetBuilder) builder?.d() else builder
+            if (resetBuilder) builder?.copy() else builder
         val baseBuilder = orNewBuilder(resolvedBuilder, res, theme)
 
-        baseBuilder.a {
+        baseBuilder.apply {
             typedArray.getString(colorResId)?.takeIf { it.isNotEmpty() }?.let { colorHex ->
-                com.mikepenz.iconics.utils.c.c(this, colorHex)
+                icon(colorHex)
             }
 
-            typedArray.getColorStateList(tintResId)?.let { z(it) }
+            typedArray.getColorStateList(tintResId)?.let { colorList = it }
 
-            getDimensionOrNull(typedArray, sizeResId)?.let { com.mikepenz.iconics.utils.c.i(this, it) }
-            getDimensionOrNull(typedArray, widthResId)?.let { L(it) }
+            getDimensionOrNull(typedArray, sizeResId)?.let { sizePx = it }
+            getDimensionOrNull(typedArray, widthResId)?.let { paddingPx = it }
 
             if (applySize) {
-                getDimensionOrNull(typedArray, sizeXResId)?.let { H(it) }
-                getDimensionOrNull(typedArray, sizeYResId)?.let { I(it) }
+                getDimensionOrNull(typedArray, sizeXResId)?.let { iconOffsetXPx = it }
+                getDimensionOrNull(typedArray, sizeYResId)?.let { iconOffsetYPx = it }
             }
 
-            typedArray.getColorStateList(strokeColorResId)?.let { B(it) }
-            getDimensionOrNull(typedArray, backgroundResId)?.let { C(it) }
-            typedArray.getColorStateList(paddingResId)?.let { w(it) }
-            getDimensionOrNull(typedArray, outlineResId)?.let { com.mikepenz.iconics.utils.c.g(this, it) }
-            typedArray.getColorStateList(shadowResId)?.let { x(it) }
-            getDimensionOrNull(typedArray, rotationResId)?.let { y(it) }
+            typedArray.getColorStateList(strokeColorResId)?.let { contourColorList = it }
+            getDimensionOrNull(typedArray, backgroundResId)?.let { contourWidthPx = it }
+            typedArray.getColorStateList(paddingResId)?.let { backgroundColorList = it }
+            getDimensionOrNull(typedArray, outlineResId)?.let { roundedCornersPx = it.toFloat() }
+            typedArray.getColorStateList(shadowResId)?.let { backgroundContourColorList = it }
+            getDimensionOrNull(typedArray, rotationResId)?.let { backgroundContourWidthPx = it }
 
             // These four values are applied as one group. If any of them is missing, none is
             // applied.
@@ -106,28 +110,28 @@ class IconAttributes(
             // whose value is exactly MIN_VALUE is treated as absent.
             val strokeStyle = typedArray.getColor(styleResId, Integer.MIN_VALUE)
             if (cornerRadius != null && contourWidth != null && contourInset != null && strokeStyle != Integer.MIN_VALUE) {
-                b {
-                    S(cornerRadius)
-                    Q(contourWidth)
-                    R(contourInset)
-                    P(strokeStyle)
+                applyShadow {
+                    shadowRadiusPx = cornerRadius.toFloat()
+                    shadowDxPx = contourWidth.toFloat()
+                    shadowDyPx = contourInset.toFloat()
+                    shadowColorInt = strokeStyle
                 }
             }
 
-            // v is always called. A missing attribute passes false.
-            v(typedArray.getBoolean(alphaResId, false))
+            // autoMirroredCompat is always set. A missing attribute passes false.
+            autoMirroredCompat = typedArray.getBoolean(alphaResId, false)
         }
 
         val animatorLabels = typedArray.getString(animatorNamesResId)
         if (!animatorLabels.isNullOrBlank()) {
             // The split is on a literal '|', and trailing empty pieces are dropped, so "a|b|"
-            // gives ["a", "b"]. Labels that a.c does not resolve are skipped.
+            // gives ["a", "b"]. Labels that findProcessor does not resolve are skipped.
             val animators = animatorLabels.split("\\|".toRegex())
                 .dropLastWhile { it.isEmpty() }
-                .mapNotNull { com.mikepenz.iconics.a.c(it) }
-            // When any labels are present, the result of Z().h0(...) is returned instead of
+                .mapNotNull { Iconics.findProcessor(it) }
+            // When any labels are present, the result of toAnimatedDrawable().processors(...) is returned instead of
             // baseBuilder.
-            return baseBuilder.Z().h0(*animators.toTypedArray())
+            return baseBuilder.toAnimatedDrawable().processors(*animators.toTypedArray())
         }
         return baseBuilder
     }

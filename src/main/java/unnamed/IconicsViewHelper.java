@@ -7,7 +7,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import com.mikepenz.iconics.IconicsDrawable;
-import com.mikepenz.iconics.view.R$styleable;
+import com.mikepenz.iconics.context.IconicsAttrsExtractor;
+import com.mikepenz.iconics.internal.CompoundIconsBundle;
+import com.mikepenz.iconics.view.R;
 
 /**
  * The helpers only read from TypedArrays they are handed. The two public methods each recycle
@@ -30,67 +32,63 @@ public final class IconicsViewHelper {
    */
   private final IconicsDrawable createAllIcon(Context context, TypedArray array) {
     Resources resources = context.getResources();
-    // The last two arguments are the default-argument mask and its marker.
-    return new IconAttributes(
+    // The two zeros are the x and y offset attributes, which the icons leave unset.
+    return new IconicsAttrsExtractor(
         resources,
         context.getTheme(),
         array,
-        R$styleable.IconicsTextView_iiv_all_icon,
-        R$styleable.IconicsTextView_iiv_all_size,
-        R$styleable.IconicsTextView_iiv_all_color,
-        R$styleable.IconicsTextView_iiv_all_padding,
+        R.styleable.IconicsTextView_iiv_all_icon,
+        R.styleable.IconicsTextView_iiv_all_size,
+        R.styleable.IconicsTextView_iiv_all_color,
+        R.styleable.IconicsTextView_iiv_all_padding,
         0,
         0,
-        R$styleable.IconicsTextView_iiv_all_contour_color,
-        R$styleable.IconicsTextView_iiv_all_contour_width,
-        R$styleable.IconicsTextView_iiv_all_background_color,
-        R$styleable.IconicsTextView_iiv_all_corner_radius,
-        R$styleable.IconicsTextView_iiv_all_background_contour_color,
-        R$styleable.IconicsTextView_iiv_all_background_contour_width,
-        R$styleable.IconicsTextView_iiv_all_shadow_radius,
-        R$styleable.IconicsTextView_iiv_all_shadow_dx,
-        R$styleable.IconicsTextView_iiv_all_shadow_dy,
-        R$styleable.IconicsTextView_iiv_all_shadow_color,
-        R$styleable.IconicsTextView_iiv_all_animations,
-        R$styleable.IconicsTextView_iiv_all_automirror,
-        384,
-        null
-    ).createDefaultIcon();
+        R.styleable.IconicsTextView_iiv_all_contour_color,
+        R.styleable.IconicsTextView_iiv_all_contour_width,
+        R.styleable.IconicsTextView_iiv_all_background_color,
+        R.styleable.IconicsTextView_iiv_all_corner_radius,
+        R.styleable.IconicsTextView_iiv_all_background_contour_color,
+        R.styleable.IconicsTextView_iiv_all_background_contour_width,
+        R.styleable.IconicsTextView_iiv_all_shadow_radius,
+        R.styleable.IconicsTextView_iiv_all_shadow_dx,
+        R.styleable.IconicsTextView_iiv_all_shadow_dy,
+        R.styleable.IconicsTextView_iiv_all_shadow_color,
+        R.styleable.IconicsTextView_iiv_all_animations,
+        R.styleable.IconicsTextView_iiv_all_automirror
+    ).extractNonNull();
   }
 
   /**
    * Builds the bottom icon from the iiv_bottom_* attributes and hands the all-sides icon to
-   * createIcon as defaults. The argument layout, mask included, matches createAllIcon and only the
+   * extract as defaults. The argument layout matches createAllIcon and only the
    * attribute indices change. A new attribute must go in the same position in all six builders.
    */
   private final IconicsDrawable createBottomIcon(Context context, TypedArray array,
       IconicsDrawable defaults) {
     Resources resources = context.getResources();
-    return new IconAttributes(
+    return new IconicsAttrsExtractor(
         resources,
         context.getTheme(),
         array,
-        R$styleable.IconicsTextView_iiv_bottom_icon,
-        R$styleable.IconicsTextView_iiv_bottom_size,
-        R$styleable.IconicsTextView_iiv_bottom_color,
-        R$styleable.IconicsTextView_iiv_bottom_padding,
+        R.styleable.IconicsTextView_iiv_bottom_icon,
+        R.styleable.IconicsTextView_iiv_bottom_size,
+        R.styleable.IconicsTextView_iiv_bottom_color,
+        R.styleable.IconicsTextView_iiv_bottom_padding,
         0,
         0,
-        R$styleable.IconicsTextView_iiv_bottom_contour_color,
-        R$styleable.IconicsTextView_iiv_bottom_contour_width,
-        R$styleable.IconicsTextView_iiv_bottom_background_color,
-        R$styleable.IconicsTextView_iiv_bottom_corner_radius,
-        R$styleable.IconicsTextView_iiv_bottom_background_contour_color,
-        R$styleable.IconicsTextView_iiv_bottom_background_contour_width,
-        R$styleable.IconicsTextView_iiv_bottom_shadow_radius,
-        R$styleable.IconicsTextView_iiv_bottom_shadow_dx,
-        R$styleable.IconicsTextView_iiv_bottom_shadow_dy,
-        R$styleable.IconicsTextView_iiv_bottom_shadow_color,
-        R$styleable.IconicsTextView_iiv_bottom_animations,
-        R$styleable.IconicsTextView_iiv_bottom_automirror,
-        384,
-        null
-    ).createIcon(defaults);
+        R.styleable.IconicsTextView_iiv_bottom_contour_color,
+        R.styleable.IconicsTextView_iiv_bottom_contour_width,
+        R.styleable.IconicsTextView_iiv_bottom_background_color,
+        R.styleable.IconicsTextView_iiv_bottom_corner_radius,
+        R.styleable.IconicsTextView_iiv_bottom_background_contour_color,
+        R.styleable.IconicsTextView_iiv_bottom_background_contour_width,
+        R.styleable.IconicsTextView_iiv_bottom_shadow_radius,
+        R.styleable.IconicsTextView_iiv_bottom_shadow_dx,
+        R.styleable.IconicsTextView_iiv_bottom_shadow_dy,
+        R.styleable.IconicsTextView_iiv_bottom_shadow_color,
+        R.styleable.IconicsTextView_iiv_bottom_animations,
+        R.styleable.IconicsTextView_iiv_bottom_automirror
+    ).extract(defaults);
   }
 
   /**
@@ -99,31 +97,29 @@ public final class IconicsViewHelper {
   private final IconicsDrawable createEndIcon(Context context, TypedArray array,
       IconicsDrawable defaults) {
     Resources resources = context.getResources();
-    return new IconAttributes(
+    return new IconicsAttrsExtractor(
         resources,
         context.getTheme(),
         array,
-        R$styleable.IconicsTextView_iiv_end_icon,
-        R$styleable.IconicsTextView_iiv_end_size,
-        R$styleable.IconicsTextView_iiv_end_color,
-        R$styleable.IconicsTextView_iiv_end_padding,
+        R.styleable.IconicsTextView_iiv_end_icon,
+        R.styleable.IconicsTextView_iiv_end_size,
+        R.styleable.IconicsTextView_iiv_end_color,
+        R.styleable.IconicsTextView_iiv_end_padding,
         0,
         0,
-        R$styleable.IconicsTextView_iiv_end_contour_color,
-        R$styleable.IconicsTextView_iiv_end_contour_width,
-        R$styleable.IconicsTextView_iiv_end_background_color,
-        R$styleable.IconicsTextView_iiv_end_corner_radius,
-        R$styleable.IconicsTextView_iiv_end_background_contour_color,
-        R$styleable.IconicsTextView_iiv_end_background_contour_width,
-        R$styleable.IconicsTextView_iiv_end_shadow_radius,
-        R$styleable.IconicsTextView_iiv_end_shadow_dx,
-        R$styleable.IconicsTextView_iiv_end_shadow_dy,
-        R$styleable.IconicsTextView_iiv_end_shadow_color,
-        R$styleable.IconicsTextView_iiv_end_animations,
-        R$styleable.IconicsTextView_iiv_end_automirror,
-        384,
-        null
-    ).createIcon(defaults);
+        R.styleable.IconicsTextView_iiv_end_contour_color,
+        R.styleable.IconicsTextView_iiv_end_contour_width,
+        R.styleable.IconicsTextView_iiv_end_background_color,
+        R.styleable.IconicsTextView_iiv_end_corner_radius,
+        R.styleable.IconicsTextView_iiv_end_background_contour_color,
+        R.styleable.IconicsTextView_iiv_end_background_contour_width,
+        R.styleable.IconicsTextView_iiv_end_shadow_radius,
+        R.styleable.IconicsTextView_iiv_end_shadow_dx,
+        R.styleable.IconicsTextView_iiv_end_shadow_dy,
+        R.styleable.IconicsTextView_iiv_end_shadow_color,
+        R.styleable.IconicsTextView_iiv_end_animations,
+        R.styleable.IconicsTextView_iiv_end_automirror
+    ).extract(defaults);
   }
 
   /**
@@ -132,31 +128,29 @@ public final class IconicsViewHelper {
   private final IconicsDrawable createStartIcon(Context context, TypedArray array,
       IconicsDrawable defaults) {
     Resources resources = context.getResources();
-    return new IconAttributes(
+    return new IconicsAttrsExtractor(
         resources,
         context.getTheme(),
         array,
-        R$styleable.IconicsTextView_iiv_start_icon,
-        R$styleable.IconicsTextView_iiv_start_size,
-        R$styleable.IconicsTextView_iiv_start_color,
-        R$styleable.IconicsTextView_iiv_start_padding,
+        R.styleable.IconicsTextView_iiv_start_icon,
+        R.styleable.IconicsTextView_iiv_start_size,
+        R.styleable.IconicsTextView_iiv_start_color,
+        R.styleable.IconicsTextView_iiv_start_padding,
         0,
         0,
-        R$styleable.IconicsTextView_iiv_start_contour_color,
-        R$styleable.IconicsTextView_iiv_start_contour_width,
-        R$styleable.IconicsTextView_iiv_start_background_color,
-        R$styleable.IconicsTextView_iiv_start_corner_radius,
-        R$styleable.IconicsTextView_iiv_start_background_contour_color,
-        R$styleable.IconicsTextView_iiv_start_background_contour_width,
-        R$styleable.IconicsTextView_iiv_start_shadow_radius,
-        R$styleable.IconicsTextView_iiv_start_shadow_dx,
-        R$styleable.IconicsTextView_iiv_start_shadow_dy,
-        R$styleable.IconicsTextView_iiv_start_shadow_color,
-        R$styleable.IconicsTextView_iiv_start_animations,
-        R$styleable.IconicsTextView_iiv_start_automirror,
-        384,
-        null
-    ).createIcon(defaults);
+        R.styleable.IconicsTextView_iiv_start_contour_color,
+        R.styleable.IconicsTextView_iiv_start_contour_width,
+        R.styleable.IconicsTextView_iiv_start_background_color,
+        R.styleable.IconicsTextView_iiv_start_corner_radius,
+        R.styleable.IconicsTextView_iiv_start_background_contour_color,
+        R.styleable.IconicsTextView_iiv_start_background_contour_width,
+        R.styleable.IconicsTextView_iiv_start_shadow_radius,
+        R.styleable.IconicsTextView_iiv_start_shadow_dx,
+        R.styleable.IconicsTextView_iiv_start_shadow_dy,
+        R.styleable.IconicsTextView_iiv_start_shadow_color,
+        R.styleable.IconicsTextView_iiv_start_animations,
+        R.styleable.IconicsTextView_iiv_start_automirror
+    ).extract(defaults);
   }
 
   /**
@@ -165,31 +159,29 @@ public final class IconicsViewHelper {
   private final IconicsDrawable createTopIcon(Context context, TypedArray array,
       IconicsDrawable defaults) {
     Resources resources = context.getResources();
-    return new IconAttributes(
+    return new IconicsAttrsExtractor(
         resources,
         context.getTheme(),
         array,
-        R$styleable.IconicsTextView_iiv_top_icon,
-        R$styleable.IconicsTextView_iiv_top_size,
-        R$styleable.IconicsTextView_iiv_top_color,
-        R$styleable.IconicsTextView_iiv_top_padding,
+        R.styleable.IconicsTextView_iiv_top_icon,
+        R.styleable.IconicsTextView_iiv_top_size,
+        R.styleable.IconicsTextView_iiv_top_color,
+        R.styleable.IconicsTextView_iiv_top_padding,
         0,
         0,
-        R$styleable.IconicsTextView_iiv_top_contour_color,
-        R$styleable.IconicsTextView_iiv_top_contour_width,
-        R$styleable.IconicsTextView_iiv_top_background_color,
-        R$styleable.IconicsTextView_iiv_top_corner_radius,
-        R$styleable.IconicsTextView_iiv_top_background_contour_color,
-        R$styleable.IconicsTextView_iiv_top_background_contour_width,
-        R$styleable.IconicsTextView_iiv_top_shadow_radius,
-        R$styleable.IconicsTextView_iiv_top_shadow_dx,
-        R$styleable.IconicsTextView_iiv_top_shadow_dy,
-        R$styleable.IconicsTextView_iiv_top_shadow_color,
-        R$styleable.IconicsTextView_iiv_top_animations,
-        R$styleable.IconicsTextView_iiv_top_automirror,
-        384,
-        null
-    ).createIcon(defaults);
+        R.styleable.IconicsTextView_iiv_top_contour_color,
+        R.styleable.IconicsTextView_iiv_top_contour_width,
+        R.styleable.IconicsTextView_iiv_top_background_color,
+        R.styleable.IconicsTextView_iiv_top_corner_radius,
+        R.styleable.IconicsTextView_iiv_top_background_contour_color,
+        R.styleable.IconicsTextView_iiv_top_background_contour_width,
+        R.styleable.IconicsTextView_iiv_top_shadow_radius,
+        R.styleable.IconicsTextView_iiv_top_shadow_dx,
+        R.styleable.IconicsTextView_iiv_top_shadow_dy,
+        R.styleable.IconicsTextView_iiv_top_shadow_color,
+        R.styleable.IconicsTextView_iiv_top_animations,
+        R.styleable.IconicsTextView_iiv_top_automirror
+    ).extract(defaults);
   }
 
   /**
@@ -198,33 +190,31 @@ public final class IconicsViewHelper {
    */
   public final IconicsDrawable createImageIcon(Context ctx, AttributeSet attrs) {
     TypedArray array = ctx
-        .obtainStyledAttributes(attrs, R$styleable.IconicsImageView);
+        .obtainStyledAttributes(attrs, R.styleable.IconicsImageView);
     Resources resources = ctx.getResources();
-    IconicsDrawable icon = new IconAttributes(
+    IconicsDrawable icon = new IconicsAttrsExtractor(
         resources,
         ctx.getTheme(),
         array,
-        R$styleable.IconicsImageView_iiv_icon,
-        R$styleable.IconicsImageView_iiv_size,
-        R$styleable.IconicsImageView_iiv_color,
-        R$styleable.IconicsImageView_iiv_padding,
+        R.styleable.IconicsImageView_iiv_icon,
+        R.styleable.IconicsImageView_iiv_size,
+        R.styleable.IconicsImageView_iiv_color,
+        R.styleable.IconicsImageView_iiv_padding,
         0,
         0,
-        R$styleable.IconicsImageView_iiv_contour_color,
-        R$styleable.IconicsImageView_iiv_contour_width,
-        R$styleable.IconicsImageView_iiv_background_color,
-        R$styleable.IconicsImageView_iiv_corner_radius,
-        R$styleable.IconicsImageView_iiv_background_contour_color,
-        R$styleable.IconicsImageView_iiv_background_contour_width,
-        R$styleable.IconicsImageView_iiv_shadow_radius,
-        R$styleable.IconicsImageView_iiv_shadow_dx,
-        R$styleable.IconicsImageView_iiv_shadow_dy,
-        R$styleable.IconicsImageView_iiv_shadow_color,
-        R$styleable.IconicsImageView_iiv_animations,
-        R$styleable.IconicsImageView_iiv_automirror,
-        384,
-        null
-    ).createDefaultIcon();
+        R.styleable.IconicsImageView_iiv_contour_color,
+        R.styleable.IconicsImageView_iiv_contour_width,
+        R.styleable.IconicsImageView_iiv_background_color,
+        R.styleable.IconicsImageView_iiv_corner_radius,
+        R.styleable.IconicsImageView_iiv_background_contour_color,
+        R.styleable.IconicsImageView_iiv_background_contour_width,
+        R.styleable.IconicsImageView_iiv_shadow_radius,
+        R.styleable.IconicsImageView_iiv_shadow_dx,
+        R.styleable.IconicsImageView_iiv_shadow_dy,
+        R.styleable.IconicsImageView_iiv_shadow_color,
+        R.styleable.IconicsImageView_iiv_animations,
+        R.styleable.IconicsImageView_iiv_automirror
+    ).extractNonNull();
     // Recycle only after the icon is built; a recycled TypedArray must not be read again.
     array.recycle();
     return icon;
@@ -236,9 +226,9 @@ public final class IconicsViewHelper {
    * reads from it.
    */
   public final void applyTextViewIcons(Context ctx, AttributeSet attrs,
-      IconicsTextBundle bundle) {
+      CompoundIconsBundle bundle) {
     TypedArray array = ctx
-        .obtainStyledAttributes(attrs, R$styleable.IconicsTextView);
+        .obtainStyledAttributes(attrs, R.styleable.IconicsTextView);
     IconicsViewHelper helper = INSTANCE;
     IconicsDrawable allIcon = helper.createAllIcon(ctx, array);
     IconicsDrawable startIcon = helper.createStartIcon(ctx, array, allIcon);

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
  * Default onError; drops the error but still rejects a null argument.
  */
-final class IgnoreErrorBlock extends LambdaBase implements Function1 {
+final class IgnoreErrorBlock extends Lambda implements Function1 {
 
 	public static final IgnoreErrorBlock INSTANCE = new IgnoreErrorBlock();
 

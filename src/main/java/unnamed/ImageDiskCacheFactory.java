@@ -2,13 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
 /**
  * A disk cache factory that places the image disk cache in the application's
  * cache directory.
  */
-public final class ImageDiskCacheFactory extends DiskCacheBase {
+public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
 
     public ImageDiskCacheFactory(Context context) {
         // Cache subfolder "image_manager_disk_cache". The default size, 262144000, equals 250 ×
@@ -17,9 +19,9 @@ public final class ImageDiskCacheFactory extends DiskCacheBase {
     }
 
     public ImageDiskCacheFactory(final Context context, final String diskCacheName, long diskCacheSize) {
-        super(new DirectoryProvider() {
+        super(new DiskLruCacheFactory.CacheDirectoryGetter() {
             @Override
-            public File getDirectory() {
+            public File getCacheDirectory() {
                 // Resolved each time the provider is called, not at construction. A null cache
                 // directory gives null, and a null name uses the cache directory itself.
                 File cacheDirectory = context.getCacheDir();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -8,6 +11,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dordario.eew.util.StoragePaths;
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 
 import java.io.File;
@@ -22,13 +33,13 @@ public final class ImageExtensionsKt {
     * be passed in.
     */
    public static final com.mikepenz.iconics.IconicsDrawable backIcon(Context $this$backIcon, int color) {
-      Intrinsics.e($this$backIcon, "<this>");
+      Intrinsics.checkNotNullParameter($this$backIcon, "<this>");
       final class BackIconConfig extends Lambda implements Function1 {
          public final void configure(com.mikepenz.iconics.IconicsDrawable $this$apply) {
-            Intrinsics.e($this$apply, "$this$apply");
-            com.mikepenz.iconics.utils.c.b($this$apply, GoogleMaterial.Icon.gmd_arrow_back);
-            com.mikepenz.iconics.utils.b.b($this$apply, 2131165788);
-            com.mikepenz.iconics.utils.b.a($this$apply, color);
+            Intrinsics.checkNotNullParameter($this$apply, "$this$apply");
+            com.mikepenz.iconics.utils.IconicsDrawableExtensionsKt.icon($this$apply, GoogleMaterial.Icon.gmd_arrow_back);
+            com.mikepenz.iconics.utils.IconicsConvertersKt.setSizeRes($this$apply, 2131165788);
+            com.mikepenz.iconics.utils.IconicsConvertersKt.setColorRes($this$apply, color);
          }
 
          @Override
@@ -42,7 +53,7 @@ public final class ImageExtensionsKt {
          }
       }
       // The config lambda runs on the new drawable, and that same drawable is returned.
-      return new com.mikepenz.iconics.IconicsDrawable($this$backIcon).a(new BackIconConfig());
+      return new com.mikepenz.iconics.IconicsDrawable($this$backIcon).apply(new BackIconConfig());
    }
 
    /**
@@ -50,23 +61,23 @@ public final class ImageExtensionsKt {
     * gives the same result as iconMedium.
     */
    public static final com.mikepenz.iconics.IconicsDrawable iconBase(Context $this$iconBase, com.mikepenz.iconics.typeface.IIcon icon) {
-      Intrinsics.e($this$iconBase, "<this>");
-      Intrinsics.e(icon, "icon");
-      return (new com.mikepenz.iconics.IconicsDrawable($this$iconBase, icon)).a(DefaultIconConfig.INSTANCE);
+      Intrinsics.checkNotNullParameter($this$iconBase, "<this>");
+      Intrinsics.checkNotNullParameter(icon, "icon");
+      return (new com.mikepenz.iconics.IconicsDrawable($this$iconBase, icon)).apply(DefaultIconConfig.INSTANCE);
    }
 
    public static final com.mikepenz.iconics.IconicsDrawable iconMedium(Context $this$iconMedium, com.mikepenz.iconics.typeface.IIcon icon) {
-      Intrinsics.e($this$iconMedium, "<this>");
-      Intrinsics.e(icon, "icon");
-      return (new com.mikepenz.iconics.IconicsDrawable($this$iconMedium, icon)).a(MediumSizeConfig.INSTANCE);
+      Intrinsics.checkNotNullParameter($this$iconMedium, "<this>");
+      Intrinsics.checkNotNullParameter(icon, "icon");
+      return (new com.mikepenz.iconics.IconicsDrawable($this$iconMedium, icon)).apply(MediumSizeConfig.INSTANCE);
    }
 
    /**
     * Applies no size or color, so the drawable keeps the library's own defaults.
     */
    public static final com.mikepenz.iconics.IconicsDrawable iconPlain(Context $this$iconPlain, com.mikepenz.iconics.typeface.IIcon icon) {
-      Intrinsics.e($this$iconPlain, "<this>");
-      Intrinsics.e(icon, "icon");
+      Intrinsics.checkNotNullParameter($this$iconPlain, "<this>");
+      Intrinsics.checkNotNullParameter(icon, "icon");
       return new com.mikepenz.iconics.IconicsDrawable($this$iconPlain, icon);
    }
 
@@ -74,15 +85,15 @@ public final class ImageExtensionsKt {
     * Sets only a size. The color stays at the drawable's default.
     */
    public static final com.mikepenz.iconics.IconicsDrawable iconSized(Context $this$iconSized, com.mikepenz.iconics.typeface.IIcon icon) {
-      Intrinsics.e($this$iconSized, "<this>");
-      Intrinsics.e(icon, "icon");
-      return (new com.mikepenz.iconics.IconicsDrawable($this$iconSized, icon)).a(SizedConfig.INSTANCE);
+      Intrinsics.checkNotNullParameter($this$iconSized, "<this>");
+      Intrinsics.checkNotNullParameter(icon, "icon");
+      return (new com.mikepenz.iconics.IconicsDrawable($this$iconSized, icon)).apply(SizedConfig.INSTANCE);
    }
 
    public static final com.mikepenz.iconics.IconicsDrawable iconSmall(Context $this$iconSmall, com.mikepenz.iconics.typeface.IIcon icon) {
-      Intrinsics.e($this$iconSmall, "<this>");
-      Intrinsics.e(icon, "icon");
-      return (new com.mikepenz.iconics.IconicsDrawable($this$iconSmall, icon)).a(SmallSizeConfig.INSTANCE);
+      Intrinsics.checkNotNullParameter($this$iconSmall, "<this>");
+      Intrinsics.checkNotNullParameter(icon, "icon");
+      return (new com.mikepenz.iconics.IconicsDrawable($this$iconSmall, icon)).apply(SmallSizeConfig.INSTANCE);
    }
 
    /**
@@ -90,14 +101,14 @@ public final class ImageExtensionsKt {
     * icon, and the config sets the icon.
     */
    public static final com.mikepenz.iconics.IconicsDrawable iconWithSize(Context $this$iconWithSize, com.mikepenz.iconics.typeface.IIcon icon, int size) {
-      Intrinsics.e($this$iconWithSize, "<this>");
-      Intrinsics.e(icon, "icon");
+      Intrinsics.checkNotNullParameter($this$iconWithSize, "<this>");
+      Intrinsics.checkNotNullParameter(icon, "icon");
       final class IconWithSizeConfig extends Lambda implements Function1 {
          public final void configure(com.mikepenz.iconics.IconicsDrawable $this$apply) {
-            Intrinsics.e($this$apply, "$this$apply");
-            com.mikepenz.iconics.utils.c.b($this$apply, icon);
-            com.mikepenz.iconics.utils.b.b($this$apply, size);
-            com.mikepenz.iconics.utils.b.a($this$apply, 2131100063);
+            Intrinsics.checkNotNullParameter($this$apply, "$this$apply");
+            com.mikepenz.iconics.utils.IconicsDrawableExtensionsKt.icon($this$apply, icon);
+            com.mikepenz.iconics.utils.IconicsConvertersKt.setSizeRes($this$apply, size);
+            com.mikepenz.iconics.utils.IconicsConvertersKt.setColorRes($this$apply, 2131100063);
          }
 
          @Override
@@ -110,21 +121,21 @@ public final class ImageExtensionsKt {
             super(1);
          }
       }
-      return (new com.mikepenz.iconics.IconicsDrawable($this$iconWithSize)).a(new IconWithSizeConfig());
+      return (new com.mikepenz.iconics.IconicsDrawable($this$iconWithSize)).apply(new IconWithSizeConfig());
    }
 
    /**
     * Like iconWithSize, but the caller also picks the color.
     */
    public static final com.mikepenz.iconics.IconicsDrawable iconWithSizes(Context $this$iconWithSizes, com.mikepenz.iconics.typeface.IIcon icon, int size, int color) {
-      Intrinsics.e($this$iconWithSizes, "<this>");
-      Intrinsics.e(icon, "icon");
+      Intrinsics.checkNotNullParameter($this$iconWithSizes, "<this>");
+      Intrinsics.checkNotNullParameter(icon, "icon");
       final class IconWithSizesConfig extends Lambda implements Function1 {
          public final void configure(com.mikepenz.iconics.IconicsDrawable $this$apply) {
-            Intrinsics.e($this$apply, "$this$apply");
-            com.mikepenz.iconics.utils.c.b($this$apply, icon);
-            com.mikepenz.iconics.utils.b.b($this$apply, size);
-            com.mikepenz.iconics.utils.b.a($this$apply, color);
+            Intrinsics.checkNotNullParameter($this$apply, "$this$apply");
+            com.mikepenz.iconics.utils.IconicsDrawableExtensionsKt.icon($this$apply, icon);
+            com.mikepenz.iconics.utils.IconicsConvertersKt.setSizeRes($this$apply, size);
+            com.mikepenz.iconics.utils.IconicsConvertersKt.setColorRes($this$apply, color);
          }
 
          @Override
@@ -137,7 +148,7 @@ public final class ImageExtensionsKt {
             super(1);
          }
       }
-      return (new com.mikepenz.iconics.IconicsDrawable($this$iconWithSizes)).a(new IconWithSizesConfig());
+      return (new com.mikepenz.iconics.IconicsDrawable($this$iconWithSizes)).apply(new IconWithSizesConfig());
    }
 
    /**
@@ -146,21 +157,21 @@ public final class ImageExtensionsKt {
     * the same file name therefore share one cached entry.
     */
    public static final void loadBitmap(Context $this$loadBitmap, String url, Function1<? super Bitmap, kotlin.Unit> onImageReady) {
-      Intrinsics.e($this$loadBitmap, "<this>");
-      Intrinsics.e(url, "url");
-      Intrinsics.e(onImageReady, "onImageReady");
+      Intrinsics.checkNotNullParameter($this$loadBitmap, "<this>");
+      Intrinsics.checkNotNullParameter(url, "url");
+      Intrinsics.checkNotNullParameter(onImageReady, "onImageReady");
       String fileName = AppUtilsKt.getFileName(url);
       File file = AppUtilsKt.toFile(StoragePaths.Companion.getFilePath(fileName));
-      com.dordario.eew.libraries.glide.GlideRequest<Bitmap> request = com.dordario.eew.libraries.glide.GlideApp.with($this$loadBitmap).k().N0();
+      com.dordario.eew.libraries.glide.GlideRequest<Bitmap> request = com.dordario.eew.libraries.glide.GlideApp.with($this$loadBitmap).asBitmap().dontAnimate();
       com.dordario.eew.libraries.glide.GlideRequest<Bitmap> source;
       // A local copy takes priority. The URL is fetched only when that file is missing.
       if (file.exists()) {
          source = request.load(file)
-            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.b);
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
       } else {
          // The signature uses the file name, not the full URL.
          source = request.load(url)
-               .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a)
+               .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
             .signature(new ObjectKey(fileName));
       }
 
@@ -178,7 +189,7 @@ public final class ImageExtensionsKt {
 
          @Override
          public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-            Intrinsics.e(resource, "resource");
+            Intrinsics.checkNotNullParameter(resource, "resource");
             onImageReady.invoke(resource);
          }
       });
@@ -188,21 +199,21 @@ public final class ImageExtensionsKt {
     * Hides the view when loading fails. Shows it again once a non-null drawable is set.
     */
    public static final void loadCachedImage(ImageView $this$loadCachedImage, String url) {
-      Intrinsics.e($this$loadCachedImage, "<this>");
-      Intrinsics.e(url, "url");
+      Intrinsics.checkNotNullParameter($this$loadCachedImage, "<this>");
+      Intrinsics.checkNotNullParameter(url, "url");
       String fileName = AppUtilsKt.getFileName(url);
       File file = AppUtilsKt.toFile(StoragePaths.Companion.getFilePath(fileName));
       com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
       // The disk cache strategy depends on whether the local file exists, the same test that picks
       // the source below.
       if (file.exists()) {
-         options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.b);
+         options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
       } else {
-         options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.c);
+         options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
       }
 
       // MultiTransformation applies its steps in the listed order: o first, then w with 35.
-      options.l0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.o(), new com.bumptech.glide.load.resource.bitmap.w(35)));
+      options.transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(35)));
       com.dordario.eew.libraries.glide.GlideRequests requestBuilder = com.dordario.eew.libraries.glide.GlideApp.with($this$loadCachedImage);
       com.dordario.eew.libraries.glide.GlideRequest<Drawable> request;
       if (file.exists()) {
@@ -211,7 +222,7 @@ public final class ImageExtensionsKt {
          request = requestBuilder.load(url).signature(new ObjectKey(fileName));
       }
 
-      request.N0();
+      request.dontAnimate();
       request.apply(options).into(new DrawableImageViewTarget($this$loadCachedImage) {
          @Override
          public void onLoadFailed(Drawable errorDrawable) {
@@ -235,15 +246,15 @@ public final class ImageExtensionsKt {
     * drawable at the builder's default size.
     */
    public static final void loadImage(ImageView $this$loadImage, String url, String userName) {
-      Intrinsics.e($this$loadImage, "<this>");
-      Intrinsics.e(url, "url");
+      Intrinsics.checkNotNullParameter($this$loadImage, "<this>");
+      Intrinsics.checkNotNullParameter(url, "url");
       // Passing -1F makes textDrawable skip the explicit width and height.
-      Drawable errorDrawable = userName == null ? n0.f($this$loadImage.getContext(), 2131689475) : textDrawable(userName, -1.0F);
+      Drawable errorDrawable = userName == null ? AppCompatResources.getDrawable($this$loadImage.getContext(), 2131689475) : textDrawable(userName, -1.0F);
       ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with($this$loadImage)
-         .k()
+         .asBitmap()
          .load(url)
-         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.a))
-         .b0(errorDrawable))
+         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+         .error(errorDrawable))
          .into($this$loadImage);
    }
 
@@ -252,19 +263,19 @@ public final class ImageExtensionsKt {
     * the intrinsic width of the drawable that was set, or null.
     */
    public static final void loadImageWithCallback(ImageView $this$loadImageWithCallback, String url, String fileName, Function1<? super Integer, kotlin.Unit> afterLoad) {
-      Intrinsics.e($this$loadImageWithCallback, "<this>");
-      Intrinsics.e(url, "url");
-      Intrinsics.e(fileName, "fileName");
-      Intrinsics.e(afterLoad, "afterLoad");
+      Intrinsics.checkNotNullParameter($this$loadImageWithCallback, "<this>");
+      Intrinsics.checkNotNullParameter(url, "url");
+      Intrinsics.checkNotNullParameter(fileName, "fileName");
+      Intrinsics.checkNotNullParameter(afterLoad, "afterLoad");
       File file = AppUtilsKt.toFile(StoragePaths.Companion.getFilePath(fileName));
       com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
       if (file.exists()) {
-         options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.b);
+         options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
       } else {
-         options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.c);
+         options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
       }
 
-      options.l0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.o(), new com.bumptech.glide.load.resource.bitmap.w(20)));
+      options.transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(20)));
       com.dordario.eew.libraries.glide.GlideRequests requestBuilder = com.dordario.eew.libraries.glide.GlideApp.with($this$loadImageWithCallback);
       com.dordario.eew.libraries.glide.GlideRequest<Drawable> request;
       if (file.exists()) {
@@ -275,8 +286,8 @@ public final class ImageExtensionsKt {
       }
 
       // Sets the placeholder and error drawables before the options are applied.
-      request.Z(2131230948);
-      request.j(2131230949);
+      request.placeholder(2131230948);
+      request.error(2131230949);
       request.apply(options).into(new DrawableImageViewTarget($this$loadImageWithCallback) {
          @Override
          protected void setResource(Drawable resource) {
@@ -293,8 +304,8 @@ public final class ImageExtensionsKt {
     * no placeholder, the view keeps whatever it showed before.
     */
    public static final void loadRoundedImage(ImageView $this$loadRoundedImage, String url, int blurValue, int placeholder) {
-      Intrinsics.e($this$loadRoundedImage, "<this>");
-      Intrinsics.e(url, "url");
+      Intrinsics.checkNotNullParameter($this$loadRoundedImage, "<this>");
+      Intrinsics.checkNotNullParameter(url, "url");
       if (url.length() == 0) {
          if (placeholder != -1) {
             $this$loadRoundedImage.setImageResource(placeholder);
@@ -305,17 +316,17 @@ public final class ImageExtensionsKt {
          File file = AppUtilsKt.toFile(StoragePaths.Companion.getFilePath(fileName));
          com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
          if (placeholder != -1) {
-            options.Z(placeholder);
+            options.placeholder(placeholder);
          }
 
          if (file.exists()) {
-            options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.b);
+            options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
          } else {
-            options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.c);
+            options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
          }
 
          // Transformations apply in order: i first, then w with the caller's blurValue.
-         options.l0(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.i(), new com.bumptech.glide.load.resource.bitmap.w(blurValue)));
+         options.transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterInside(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(blurValue)));
          com.dordario.eew.libraries.glide.GlideRequests requestBuilder = com.dordario.eew.libraries.glide.GlideApp.with($this$loadRoundedImage);
          com.dordario.eew.libraries.glide.GlideRequest<Drawable> request;
          if (file.exists()) {
@@ -333,15 +344,15 @@ public final class ImageExtensionsKt {
     * sides. For example, a resource that resolves to 48px gives a 48×48 bitmap.
     */
    public static final Drawable scaleDrawable(Context $this$scaleDrawable, Drawable drawable, int desiredWidthAndHeight) {
-      Intrinsics.e($this$scaleDrawable, "<this>");
-      Intrinsics.e(drawable, "drawable");
+      Intrinsics.checkNotNullParameter($this$scaleDrawable, "<this>");
+      Intrinsics.checkNotNullParameter(drawable, "drawable");
       int pixels = $this$scaleDrawable.getResources().getDimensionPixelSize(desiredWidthAndHeight);
-      Bitmap scaledBitmap = androidx.core.graphics.drawable.b.b(drawable, pixels, pixels, null, 4, null);
+      Bitmap scaledBitmap = androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, pixels, pixels, null);
       return new BitmapDrawable($this$scaleDrawable.getResources(), scaledBitmap);
    }
 
    public static final void clearBackground(View $this$clearBackground) {
-      Intrinsics.e($this$clearBackground, "<this>");
+      Intrinsics.checkNotNullParameter($this$clearBackground, "<this>");
       $this$clearBackground.setBackgroundResource(17170445);
    }
 
@@ -351,19 +362,19 @@ public final class ImageExtensionsKt {
     * and -1.5F truncate to -1, which selects the builder's default dimensions.
     */
    public static final Drawable textDrawable(String $this$textDrawable, float size) {
-      Intrinsics.e($this$textDrawable, "<this>");
+      Intrinsics.checkNotNullParameter($this$textDrawable, "<this>");
       int intSize = (int)size;
-      ColorGenerator colorGenerator = ColorGenerator.b;
+      ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
       // An empty text falls back to "?" as the displayed character
       String userChar = String.valueOf(($this$textDrawable.length() == 0 ? "?" : $this$textDrawable).charAt(0));
       TextDrawable drawable;
       if (intSize != -1) {
          drawable = TextDrawable.builder().beginConfig().width(intSize).height(intSize).endConfig().buildRound(userChar, colorGenerator.getColor(userChar));
-         Intrinsics.d(drawable,
+         Intrinsics.checkNotNullExpressionValue(drawable,
                "{\n      TextDrawable.builder().beginConfig().width(size).height(size)\n              .endConfig().buildRound(userChar, colorGenerator.getColor(userChar))\n   }");
       } else {
          drawable = TextDrawable.builder().buildRound(userChar, colorGenerator.getColor(userChar));
-         Intrinsics.d(drawable, "builder().buildRound(userChar, colorGenerator.getColor(userChar))");
+         Intrinsics.checkNotNullExpressionValue(drawable, "builder().buildRound(userChar, colorGenerator.getColor(userChar))");
       }
       return drawable;
    }
@@ -395,13 +406,13 @@ public final class ImageExtensionsKt {
     * Same as backIcon, but with the search glyph.
     */
    public static final com.mikepenz.iconics.IconicsDrawable searchIcon(Context $this$searchIcon, int color) {
-      Intrinsics.e($this$searchIcon, "<this>");
+      Intrinsics.checkNotNullParameter($this$searchIcon, "<this>");
       final class SearchIconConfig extends Lambda implements Function1 {
          public final void configure(com.mikepenz.iconics.IconicsDrawable $this$apply) {
-            Intrinsics.e($this$apply, "$this$apply");
-            com.mikepenz.iconics.utils.c.b($this$apply, GoogleMaterial.Icon.gmd_search);
-            com.mikepenz.iconics.utils.b.b($this$apply, 2131165788);
-            com.mikepenz.iconics.utils.b.a($this$apply, color);
+            Intrinsics.checkNotNullParameter($this$apply, "$this$apply");
+            com.mikepenz.iconics.utils.IconicsDrawableExtensionsKt.icon($this$apply, GoogleMaterial.Icon.gmd_search);
+            com.mikepenz.iconics.utils.IconicsConvertersKt.setSizeRes($this$apply, 2131165788);
+            com.mikepenz.iconics.utils.IconicsConvertersKt.setColorRes($this$apply, color);
          }
 
          @Override
@@ -415,6 +426,6 @@ public final class ImageExtensionsKt {
          }
       }
       return new com.mikepenz.iconics.IconicsDrawable($this$searchIcon)
-         .a(new SearchIconConfig());
+         .apply(new SearchIconConfig());
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -66,7 +67,7 @@ public final class InfoStore {
      * Returns null both when the database is unavailable and when no code was stored.
      */
     public final String getPurchaseCode(Context context) {
-        RuntimeChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getWritableDb(context);
         if (db == null) return null;
         return getTextValue(db, KEY_PURCHASE_CODE);
@@ -76,7 +77,7 @@ public final class InfoStore {
      * Unlike getPurchaseCode, this falls back to an empty string instead of null.
      */
     public final String getItemsJson(Context context) {
-        RuntimeChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getWritableDb(context);
         if (db == null) return "";
         String stored = getTextValue(db, KEY_ITEMS_JSON);
@@ -88,12 +89,12 @@ public final class InfoStore {
      * and all are false when the database is unavailable.
      */
     public final List<Boolean> getFlagStates(Context context) {
-        RuntimeChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getWritableDb(context);
         if (isFlagEnabled(context, 0)) {
-            return kotlin.collections.h.h(new Boolean[]{true, true, true, true, true, true});
+            return kotlin.collections.CollectionsKt.listOf(new Boolean[]{true, true, true, true, true, true});
         }
-        List<Boolean> list = kotlin.collections.h.h(new Boolean[]{false, false, false, false, false, false});
+        List<Boolean> list = kotlin.collections.CollectionsKt.listOf(new Boolean[]{false, false, false, false, false, false});
         if (db == null) return list;
 
         db.beginTransaction();
@@ -130,7 +131,7 @@ public final class InfoStore {
      * items are read again.
      */
     public final boolean hasPurchased(Context context) {
-        RuntimeChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (isFlagEnabled(context, 0)) {
             return true;
         }
@@ -147,7 +148,7 @@ public final class InfoStore {
      * This can write flag 0 as a side effect, through hasPurchased.
      */
     public final boolean isEnabledOrPurchased(Context context, int index) {
-        RuntimeChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (hasPurchased(context)) {
             return true;
         }
@@ -159,7 +160,7 @@ public final class InfoStore {
      * missing row reads as -1, so it returns false.
      */
     public final boolean isFlagEnabled(Context context, int index) {
-        RuntimeChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getWritableDb(context);
         Integer value = db == null ? null : Integer.valueOf(getIntValue(db, FLAG_KEYS[index]));
         return value != null && value == 1;
@@ -178,14 +179,14 @@ public final class InfoStore {
     }
 
     public final void setPurchaseCode(Context context, String purchaseCode) {
-        RuntimeChecks.checkNotNullParameter(context, "context");
-        RuntimeChecks.checkNotNullParameter(purchaseCode, "purchaseCode");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(purchaseCode, "purchaseCode");
         // Stores 0 in the value column for this key.
         upsertInfo(context, KEY_PURCHASE_CODE, 0, purchaseCode);
     }
 
     public final void setItemsJson(Context context, String itemsJson) {
-        RuntimeChecks.checkNotNullParameter(itemsJson, "itemsJson");
+        Intrinsics.checkNotNullParameter(itemsJson, "itemsJson");
         upsertInfo(context, KEY_ITEMS_JSON, 0, itemsJson);
     }
 
@@ -193,12 +194,12 @@ public final class InfoStore {
      * Returns -1 when the key has no row. With several matching rows, only the first is read.
      */
     public final int getIntValue(SQLiteDatabase db, String key) {
-        RuntimeChecks.checkNotNullParameter(db, "<this>");
-        RuntimeChecks.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(db, "<this>");
+        Intrinsics.checkNotNullParameter(key, "key");
         Cursor cursor = CipherDbUtils.query(
             db,
             TABLE_INFO,
-            RuntimeChecks.stringPlus(COLUMN_INFO_KEY, " = ?"),
+            Intrinsics.stringPlus(COLUMN_INFO_KEY, " = ?"),
             new String[]{key},
             INFO_COLUMNS
         );
@@ -222,7 +223,7 @@ public final class InfoStore {
         Cursor cursor = CipherDbUtils.query(
             db,
             TABLE_INFO,
-            RuntimeChecks.stringPlus(COLUMN_INFO_KEY, " = ?"),
+            Intrinsics.stringPlus(COLUMN_INFO_KEY, " = ?"),
             new String[]{key},
             INFO_COLUMNS
         );
@@ -264,13 +265,13 @@ public final class InfoStore {
         Cursor cursor = CipherDbUtils.query(
             db,
             TABLE_INFO,
-            RuntimeChecks.stringPlus(COLUMN_INFO_KEY, " = ?"),
+            Intrinsics.stringPlus(COLUMN_INFO_KEY, " = ?"),
             new String[]{key},
             INFO_COLUMNS
         );
         try {
             if (cursor.getCount() > 0) {
-                db.update(TABLE_INFO, values, RuntimeChecks.stringPlus(COLUMN_INFO_KEY, " = ?"), new String[]{key});
+                db.update(TABLE_INFO, values, Intrinsics.stringPlus(COLUMN_INFO_KEY, " = ?"), new String[]{key});
             } else {
                 db.insert(TABLE_INFO, null, values);
             }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -21,14 +25,14 @@ public final class InputDialogHelper {
      * Default-argument bridge. Bit 4 of i means init was omitted, so the no-op initializer is
      * used. obj is ignored.
      */
-    public static void showInputDialogDefault(InputDialogHelper inputDialogHelper, Context context, InputDialogModel inputModel, Function1 function1, BinaryFunction binaryFunction, int i, Object obj) {
+    public static void showInputDialogDefault(InputDialogHelper inputDialogHelper, Context context, InputDialogModel inputModel, Function1 function1, Function2 binaryFunction, int i, Object obj) {
         if ((i & 4) != 0) {
             function1 = NoOpDialogInit.INSTANCE;
         }
         inputDialogHelper.showInputDialog(context, inputModel, function1, binaryFunction);
     }
 
-    public final void showInputDialog(Context context, InputDialogModel inputModel, Function1<? super MaterialDialog, Unit> init, BinaryFunction<? super MaterialDialog, ? super String, Unit> onPositiveBtnClick) {
+    public final void showInputDialog(Context context, InputDialogModel inputModel, Function1<? super MaterialDialog, Unit> init, Function2<? super MaterialDialog, ? super String, Unit> onPositiveBtnClick) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(inputModel, "inputModel");
         Intrinsics.checkNotNullParameter(init, "init");
@@ -83,15 +87,15 @@ public final class InputDialogHelper {
                 textInputLayout2.setCounterMaxLength(inputModel.getSlot());
             }
         }
-        final MaterialDialog dialog = new MaterialDialog(context, null, 2, null);
-        DialogStyler.style$default(dialog, null, view, true, false, true, false, 41, null);
-        dialog.s();
+        final MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+        DialogCustomViewExtKt.customView(dialog, null, view, true, false, true, false);
+        dialog.noAutoDismiss();
         // init runs after styling and before the positive button and show(), so its changes apply
         // to the dialog before it appears.
         init.invoke(dialog);
         // The positive button's text comes from the model. Its click handler reads the edit text
         // when the button is pressed.
-        MaterialDialog.v(dialog, inputModel.getPositiveButtonText(), null, new InputConfirmListener(onPositiveBtnClick, dialog), 2, null);
+        dialog.positiveButton(inputModel.getPositiveButtonText(), null, new InputConfirmListener(onPositiveBtnClick, dialog));
         dialog.show();
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class IntArrayPoolAdapter implements ArrayAdapter2<int[]> {
     @Override
-    public int getLength(final int[] array) {
+    public int getItemSize(final int[] array) {
         return array.length;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Arithmetic progression of ints from first toward last by step. last is normalised to the final
  * element actually reached.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
+import com.liulishuo.okdownload.core.download.DownloadChain;
+
 import java.io.IOException;
 
 /**
@@ -10,5 +13,5 @@ public interface Interceptor {
   /**
    * Returns a response builder rather than a finished response, and may throw IOException.
    */
-  MeasureResponse.Builder intercept(final MeasureRequest originalRequest) throws IOException;
+  DownloadConnection.Connected intercept(final DownloadChain originalRequest) throws IOException;
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
-import io.reactivex.rxjava3.core.y;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Static access point for the shared schedulers. Each default is built inside its own holder
@@ -10,52 +16,52 @@ public final class IoScheduler {
     /**
      * The hook receives a supplier, not a scheduler, so building the default is left to it.
      */
-    static final y singleScheduler = PluginHooks.initSingle(new SingleSupplier());
-    static final y computationScheduler = PluginHooks.initComputation(new ComputationSupplier());
-    static final y ioScheduler = PluginHooks.initIo(new IoSupplier());
-    static final y trampolineScheduler = TrampolineScheduler.getInstance();
-    static final y newThreadScheduler = PluginHooks.initNewThread(new NewThreadSupplier());
+    static final Scheduler singleScheduler = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
+    static final Scheduler computationScheduler = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
+    static final Scheduler ioScheduler = RxJavaPlugins.initIoScheduler(new IoSupplier());
+    static final Scheduler trampolineScheduler = TrampolineScheduler.instance();
+    static final Scheduler newThreadScheduler = RxJavaPlugins.initNewThreadScheduler(new NewThreadSupplier());
 
     static final class ComputationHolder {
-        static final y instance = new ComputationScheduler();
+        static final Scheduler instance = new ComputationScheduler();
     }
 
-    static final class ComputationSupplier implements ThrowingSupplier<y> {
+    static final class ComputationSupplier implements Supplier<Scheduler> {
         @Override
-        public y get() {
+        public Scheduler get() {
             return ComputationHolder.instance;
         }
     }
 
     static final class IoHolder {
-        static final y instance = new IoWorkerScheduler();
+        static final Scheduler instance = new io.reactivex.rxjava3.internal.schedulers.IoScheduler();
     }
 
-    static final class IoSupplier implements ThrowingSupplier<y> {
+    static final class IoSupplier implements Supplier<Scheduler> {
         @Override
-        public y get() {
+        public Scheduler get() {
             return IoHolder.instance;
         }
     }
 
     static final class NewThreadHolder {
-        static final y instance = new NewThreadScheduler();
+        static final Scheduler instance = new NewThreadScheduler();
     }
 
-    static final class NewThreadSupplier implements ThrowingSupplier<y> {
+    static final class NewThreadSupplier implements Supplier<Scheduler> {
         @Override
-        public y get() {
+        public Scheduler get() {
             return NewThreadHolder.instance;
         }
     }
 
     static final class SingleHolder {
-        static final y instance = new SingleThreadScheduler();
+        static final Scheduler instance = new SingleScheduler();
     }
 
-    static final class SingleSupplier implements ThrowingSupplier<y> {
+    static final class SingleSupplier implements Supplier<Scheduler> {
         @Override
-        public y get() {
+        public Scheduler get() {
             return SingleHolder.instance;
         }
     }
@@ -63,18 +69,18 @@ public final class IoScheduler {
     /**
      * The returned scheduler comes from the hook, not directly from the stored field.
      */
-    public static y computation() {
-        return PluginHooks.onComputation(computationScheduler);
+    public static Scheduler computation() {
+        return RxJavaPlugins.onComputationScheduler(computationScheduler);
     }
 
-    public static y io() {
-        return PluginHooks.onIo(ioScheduler);
+    public static Scheduler io() {
+        return RxJavaPlugins.onIoScheduler(ioScheduler);
     }
 
     /**
      * Bypasses the hooks and always returns the stored trampoline instance.
      */
-    public static y trampoline() {
+    public static Scheduler trampoline() {
         return trampolineScheduler;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +21,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter<OptionViewHolder
     */
    public ItemListAdapter(List<? extends OptionItem> itemList) {
       super();
-      Intrinsics.e(itemList, "itemList");
+      Intrinsics.checkNotNullParameter(itemList, "itemList");
       this.items = (List<OptionItem>) itemList;
    }
 
@@ -36,7 +38,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter<OptionViewHolder
          this.items.get(position).setSelected(true ^ item.isSelected());
       }
 
-      this.R();
+      this.notifyDataSetChanged();
    }
 
    @Override
@@ -55,13 +57,13 @@ public final class ItemListAdapter extends RecyclerView.Adapter<OptionViewHolder
 
    @Override
    public OptionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      Intrinsics.e(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       return OptionViewHolderFactory.Companion.create(parent, viewType);
    }
 
    @Override
    public void onBindViewHolder(OptionViewHolder holder, int position) {
-      Intrinsics.e(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       // Each bind creates a new callback. It routes clicks back through handleItemClick to
       // onListItemClicked with the clicked position.
       final class ItemClickReference extends FunctionReferenceImpl implements Function1 {

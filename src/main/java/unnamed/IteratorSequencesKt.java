@@ -2,7 +2,10 @@ package unnamed;
 
 import java.util.Iterator;
 
-class IteratorSequencesKt extends up0 {
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
+
+class IteratorSequencesKt {
 
     @SuppressWarnings("unchecked")
     public static <T> Sequence<T> asSequence(final Iterator<? extends T> iterator) {
@@ -16,7 +19,7 @@ class IteratorSequencesKt extends up0 {
 
     @SuppressWarnings("unchecked")
     public static final <T> Sequence<T> constrainOnce(Sequence<? extends T> sequence) {
-        // A pp0 is returned as it is, so repeated calls never nest wrappers.
-        return sequence instanceof pp0 ? (Sequence<T>) sequence : new pp0<>(sequence);
+        // A ConstrainedOnceSequence is returned as it is, so repeated calls never nest wrappers.
+        return sequence instanceof ConstrainedOnceSequence ? (Sequence<T>) sequence : new ConstrainedOnceSequence<>(sequence);
     }
 }

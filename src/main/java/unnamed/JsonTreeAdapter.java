@@ -1,7 +1,11 @@
 package unnamed;
 
+import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 /**
  * Uses the given serializer or deserializer when set; when either is null, that direction falls
@@ -39,31 +43,31 @@ public final class JsonTreeAdapter<T> extends com.google.gson.TypeAdapter<T> {
     }
 
     @Override
-    public T read(JsonReader input) {
+    public T read(JsonReader input) throws IOException {
         com.google.gson.JsonDeserializer<T> deserializer = this.deserializer;
         if (deserializer == null) {
             return getDelegate().read(input);
         }
-        com.google.gson.JsonElement element = JsonStreams.parse(input);
+        com.google.gson.JsonElement element = Streams.parse(input);
         // When this holds, the deserializer is never called and null is returned.
-        if (element.n()) {
+        if (element.isJsonNull()) {
             return null;
         }
-        return deserializer.deserialize(element, this.typeToken.e(), this.context);
+        return deserializer.deserialize(element, this.typeToken.getType(), this.context);
     }
 
     @Override
-    public void write(JsonWriter output, T value) {
+    public void write(JsonWriter output, T value) throws IOException {
         com.google.gson.JsonSerializer<T> serializer = this.serializer;
         if (serializer == null) {
             getDelegate().write(output, value);
         } else if (value == null) {
             output.nullValue();
         } else {
-            JsonStreams.write(serializer.serialize(value, this.typeToken.e(), this.context), output);
+            Streams.write(serializer.serialize(value, this.typeToken.getType(), this.context), output);
         }
     }
 
-    private final class SerializationContext implements com.google.gson.o, com.google.gson.i {
+    private final class SerializationContext implements com.google.gson.JsonSerializationContext, com.google.gson.JsonDeserializationContext {
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
-public abstract class KPropertyBase extends CallableReference implements kotlin.reflect.g {
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
+
+public abstract class KPropertyBase extends CallableReference implements KProperty {
    public KPropertyBase() {
    }
 
@@ -10,32 +15,32 @@ public abstract class KPropertyBase extends CallableReference implements kotlin.
          return true;
       } else if (other instanceof KPropertyBase) {
          CallableReference reference = (KPropertyBase)other;
-         // Equal only when h(), the name, j() and g() all match.
-         return !h().equals(reference.h()) || !getName().equals(reference.getName()) || !j().equals(reference.j()) || !Intrinsics.a(g(), reference.g()) ? false : true;
+         // Equal only when the owner, the name, the signature and the bound receiver all match.
+         return !getOwner().equals(reference.getOwner()) || !getName().equals(reference.getName()) || !getSignature().equals(reference.getSignature()) || !Intrinsics.areEqual(getBoundReceiver(), reference.getBoundReceiver()) ? false : true;
       } else {
-         // A different reflection object is compared against this reference's e() result.
-         return other instanceof kotlin.reflect.g ? other.equals(e()) : false;
+         // A different reflection object is compared against this reference's compute() result.
+         return other instanceof KProperty ? other.equals(compute()) : false;
       }
    }
 
    @Override
    public int hashCode() {
-      // g() is left out of the hash, which still gives equal objects equal hashes.
-      return (h().hashCode() * 31 + getName().hashCode()) * 31 + j().hashCode();
+      // The bound receiver is left out of the hash, which still gives equal objects equal hashes.
+      return (getOwner().hashCode() * 31 + getName().hashCode()) * 31 + getSignature().hashCode();
    }
 
-   protected kotlin.reflect.g getReflected2() {
-      return (kotlin.reflect.g)super.i();
+   protected KProperty getReflected2() {
+      return (KProperty)super.getReflected();
    }
 
    @Override
    public String toString() {
-      kotlin.reflect.a reflected = this.e();
+      KCallable reflected = this.compute();
       String text;
       if (reflected != this) {
          text = reflected.toString();
       } else {
-         // Used when e() returns this reference itself.
+         // Used when compute() returns this reference itself.
          text = "property " + this.getName() + " (Kotlin reflection is not available)";
       }
 

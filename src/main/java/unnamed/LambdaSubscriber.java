@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.core.FlowableSubscriber;
 import io.reactivex.rxjava3.exceptions.CompositeException;
 import io.reactivex.rxjava3.exceptions.Exceptions;
@@ -63,8 +68,8 @@ public final class LambdaSubscriber<T>
             try {
                 onCompleteAction.run();
             } catch (Throwable ex) {
-                Exceptions.b(ex);
-                PluginHooks.s(ex);
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
     }
@@ -77,14 +82,14 @@ public final class LambdaSubscriber<T>
             try {
                 onErrorAction.accept(t);
             } catch (Throwable ex) {
-                Exceptions.b(ex);
-                // A failing error handler reports both errors together to PluginHooks.
-                PluginHooks.s(new CompositeException(t, ex));
+                Exceptions.throwIfFatal(ex);
+                // A failing error handler reports both errors together to RxJavaPlugins.
+                RxJavaPlugins.onError(new CompositeException(t, ex));
             }
 
         } else {
             // An error arriving after termination or cancellation never reaches onErrorAction.
-            PluginHooks.s(t);
+            RxJavaPlugins.onError(t);
         }
     }
 
@@ -96,7 +101,7 @@ public final class LambdaSubscriber<T>
             } catch (Throwable ex) {
                 // A throwing consumer cancels the upstream and turns into onError, which marks
                 // this terminal, so later onNext calls are skipped.
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 get().cancel();
                 onError(ex);
             }
@@ -110,7 +115,7 @@ public final class LambdaSubscriber<T>
             try {
                 onSubscribeAction.accept(this);
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 // A failing onSubscribeAction cancels the subscription and is reported through
                 // onError.
                 s.cancel();

@@ -1,10 +1,13 @@
 package unnamed;
 
-final class LaunchPurchaseAction extends LambdaBase implements zm0 {
-    final PurchaseFlowPresenter presenter;
-    final rl0 request;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-    LaunchPurchaseAction(PurchaseFlowPresenter presenter, rl0 request) {
+final class LaunchPurchaseAction extends Lambda implements Function0 {
+    final PurchaseFlowPresenter presenter;
+    final ir.cafebazaar.poolakey.request.PurchaseRequest request;
+
+    LaunchPurchaseAction(PurchaseFlowPresenter presenter, ir.cafebazaar.poolakey.request.PurchaseRequest request) {
         super(0);
         this.presenter = presenter;
         this.request = request;
@@ -15,7 +18,7 @@ final class LaunchPurchaseAction extends LambdaBase implements zm0 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         launch();
         return kotlin.Unit.INSTANCE;
     }

@@ -2,16 +2,19 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaderFactory;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class LazyHeaders implements Headers {
-   private final Map<String, List<HeaderFactory>> headers;
+   private final Map<String, List<LazyHeaderFactory>> headers;
    private volatile Map<String, String> cachedHeaders;
 
-   LazyHeaders(Map<String, List<HeaderFactory>> headers) {
+   LazyHeaders(Map<String, List<LazyHeaderFactory>> headers) {
       // The map is wrapped, not copied, so it stays shared with the Builder that passed it in.
       this.headers = Collections.unmodifiableMap(headers);
    }
@@ -20,12 +23,12 @@ public final class LazyHeaders implements Headers {
     * Joins the non-empty values with ','. Example: "a" and "b" give "a,b". Empty or null values
     * are skipped.
     */
-   private String buildHeaderValue(List<HeaderFactory> requestHeaders) {
+   private String buildHeaderValue(List<LazyHeaderFactory> requestHeaders) {
       StringBuilder sb = new StringBuilder();
       int i = 0;
 
       for(int size = requestHeaders.size(); i < size; ++i) {
-         String value = requestHeaders.get(i).getValue();
+         String value = requestHeaders.get(i).buildHeader();
          if (!TextUtils.isEmpty(value)) {
             sb.append(value);
             if (i != requestHeaders.size() - 1) {
@@ -41,7 +44,7 @@ public final class LazyHeaders implements Headers {
       Map<String, String> result = new HashMap();
 
       // A key whose joined value is empty is left out of the result.
-      for(Map.Entry<String, List<HeaderFactory>> entry : headers.entrySet()) {
+      for(Map.Entry<String, List<LazyHeaderFactory>> entry : headers.entrySet()) {
          String value = buildHeaderValue((List)entry.getValue());
          if (!TextUtils.isEmpty(value)) {
             result.put(entry.getKey(), value);
@@ -87,7 +90,7 @@ public final class LazyHeaders implements Headers {
       return "LazyHeaders{headers=" + headers + '}';
    }
 
-   static final class StringHeader implements HeaderFactory {
+   static final class StringHeader implements LazyHeaderFactory {
       private final String value;
 
       StringHeader(String value) {
@@ -95,7 +98,7 @@ public final class LazyHeaders implements Headers {
       }
 
       @Override
-      public String getValue() {
+      public String buildHeader() {
          return value;
       }
 
@@ -121,7 +124,7 @@ public final class LazyHeaders implements Headers {
    }
 
    public static final class Builder {
-      private static final Map<String, List<HeaderFactory>> DEFAULT_HEADERS;
+      private static final Map<String, List<LazyHeaderFactory>> DEFAULT_HEADERS;
       /**
        * This initializer runs before the static block below, so DEFAULT_USER_AGENT is set when the
        * defaults are built.
@@ -131,7 +134,7 @@ public final class LazyHeaders implements Headers {
       /**
        * Every builder starts out sharing the same unmodifiable default map.
        */
-      private Map<String, List<HeaderFactory>> headers = DEFAULT_HEADERS;
+      private Map<String, List<LazyHeaderFactory>> headers = DEFAULT_HEADERS;
       private boolean isUserAgentDefault = true;
 
       static String getDefaultUserAgent() {
@@ -163,7 +166,7 @@ public final class LazyHeaders implements Headers {
       }
 
       static {
-         Map<String, List<HeaderFactory>> temp = new HashMap(2);
+         Map<String, List<LazyHeaderFactory>> temp = new HashMap(2);
          // User-Agent is added only when the property gave a non-empty value. Otherwise the
          // defaults are empty.
          if (!TextUtils.isEmpty(DEFAULT_USER_AGENT)) {

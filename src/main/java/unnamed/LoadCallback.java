@@ -1,21 +1,23 @@
 package unnamed;
 
+import io.reactivex.rxjava3.functions.BiConsumer;
+import kotlin.jvm.functions.Function0;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseProgressSummary;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LoadCallback<T1, T2> implements TwoArgAction {
-    final zm0 errorCallback;
+public final class LoadCallback<T1, T2> implements BiConsumer {
+    final Function0 errorCallback;
     final ExerciseStartPresenter2 presenter;
-    final zm0 doneCallback;
+    final Function0 doneCallback;
 
     /**
      * On error only errorCallback runs; on success doneCallback runs after items are replaced.
      */
     public final void onLoaded(NullableValue<List<? extends ExerciseProgressSummary>> result, Throwable error) {
         if (error != null) {
-            this.errorCallback.a();
+            this.errorCallback.invoke();
         } else {
             List list = result.getValue();
             if (list != null) {
@@ -34,7 +36,7 @@ public final class LoadCallback<T1, T2> implements TwoArgAction {
                         // each.
                         item2.setExerciseType(i == 1);
                         item2.setRemainingCount(ExerciseStartPresenter2.access$countInGroups(this.presenter, item2.getExerciseType()));
-                        kotlin.q unit = kotlin.q.a;
+                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
                         list2.add(item2);
                     }
                     ExerciseStartPresenter2.access$setItems$p(this.presenter, list2);
@@ -47,7 +49,7 @@ public final class LoadCallback<T1, T2> implements TwoArgAction {
                     DialogHelper.INSTANCE.showMessage(view, 2131886496, null, 2, null);
                 }
             }
-            this.doneCallback.a();
+            this.doneCallback.invoke();
         }
     }
 
@@ -56,7 +58,7 @@ public final class LoadCallback<T1, T2> implements TwoArgAction {
         onLoaded((NullableValue) t1, (Throwable) t2);
     }
 
-    public LoadCallback(zm0 errorCallback, ExerciseStartPresenter2 presenter, zm0 doneCallback) {
+    public LoadCallback(Function0 errorCallback, ExerciseStartPresenter2 presenter, Function0 doneCallback) {
         this.errorCallback = errorCallback;
         this.presenter = presenter;
         this.doneCallback = doneCallback;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -19,7 +21,7 @@ public abstract class MainThreadDisposable implements Disposable {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 onDispose();
             } else {
-                MainScheduler.b().d(this::onDispose);
+                AndroidSchedulers.mainThread().scheduleDirect(this::onDispose);
             }
         }
     }

@@ -1,20 +1,22 @@
 package unnamed;
 
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.functions.Function0;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 /**
- * Runs tasks on the main thread; a task is posted as a {@code zm0<kotlin.q>}.
+ * Runs tasks on the main thread; a task is posted as a {@code Function0<kotlin.Unit>}.
  */
-public final class MainThreadHandler extends Handler implements MainThreadPoster<zm0<kotlin.q>> {
+public final class MainThreadHandler extends Handler implements MainThreadPoster<Function0<kotlin.Unit>> {
 
     public MainThreadHandler() {
         super(Looper.getMainLooper());
     }
 
     @Override
-    public void post(zm0<kotlin.q> task) {
+    public void post(Function0<kotlin.Unit> task) {
         // Message.obtain takes a message from the shared pool instead of allocating one on every
         // post.
         Message message = Message.obtain();
@@ -27,19 +29,19 @@ public final class MainThreadHandler extends Handler implements MainThreadPoster
     public void handleMessage(Message message) {
         super.handleMessage(message);
 
-        zm0 function = null;
+        Function0 function = null;
         Object obj = message.obj;
         
         // Only objects that pass the type check are run; anything else falls through to the
         // exception.
-        if (MessageUtils.checkMessageType(obj, 0)) {
-            function = (zm0) obj;
+        if (TypeIntrinsics.isFunctionOfArity(obj, 0)) {
+            function = (Function0) obj;
         }
 
         Object result = null;
 
         if (function != null) {
-            result = function.a();
+            result = function.invoke();
         }
 
         // A task that returns null throws here after it has already run.

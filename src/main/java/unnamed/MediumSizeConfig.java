@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Config for iconMedium. Applies exactly the same size and color as DefaultIconConfig.
  */
@@ -11,9 +15,9 @@ final class MediumSizeConfig extends Lambda implements Function1 {
    }
 
    public final void configure(com.mikepenz.iconics.IconicsDrawable $this$iconMedium) {
-      Intrinsics.e($this$iconMedium, "$this$apply");
-      com.mikepenz.iconics.utils.b.b($this$iconMedium, 2131165787);
-      com.mikepenz.iconics.utils.b.a($this$iconMedium, 2131100048);
+      Intrinsics.checkNotNullParameter($this$iconMedium, "$this$apply");
+      com.mikepenz.iconics.utils.IconicsConvertersKt.setSizeRes($this$iconMedium, 2131165787);
+      com.mikepenz.iconics.utils.IconicsConvertersKt.setColorRes($this$iconMedium, 2131100048);
    }
 
    @Override

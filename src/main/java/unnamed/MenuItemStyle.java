@@ -18,7 +18,7 @@ public abstract class MenuItemStyle {
 
     public abstract int getTitleRes();
 
-    public abstract com.mikepenz.iconics.typeface.a getIcon();
+    public abstract com.mikepenz.iconics.typeface.IIcon getIcon();
 
     public abstract int getColorRes();
 
@@ -32,7 +32,7 @@ public abstract class MenuItemStyle {
 
     public static final class ReportStyle extends MenuItemStyle {
         private int titleRes = 2131886266;
-        private com.mikepenz.iconics.typeface.a icon = GoogleMaterial.Icon.gmd_report;
+        private com.mikepenz.iconics.typeface.IIcon icon = GoogleMaterial.Icon.gmd_report;
         private int colorRes = 2131099801;
 
         @Override
@@ -41,7 +41,7 @@ public abstract class MenuItemStyle {
         }
 
         @Override
-        public com.mikepenz.iconics.typeface.a getIcon() {
+        public com.mikepenz.iconics.typeface.IIcon getIcon() {
             return icon;
         }
 
@@ -53,7 +53,7 @@ public abstract class MenuItemStyle {
 
     public static final class DownloadStyle extends MenuItemStyle {
         private int titleRes = 2131886269;
-        private com.mikepenz.iconics.typeface.a icon = GoogleMaterial.Icon.gmd_file_download;
+        private com.mikepenz.iconics.typeface.IIcon icon = GoogleMaterial.Icon.gmd_file_download;
         private int colorRes = 2131100048;
 
         @Override
@@ -62,7 +62,7 @@ public abstract class MenuItemStyle {
         }
 
         @Override
-        public com.mikepenz.iconics.typeface.a getIcon() {
+        public com.mikepenz.iconics.typeface.IIcon getIcon() {
             return icon;
         }
 
@@ -74,7 +74,7 @@ public abstract class MenuItemStyle {
 
     public static final class CheckedStyle extends MenuItemStyle {
         private int titleRes = 2131886268;
-        private com.mikepenz.iconics.typeface.a icon = GoogleMaterial.Icon.gmd_check;
+        private com.mikepenz.iconics.typeface.IIcon icon = GoogleMaterial.Icon.gmd_check;
         private int colorRes = 2131099872;
 
         /**
@@ -91,7 +91,7 @@ public abstract class MenuItemStyle {
         }
 
         @Override
-        public com.mikepenz.iconics.typeface.a getIcon() {
+        public com.mikepenz.iconics.typeface.IIcon getIcon() {
             return icon;
         }
 

@@ -1,6 +1,10 @@
 package unnamed;
 
+import androidx.core.util.Pools.Pool;
+
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;

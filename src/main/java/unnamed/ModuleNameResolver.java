@@ -1,6 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.lang.reflect.Method;
+
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Reads the module name of a continuation's class by reflection, so there is no compile-time
@@ -33,10 +36,10 @@ final class ModuleNameResolver {
     private ModuleNameResolver() {
     }
 
-    public final String getModuleName(BaseContinuation continuation) {
+    public final String getModuleName(BaseContinuationImpl continuation) {
         try {
             String str;
-            Intrinsics.e(continuation, "continuation");
+            Intrinsics.checkNotNullParameter(continuation, "continuation");
             ModuleInfo moduleInfo = cachedInfo;
             if (moduleInfo == null) {
                 moduleInfo = loadModuleInfo(continuation);
@@ -83,7 +86,7 @@ final class ModuleNameResolver {
         throw (T) thrown;
     }
 
-    private final ModuleInfo loadModuleInfo(BaseContinuation continuation) {
+    private final ModuleInfo loadModuleInfo(BaseContinuationImpl continuation) {
         try {
             Class cls = Class.class;
             Method getModuleMethod = cls.getDeclaredMethod("getModule", new Class[0]);

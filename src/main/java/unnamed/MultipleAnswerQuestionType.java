@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,15 +32,15 @@ public final class MultipleAnswerQuestionType extends QuestionBase {
    private List<String> options;
 
    public MultipleAnswerQuestionType() {
-      this.answerArray = kotlin.collections.h.f();
-      this.options = kotlin.collections.h.f();
+      this.answerArray = kotlin.collections.CollectionsKt.emptyList();
+      this.options = kotlin.collections.CollectionsKt.emptyList();
    }
 
    @Override
-   public void bindQuestion(View questionView, ExerciseItem statusModel, Function1<? super ExerciseItem, kotlin.q> doAfter) {
-      Intrinsics.e(questionView, "questionView");
-      Intrinsics.e(statusModel, "statusModel");
-      Intrinsics.e(doAfter, "doAfter");
+   public void bindQuestion(View questionView, ExerciseItem statusModel, Function1<? super ExerciseItem, kotlin.Unit> doAfter) {
+      Intrinsics.checkNotNullParameter(questionView, "questionView");
+      Intrinsics.checkNotNullParameter(statusModel, "statusModel");
+      Intrinsics.checkNotNullParameter(doAfter, "doAfter");
       List<Integer> answersKeys = new ArrayList<>();
       // Without the options view, answersKeys stays empty and an empty string is stored as the
       // answer.
@@ -46,7 +49,7 @@ public final class MultipleAnswerQuestionType extends QuestionBase {
       if (options != null) {
          answersKeys = options.getSelectedOptions();
          options.refreshOptionStates();
-         answerJson = AppUtilsKt.toJson2(kotlin.collections.y.d(kotlin.o.a("answer_array", answersKeys)));
+         answerJson = AppUtilsKt.toJson2(kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("answer_array", answersKeys)));
       } else {
          answerJson = "";
       }
@@ -88,17 +91,17 @@ public final class MultipleAnswerQuestionType extends QuestionBase {
 
    @Override
    public void onStatusChanged(View view, ExerciseItem statusModel) {
-      Intrinsics.e(view, "view");
-      Intrinsics.e(statusModel, "statusModel");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(statusModel, "statusModel");
       TextView questionText = (TextView)view.findViewById(R.id.exercise_type_multiple_question);
-      Intrinsics.d(questionText, "view.exercise_type_multiple_question");
+      Intrinsics.checkNotNullExpressionValue(questionText, "view.exercise_type_multiple_question");
       ViewExtensionsKt.hide(questionText);
       List<Integer> selectedOptions = new ArrayList<>();
       boolean hasSelectedOptions;
       Iterable xs;
       // hasSelectedOptions decides both whether saved indexes are restored and whether option
       // states are refreshed below.
-      if (!kotlin.text.f.j(statusModel.getAnswerJson())) {
+      if (!kotlin.text.StringsKt.isBlank(statusModel.getAnswerJson())) {
          hasSelectedOptions = true;
       } else {
          hasSelectedOptions = false;
@@ -117,7 +120,7 @@ public final class MultipleAnswerQuestionType extends QuestionBase {
 
          Collection<Integer> savedAnswers;
          if (xs != null) {
-            savedAnswers = new ArrayList<>(kotlin.collections.h.l(xs, 10));
+            savedAnswers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(xs, 10));
             Iterator numbers = xs.iterator();
 
             // stored indexes come back from JSON as doubles
@@ -158,7 +161,7 @@ public final class MultipleAnswerQuestionType extends QuestionBase {
     */
    @Override
    public boolean handleLongPress(View view) {
-      Intrinsics.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       boolean hasSelection = false;
       ExerciseQuizOptionsView optionsView = (ExerciseQuizOptionsView)view.findViewById(R.id.exercise_type_multiple_question_options);
       List<Integer> selected;

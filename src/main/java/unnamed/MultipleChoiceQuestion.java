@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
@@ -29,10 +32,10 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 	private final int layoutRes;
 	private final int titleRes;
 	@EncryptedField
-	@JsonName("answer")
+	@SerializedName("answer")
 	private int correctAnswer;
 	@EncryptedField
-	@JsonName("options")
+	@SerializedName("options")
 	private List<String> options;
 
 	public MultipleChoiceQuestion() {
@@ -41,14 +44,14 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 		this.titleRes = 2131886499;
 		// Stays -1 until the "answer" field is loaded.
 		this.correctAnswer = -1;
-		this.options = CollectionsKt.f();
+		this.options = CollectionsKt.emptyList();
 	}
 
 	@Override
 	public void bindQuestion(View questionView, ExerciseItem statusModel, Function1<? super ExerciseItem, Unit> doAfter) {
-		Intrinsics.e(questionView, "questionView");
-		Intrinsics.e(statusModel, "statusModel");
-		Intrinsics.e(doAfter, "doAfter");
+		Intrinsics.checkNotNullParameter(questionView, "questionView");
+		Intrinsics.checkNotNullParameter(statusModel, "statusModel");
+		Intrinsics.checkNotNullParameter(doAfter, "doAfter");
 		ExerciseQuizOptionsView quizView = (ExerciseQuizOptionsView) questionView.findViewById(R.id.exercise_type_multiple_question_options);
 		Integer choice = null;
 		List<Integer> selected;
@@ -59,7 +62,7 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 		}
 
 		if (selected != null) {
-			choice = CollectionsKt.z(selected);
+			choice = CollectionsKt.firstOrNull(selected);
 		}
 		if (quizView != null) {
 			quizView.refreshOptionStates();
@@ -91,16 +94,16 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 
 	@Override
 	public void onStatusChanged(View view, ExerciseItem statusModel) {
-		Intrinsics.e(view, "view");
-		Intrinsics.e(statusModel, "statusModel");
-		boolean hasQuestionText = !StringsKt.j(this.getQuestionText());
+		Intrinsics.checkNotNullParameter(view, "view");
+		Intrinsics.checkNotNullParameter(statusModel, "statusModel");
+		boolean hasQuestionText = !StringsKt.isBlank(this.getQuestionText());
 
 		ExerciseQuizOptionsView quizOptions = null;
 		if (hasQuestionText) {
 			String explanation = TextUtils2.capitalizeFirst(this.getQuestionText());
-			if (StringsKt.r(explanation, "<b>", false, 2, null)) {
+			if (StringsKt.contains(explanation, "<b>", false)) {
 				Context context = view.getContext();
-				Intrinsics.d(context, "view.context");
+				Intrinsics.checkNotNullExpressionValue(context, "view.context");
 				Typeface typeface = ContextUtilsKt.getFont(context, 2131296257);
 				TextView boldView = (TextView) view.findViewById(R.id.exercise_type_multiple_question);
 				if (boldView != null) {
@@ -122,7 +125,7 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 		}
 
 		List selectedOptions = (List) (new ArrayList());
-		boolean hasAnswer = !StringsKt.j(statusModel.getUserAnswer());
+		boolean hasAnswer = !StringsKt.isBlank(statusModel.getUserAnswer());
 
 		if (hasAnswer) {
 			String text = statusModel.getUserAnswer();
@@ -145,7 +148,7 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 		ExerciseQuizOptionsView questionOptions = (ExerciseQuizOptionsView) view.findViewById(R.id.exercise_type_multiple_question_options);
 		if (questionOptions != null) {
 			questionOptions.setOptions(this.getOptions());
-			questionOptions.setCorrectAnswers(CollectionsKt.d(new Integer[]{this.getCorrectAnswer()}));
+			questionOptions.setCorrectAnswers(CollectionsKt.arrayListOf(new Integer[]{this.getCorrectAnswer()}));
 			questionOptions.setSelectedOptions(selectedOptions);
 			questionOptions.setOnTextToSpeechPlay(this.getTextCallback());
 			questionOptions.setOnOptionClickedListener(this.getOptionClickListener());
@@ -165,7 +168,7 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 
 	@Override
 	public boolean handleLongPress(View view) {
-		Intrinsics.e(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		ExerciseQuizOptionsView quizView = (ExerciseQuizOptionsView) view.findViewById(R.id.exercise_type_multiple_question_options);
 		Collection selected;
 		if (quizView == null) {

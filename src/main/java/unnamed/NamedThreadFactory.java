@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.internal.schedulers.NonBlockingThread;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -45,7 +46,7 @@ public final class NamedThreadFactory extends AtomicLong implements ThreadFactor
       return "RxThreadFactory[" + prefix + "]";
    }
 
-   static final class TaggedThread extends Thread implements TaggedThreadMarker {
+   static final class TaggedThread extends Thread implements NonBlockingThread {
       TaggedThread(Runnable run, String name) {
          super(run, name);
       }

@@ -1,18 +1,20 @@
 package unnamed;
 
+import okhttp3.internal.cache.CacheStrategy;
+import okhttp3.internal.cache.CacheRequest;
 /**
  * Implementers must supply all six methods; none has a default body.
  */
 public abstract interface NetworkCallbacks {
    void onStart();
 
-   void onRequest(RequestStrategy strategy);
+   void onRequest(CacheStrategy strategy);
 
-   void onRequestSent(okhttp3.z request);
+   void onRequestSent(okhttp3.Request request);
 
-   CacheEntry onResponseLookup(okhttp3.b0 response);
+   CacheRequest onResponseLookup(okhttp3.Response response);
 
-   okhttp3.b0 lookupResponse(okhttp3.z request);
+   okhttp3.Response lookupResponse(okhttp3.Request request);
 
-   void onCacheUpdate(okhttp3.b0 cached, okhttp3.b0 network);
+   void onCacheUpdate(okhttp3.Response cached, okhttp3.Response network);
 }

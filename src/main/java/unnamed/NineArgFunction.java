@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Function type of nine parameters returning R. It declares no methods of its own.
  */
-public interface NineArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> extends kotlin.c<R> {
+public interface NineArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> extends kotlin.Function<R> {
 }

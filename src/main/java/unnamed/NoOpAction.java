@@ -1,6 +1,9 @@
 package unnamed;
 
-final class NoOpAction extends LambdaBase implements zm0 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class NoOpAction extends Lambda implements Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     NoOpAction() {
@@ -11,7 +14,7 @@ final class NoOpAction extends LambdaBase implements zm0 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         noOp();
         return kotlin.Unit.INSTANCE;
     }

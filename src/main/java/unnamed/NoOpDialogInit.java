@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
@@ -8,7 +11,7 @@ import kotlin.Unit;
  * Default init for showInputDialog. It leaves the dialog untouched. A single shared instance
  * serves every call.
  */
-final class NoOpDialogInit extends LambdaBase implements Function1 {
+final class NoOpDialogInit extends Lambda implements Function1 {
     public static final NoOpDialogInit INSTANCE = new NoOpDialogInit();
 
     @Override

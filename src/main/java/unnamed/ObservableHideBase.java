@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -14,6 +15,6 @@ public abstract class ObservableHideBase<T> extends Observable<T> {
     public abstract void reset();
     
     public Observable<T> toConnectedObservable() {
-        return RxErrorHandler.onAssembly(new io.reactivex.rxjava3.internal.operators.observable.q2<>(this));
+        return RxJavaPlugins.onAssembly(new io.reactivex.rxjava3.internal.operators.observable.ObservableHide<>(this));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.core.MaybeObserver;
 import io.reactivex.rxjava3.core.MaybeSource;
 import io.reactivex.rxjava3.core.Observable;
@@ -51,7 +52,7 @@ public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
 
     volatile boolean done;
 
-    final io.reactivex.rxjava3.internal.util.b errors;
+    final io.reactivex.rxjava3.internal.util.AtomicThrowable errors;
     final Function<? super T, ? extends MaybeSource<? extends R>> mapper;
     final AtomicReference<InnerObserver<R>> current;
     Disposable upstream;
@@ -94,7 +95,7 @@ public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
       this.downstream = observer;
       this.mapper = function;
       this.delayErrors = delayErrors;
-      this.errors = new io.reactivex.rxjava3.internal.util.b();
+      this.errors = new io.reactivex.rxjava3.internal.util.AtomicThrowable();
       this.current = new AtomicReference<>();
     }
     
@@ -111,7 +112,7 @@ public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
       // Other callers only bump the counter, so the running loop makes another pass for them.
       if (getAndIncrement() == 0) {
         Observer<? super R> observer = this.downstream;
-        io.reactivex.rxjava3.internal.util.b errors = this.errors;
+        io.reactivex.rxjava3.internal.util.AtomicThrowable errors = this.errors;
         AtomicReference<InnerObserver<R>> atomicReference = this.current;
         int i = 1;
         while (!this.cancelled) {
@@ -121,7 +122,7 @@ public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
             boolean isEmpty = innerObserver == null;
             // Terminates only after upstream is done and no inner remains pending.
             if (isDone && isEmpty) {
-              errors.f(observer);
+              errors.tryTerminateConsumer(observer);
               return;
             } else if (isEmpty || innerObserver.item == null) {
               // Subtracts the passes already handled; the loop exits only if no request arrived in
@@ -137,7 +138,7 @@ public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
               observer.onNext(innerObserver.item);
             }
           } else {
-            errors.f(observer);
+            errors.tryTerminateConsumer(observer);
             return;
           }
         }
@@ -153,7 +154,7 @@ public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
     
     void innerError(InnerObserver<R> innerObserver, Throwable th) {
       if (this.current.compareAndSet(innerObserver, null)) {
-        if (this.errors.c(th)) {
+        if (this.errors.tryAddThrowableOrReport(th)) {
           if (!this.delayErrors) {
             this.upstream.dispose();
             disposeCurrent();
@@ -162,8 +163,8 @@ public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
         }
         return;
       }
-      // An error from a replaced inner cannot reach downstream, so it goes to RxErrorHandler.
-      RxErrorHandler.onError(th);
+      // An error from a replaced inner cannot reach downstream, so it goes to RxJavaPlugins.
+      RxJavaPlugins.onError(th);
     }
     
     @Override
@@ -172,7 +173,7 @@ public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
       this.cancelled = true;
       this.upstream.dispose();
       disposeCurrent();
-      this.errors.d();
+      this.errors.tryTerminateAndReport();
     }
     
     @Override
@@ -188,7 +189,7 @@ public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
     
     @Override
     public void onError(Throwable th) {
-      if (this.errors.c(th)) {
+      if (this.errors.tryAddThrowableOrReport(th)) {
         if (!this.delayErrors) {
           disposeCurrent();
         }
@@ -211,7 +212,7 @@ public final class ObservableSwitchMapMaybe<T, R> extends Observable<R> {
         Objects.requireNonNull(apply, "The mapper returned a null MaybeSource");
         maybeSource = (MaybeSource) apply;
       } catch (Throwable th) {
-        io.reactivex.rxjava3.exceptions.a.b(th);
+        io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(th);
         this.upstream.dispose();
         // After a mapper failure the sentinel blocks any inner from a later onNext.
         this.current.getAndSet((InnerObserver) INNER_DISPOSED);

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.liulishuo.okdownload.RedirectUtil;
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -17,13 +18,13 @@ import okhttp3.ResponseBody;
  * Wraps one request and its response. execute() must run before the response code, body or
  * response headers are read.
  */
-public class OkHttpDownloadConnection implements Response, Response.ResponseBuilder {
+public class OkHttpDownloadConnection implements DownloadConnection, DownloadConnection.Connected {
     private Request call;
     final OkHttpClient client;
     private final Request.Builder requestBuilder;
-    unnamed.Response response;
+    okhttp3.Response response;
 
-    public static class OkHttpConnectionFactory implements Response.ConnectionFactory {
+    public static class OkHttpConnectionFactory implements DownloadConnection.Factory {
         private OkHttpClient.Builder clientBuilder;
         private volatile OkHttpClient client;
 
@@ -40,7 +41,7 @@ public class OkHttpDownloadConnection implements Response, Response.ResponseBuil
         }
 
         @Override
-        public Response create(String url) {
+        public DownloadConnection create(String url) {
             // Double-checked build on a volatile field, so the client is built once per factory.
             // The lock is on the class and is shared by all factories. After the build the builder
             // is cleared, so a later getClientBuilder() returns a fresh builder that does not
@@ -71,8 +72,8 @@ public class OkHttpDownloadConnection implements Response, Response.ResponseBuil
     @Override
     public String getRedirectLocation() {
         // the final URL is only reported when a successful response followed a redirect
-        unnamed.Response priorResponse = this.response.priorResponse();
-        if (priorResponse != null && this.response.isSuccessful() && com.liulishuo.okdownload.f.b(priorResponse.code())) {
+        okhttp3.Response priorResponse = this.response.priorResponse();
+        if (priorResponse != null && this.response.isSuccessful() && RedirectUtil.isRedirect(priorResponse.code())) {
             return this.response.request().url().toString();
         }
         return null;
@@ -81,7 +82,7 @@ public class OkHttpDownloadConnection implements Response, Response.ResponseBuil
     @Override
     public InputStream getInputStream() throws IOException {
         // Throws rather than returning null, so a read before execute fails loudly.
-        unnamed.Response response = this.response;
+        okhttp3.Response response = this.response;
         if (response == null) {
             throw new IOException("Please invoke execute first!");
         }
@@ -94,7 +95,7 @@ public class OkHttpDownloadConnection implements Response, Response.ResponseBuil
     }
 
     @Override
-    public Map<String, List<String>> getRequestHeaders() {
+    public Map<String, List<String>> getRequestProperties() {
         // After execute this reflects the request actually sent. Before that, it builds a
         // throwaway request from the current builder.
         Request request = this.call;
@@ -105,9 +106,9 @@ public class OkHttpDownloadConnection implements Response, Response.ResponseBuil
     }
 
     @Override
-    public Map<String, List<String>> getResponseHeaders() {
+    public Map<String, List<String>> getResponseHeaderFields() {
         // Null both before execute and after release.
-        unnamed.Response response = this.response;
+        okhttp3.Response response = this.response;
         if (response == null) {
             return null;
         }
@@ -116,7 +117,7 @@ public class OkHttpDownloadConnection implements Response, Response.ResponseBuil
 
     @Override
     public int getResponseCode() throws IOException {
-        unnamed.Response response = this.response;
+        okhttp3.Response response = this.response;
         if (response == null) {
             throw new IOException("Please invoke execute first!");
         }
@@ -124,7 +125,7 @@ public class OkHttpDownloadConnection implements Response, Response.ResponseBuil
     }
 
     @Override
-    public ResponseBuilder execute() throws FileNotFoundException {
+    public DownloadConnection.Connected execute() throws IOException {
         // Keeps the sent request so header queries match it. The call runs through the Firebase
         // performance wrapper so it is traced.
         Request build = this.requestBuilder.build();
@@ -136,7 +137,7 @@ public class OkHttpDownloadConnection implements Response, Response.ResponseBuil
 
     @Override
     public String getResponseHeaderField(String name) {
-        unnamed.Response response = this.response;
+        okhttp3.Response response = this.response;
         if (response == null) {
             return null;
         }
@@ -144,7 +145,7 @@ public class OkHttpDownloadConnection implements Response, Response.ResponseBuil
     }
 
     @Override
-    public boolean removeHeader(String name) {
+    public boolean setRequestMethod(String name) {
         this.requestBuilder.method(name, null);
         return true;
     }
@@ -154,7 +155,7 @@ public class OkHttpDownloadConnection implements Response, Response.ResponseBuil
         // Closes the response and resets state, so the getters afterwards behave as they do before
         // execute.
         this.call = null;
-        unnamed.Response response = this.response;
+        okhttp3.Response response = this.response;
         if (response != null) {
             response.close();
         }

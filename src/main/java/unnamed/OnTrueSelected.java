@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import android.view.View;
 
 import com.dordario.eew.R;
@@ -8,7 +11,7 @@ import com.dordario.eew.view.widgets.exercise.ExerciseSelectableText;
 /**
  * Selection callback for the true option.
  */
-final class OnTrueSelected extends LambdaBase implements OneArgFunction {
+final class OnTrueSelected extends Lambda implements Function1 {
     final View view;
     final TrueFalseQuestionItem owner;
 
@@ -29,7 +32,7 @@ final class OnTrueSelected extends LambdaBase implements OneArgFunction {
         }
         // Any change hides the previous grade, then runs the owner's completion if one is set.
         TrueFalseQuestionItem.resetAnswerStatus(this.owner, this.view);
-        NoArgFunction<kotlin.q> completion = this.owner.getCompletion();
+        Function0<kotlin.Unit> completion = this.owner.getCompletion();
         if (completion != null) {
             completion.invoke();
         }
@@ -39,6 +42,6 @@ final class OnTrueSelected extends LambdaBase implements OneArgFunction {
     public Object invoke(Object obj) {
         // The argument must be a Boolean. Null throws NullPointerException.
         onSelected(((Boolean) obj).booleanValue());
-        return kotlin.q.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

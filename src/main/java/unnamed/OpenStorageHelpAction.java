@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -9,7 +12,7 @@ import kotlin.Unit;
 /**
  * Opens the storage help page when an activity is available. The dialog is left open.
  */
-final class OpenStorageHelpAction extends LambdaBase implements Function1 {
+final class OpenStorageHelpAction extends Lambda implements Function1 {
    final DownloadsPresenter presenter;
 
    public final void onAction(MaterialDialog it) {

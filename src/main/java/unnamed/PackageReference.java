@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash use only jClass; two references differing only in moduleName are equal.
  */
-public final class PackageReference implements ReflectionClassHolder {
+public final class PackageReference implements ClassBasedDeclarationContainer {
 
 	private final Class<?> jClass;
 	private final String moduleName;

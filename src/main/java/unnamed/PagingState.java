@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PagingState {
     private boolean flagged;
     private int limit;
@@ -48,7 +50,7 @@ public final class PagingState {
     }
 
     public final void setLabel(String str) {
-        RuntimeChecks.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         label = str;
     }
 

@@ -1,19 +1,22 @@
 package unnamed;
 
+import ir.cafebazaar.poolakey.config.SecurityCheck;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder. Two configurations are equal only when both fields match.
  */
 public final class PaymentConfiguration {
-   private final ConfigBuilder localSecurityCheck;
+   private final SecurityCheck localSecurityCheck;
    private final boolean shouldSupportSubscription;
 
-   public PaymentConfiguration(ConfigBuilder localSecurityCheck, boolean shouldSupportSubscription) {
-      Intrinsics.e(localSecurityCheck, "localSecurityCheck");
+   public PaymentConfiguration(SecurityCheck localSecurityCheck, boolean shouldSupportSubscription) {
+      Intrinsics.checkNotNullParameter(localSecurityCheck, "localSecurityCheck");
       this.localSecurityCheck = localSecurityCheck;
       this.shouldSupportSubscription = shouldSupportSubscription;
    }
 
-   public final ConfigBuilder getLocalSecurityCheck() {
+   public final SecurityCheck getLocalSecurityCheck() {
       return this.localSecurityCheck;
    }
 
@@ -30,7 +33,7 @@ public final class PaymentConfiguration {
          return false;
       } else {
          PaymentConfiguration configuration = (PaymentConfiguration)other;
-         if (!Intrinsics.a(this.localSecurityCheck, configuration.localSecurityCheck)) {
+         if (!Intrinsics.areEqual(this.localSecurityCheck, configuration.localSecurityCheck)) {
             same = false;
          } else if (this.shouldSupportSubscription != configuration.shouldSupportSubscription) {
             same = false;

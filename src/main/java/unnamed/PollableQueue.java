@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface PollableQueue<T> extends xh0<T> {
+public interface PollableQueue<T> extends io.reactivex.rxjava3.operators.SimpleQueue<T> {
     @Override
     T poll();
 }

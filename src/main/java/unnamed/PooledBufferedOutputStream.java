@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -10,13 +11,13 @@ public final class PooledBufferedOutputStream extends OutputStream {
     private final OutputStream out;
     private byte[] buffer;
     private int count;
-    private ByteArrayPoolHolder mPool;
+    private ArrayPool mPool;
 
-    public PooledBufferedOutputStream(OutputStream out, ByteArrayPoolHolder pool) {
+    public PooledBufferedOutputStream(OutputStream out, ArrayPool pool) {
         this(out, pool, 65536);
     }
 
-    PooledBufferedOutputStream(final OutputStream out, final ByteArrayPoolHolder pool, final int size) {
+    PooledBufferedOutputStream(final OutputStream out, final ArrayPool pool, final int size) {
         this.out = out;
         this.mPool = pool;
         // Capacity checks use buffer.length rather than size, so any array length the pool returns

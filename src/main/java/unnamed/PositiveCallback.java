@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
@@ -7,7 +11,7 @@ import kotlin.Unit;
 /**
  * Adapts a no-argument callback to a dialog listener; the dialog argument is ignored.
  */
-final class PositiveCallback extends LambdaBase implements Function1<MaterialDialog, Unit> {
+final class PositiveCallback extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
   final Function0<Unit> callback;
 
   PositiveCallback(Function0<Unit> callback) {
@@ -16,7 +20,7 @@ final class PositiveCallback extends LambdaBase implements Function1<MaterialDia
   }
 
   public final void invokeCallback(MaterialDialog it) {
-    Intrinsics.e(it, "it");
+    Intrinsics.checkNotNullParameter(it, "it");
     this.callback.invoke();
   }
 

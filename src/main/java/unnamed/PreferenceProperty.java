@@ -20,7 +20,7 @@ extends PreferenceDelegate<T> {
      * Values are stored as JSON; the default is returned when nothing is stored or parsing yields null.
      */
     @Override
-    public T getValue(kotlin.reflect.g<?> property, SharedPreferences sharedPreferences) {
+    public T getValue(kotlin.reflect.KProperty<?> property, SharedPreferences sharedPreferences) {
         Object object;
         Object string = this.getKey();
         // A null key falls back to the property name, the same rule putToEditor and setValue use,
@@ -49,7 +49,7 @@ extends PreferenceDelegate<T> {
     }
 
     @Override
-    public void putToEditor(kotlin.reflect.g<?> property, T value, SharedPreferences.Editor editor) {
+    public void putToEditor(kotlin.reflect.KProperty<?> property, T value, SharedPreferences.Editor editor) {
         String storedKey = this.getKey();
         String string = storedKey;
         if (storedKey == null) {
@@ -61,7 +61,7 @@ extends PreferenceDelegate<T> {
 
     @Override
     @SuppressLint(value={"CommitPrefEdits"})
-    public void setValue(kotlin.reflect.g<?> property, T value, SharedPreferences sharedPreferences) {
+    public void setValue(kotlin.reflect.KProperty<?> property, T value, SharedPreferences sharedPreferences) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String string = this.getKey();
         String string2 = string;

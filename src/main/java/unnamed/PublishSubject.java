@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.subjects.Subject;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -101,10 +104,10 @@ public final class PublishSubject<T> extends Subject<T> {
     @Override
     public void onError(Throwable error) {
         PublishDisposable<T>[] terminated;
-        io.reactivex.rxjava3.internal.util.g.c(error, "onError called with a null Throwable.");
+        io.reactivex.rxjava3.internal.util.ExceptionHelper.nullCheck(error, "onError called with a null Throwable.");
         if (subscribers.get() == TERMINATED) {
             // A second terminal error goes to the global hook instead of being dropped.
-            PluginHooks.onError(error);
+            RxJavaPlugins.onError(error);
             return;
         }
 
@@ -119,7 +122,7 @@ public final class PublishSubject<T> extends Subject<T> {
 
     @Override
     public void onNext(T value) {
-        io.reactivex.rxjava3.internal.util.g.c(value, "onNext called with a null value.");
+        io.reactivex.rxjava3.internal.util.ExceptionHelper.nullCheck(value, "onNext called with a null value.");
         PublishDisposable<T>[] current = subscribers.get();
         for (PublishDisposable<T> subscriber : current) {
             subscriber.emitNext(value);
@@ -176,7 +179,7 @@ public final class PublishSubject<T> extends Subject<T> {
         public void emitError(Throwable ex) {
             // An error for a disposed observer goes to the global hook instead of being lost.
             if (get()) {
-                PluginHooks.onError(ex);
+                RxJavaPlugins.onError(ex);
                 return;
             }
             downstream.onError(ex);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 /**
@@ -8,7 +11,7 @@ import kotlin.Unit;
  */
 public final class PurchaseCallbacks {
 
-	private Function1<? super ir.cafebazaar.poolakey.entity.a, Unit> onPurchase = IgnorePurchaseBlock.INSTANCE;
+	private Function1<? super ir.cafebazaar.poolakey.entity.PurchaseInfo, Unit> onPurchase = IgnorePurchaseBlock.INSTANCE;
 	private Function0<Unit> onComplete = EmptyUnitBlock.INSTANCE;
 	private Function1<? super Throwable, Unit> onError = IgnoreErrorBlock.INSTANCE;
 
@@ -23,8 +26,8 @@ public final class PurchaseCallbacks {
 		return (Function1<Throwable, Unit>) onError;
 	}
 
-	public final Function1<ir.cafebazaar.poolakey.entity.a, Unit> getOnPurchase() {
-		return (Function1<ir.cafebazaar.poolakey.entity.a, Unit>) onPurchase;
+	public final Function1<ir.cafebazaar.poolakey.entity.PurchaseInfo, Unit> getOnPurchase() {
+		return (Function1<ir.cafebazaar.poolakey.entity.PurchaseInfo, Unit>) onPurchase;
 	}
 
 	public final void setOnComplete(Function0<Unit> block) {
@@ -37,7 +40,7 @@ public final class PurchaseCallbacks {
 		this.onError = block;
 	}
 
-	public final void setOnPurchase(Function1<? super ir.cafebazaar.poolakey.entity.a, Unit> block) {
+	public final void setOnPurchase(Function1<? super ir.cafebazaar.poolakey.entity.PurchaseInfo, Unit> block) {
 		Intrinsics.checkNotNullParameter(block, "block");
 		this.onPurchase = block;
 	}

@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.content.Intent;
 
@@ -19,17 +26,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PurchaseFlowPresenter implements PurchaseContract {
-    private ir.cafebazaar.poolakey.b connectionResult;
-    private ir.cafebazaar.poolakey.d paymentClient;
-    private tg0 subscription;
+    private ir.cafebazaar.poolakey.Connection connectionResult;
+    private ir.cafebazaar.poolakey.Payment paymentClient;
+    private Disposable subscription;
     private final PurchaseView view;
     private final ListHelper listHelper;
     private final PurchaseCallback serverChecker;
 
     public PurchaseFlowPresenter(PurchaseView presenter, ListHelper listHelper, PurchaseCallback serverChecker) {
-        go0.e(presenter, "presenter");
-        go0.e(listHelper, "listHelper");
-        go0.e(serverChecker, "serverChecker");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(listHelper, "listHelper");
+        Intrinsics.checkNotNullParameter(serverChecker, "serverChecker");
         this.view = presenter;
         this.listHelper = listHelper;
         this.serverChecker = serverChecker;
@@ -38,20 +45,20 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     private final void onFlowFinished() {
     }
 
-    private final void onPurchasesLoaded(List<ir.cafebazaar.poolakey.entity.a> list) {
+    private final void onPurchasesLoaded(List<ir.cafebazaar.poolakey.entity.PurchaseInfo> list) {
         this.view.showProgress(true, 2131886224);
-        ArrayList<PurchaseItemModel> arrayList = new ArrayList<>(kotlin.collections.h.l(list, 10));
-        for (ir.cafebazaar.poolakey.entity.a purchase : list) {
-            PurchaseItemModel purchaseItemModel = new PurchaseItemModel(purchase.b());
+        ArrayList<PurchaseItemModel> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
+        for (ir.cafebazaar.poolakey.entity.PurchaseInfo purchase : list) {
+            PurchaseItemModel purchaseItemModel = new PurchaseItemModel(purchase.getPurchaseToken());
             purchaseItemModel.setStoreName("samplestore");
-            purchaseItemModel.setPurchaseData(purchase.a());
+            purchaseItemModel.setPurchaseData(purchase.getOriginalJson());
             arrayList.add(purchaseItemModel);
         }
         savePurchases(arrayList);
         this.serverChecker.verifyPurchases(arrayList);
     }
 
-    private final void onPurchasesResult(List<ir.cafebazaar.poolakey.entity.a> purchases) {
+    private final void onPurchasesResult(List<ir.cafebazaar.poolakey.entity.PurchaseInfo> purchases) {
         if (purchases.isEmpty()) {
             BillingView billingView = getBillingView();
             if (billingView != null) {
@@ -64,23 +71,23 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     }
 
     private final void queryPurchases() {
-        ir.cafebazaar.poolakey.d client = this.paymentClient;
-        io.reactivex.rxjava3.core.z<List<ir.cafebazaar.poolakey.entity.a>> purchasesQuery = null;
+        ir.cafebazaar.poolakey.Payment client = this.paymentClient;
+        io.reactivex.rxjava3.core.Single<List<ir.cafebazaar.poolakey.entity.PurchaseInfo>> purchasesQuery = null;
 
         if (client != null) {
-            purchasesQuery = ir.cafebazaar.poolakey.rx3.f.d(client);
+            purchasesQuery = ir.cafebazaar.poolakey.rx3.RxPaymentKt.getPurchasedProducts(client);
 
         }
         if (purchasesQuery != null) {
-            io.reactivex.rxjava3.core.z scheduledQuery = AppUtilsKt.applyIoSchedulersSingle(purchasesQuery);
+            io.reactivex.rxjava3.core.Single scheduledQuery = AppUtilsKt.applyIoSchedulersSingle(purchasesQuery);
             if (scheduledQuery != null) {
                 final PurchaseFlowPresenter purchaseFlowPresenter = this;
-                scheduledQuery.i(new ch0<List<ir.cafebazaar.poolakey.entity.a>>() {
+                scheduledQuery.subscribe(new Consumer<List<ir.cafebazaar.poolakey.entity.PurchaseInfo>>() {
                     @Override
-                    public final void accept(List<ir.cafebazaar.poolakey.entity.a> list) {
+                    public final void accept(List<ir.cafebazaar.poolakey.entity.PurchaseInfo> list) {
                         PurchaseFlowPresenter.onPurchasesQueried(purchaseFlowPresenter, list);
                     }
-                }, new ch0<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable error) {
                         PurchaseFlowPresenter.onPurchasesQueryFailed(purchaseFlowPresenter, error);
@@ -91,20 +98,20 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     }
 
     private static final void onPurchasesQueried(PurchaseFlowPresenter this$0, List list) {
-        go0.e(this$0, "this$0");
-        go0.d(list, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(list, "it");
         this$0.onPurchasesResult(list);
     }
 
     private static final void onPurchasesQueryFailed(PurchaseFlowPresenter this$0, Throwable it) {
-        go0.e(this$0, "this$0");
-        go0.d(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         AppUtilsKt.reportThrowableDefault$default(it, false, false, 3, null);
         this$0.handleFailure(it);
     }
 
     private final void startPurchase() {
-        final class StartPurchaseAction extends LambdaBase implements kn0 {
+        final class StartPurchaseAction extends Lambda implements Function1 {
             StartPurchaseAction() {
                 super(1);
             }
@@ -116,10 +123,10 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
             }
 
             public final void run(Context runWithContext) {
-                rl0 request;
-                ir.cafebazaar.poolakey.b connectionResult;
-                ir.cafebazaar.poolakey.c state;
-                go0.e(runWithContext, "$this$runWithContext");
+                ir.cafebazaar.poolakey.request.PurchaseRequest request;
+                ir.cafebazaar.poolakey.Connection connectionResult;
+                ir.cafebazaar.poolakey.ConnectionState state;
+                Intrinsics.checkNotNullParameter(runWithContext, "$this$runWithContext");
                 PurchaseFlowPresenter.this.getPresenter().showProgress(true, 2131886313);
                 request = PurchaseFlowPresenter.this.buildPurchaseRequest(runWithContext);
                 if (request == null) {
@@ -131,7 +138,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
                 } else {
                     state = connectionResult.getState();
                 }
-                if (state instanceof ir.cafebazaar.poolakey.c.a) {
+                if (state instanceof ir.cafebazaar.poolakey.ConnectionState.Connected) {
                     PurchaseFlowPresenter.this.launchPurchaseFlow(request);
                 } else {
                     PurchaseFlowPresenter.this.connect(new LaunchPurchaseAction(PurchaseFlowPresenter.this, request));
@@ -141,23 +148,23 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         runWithContext(new StartPurchaseAction());
     }
 
-    final void launchPurchaseFlow(rl0 request) {
+    final void launchPurchaseFlow(ir.cafebazaar.poolakey.request.PurchaseRequest request) {
         BillingView billingView = getBillingView();
         if (billingView != null) {
             BillingFragment billingFragment = billingView.asBillingFragment();
             if (billingFragment != null) {
-                ir.cafebazaar.poolakey.d client = this.paymentClient;
-                Completable purchaseFlow = client != null ? ir.cafebazaar.poolakey.rx3.f.m(client, billingFragment, request) : null;
+                ir.cafebazaar.poolakey.Payment client = this.paymentClient;
+                Completable purchaseFlow = client != null ? ir.cafebazaar.poolakey.rx3.RxPaymentKt.purchaseProduct(client, billingFragment, request) : null;
                 if (purchaseFlow != null) {
                     Completable scheduledFlow = AppUtilsKt.applyIoSchedulersCompletable(purchaseFlow);
                     if (scheduledFlow != null) {
                         final PurchaseFlowPresenter purchaseFlowPresenter = this;
-                        scheduledFlow.subscribe(new xg0() {
+                        scheduledFlow.subscribe(new Action() {
                             @Override
                             public final void run() {
                                 PurchaseFlowPresenter.onPurchaseFlowCompleted(purchaseFlowPresenter);
                             }
-                        }, new ch0<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public final void accept(Throwable error) {
                                 PurchaseFlowPresenter.onPurchaseFlowFailed(purchaseFlowPresenter, error);
@@ -170,17 +177,17 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     }
 
     private static final void onPurchaseFlowCompleted(PurchaseFlowPresenter this$0) {
-        go0.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onFlowFinished();
     }
 
     private static final void onPurchaseFlowFailed(PurchaseFlowPresenter this$0, Throwable error) {
-        go0.e(this$0, "this$0");
-        go0.d(error, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(error, "it");
         this$0.onServerError(error);
     }
 
-    private final void runWithContext(kn0<? super Context, kotlin.Unit> action) {
+    private final void runWithContext(Function1<? super Context, kotlin.Unit> action) {
         Context context = this.view.getContext();
         if (context != null) {
             action.invoke(context);
@@ -192,28 +199,28 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         }
     }
 
-    private final void connect(final zm0<kotlin.Unit> callBack) {
+    private final void connect(final Function0<kotlin.Unit> callBack) {
         if (this.paymentClient == null) {
             buildClient();
         }
-        ir.cafebazaar.poolakey.d client = this.paymentClient;
-        tg0 connection = null;
-        io.reactivex.rxjava3.core.q<ir.cafebazaar.poolakey.b> connectionStates = client != null ? ir.cafebazaar.poolakey.rx3.f.a(client) : null;
+        ir.cafebazaar.poolakey.Payment client = this.paymentClient;
+        Disposable connection = null;
+        io.reactivex.rxjava3.core.Observable<ir.cafebazaar.poolakey.Connection> connectionStates = client != null ? ir.cafebazaar.poolakey.rx3.RxPaymentKt.connect(client) : null;
         if (connectionStates != null) {
-            io.reactivex.rxjava3.core.q scheduledStates = AppUtilsKt.applyIoSchedulersFlowable(connectionStates);
+            io.reactivex.rxjava3.core.Observable scheduledStates = AppUtilsKt.applyIoSchedulersFlowable(connectionStates);
             if (scheduledStates != null) {
                 final PurchaseFlowPresenter purchaseFlowPresenter = this;
-                connection = scheduledStates.subscribe(new ch0<ir.cafebazaar.poolakey.b>() {
+                connection = scheduledStates.subscribe(new Consumer<ir.cafebazaar.poolakey.Connection>() {
                     @Override
-                    public final void accept(ir.cafebazaar.poolakey.b state) {
+                    public final void accept(ir.cafebazaar.poolakey.Connection state) {
                         PurchaseFlowPresenter.onConnectionUpdate(purchaseFlowPresenter, callBack, state);
                     }
-                }, new ch0<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable error) {
                         PurchaseFlowPresenter.onConnectionError(purchaseFlowPresenter, error);
                     }
-                }, new xg0() {
+                }, new Action() {
                     @Override
                     public final void run() {
                         PurchaseFlowPresenter.onConnectionClosed(purchaseFlowPresenter);
@@ -224,21 +231,21 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         this.subscription = connection;
     }
 
-    private static final void onConnectionUpdate(PurchaseFlowPresenter this$0, zm0 callBack, ir.cafebazaar.poolakey.b it) {
-        go0.e(this$0, "this$0");
-        go0.e(callBack, "$callBack");
-        go0.d(it, "it");
+    private static final void onConnectionUpdate(PurchaseFlowPresenter this$0, Function0 callBack, ir.cafebazaar.poolakey.Connection it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(callBack, "$callBack");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         this$0.onConnectionState(it, callBack);
     }
 
     private static final void onConnectionError(PurchaseFlowPresenter this$0, Throwable it) {
-        go0.e(this$0, "this$0");
-        go0.d(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         this$0.onConnectFailure(it);
     }
 
     private static final void onConnectionClosed(PurchaseFlowPresenter this$0) {
-        go0.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.hideLoading();
     }
 
@@ -258,14 +265,14 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         hideLoading();
     }
 
-    private final void onConnectionState(ir.cafebazaar.poolakey.b result, zm0<kotlin.Unit> callBack) {
+    private final void onConnectionState(ir.cafebazaar.poolakey.Connection result, Function0<kotlin.Unit> callBack) {
         this.connectionResult = result;
-        ir.cafebazaar.poolakey.c state = result.getState();
-        if (go0.a(state, ir.cafebazaar.poolakey.c.a.a)) {
-            callBack.a();
-        } else if (go0.a(state, ir.cafebazaar.poolakey.c.b.a)) {
+        ir.cafebazaar.poolakey.ConnectionState state = result.getState();
+        if (Intrinsics.areEqual(state, ir.cafebazaar.poolakey.ConnectionState.Connected.INSTANCE)) {
+            callBack.invoke();
+        } else if (Intrinsics.areEqual(state, ir.cafebazaar.poolakey.ConnectionState.FailedToConnect.INSTANCE)) {
             onConnectingState();
-        } else if (go0.a(state, ir.cafebazaar.poolakey.c.c_2.a)) {
+        } else if (Intrinsics.areEqual(state, ir.cafebazaar.poolakey.ConnectionState.Disconnected.INSTANCE)) {
             showPendingError();
         }
     }
@@ -292,7 +299,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     private final String readPublicKey(Context context) {
         SoundDataHolder.Companion companion = SoundDataHolder.Companion;
         Context applicationContext = context.getApplicationContext();
-        go0.d(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         return companion.getOrCreate(applicationContext).getSoundPath(0);
     }
 
@@ -316,7 +323,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         Context context = this.view.getContext();
         if (context != null) {
             String key = readPublicKey(context);
-            ir.cafebazaar.poolakey.d client = new ir.cafebazaar.poolakey.d(context.getApplicationContext(), new ol0(new ConfigBuilder.KeyCheck(key), false));
+            ir.cafebazaar.poolakey.Payment client = new ir.cafebazaar.poolakey.Payment(context.getApplicationContext(), new ir.cafebazaar.poolakey.config.PaymentConfiguration(new ir.cafebazaar.poolakey.config.SecurityCheck.Enable(key), false));
             this.paymentClient = client;
             return;
         }
@@ -328,7 +335,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         hideLoading();
     }
 
-    private final rl0 buildPurchaseRequest(Context context) {
+    private final ir.cafebazaar.poolakey.request.PurchaseRequest buildPurchaseRequest(Context context) {
         String sku;
         Boolean keyValid;
         sku = SkuCatalog.INSTANCE.resolveSku(context);
@@ -337,12 +344,12 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
             return null;
         }
         keyValid.booleanValue();
-        return new rl0(sku, 105, getSecurePreferences().getUid());
+        return new ir.cafebazaar.poolakey.request.PurchaseRequest(sku, 105, getSecurePreferences().getUid());
     }
 
     // Reports a blank key to the user and returns null; any other key gives FALSE.
     private final Boolean validateKey(String key) {
-        if (kotlin.text.f.j(key)) {
+        if (kotlin.text.StringsKt.isBlank(key)) {
             BillingView billingView = getBillingView();
             if (billingView != null) {
                 DialogHelper.defaults.showMessage(billingView, 2131886612, null, 2, null);
@@ -355,21 +362,21 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     private final void showRetryDialog() {
         DialogHelper dialogHelper = getBillingView();
         if (dialogHelper != null) {
-            final class RetryDialogConfig extends LambdaBase implements kn0 {
+            final class RetryDialogConfig extends Lambda implements Function1 {
                 RetryDialogConfig() {
                     super(1);
                 }
 
                 @Override
                 public Object invoke(Object obj) {
-                    configure((com.afollestad.materialdialogs.b) obj);
+                    configure((com.afollestad.materialdialogs.MaterialDialog) obj);
                     return kotlin.Unit.INSTANCE;
                 }
 
-                public final void configure(com.afollestad.materialdialogs.b showDialog) {
-                    go0.e(showDialog, "$this$showDialog");
-                    com.afollestad.materialdialogs.b.p(showDialog, 2131886830, null, null, 6, null);
-                    com.afollestad.materialdialogs.b.v(showDialog, 2131886547, null, new RetryClickAction(PurchaseFlowPresenter.this), 2, null);
+                public final void configure(com.afollestad.materialdialogs.MaterialDialog showDialog) {
+                    Intrinsics.checkNotNullParameter(showDialog, "$this$showDialog");
+                    showDialog.negativeButton(2131886830, null, null);
+                    showDialog.positiveButton(2131886547, null, new RetryClickAction(PurchaseFlowPresenter.this));
                 }
             }
             dialogHelper.showDialog(2131886241, 2131886240, new RetryDialogConfig());
@@ -389,13 +396,13 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         hideLoading();
     }
 
-    private final void onPurchaseSuccess(ir.cafebazaar.poolakey.entity.a purchase) {
+    private final void onPurchaseSuccess(ir.cafebazaar.poolakey.entity.PurchaseInfo purchase) {
         this.view.showProgress(true, 2131886225);
         checkPurchaseOnServer(purchase);
     }
 
-    private final void checkPurchaseOnServer(ir.cafebazaar.poolakey.entity.a purchase) {
-        this.serverChecker.verifyPurchase(new WeakReference<>(this.view.getContext()), purchase.b(), purchase.a());
+    private final void checkPurchaseOnServer(ir.cafebazaar.poolakey.entity.PurchaseInfo purchase) {
+        this.serverChecker.verifyPurchase(new WeakReference<>(this.view.getContext()), purchase.getPurchaseToken(), purchase.getOriginalJson());
     }
 
     private final void onPurchaseError(Throwable throwable) {
@@ -433,18 +440,18 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     @Override
     public void loadPurchases() {
         this.view.showProgress(true, 2131886242);
-        ir.cafebazaar.poolakey.b connectionResult = this.connectionResult;
-        ir.cafebazaar.poolakey.c state = connectionResult == null ? null : connectionResult.getState();
-        if (state instanceof ir.cafebazaar.poolakey.c.a) {
+        ir.cafebazaar.poolakey.Connection connectionResult = this.connectionResult;
+        ir.cafebazaar.poolakey.ConnectionState state = connectionResult == null ? null : connectionResult.getState();
+        if (state instanceof ir.cafebazaar.poolakey.ConnectionState.Connected) {
             queryPurchases();
         } else {
-            final class QueryPurchasesAction extends LambdaBase implements zm0 {
+            final class QueryPurchasesAction extends Lambda implements Function0 {
                 QueryPurchasesAction() {
                     super(0);
                 }
 
                 @Override
-                public Object a() {
+                public Object invoke() {
                     retry();
                     return kotlin.Unit.INSTANCE;
                 }
@@ -459,18 +466,18 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        ir.cafebazaar.poolakey.d client = this.paymentClient;
+        ir.cafebazaar.poolakey.Payment client = this.paymentClient;
         if (client != null) {
             final PurchaseFlowPresenter purchaseFlowPresenter = this;
 
-            io.reactivex.rxjava3.core.z result = ir.cafebazaar.poolakey.rx3.f.k(client, requestCode, resultCode, data);
+            io.reactivex.rxjava3.core.Single result = ir.cafebazaar.poolakey.rx3.RxPaymentKt.onActivityResult(client, requestCode, resultCode, data);
             if (result != null) {
-                result.i(new ch0<ir.cafebazaar.poolakey.entity.a>() {
+                result.subscribe(new Consumer<ir.cafebazaar.poolakey.entity.PurchaseInfo>() {
                     @Override
-                    public final void accept(ir.cafebazaar.poolakey.entity.a purchase) {
+                    public final void accept(ir.cafebazaar.poolakey.entity.PurchaseInfo purchase) {
                         PurchaseFlowPresenter.onPurchaseResultReceived(purchaseFlowPresenter, purchase);
                     }
-                }, new ch0<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable error) {
                         PurchaseFlowPresenter.onPurchaseResultFailed(purchaseFlowPresenter, error);
@@ -480,15 +487,15 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         }
     }
 
-    private static final void onPurchaseResultReceived(PurchaseFlowPresenter this$0, ir.cafebazaar.poolakey.entity.a it) {
-        go0.e(this$0, "this$0");
-        go0.d(it, "it");
+    private static final void onPurchaseResultReceived(PurchaseFlowPresenter this$0, ir.cafebazaar.poolakey.entity.PurchaseInfo it) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         this$0.onPurchaseSuccess(it);
     }
 
     private static final void onPurchaseResultFailed(PurchaseFlowPresenter this$0, Throwable it) {
-        go0.e(this$0, "this$0");
-        go0.d(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         this$0.onPurchaseError(it);
     }
 

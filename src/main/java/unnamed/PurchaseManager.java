@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 
 import com.dordario.eew.network.RequestManager;
@@ -63,7 +67,7 @@ public final class PurchaseManager implements PurchaseCallback {
         try {
             // A failure here is only reported, so it never undoes a purchase that was already
             // stored.
-            FirebaseMessaging.getInstance().v("Purchased");
+            FirebaseMessaging.getInstance().subscribeToTopic("Purchased");
         } catch (Exception e) {
             AppUtilsKt.reportThrowableDefault$default(e, true, false, 2, null);
         }
@@ -159,7 +163,7 @@ public final class PurchaseManager implements PurchaseCallback {
     }
 
     private void showErrorDialog(Context context, int messageId, String message) {
-        DismissDialogAction dismissAction = DismissDialogAction.INSTANCE;
+        ErrorDialogPositiveButton dismissAction = ErrorDialogPositiveButton.INSTANCE;
         // With no context or text, only resource ids are shown. If no fragment is attached,
         // nothing is shown.
         if (context == null || message == null) {
@@ -233,7 +237,7 @@ public final class PurchaseManager implements PurchaseCallback {
     }
 
     // Sends the purchases to the server for verification; stops early when the device is offline
-    private void requestVerification(WeakReference<Context> contextRef, List<PurchaseItemModel> items, boolean resetFlow, BinaryFunction<? super Integer, ? super PurchaseResponse, Unit> callback) {
+    private void requestVerification(WeakReference<Context> contextRef, List<PurchaseItemModel> items, boolean resetFlow, Function2<? super Integer, ? super PurchaseResponse, Unit> callback) {
         Context context = contextRef.get();
         // The offline branch runs only when a live context reports no network. A collected context
         // skips this check.
@@ -241,14 +245,14 @@ public final class PurchaseManager implements PurchaseCallback {
             hideProgress();
             showError(2131886780);
             if (callback != null) {
-                callback.apply(2131886780, null);
+                callback.invoke(2131886780, null);
             }
             return;
         }
 
         PurchaseRequest3 request = buildRequest(context, items);
 
-        final class ResultHandler extends LambdaBase implements Function1 {
+        final class ResultHandler extends Lambda implements Function1 {
             public final void handleResponse(PurchaseResponse response) {
                 // These flags are set for every reply, including null and failed ones, before the
                 // result is resolved.
@@ -260,7 +264,7 @@ public final class PurchaseManager implements PurchaseCallback {
                 hideProgress();
                 showError(code);
                 if (callback != null) {
-                    callback.apply(code, response);
+                    callback.invoke(code, response);
                 }
             }
 
@@ -289,7 +293,7 @@ public final class PurchaseManager implements PurchaseCallback {
         item.setMarket("dordario");
         item.setSku(purchaseSku);
 
-        final class SuccessCallback extends LambdaBase implements BinaryFunction {
+        final class SuccessCallback extends Lambda implements Function2 {
             public final void handleResult(int r, PurchaseResponse response) {
                 // Recording happens only for code 0, which is what handleSuccess returns.
                 if (r == 0) {
@@ -298,7 +302,7 @@ public final class PurchaseManager implements PurchaseCallback {
             }
 
             @Override
-            public Object apply(Object p1, Object p2) {
+            public Object invoke(Object p1, Object p2) {
                 handleResult(((Number) p1).intValue(), (PurchaseResponse) p2);
                 return Unit.INSTANCE;
             }
@@ -339,7 +343,7 @@ public final class PurchaseManager implements PurchaseCallback {
 
         view.setStatus(true, 2131886227);
 
-        final class ErrorCallback extends LambdaBase implements BinaryFunction {
+        final class ErrorCallback extends Lambda implements Function2 {
             public final void handleResult(int r, PurchaseResponse response) {
                 // Error codes also reach listHelper, on top of the showError dialog. -1 and 0 are
                 // skipped.
@@ -349,7 +353,7 @@ public final class PurchaseManager implements PurchaseCallback {
             }
 
             @Override
-            public Object apply(Object p1, Object p2) {
+            public Object invoke(Object p1, Object p2) {
                 handleResult(((Number) p1).intValue(), (PurchaseResponse) p2);
                 return Unit.INSTANCE;
             }

@@ -1,23 +1,26 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import ir.cafebazaar.poolakey.PurchaseType;
+import ir.cafebazaar.poolakey.callback.PurchaseCallback;
 
 /**
- * Carries the purchase type together with the callback that configures a PurchaseCallbackBuilder.
+ * Carries the purchase type together with the callback that configures a PurchaseCallback.
  * Both are fixed at construction.
  */
 public final class PurchaseRequest implements BillingRequest {
     private final PurchaseType purchaseType;
-    private final kn0<PurchaseCallbackBuilder, kotlin.Unit> callback;
+    private final Function1<PurchaseCallback, kotlin.Unit> callback;
 
-    public PurchaseRequest(PurchaseType purchaseType, kn0<? super PurchaseCallbackBuilder, kotlin.Unit> callback) {
-        go0.e(purchaseType, "purchaseType");
-        go0.e(callback, "callback");
+    public PurchaseRequest(PurchaseType purchaseType, Function1<? super PurchaseCallback, kotlin.Unit> callback) {
+        Intrinsics.checkNotNullParameter(purchaseType, "purchaseType");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.purchaseType = purchaseType;
-        this.callback = (kn0<PurchaseCallbackBuilder, kotlin.Unit>) callback;
+        this.callback = (Function1<PurchaseCallback, kotlin.Unit>) callback;
     }
 
-    public final kn0<PurchaseCallbackBuilder, kotlin.Unit> getCallback() {
+    public final Function1<PurchaseCallback, kotlin.Unit> getCallback() {
         return this.callback;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PurchaseRequest2 {
     private final String payload;
     private final String productId;
@@ -9,7 +11,7 @@ public final class PurchaseRequest2 {
      * productId must not be null. payload may be null.
      */
     public PurchaseRequest2(String productId, int requestCode, String payload) {
-        Intrinsics.e(productId, "productId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         this.productId = productId;
         this.requestCode = requestCode;
         this.payload = payload;
@@ -33,11 +35,11 @@ public final class PurchaseRequest2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof PurchaseRequest2) || !Intrinsics.a(this.productId, (purchaseRequest2 = (PurchaseRequest2) other).productId)) {
+        if (!(other instanceof PurchaseRequest2) || !Intrinsics.areEqual(this.productId, (purchaseRequest2 = (PurchaseRequest2) other).productId)) {
             return false;
         }
         // All three fields take part in equality, and payload compares null-aware.
-        if (!(this.requestCode == purchaseRequest2.requestCode) || !Intrinsics.a(this.payload, purchaseRequest2.payload)) {
+        if (!(this.requestCode == purchaseRequest2.requestCode) || !Intrinsics.areEqual(this.payload, purchaseRequest2.payload)) {
             return false;
         }
         return true;

@@ -1,6 +1,9 @@
 package unnamed;
 
-class RangesKt extends RangesBase {
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
+class RangesKt {
    /**
     * An empty range throws. For example, coerceIn(15, 0, 10) returns 10 and coerceIn(-3, 0, 10)
     * returns 0.
@@ -20,7 +23,7 @@ class RangesKt extends RangesBase {
    }
 
    public static IntProgression downTo(int from, int to) {
-      return IntProgression.f.a(from, to, -1);
+      return IntProgression.Companion.fromClosedRange(from, to, -1);
    }
 
    public static IntRange until(int from, int to) {
@@ -28,7 +31,7 @@ class RangesKt extends RangesBase {
       // to - 1 would overflow at MIN_VALUE, so an empty range is returned instead. For example,
       // until(0, 3) gives 0..2.
       if (to <= Integer.MIN_VALUE) {
-         range = IntRange.k.a();
+         range = IntRange.Companion.getEMPTY();
       } else {
          range = new IntRange(from, to - 1);
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
@@ -37,7 +39,7 @@ import kotlin.Unit;
  * getView() on each call, so each one quietly does nothing when no view exists, before
  * onCreateView or after onDestroyView.
  */
-public final class ReadingFragment extends BasePresenterFragment2<ReadingPresenter> implements BackupView {
+public final class ReadingFragment extends BasePresenterFragment<ReadingPresenter> implements BackupView {
     private final int layoutId = 2131361893;
 
     private static final void onSwitcherClick(ReadingFragment fragment, View view) {
@@ -71,10 +73,10 @@ public final class ReadingFragment extends BasePresenterFragment2<ReadingPresent
         }
 
         if (cancelBtn != null) {
-            // Each click action is a zero-argument Kotlin function: arity 0 goes to LambdaBase,
+            // Each click action is a zero-argument Kotlin function: arity 0 goes to Lambda,
             // and invoke returns Unit.INSTANCE as a Unit-returning Function0 must. The presenter
             // is read when clicked, not when bound.
-            class CancelClickAction extends LambdaBase implements Function0 {
+            class CancelClickAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
                     this.function();
@@ -108,7 +110,7 @@ public final class ReadingFragment extends BasePresenterFragment2<ReadingPresent
         }
 
         if (submitBtn != null) {
-            class SubmitClickAction extends LambdaBase implements Function0 {
+            class SubmitClickAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
                     this.function();
@@ -140,7 +142,7 @@ public final class ReadingFragment extends BasePresenterFragment2<ReadingPresent
         }
 
         if (deleteBtn != null) {
-            class DeleteClickAction extends LambdaBase implements Function0 {
+            class DeleteClickAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
                     this.function();
@@ -175,7 +177,7 @@ public final class ReadingFragment extends BasePresenterFragment2<ReadingPresent
         }
 
         if (soundBtn != null) {
-            class SoundClickAction extends LambdaBase implements Function0 {
+            class SoundClickAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
                     this.function();
@@ -207,7 +209,7 @@ public final class ReadingFragment extends BasePresenterFragment2<ReadingPresent
         }
 
         if (translateBtn != null) {
-            class TranslateClickAction extends LambdaBase implements Function0 {
+            class TranslateClickAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
                     this.function();

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public interface RecyclerScreen extends DialogHelper {
    RecyclerView getRecyclerView();
 
-   void setAdapter(RecyclerView.Adapter<RecyclerView.c0> adapter);
+   void setAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter);
 
-   void addItemDecoration(RecyclerView.l decoration);
+   void addItemDecoration(RecyclerView.ItemDecoration decoration);
 
    void setLoading(boolean loading);
 

@@ -1,13 +1,18 @@
 package unnamed;
 
-public abstract class ReflectiveProperty extends ko0 implements kotlin.reflect.e {
+import kotlin.jvm.internal.PropertyReference1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty1;
+
+public abstract class ReflectiveProperty extends PropertyReference1 implements KProperty1 {
     public ReflectiveProperty(Object receiver, Class owner, String name, String signature, int flags) {
         super(receiver, owner, name, signature, flags);
     }
 
     @Override
-    public kotlin.reflect.f.a b() {
-        return ((kotlin.reflect.e) k()).b();
+    public KProperty1.Getter getGetter() {
+        return ((KProperty1) getReflected()).getGetter();
     }
 
     /**
@@ -19,7 +24,7 @@ public abstract class ReflectiveProperty extends ko0 implements kotlin.reflect.e
     }
 
     @Override
-    protected kotlin.reflect.a f() {
-        return so0.e(this);
+    protected KCallable computeReflected() {
+        return Reflection.property1(this);
     }
 }

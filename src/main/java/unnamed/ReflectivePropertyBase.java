@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ReflectivePropertyBase extends KPropertyBase implements kotlin.reflect.g {
+public abstract class ReflectivePropertyBase extends KPropertyBase implements kotlin.reflect.KProperty {
     /**
      * Passes every argument unchanged to KPropertyBase and adds no state.
      */

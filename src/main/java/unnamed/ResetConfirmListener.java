@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.widget.CheckBox;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -9,7 +12,7 @@ import kotlin.Unit;
 /**
  * Confirm handler for the reset dialog. It packs the four checkbox states into a CardTableRecord.
  */
-final class ResetConfirmListener extends LambdaBase implements Function1 {
+final class ResetConfirmListener extends Lambda implements Function1 {
    final CheckBox progressBox;
    final CheckBox editsBox;
    final CheckBox flashcardsBox;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
@@ -118,13 +121,13 @@ public final class ResetDialog {
 
       titleView.setText(title);
       messageView.setText(messageRes);
-      MaterialDialog dialog = new MaterialDialog(context, null, 2, null);
-      DialogStyler.customView(dialog, null, view, false, true, false, false, 53, null);
+      MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+      DialogCustomViewExtKt.customView(dialog, null, view, false, true, false, false);
       // The checkboxes are read when the positive button is pressed, not now, so the user's last
       // toggles are the ones that count.
-      MaterialDialog.positiveButton$default(dialog, 2131886846, null, new ResetConfirmListener(progressBox, editsBox, flashcardsBox, bookmarksBox, book, callback), 2, null);
+      dialog.positiveButton(2131886846, null, new ResetConfirmListener(progressBox, editsBox, flashcardsBox, bookmarksBox, book, callback));
       // This button has no click handler, so the callback is never invoked from it.
-      MaterialDialog.negativeButton$default(dialog, 2131886829, null, null, 6, null);
+      dialog.negativeButton(2131886829, null, null);
       dialog.show();
    }
 }

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.util.LruCache;
 
 public class ResourceLruCache extends LruCache<Key, Resource<?>> implements MemoryCache {
     private MemoryCache.ResourceRemovedListener listener;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.dordario.eew.view.review.ReviewView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -11,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.navigation.NavController;
 
-import com.dordario.eew.R$id;
+import com.dordario.eew.R;
 import com.dordario.eew.view.base.BaseFragment;
 import com.dordario.eew.view.review.ReviewViewModel;
 import com.mikepenz.iconics.typeface.IIcon;
@@ -35,7 +38,7 @@ public abstract class ReviewBaseFragment<P extends ReviewPresenter> extends Base
      * Uses the hosting activity's store and default factory, so the view model is shared by
      * fragments of that activity; first access needs the fragment attached.
      */
-    private final Lazy reviewViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ReviewViewModel.class), new FragmentViewModelStoreProvider(this), new FragmentViewModelFactoryProvider(this));
+    private final Lazy reviewViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ReviewViewModel.class), new FragmentViewModelStoreProvider(this), this::getDefaultViewModelCreationExtras, new FragmentViewModelFactoryProvider(this));
 
     /**
      * Static, so the listener lambdas pass the fragment explicitly.
@@ -112,7 +115,7 @@ public abstract class ReviewBaseFragment<P extends ReviewPresenter> extends Base
         // nothing is set.
         if (toolbar == null) {
             View view = getView();
-            toolbar = view != null ? (Toolbar) view.findViewById(R$id.toolbar) : null;
+            toolbar = view != null ? (Toolbar) view.findViewById(R.id.toolbar) : null;
         }
         if (toolbar != null) {
             setMenuItemIcon(toolbar, titleStringRes, icon);
@@ -130,7 +133,7 @@ public abstract class ReviewBaseFragment<P extends ReviewPresenter> extends Base
     @Override
     public void setScreenAwake(boolean isActive) {
         View view = getView();
-        Toolbar toolbar = view == null ? null : (Toolbar) view.findViewById(R$id.toolbar);
+        Toolbar toolbar = view == null ? null : (Toolbar) view.findViewById(R.id.toolbar);
         if (toolbar != null) {
             // Keep-screen-on is tied to the toolbar view, so it holds only while that view is
             // attached and visible.
@@ -141,7 +144,7 @@ public abstract class ReviewBaseFragment<P extends ReviewPresenter> extends Base
     public void setRepeatCount(int count) {
         TextView textView;
         View view = getView();
-        textView = view == null ? null : (TextView) view.findViewById(R$id.review_fragment_repeat_count);
+        textView = view == null ? null : (TextView) view.findViewById(R.id.review_fragment_repeat_count);
         if (textView != null) {
             textView.setText(String.valueOf(count));
         }
@@ -150,7 +153,7 @@ public abstract class ReviewBaseFragment<P extends ReviewPresenter> extends Base
     public void setRemainCount(int count) {
         TextView textView;
         View view = getView();
-        textView = view == null ? null : (TextView) view.findViewById(R$id.review_fragment_remain_count);
+        textView = view == null ? null : (TextView) view.findViewById(R.id.review_fragment_remain_count);
         if (textView != null) {
             textView.setText(String.valueOf(count));
         }
@@ -180,12 +183,12 @@ public abstract class ReviewBaseFragment<P extends ReviewPresenter> extends Base
      */
     private final void bindClickListeners() {
         View view = getView();
-        LinearLayout remain = view == null ? null : (LinearLayout) view.findViewById(R$id.review_fragment_remain_layout);
+        LinearLayout remain = view == null ? null : (LinearLayout) view.findViewById(R.id.review_fragment_remain_layout);
         if (remain != null) {
             remain.setOnClickListener(clicked -> onRemainClick(this, clicked));
         }
         View view2 = getView();
-        LinearLayout repeat = view2 == null ? null : (LinearLayout) view2.findViewById(R$id.review_fragment_repeat_layout);
+        LinearLayout repeat = view2 == null ? null : (LinearLayout) view2.findViewById(R.id.review_fragment_repeat_layout);
         if (repeat != null) {
             repeat.setOnClickListener(clicked -> onRepeatClick(this, clicked));
         }

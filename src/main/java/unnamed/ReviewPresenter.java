@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -31,9 +35,9 @@ public final class ReviewPresenter implements EvalMenuListener {
    private WeakReference<Context> contextRef;
 
    public ReviewPresenter(WeakReference<QuizView> viewWeakReference, Flashcard flashcardRef, ExerciseStartView dataProvider, ReviewListener listener) {
-      Intrinsics.e(viewWeakReference, "viewWeakReference");
-      Intrinsics.e(flashcardRef, "flashcardDataModel");
-      Intrinsics.e(dataProvider, "viewDataProvider");
+      Intrinsics.checkNotNullParameter(viewWeakReference, "viewWeakReference");
+      Intrinsics.checkNotNullParameter(flashcardRef, "flashcardDataModel");
+      Intrinsics.checkNotNullParameter(dataProvider, "viewDataProvider");
       this.dataModel = flashcardRef;
       this.dataProvider = dataProvider;
       this.listener = listener;
@@ -54,13 +58,13 @@ public final class ReviewPresenter implements EvalMenuListener {
     */
    private void answerCard(final int result) {
 
-      class RatingCallback extends LambdaBase implements Function1 {
+      class RatingCallback extends Lambda implements Function1 {
          RatingCallback() {
             super(1);
          }
 
          public final void onRated(Card it) {
-            Intrinsics.e(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
 
             // A failure while reading the last rating is reported, and the rating still goes
             // ahead.
@@ -132,7 +136,7 @@ public final class ReviewPresenter implements EvalMenuListener {
          }
 
          private void showEmptyAndUpdateLabels(ReviewPresenter this$0) {
-            Intrinsics.e(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             QuizView view = this$0.getView();
             if(view != null) {
                view.showFront();
@@ -267,7 +271,7 @@ public final class ReviewPresenter implements EvalMenuListener {
             }
 
             // rating an already reviewed card again needs confirmation first
-            class ConfirmCallback extends LambdaBase implements Function0 {
+            class ConfirmCallback extends Lambda implements Function0 {
                ConfirmCallback() {
                   super(0);
                }
@@ -277,7 +281,7 @@ public final class ReviewPresenter implements EvalMenuListener {
                }
 
                @Override
-               public Object a() {
+               public Object invoke() {
                   this.resumeReview();
                   return Unit.INSTANCE;
                }
@@ -346,13 +350,13 @@ public final class ReviewPresenter implements EvalMenuListener {
     * confirmation as any rating.
     */
    private void skipCard() {
-      class SkipCallback extends LambdaBase implements Function1 {
+      class SkipCallback extends Lambda implements Function1 {
          SkipCallback() {
             super(1);
          }
 
          public final void onSkipped(Card it) {
-            Intrinsics.e(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
 
             // The card handed to the callback is not used; the skip state is written to
             // currentCard, or to a new card.
@@ -443,7 +447,7 @@ public final class ReviewPresenter implements EvalMenuListener {
             // interval text in small type.
             if(this.isIntervalDisplayEnabled() && this.canRate(final_card)) {
                Iterable nextRatings = ButtonFactory.getRatingsDefault(ButtonFactory.instance, null, null, false, 7, (Object)null);
-               result = new ArrayList<>(kotlin.collections.h.l(nextRatings, 10));
+               result = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(nextRatings, 10));
                Iterator ratingIterator = nextRatings.iterator();
                int index = 0;
 
@@ -451,7 +455,7 @@ public final class ReviewPresenter implements EvalMenuListener {
                   Object item = ratingIterator.next();
                   int nextIndex = index + 1;
                   if(index < 0) {
-                     kotlin.collections.h.k();
+                     kotlin.collections.CollectionsKt.throwIndexOverflow();
                   }
 
                   int rating = ((Number)item).intValue();
@@ -470,12 +474,12 @@ public final class ReviewPresenter implements EvalMenuListener {
                         AppUtilsKt.reportThrowableDefault(e, true, false, 2, (Object)null);
                      }
 
-                     label = HtmlUtils.toSpanned((String)ratingText.get(index) + "<br/><small>" + labelLevel + "</small>");
+                     label = TextUtils2.toSpanned((String)ratingText.get(index) + "<br/><small>" + labelLevel + "</small>");
                   } else {
                      // Ratings of 6 or more show the "never" text instead of an interval.
                      String neverNext = isUsingEnBtnLabels? context.getString(2131886770): context.getString(2131886769);
-                     Intrinsics.d(neverNext, "if (isEvalButtonsEnglish) context.getString(string.never_en) else context.getString(\n                                 string.never)");
-                     label = HtmlUtils.toSpanned((String)kotlin.collections.h.F(ratingText) + "<br/><small>" + neverNext + "</small>");
+                     Intrinsics.checkNotNullExpressionValue(neverNext, "if (isEvalButtonsEnglish) context.getString(string.never_en) else context.getString(\n                                 string.never)");
+                     label = TextUtils2.toSpanned((String)kotlin.collections.CollectionsKt.last(ratingText) + "<br/><small>" + neverNext + "</small>");
                   }
 
                   result.add(label);
@@ -520,7 +524,7 @@ public final class ReviewPresenter implements EvalMenuListener {
                labelNextReview = context.getString(2131886878);
             }
 
-            Intrinsics.d(labelNextReview, "if (dif >= 0 && dif < 1) {\n                     getString(string.today)\n                  } else if (dif >= 1 && dif < 2) {\n                     getString(string.tomorrow)\n                  } else if (dif >= 2) {\n                     AMDateUtil.convertDayIntervalToDisplayString(this, dif)\n                  } else {\n                     getString(string.ready_to_review)\n                  }");
+            Intrinsics.checkNotNullExpressionValue(labelNextReview, "if (dif >= 0 && dif < 1) {\n                     getString(string.today)\n                  } else if (dif >= 1 && dif < 2) {\n                     getString(string.tomorrow)\n                  } else if (dif >= 2) {\n                     AMDateUtil.convertDayIntervalToDisplayString(this, dif)\n                  } else {\n                     getString(string.ready_to_review)\n                  }");
             QuizView view = this.getView();
             if(view != null) {
                view.showNextReview(true, labelNextReview);

@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 
 /**
  * Deletes the backup stored under this item count and offset. It runs through runWithContext, so
  * it needs a live Context.
  */
-final class RewriteSettingsAction extends ho0 implements kn0 {
+final class RewriteSettingsAction extends Lambda implements Function1 {
     final int itemCount;
     final int offset;
 
     public final void execute(Context it) {
-        go0.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         RepositoryProvider.DatabaseHelper.getRepository(it).removeBackup(itemCount, offset);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -8,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
  * The three slots hold the parent, the future and the running thread. Each slot advances only
  * through compareAndSet to a sentinel.
  */
-public final class RunnableDisposable extends AtomicReferenceArray<Object> implements Runnable, Callable<Object>, tg0 {
+public final class RunnableDisposable extends AtomicReferenceArray<Object> implements Runnable, Callable<Object>, Disposable {
 
     static final Object DISPOSED = new Object();
     static final Object CANCELLED = new Object();
@@ -21,7 +24,7 @@ public final class RunnableDisposable extends AtomicReferenceArray<Object> imple
 
     final Runnable runnable;
 
-    public RunnableDisposable(Runnable runnable, ug0 parent) {
+    public RunnableDisposable(Runnable runnable, DisposableContainer parent) {
         super(3);
         this.runnable = runnable;
         this.lazySet(PARENT_INDEX, parent);
@@ -95,7 +98,7 @@ public final class RunnableDisposable extends AtomicReferenceArray<Object> imple
             // The CAS guarantees that the parent's c(this) runs at most once, whether it is
             // reached from dispose or from run.
             if (compareAndSet(PARENT_INDEX, p, DISPOSED)) {
-                ((ug0)p).c(this);
+                ((DisposableContainer)p).delete(this);
                 return;
             }
         }
@@ -115,8 +118,8 @@ public final class RunnableDisposable extends AtomicReferenceArray<Object> imple
             try {
                 runnable.run();
             } catch (Throwable ex) {
-                uk0.s(ex);
-                // Reported to uk0.s first, then rethrown so the caller still sees the failure.
+                RxJavaPlugins.onError(ex);
+                // Reported to RxJavaPlugins.onError first, then rethrown so the caller still sees the failure.
                 throw ex;
             }
         } finally {
@@ -126,7 +129,7 @@ public final class RunnableDisposable extends AtomicReferenceArray<Object> imple
             // FINISHED in the parent slot makes isDisposed true and stops a later dispose from
             // calling c(this) a second time.
             if (p != DISPOSED && compareAndSet(PARENT_INDEX, p, FINISHED) && p != null) {
-                ((ug0)p).c(this);
+                ((DisposableContainer)p).delete(this);
             }
 
             for (;;) {

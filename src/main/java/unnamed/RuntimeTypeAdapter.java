@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -42,11 +44,11 @@ final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
       TypeAdapter adapter = this.delegate;
       Type runtimeType = this.getRuntimeType(this.declaredType, value);
       if (runtimeType != this.declaredType) {
-         adapter = this.gson.k(pc0.b(runtimeType));
-         // When the runtime adapter is an fc0.b and the delegate is not, the delegate is kept.
-         if (adapter instanceof fc0.b) {
+         adapter = this.gson.getAdapter(TypeToken.get(runtimeType));
+         // When the runtime adapter is a ReflectiveTypeAdapterFactory.Adapter and the delegate is not, the delegate is kept.
+         if (adapter instanceof ReflectiveTypeAdapterFactory.Adapter) {
             TypeAdapter<T> delegate = this.delegate;
-            if (!(delegate instanceof fc0.b)) {
+            if (!(delegate instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                adapter = delegate;
             }
          }

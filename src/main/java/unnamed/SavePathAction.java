@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
@@ -10,7 +13,7 @@ import kotlin.Unit;
  * Saves the folder as the location as it is, with no import or sound copy; savePath then asks the
  * user to close the app.
  */
-final class SavePathAction extends LambdaBase implements Function1 {
+final class SavePathAction extends Lambda implements Function1 {
    final DownloadsPresenter presenter;
    final File file;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
@@ -13,7 +15,7 @@ import kotlin.Unit;
  * only when invoked, so it saves their state at that moment, using the same mapping as the
  * preview.
  */
-final class SaveSettingsAction extends ho0 implements kn0 {
+final class SaveSettingsAction extends Lambda implements Function1 {
     final RadioButton linearMenuRb;
     final RadioButton arcMenuRb;
     final CheckBox alwaysOpenMenuCb;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 public final class ScheduledRunnable extends DisposableTask implements Runnable {
     public ScheduledRunnable(Runnable runnable) {
         super(runnable);
@@ -16,7 +18,7 @@ public final class ScheduledRunnable extends DisposableTask implements Runnable 
             // A failure disposes the task and reports to RxErrorHandler before rethrowing.
             this.runner = null;
             dispose();
-            RxErrorHandler.onError(th);
+            RxJavaPlugins.onError(th);
             throw th;
         }
     }

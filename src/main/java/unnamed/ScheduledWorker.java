@@ -1,6 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.internal.schedulers.ScheduledDirectPeriodicTask;
+import io.reactivex.rxjava3.internal.schedulers.ScheduledDirectTask;
+import io.reactivex.rxjava3.internal.schedulers.ScheduledRunnable;
+import io.reactivex.rxjava3.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
@@ -14,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * disposable. The other schedule methods reach the executor directly and rely on its rejection
  * handling.
  */
-public class ScheduledWorker extends io.reactivex.rxjava3.core.y.c implements Disposable {
+public class ScheduledWorker extends io.reactivex.rxjava3.core.Scheduler.Worker implements Disposable {
 
     private final ScheduledExecutorService executor;
 
@@ -24,16 +31,16 @@ public class ScheduledWorker extends io.reactivex.rxjava3.core.y.c implements Di
     volatile boolean disposed;
 
     public ScheduledWorker(ThreadFactory threadFactory) {
-        executor = ExecutorPoolFactory.create(threadFactory);
+        executor = SchedulerPoolFactory.create(threadFactory);
     }
 
     @Override
-    public Disposable b(Runnable run) {
-        return c(run, 0L, null);
+    public Disposable schedule(Runnable run) {
+        return schedule(run, 0L, null);
     }
 
     @Override
-    public Disposable c(final Runnable action, long delayTime, TimeUnit unit) {
+    public Disposable schedule(final Runnable action, long delayTime, TimeUnit unit) {
         if (disposed) {
             return EmptyDisposable.INSTANCE;
         }
@@ -50,10 +57,10 @@ public class ScheduledWorker extends io.reactivex.rxjava3.core.y.c implements Di
         }
     }
 
-    public ScheduledTask scheduleActual(Runnable run, long delayTime, TimeUnit unit, TaskContainer parent) {
-        Runnable decoratedRun = PluginHooks.onSchedule(run);
+    public ScheduledRunnable scheduleActual(Runnable run, long delayTime, TimeUnit unit, DisposableContainer parent) {
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
 
-        ScheduledTask sr = new ScheduledTask(decoratedRun, parent);
+        ScheduledRunnable sr = new ScheduledRunnable(decoratedRun, parent);
 
         // A task the parent refuses is returned without ever being submitted.
         if (parent != null) {
@@ -75,7 +82,7 @@ public class ScheduledWorker extends io.reactivex.rxjava3.core.y.c implements Di
             if (parent != null) {
                 parent.remove(sr);
             }
-            PluginHooks.onError(ex);
+            RxJavaPlugins.onError(ex);
         }
 
         return sr;
@@ -85,8 +92,8 @@ public class ScheduledWorker extends io.reactivex.rxjava3.core.y.c implements Di
      * Unlike scheduleActual, rejection here yields the empty disposable rather than the task.
      */
     public Disposable scheduleDirect(Runnable run, long delayTime, TimeUnit unit) {
-        Runnable decoratedRun = PluginHooks.onSchedule(run);
-        CallableRunnableTask s = new CallableRunnableTask(decoratedRun);
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
+        ScheduledDirectTask s = new ScheduledDirectTask(decoratedRun, true);
         Future<?> f;
         try {
             if (delayTime <= 0) {
@@ -96,7 +103,7 @@ public class ScheduledWorker extends io.reactivex.rxjava3.core.y.c implements Di
             }
             s.setFuture(f);
         } catch (RejectedExecutionException ex) {
-            PluginHooks.onError(ex);
+            RxJavaPlugins.onError(ex);
             return EmptyDisposable.INSTANCE;
         }
 
@@ -104,7 +111,7 @@ public class ScheduledWorker extends io.reactivex.rxjava3.core.y.c implements Di
     }
 
     public Disposable schedulePeriodically(Runnable run, long initialDelay, long period, TimeUnit unit) {
-        Runnable decoratedRun = PluginHooks.onSchedule(run);
+        Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
         // scheduleAtFixedRate refuses a period of zero or less, so such a period means a single
         // run through DelayedTask. With a positive period, a run that throws stops all later runs.
         if (period <= 0L) {
@@ -120,21 +127,21 @@ public class ScheduledWorker extends io.reactivex.rxjava3.core.y.c implements Di
                 }
                 task.setFuture(f);
             } catch (RejectedExecutionException ex) {
-                PluginHooks.onError(ex);
+                RxJavaPlugins.onError(ex);
                 return EmptyDisposable.INSTANCE;
             }
 
             return task;
         }
 
-        PeriodicTask periodicTask = new PeriodicTask(decoratedRun);
+        ScheduledDirectPeriodicTask periodicTask = new ScheduledDirectPeriodicTask(decoratedRun, true);
 
         Future<?> f;
         try {
             f = executor.scheduleAtFixedRate(periodicTask, initialDelay, period, unit);
             periodicTask.setFuture(f);
         } catch (RejectedExecutionException ex) {
-            PluginHooks.onError(ex);
+            RxJavaPlugins.onError(ex);
             return EmptyDisposable.INSTANCE;
         }
 

@@ -19,7 +19,7 @@ public final class SchedulerPlugins {
         try {
             return f.apply(value);
         } catch (Throwable ex) {
-            throw io.reactivex.rxjava3.exceptions.a.a(ex);
+            throw io.reactivex.rxjava3.exceptions.Exceptions.propagate(ex);
         }
     }
     /**
@@ -44,7 +44,7 @@ public final class SchedulerPlugins {
             }
             return sch;
         } catch (Throwable ex) {
-            throw io.reactivex.rxjava3.exceptions.a.a(ex);
+            throw io.reactivex.rxjava3.exceptions.Exceptions.propagate(ex);
         }
     }
     /**

@@ -2,7 +2,7 @@ package unnamed;
 
 public class SessionExceptionHandler extends SuppressingExceptionHandler {
     @Override
-    public Session createSession() {
-        return new SessionImpl();
+    public kotlin.random.Random defaultPlatformRandom() {
+        return new kotlin.random.jdk8.PlatformThreadLocalRandom();
     }
 }

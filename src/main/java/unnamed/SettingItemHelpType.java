@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the SettingItemHelpEvent generic type for the "setting_item_help" resolver lookup.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 import android.content.Context;
 import android.text.Spanned;
 import android.view.View;
@@ -69,9 +70,9 @@ public final class SettingsDialogs {
                     AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
                     label = "";
                 }
-                span = StringUtilsKt.toSpanned("<br/><small>" + label + "</small>");
+                span = TextUtils2.toSpanned("<br/><small>" + label + "</small>");
             } else {
-                span = englishButtons ? StringUtilsKt.toSpanned("<br/><small>Never</small>") : StringUtilsKt.toSpanned("<br/><small>هیچ وقت</small>");
+                span = englishButtons ? TextUtils2.toSpanned("<br/><small>Never</small>") : TextUtils2.toSpanned("<br/><small>هیچ وقت</small>");
             }
             labels.add(span);
         }
@@ -172,16 +173,16 @@ public final class SettingsDialogs {
                 arcMenuRb.setChecked(false);
                 alwaysOpenMenuCb.setChecked(false);
                 showSixthBtnCb.setChecked(true);
-                ViewUtilsKt.hide(alwaysOpenMenuLayout);
-                ViewUtilsKt.show(showSixthBtnLayout);
+                ViewExtensionsKt.hide(alwaysOpenMenuLayout);
+                ViewExtensionsKt.show(showSixthBtnLayout);
                 break;
             case ARC_MENU:
                 linearMenuRb.setChecked(false);
                 arcMenuRb.setChecked(true);
                 alwaysOpenMenuCb.setChecked(false);
                 showSixthBtnCb.setChecked(true);
-                ViewUtilsKt.show(alwaysOpenMenuLayout);
-                ViewUtilsKt.hide(showSixthBtnLayout);
+                ViewExtensionsKt.show(alwaysOpenMenuLayout);
+                ViewExtensionsKt.hide(showSixthBtnLayout);
                 break;
             case LINEAR_MENU_HIDE:
                 sixthEnabled = false;
@@ -189,16 +190,16 @@ public final class SettingsDialogs {
                 arcMenuRb.setChecked(false);
                 alwaysOpenMenuCb.setChecked(false);
                 showSixthBtnCb.setChecked(false);
-                ViewUtilsKt.hide(alwaysOpenMenuLayout);
-                ViewUtilsKt.show(showSixthBtnLayout);
+                ViewExtensionsKt.hide(alwaysOpenMenuLayout);
+                ViewExtensionsKt.show(showSixthBtnLayout);
                 break;
             case ARC_MENU_OPEN:
                 linearMenuRb.setChecked(false);
                 arcMenuRb.setChecked(true);
                 alwaysOpenMenuCb.setChecked(true);
                 showSixthBtnCb.setChecked(true);
-                ViewUtilsKt.show(alwaysOpenMenuLayout);
-                ViewUtilsKt.hide(showSixthBtnLayout);
+                ViewExtensionsKt.show(alwaysOpenMenuLayout);
+                ViewExtensionsKt.hide(showSixthBtnLayout);
                 break;
         }
         // Runs after the sixth box is set, so the count texts match the loaded mode.
@@ -233,11 +234,11 @@ public final class SettingsDialogs {
         // The first preview uses the stored type and count rather than values recomputed from the
         // controls.
         updatePreview(previewFrame, menuType, buttonsCount, languageEnglishRb.isChecked(), showIntervalCb.isChecked());
-        MaterialDialog dialog = new MaterialDialog(context, null, 2, null);
-        pb.b(dialog, null, view, true, false, true, false, 41, null);
-        MaterialDialog.p(dialog, Integer.valueOf(2131886829), null, null, 6, null);
-        MaterialDialog.v(dialog, Integer.valueOf(2131886846), null, new SaveSettingsAction(linearMenuRb, arcMenuRb, alwaysOpenMenuCb, showSixthBtnCb, buttonsCount3Rb, buttonsCount4Rb, languageEnglishRb, showIntervalCb), 2, null);
-        dialog.a(false);
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+        DialogCustomViewExtKt.customView(dialog, null, view, true, false, true, false);
+        dialog.negativeButton(Integer.valueOf(2131886829), null, null);
+        dialog.positiveButton(Integer.valueOf(2131886846), null, new SaveSettingsAction(linearMenuRb, arcMenuRb, alwaysOpenMenuCb, showSixthBtnCb, buttonsCount3Rb, buttonsCount4Rb, languageEnglishRb, showIntervalCb));
+        dialog.cancelable(false);
         dialog.show();
     }
 
@@ -269,15 +270,15 @@ public final class SettingsDialogs {
                 // Arc menus always show the sixth button, so the box is forced on and its row is
                 // hidden.
                 showSixthBtnCb.setChecked(true);
-                ViewUtilsKt.show(alwaysOpenMenuLayout);
-                ViewUtilsKt.hide(showSixthBtnLayout);
+                ViewExtensionsKt.show(alwaysOpenMenuLayout);
+                ViewExtensionsKt.hide(showSixthBtnLayout);
                 break;
             case R.id.eval_custom_mode_linear_rb:
                 // The sixth-button box keeps its current state. After switching from arc it is
                 // still checked.
                 arcMenuRb.setChecked(false);
-                ViewUtilsKt.hide(alwaysOpenMenuLayout);
-                ViewUtilsKt.show(showSixthBtnLayout);
+                ViewExtensionsKt.hide(alwaysOpenMenuLayout);
+                ViewExtensionsKt.show(showSixthBtnLayout);
                 break;
             case R.id.eval_custom_buttons_count_3_rb:
                 buttonsCount4Rb.setChecked(false);

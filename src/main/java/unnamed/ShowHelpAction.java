@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
@@ -7,7 +10,7 @@ import kotlin.Unit;
 /**
  * Opens the help dialog first, then dismisses the current one.
  */
-final class ShowHelpAction extends LambdaBase implements Function1 {
+final class ShowHelpAction extends Lambda implements Function1 {
    final DownloadsPresenter presenter;
 
    public final void onAction(MaterialDialog dialog) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.BiConsumer;
 import android.content.Context;
 
 import com.dordario.eew.util.StoragePaths;
@@ -62,7 +65,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
             ErrorResponse response = null;
 
             try {
-                String true_value = kotlin.io.d.b(file, null, 1, null);
+                String true_value = kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
                 response = AppUtilsKt.getGson().i(true_value, ErrorResponse.class);
             } catch (Exception exception2) {
                 // Content that cannot be read or parsed is reported and handled as if there were
@@ -75,7 +78,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
                     String stat = response.getError();
 
                     // A non-blank error from the server is shown as is.
-                    if (stat != null && !kotlin.text.f.j(stat)) {
+                    if (stat != null && !kotlin.text.StringsKt.isBlank(stat)) {
                         showMessageText(response.getError());
 
                         file.delete();
@@ -110,10 +113,10 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
 
                 // The check runs on the IO scheduler and the callback runs on the main scheduler,
                 // where the view may be touched.
-                io.reactivex.rxjava3.core.z.e(new CardTableCheck<Integer>(path, context))
-                .k(IoScheduler.get())
-                .g(MainScheduler.get())
-                .h(new TwoArgAction() {
+                io.reactivex.rxjava3.core.Single.fromCallable(new CardTableCheck<Integer>(path, context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BiConsumer() {
                    public final void handleResult(Result<Integer> result, Throwable throwable) {
                       if (throwable != null) {
                         setLoading(false, -1);
@@ -131,7 +134,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
                             Context context = SilentBackupController.this.getContext();
 
                             if (context != null)
-                               ContextExtensionsKt.restartApp(context);
+                               ContextUtilsKt.restartApp(context);
     
                             // Still runs after restartApp; with no attached view, or in silent
                             // mode, it does nothing.
@@ -160,7 +163,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
         Context context = getContext();
         boolean ready = false;
 
-        if (context != null && ContextExtensionsKt.isNetworkAvailable(context)) {
+        if (context != null && ContextUtilsKt.isNetworkAvailable(context)) {
             AppSecurePreferences preferences = AppSecurePreferences.INSTANCE;
             if (preferences.isLoggedIn()) {
                 if (preferences.hasPurchasedItems()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.CompletableFuture;
@@ -9,11 +11,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * Bridges a single-value observer to a CompletableFuture. Every terminal path disposes the
  * upstream first.
  */
-abstract class SingleFutureObserver<T> extends CompletableFuture<T> implements io.reactivex.rxjava3.core.x<T> {
+abstract class SingleFutureObserver<T> extends CompletableFuture<T> implements io.reactivex.rxjava3.core.Observer<T> {
    /**
     * Holds the one upstream disposable. It is set once and marked disposed on clear.
     */
-   final AtomicReference<tg0> upstream = new AtomicReference<>();
+   final AtomicReference<Disposable> upstream = new AtomicReference<>();
    T value;
 
    protected final void clear() {
@@ -51,13 +53,13 @@ abstract class SingleFutureObserver<T> extends CompletableFuture<T> implements i
       // If the future was already completed or cancelled, the error goes to the global hook
       // instead of being lost.
       if(!this.completeExceptionally(throwable)) {
-         PluginHooks.onError(throwable);
+         RxJavaPlugins.onError(throwable);
       }
 
    }
 
    @Override
-   public final void onSubscribe(tg0 d) {
+   public final void onSubscribe(Disposable d) {
       // Only the first disposable is accepted.
       DisposableHelper.setOnce(this.upstream, d);
    }

@@ -1,6 +1,14 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.internal.schedulers.RxThreadFactory;
+import io.reactivex.rxjava3.internal.schedulers.ScheduledDirectPeriodicTask;
+import io.reactivex.rxjava3.internal.schedulers.ScheduledDirectTask;
+import io.reactivex.rxjava3.internal.schedulers.ScheduledRunnable;
+import io.reactivex.rxjava3.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -13,8 +21,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * All workers share the one executor held here, captured when each worker is created.
  */
-public final class SingleThreadScheduler extends io.reactivex.rxjava3.core.y {
-   static final NamedThreadFactory SINGLE_THREAD_FACTORY;
+public final class SingleThreadScheduler extends io.reactivex.rxjava3.core.Scheduler {
+   static final RxThreadFactory SINGLE_THREAD_FACTORY;
    static final ScheduledExecutorService SHUTDOWN_EXECUTOR;
    final ThreadFactory threadFactory;
    final AtomicReference executor;
@@ -26,7 +34,7 @@ public final class SingleThreadScheduler extends io.reactivex.rxjava3.core.y {
       // Priority comes from the system property rx3.single-priority, default 5, clamped to 1..10;
       // 15 becomes 10 and 0 becomes 1.
       int priority = Math.max(1, Math.min(10, Integer.getInteger("rx3.single-priority", 5).intValue()));
-      SINGLE_THREAD_FACTORY =new NamedThreadFactory("RxSingleScheduler", priority, true);
+      SINGLE_THREAD_FACTORY =new RxThreadFactory("RxSingleScheduler", priority, true);
    }
 
    public SingleThreadScheduler() {
@@ -40,19 +48,19 @@ public final class SingleThreadScheduler extends io.reactivex.rxjava3.core.y {
    }
 
    static ScheduledExecutorService createExecutor(ThreadFactory threadFactory) {
-      return ExecutorFactory.create(threadFactory);
+      return SchedulerPoolFactory.create(threadFactory);
    }
 
    @Override
-   public io.reactivex.rxjava3.core.y.c b() {
+   public io.reactivex.rxjava3.core.Scheduler.Worker createWorker() {
       ScheduledExecutorService current = (ScheduledExecutorService)this.executor.get();
       return new SingleThreadScheduler.Worker(current);
    }
 
    @Override
-   public Disposable e(Runnable runnable, long delay, TimeUnit unit) {
-      runnable = PluginHooks.onSchedule(runnable);
-      CallableRunnableTask task = new CallableRunnableTask(runnable);
+   public Disposable scheduleDirect(Runnable runnable, long delay, TimeUnit unit) {
+      runnable = RxJavaPlugins.onSchedule(runnable);
+      ScheduledDirectTask task = new ScheduledDirectTask(runnable, true);
       try {
          java.util.concurrent.Future f;
          if(delay <= 0L) {
@@ -64,14 +72,14 @@ public final class SingleThreadScheduler extends io.reactivex.rxjava3.core.y {
          task.setFuture(f);
          return task;
       } catch (java.util.concurrent.RejectedExecutionException e) {
-         PluginHooks.onError(e);
+         RxJavaPlugins.onError(e);
          return EmptyDisposable.INSTANCE;
       }
    }
 
    @Override
-   public Disposable f(Runnable runnable, long initialDelay, long period, TimeUnit unit) {
-      Runnable decoratedRun = PluginHooks.onSchedule(runnable);
+   public Disposable schedulePeriodicallyDirect(Runnable runnable, long initialDelay, long period, TimeUnit unit) {
+      Runnable decoratedRun = RxJavaPlugins.onSchedule(runnable);
       Disposable result;
       Throwable error;
       java.util.concurrent.Future future;
@@ -91,13 +99,13 @@ public final class SingleThreadScheduler extends io.reactivex.rxjava3.core.y {
             result = (Disposable)task;
          } catch (java.util.concurrent.RejectedExecutionException e) {
             error = e;
-            PluginHooks.onError(error);
+            RxJavaPlugins.onError(error);
             result = (Disposable)EmptyDisposable.INSTANCE;
          }
 
          return result;
       } else {
-         ScheduledDirectPeriodicTask task = new ScheduledDirectPeriodicTask(decoratedRun);
+         ScheduledDirectPeriodicTask task = new ScheduledDirectPeriodicTask(decoratedRun, true);
 
          try {
             // Fixed-rate runs of one task never overlap; a run longer than the period delays the
@@ -107,7 +115,7 @@ public final class SingleThreadScheduler extends io.reactivex.rxjava3.core.y {
             result = (Disposable)task;
          } catch (java.util.concurrent.RejectedExecutionException e) {
             error = e;
-            PluginHooks.onError(error);
+            RxJavaPlugins.onError(error);
             result = (Disposable)EmptyDisposable.INSTANCE;
          }
 
@@ -119,7 +127,7 @@ public final class SingleThreadScheduler extends io.reactivex.rxjava3.core.y {
     * Tracks its tasks in a CompositeDisposable, so disposing the worker cancels everything it
     * scheduled.
     */
-   static final class Worker extends io.reactivex.rxjava3.core.y.c {
+   static final class Worker extends io.reactivex.rxjava3.core.Scheduler.Worker {
       final CompositeDisposable tasks;
       final ScheduledExecutorService executor;
       volatile boolean disposed;
@@ -145,15 +153,15 @@ public final class SingleThreadScheduler extends io.reactivex.rxjava3.core.y {
       }
 
       @Override
-      public Disposable c(Runnable runnable, long delay, TimeUnit unit) {
+      public Disposable schedule(Runnable runnable, long delay, TimeUnit unit) {
          if(this.disposed) {
             return EmptyDisposable.INSTANCE;
          } else {
-            runnable = PluginHooks.onSchedule(runnable);
-            RunnableDisposable pr = new RunnableDisposable(runnable, this.tasks);
+            runnable = RxJavaPlugins.onSchedule(runnable);
+            ScheduledRunnable pr = new ScheduledRunnable(runnable, this.tasks);
             // Registered before submission, so disposing the worker also reaches a task still
             // being submitted.
-            this.tasks.b(pr);
+            this.tasks.add(pr);
 
             try {
                Future future;
@@ -169,7 +177,7 @@ public final class SingleThreadScheduler extends io.reactivex.rxjava3.core.y {
                // One rejection disposes the whole worker; later calls return the empty disposable
                // at once.
                this.dispose();
-               PluginHooks.onError(e);
+               RxJavaPlugins.onError(e);
                return EmptyDisposable.INSTANCE;
             }
          }

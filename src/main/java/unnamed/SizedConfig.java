@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Config for iconSized. Sets only a size, so the drawable keeps its default color.
  */
@@ -11,8 +15,8 @@ final class SizedConfig extends Lambda implements Function1 {
    }
 
    public final void configure(com.mikepenz.iconics.IconicsDrawable $this$iconSized) {
-      Intrinsics.e($this$iconSized, "$this$apply");
-      com.mikepenz.iconics.utils.b.b($this$iconSized, 2131165337);
+      Intrinsics.checkNotNullParameter($this$iconSized, "$this$apply");
+      com.mikepenz.iconics.utils.IconicsConvertersKt.setSizeRes($this$iconSized, 2131165337);
    }
 
    @Override

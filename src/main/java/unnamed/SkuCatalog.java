@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
@@ -7,7 +8,7 @@ import com.dordario.eew.view.billing.fragment.objects.PurchaseItemModel;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton catalog. skus and prices are parallel lists, as are allSkus and skuCounts, so keep
@@ -20,7 +21,7 @@ public final class SkuCatalog {
      * Index 0 is the full bundle. remain_n sits at index n+1, so it is the SKU offered when n+1
      * books are still unowned.
      */
-    private static final List<String> skus = h.h(
+    private static final List<String> skus = CollectionsKt.listOf(
             "book_4000",
             "remain_0",
             "remain_1",
@@ -33,7 +34,7 @@ public final class SkuCatalog {
      * Each remaining book costs 7000, so remain_3 at index 4 costs 4 * 7000 = 28000. The bundle
      * costs 40000.
      */
-    private static final List<Integer> prices = h.h(
+    private static final List<Integer> prices = CollectionsKt.listOf(
             40000,
             7000,
             14000,
@@ -42,7 +43,7 @@ public final class SkuCatalog {
             35000
     );
 
-    private static final List<String> allSkus = h.h(
+    private static final List<String> allSkus = CollectionsKt.listOf(
             "book_4000",
             "book1_4000",
             "book2_4000",
@@ -57,7 +58,7 @@ public final class SkuCatalog {
             "remain_4"
     );
 
-    private static final List<String> bookSkus = h.h(
+    private static final List<String> bookSkus = CollectionsKt.listOf(
             "book1_4000",
             "book2_4000",
             "book3_4000",
@@ -70,12 +71,12 @@ public final class SkuCatalog {
      * The number of books each allSkus entry covers: the bundle covers 6, each single book covers
      * 1, and remain_n covers n+1.
      */
-    private static final List<Integer> skuCounts = h.h(
+    private static final List<Integer> skuCounts = CollectionsKt.listOf(
             6, 1, 1, 1, 1, 1,
             1, 1, 2, 3, 4, 5
     );
 
-    private static final List<Integer> slotCounts = h.h(
+    private static final List<Integer> slotCounts = CollectionsKt.listOf(
             6,
             1,
             2,
@@ -91,12 +92,12 @@ public final class SkuCatalog {
     }
 
     public final String resolveCurrentSku(List<PurchaseItemModel> itemList) {
-        go0.e(itemList, "itemList");
+        Intrinsics.checkNotNullParameter(itemList, "itemList");
         // Each purchased item covers some of the six books; what is left selects the SKU to offer.
         int totalPrice = 6;
         for (PurchaseItemModel item : itemList) {
             // Owning the full bundle leaves nothing to sell, so this returns at once.
-            if (go0.a(skus.get(0), item.getSku()) && item.isPurchased()) {
+            if (Intrinsics.areEqual(skus.get(0), item.getSku()) && item.isPurchased()) {
                 return "";
             }
             int index = allSkus.indexOf(item.getSku());
@@ -127,7 +128,7 @@ public final class SkuCatalog {
      * every index of skus.
      */
     public final int getPriceForSku(String sku) {
-        go0.e(sku, "sku");
+        Intrinsics.checkNotNullParameter(sku, "sku");
         int index = skus.indexOf(sku);
         if (index < 0) {
             index = 0;
@@ -140,14 +141,14 @@ public final class SkuCatalog {
      * prices.
      */
     public final int priceOrDefault(String sku, List<Integer> list) {
-        go0.e(sku, "sku");
-        go0.e(list, "list");
+        Intrinsics.checkNotNullParameter(sku, "sku");
+        Intrinsics.checkNotNullParameter(list, "list");
         int index = skus.indexOf(sku);
         if (index < 0) {
             index = 0;
         }
-        Integer value = h.A(list, index);
-        return value != null ? value.intValue() : h.y(prices).intValue();
+        Integer value = CollectionsKt.getOrNull(list, index);
+        return value != null ? value.intValue() : CollectionsKt.first(prices).intValue();
     }
 
     /**
@@ -155,11 +156,11 @@ public final class SkuCatalog {
      * marks all six as owned.
      */
     public final List<Integer> markOwnedSlots(List<PurchaseItemModel> itemList) {
-        go0.e(itemList, "itemList");
-        List<Integer> result = h.i(0, 0, 0, 0, 0, 0);
+        Intrinsics.checkNotNullParameter(itemList, "itemList");
+        List<Integer> result = CollectionsKt.mutableListOf(0, 0, 0, 0, 0, 0);
         for (PurchaseItemModel item : itemList) {
             if (INSTANCE.getSkus().contains(item.getSku()) && item.isPurchased()) {
-                return h.h(1, 1, 1, 1, 1, 1);
+                return CollectionsKt.listOf(1, 1, 1, 1, 1, 1);
             }
             int index = INSTANCE.getBookSkus().indexOf(item.getSku());
             if (index >= 0 && item.isPurchased()) {
@@ -186,7 +187,7 @@ public final class SkuCatalog {
     }
 
     public final String resolveSku(Context context) {
-        go0.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         List<PurchaseItemModel> itemList = ContextUtilsKt.getPurchaseItems(context);
         // With no items this returns the bundle, which is also what resolveCurrentSku gives for an
         // empty list.
@@ -197,15 +198,15 @@ public final class SkuCatalog {
     }
 
     public final boolean isDefaultSku(String sku) {
-        go0.e(sku, "sku");
-        return go0.a(sku, skus.get(0));
+        Intrinsics.checkNotNullParameter(sku, "sku");
+        return Intrinsics.areEqual(sku, skus.get(0));
     }
 
     /**
      * True for a purchased bundle or a purchased remain_n SKU. Single-book SKUs do not count.
      */
     public final boolean hasBookItem(List<PurchaseItemModel> itemList) {
-        go0.e(itemList, "itemList");
+        Intrinsics.checkNotNullParameter(itemList, "itemList");
         for (PurchaseItemModel item : itemList) {
             if (INSTANCE.getSkus().contains(item.getSku()) && item.isPurchased()) {
                 return true;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Config for iconSmall. Sets a fixed size and a fixed color, both different from the values the
  * medium config uses.
@@ -12,9 +16,9 @@ final class SmallSizeConfig extends Lambda implements Function1 {
    }
 
    public final void configure(com.mikepenz.iconics.IconicsDrawable $this$iconSmall) {
-      Intrinsics.e($this$iconSmall, "$this$apply");
-      com.mikepenz.iconics.utils.b.b($this$iconSmall, 2131165456);
-      com.mikepenz.iconics.utils.b.a($this$iconSmall, 2131100063);
+      Intrinsics.checkNotNullParameter($this$iconSmall, "$this$apply");
+      com.mikepenz.iconics.utils.IconicsConvertersKt.setSizeRes($this$iconSmall, 2131165456);
+      com.mikepenz.iconics.utils.IconicsConvertersKt.setColorRes($this$iconSmall, 2131100063);
    }
 
    @Override

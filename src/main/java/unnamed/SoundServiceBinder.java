@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,7 @@ public final class SoundServiceBinder implements SoundPlayerLifecycle {
     private WeakReference<UnitSoundService> service;
 
     public SoundServiceBinder(SoundPlaybackListener soundPlayerPresenter) {
-        go0.e(soundPlayerPresenter, "soundPlayerPresenter");
+        Intrinsics.checkNotNullParameter(soundPlayerPresenter, "soundPlayerPresenter");
         // Starts empty so getService returns null until a connection arrives.
         this.service = new WeakReference<>(null);
         this.player = new SoundPlayerImpl(soundPlayerPresenter);
@@ -59,12 +60,12 @@ public final class SoundServiceBinder implements SoundPlayerLifecycle {
 
     @Override
     public void onActivityCreated(FragmentActivity activity) {
-        go0.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // The player is released on every call; the service is unbound and stopped only when it is
         // present and playing.
         getSoundPlayer().release();
         UnitSoundService service = getService();
-        if (go0.a(service == null ? null : Boolean.valueOf(service.isPlaying()), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(service == null ? null : Boolean.valueOf(service.isPlaying()), Boolean.TRUE)) {
             // Unbinding happens before the stop call, while the weak reference may still hold the
             // service.
             activity.unbindService(this.connection);
@@ -77,13 +78,13 @@ public final class SoundServiceBinder implements SoundPlayerLifecycle {
 
     @Override
     public void onActivityResumed(FragmentActivity activity) {
-        go0.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         getSoundPlayer().initialize(activity);
     }
 
     @Override
     public void onActivityStarted(FragmentActivity activity) {
-        go0.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         try {
             Intent intent = new Intent(activity, UnitSoundService.class);
             // From API 26, services started from the background must use startForegroundService.
@@ -101,7 +102,7 @@ public final class SoundServiceBinder implements SoundPlayerLifecycle {
 
     @Override
     public void onContextAttached(Context applicationContext) {
-        go0.e(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
         // The action string must match the one the service broadcasts on, or the receiver gets
         // nothing.
         LocalBroadcastHelper.getInstance(applicationContext).registerReceiver(getSoundPlayer().createReceiver(), new IntentFilter("com.dordario.eew.unitSoundService.audioReceiver"));
@@ -109,7 +110,7 @@ public final class SoundServiceBinder implements SoundPlayerLifecycle {
 
     @Override
     public void onContextDetached(Context applicationContext) {
-        go0.e(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
         LocalBroadcastHelper.getInstance(applicationContext).unregisterReceiver(getSoundPlayer().createReceiver());
     }
 }

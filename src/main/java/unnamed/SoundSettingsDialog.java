@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +28,7 @@ public final class SoundSettingsDialog {
      * Order matters: the position of the selected icon's id in this list picks the SoundSpeedMode
      * constant at the same position.
      */
-    private static final List<Integer> speedIconIds = kotlin.collections.h.h(new Integer[]{2131362532, 2131362533, 2131362531});
+    private static final List<Integer> speedIconIds = kotlin.collections.CollectionsKt.listOf(new Integer[]{2131362532, 2131362533, 2131362531});
 
     private SoundSettingsDialog() {
     }
@@ -40,9 +43,9 @@ public final class SoundSettingsDialog {
      */
     private final void updateSpeedIcon(IconicsImageView view, boolean value) {
         int colorRes = value ? 2131099737 : 2131100048;
-        com.mikepenz.iconics.f icon = view.getIcon();
+        com.mikepenz.iconics.IconicsDrawable icon = view.getIcon();
         if (icon != null) {
-            com.mikepenz.iconics.typeface.a iconType = icon.l();
+            com.mikepenz.iconics.typeface.IIcon iconType = icon.getIcon();
             if (iconType != null) {
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
@@ -53,7 +56,7 @@ public final class SoundSettingsDialog {
         view.setSelected(value);
     }
 
-    public final void showSoundSettingsDialog(FragmentActivity context, SoundServiceType type, Function1<? super SoundPlaybackState2, kotlin.q> listener) {
+    public final void showSoundSettingsDialog(FragmentActivity context, SoundServiceType type, Function1<? super SoundPlaybackState2, kotlin.Unit> listener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(listener, "listener");
@@ -153,12 +156,12 @@ public final class SoundSettingsDialog {
                 });
         }
 
-        com.afollestad.materialdialogs.b dialog = new com.afollestad.materialdialogs.b(context, null, 2, null);
-        DialogCustomViews.customView(dialog, null, dialogView, false, true, false, false, 53, null);
-        dialog.s();
-        com.afollestad.materialdialogs.b.p(dialog, 2131886829, null, new DismissDialogAction(dialog), 2, null);
+        com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(context, com.afollestad.materialdialogs.MaterialDialog.getDEFAULT_BEHAVIOR());
+        DialogCustomViewExtKt.customView(dialog, null, dialogView, false, true, false, false);
+        dialog.noAutoDismiss();
+        dialog.negativeButton(2131886829, null, new DismissDialogAction(dialog));
         // The confirm action may leave the dialog open when the settings are rejected.
-        com.afollestad.materialdialogs.b.v(dialog, 2131887010, null, new ConfirmSettingsAction(listener, dialog, context, playingCB, repeatCB, shuffleCB, type, speedViewList, queueCB1, queueCB2, answerAudioCheckBox, queueCB3), 2, null);
+        dialog.positiveButton(2131887010, null, new ConfirmSettingsAction(listener, dialog, context, playingCB, repeatCB, shuffleCB, type, speedViewList, queueCB1, queueCB2, answerAudioCheckBox, queueCB3));
         dialog.show();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +41,7 @@ public final class SpanSize extends SpanSizeBase {
 		 * takes the item's book, column span its lesson.
 		 */
 		public final List<SpanSize> fromItems(List<GridItem> list) {
-			Intrinsics.e(list, "list");
+			Intrinsics.checkNotNullParameter(list, "list");
 			ArrayList<SpanSize> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
 			for (GridItem it : list) {
 				SpanSize spanSize = new SpanSize();

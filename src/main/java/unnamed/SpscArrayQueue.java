@@ -16,7 +16,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
     long producerLookAhead;
 
     public SpscArrayQueue(int capacity) {
-        super(io.reactivex.rxjava3.internal.util.k.a(capacity));
+        super(io.reactivex.rxjava3.internal.util.Pow2.roundToPowerOfTwo(capacity));
         // The mask only works when the array length is a power of two. A length of 8 gives a mask
         // of 7, so index 9 maps to slot 1.
         this.mask = length() - 1;

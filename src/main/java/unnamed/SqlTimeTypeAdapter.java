@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -15,14 +16,14 @@ import java.util.Date;
 /**
  * Reads and writes java.sql.Time as 12-hour text with an AM/PM marker, using the default locale.
  */
-public final class SqlTimeTypeAdapter extends com.google.gson.q<Time> {
-   public static final com.google.gson.r FACTORY = new com.google.gson.r() {
+public final class SqlTimeTypeAdapter extends com.google.gson.TypeAdapter<Time> {
+   public static final com.google.gson.TypeAdapterFactory FACTORY = new com.google.gson.TypeAdapterFactory() {
       @Override
       @SuppressWarnings("unchecked")
-      public <T> com.google.gson.q<T> a(com.google.gson.e gson, pc0<T> type) {
+      public <T> com.google.gson.TypeAdapter<T> create(com.google.gson.Gson gson, TypeToken<T> type) {
          // Handles only exactly Time; returning null lets Gson try other factories for every other
          // type.
-         return (com.google.gson.q<T>) (type.c() == Time.class ? new SqlTimeTypeAdapter() : null);
+         return (com.google.gson.TypeAdapter<T>) (type.getRawType() == Time.class ? new SqlTimeTypeAdapter() : null);
       }
    };
    /**
@@ -31,12 +32,12 @@ public final class SqlTimeTypeAdapter extends com.google.gson.q<Time> {
    private final DateFormat timeFormat = new SimpleDateFormat("hh:mm:ss a");
 
    @Override
-   public synchronized void d(JsonWriter out, Time value) throws IOException {
+   public synchronized void write(JsonWriter out, Time value) throws IOException {
       out.value(value == null ? null : this.timeFormat.format(value));
    }
 
    @Override
-   public synchronized Time b(JsonReader reader) throws IOException {
+   public synchronized Time read(JsonReader reader) throws IOException {
       Time result;
       // A JSON null is consumed and mapped to a null Time.
       if(reader.peek() == JsonToken.NULL) {

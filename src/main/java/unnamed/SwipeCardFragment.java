@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,7 +38,7 @@ public abstract class SwipeCardFragment<P extends TaskListener<?>> extends com.d
 
     @Override
     public boolean handleMenuItem(MenuItem menuItem) {
-        Intrinsics.e(menuItem, "menuItem");
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         // The presenter handles the item first. The base handler runs only when the presenter
         // returns false.
         return getPresenter().onMenuItemSelected(menuItem.getItemId()) || super.handleMenuItem(menuItem);
@@ -45,7 +46,7 @@ public abstract class SwipeCardFragment<P extends TaskListener<?>> extends com.d
 
     @Override
     public void onToolbarConfigured(Toolbar toolbar) {
-        Intrinsics.e(toolbar, "<this>");
+        Intrinsics.checkNotNullParameter(toolbar, "<this>");
         toolbar.setTitle(getString(getTitleRes()));
     }
 
@@ -72,7 +73,7 @@ public abstract class SwipeCardFragment<P extends TaskListener<?>> extends com.d
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Runs on every view creation, so a recreated view binds the presenter to the current
         // activity.
@@ -135,7 +136,7 @@ public abstract class SwipeCardFragment<P extends TaskListener<?>> extends com.d
 
     @Override
     public void addItemDecoration(RecyclerView.ItemAnimator animator) {
-        Intrinsics.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         View view = getView();
         RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.swipe_card_recycler_view));
         // Ignored when there is no view. Otherwise any current item animator is replaced.

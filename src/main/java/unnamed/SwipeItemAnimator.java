@@ -2,17 +2,17 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class SwipeItemAnimator extends androidx.recyclerview.widget.s {
+public abstract class SwipeItemAnimator extends androidx.recyclerview.widget.SimpleItemAnimator {
     private AnimationListener listener;
 
     public interface AnimationListener {
-        void onAddStarting(RecyclerView.c0 item);
+        void onAddStarting(RecyclerView.ViewHolder item);
 
-        void onAddFinished(RecyclerView.c0 item);
+        void onAddFinished(RecyclerView.ViewHolder item);
 
-        void onRemoveFinished(RecyclerView.c0 item);
+        void onRemoveFinished(RecyclerView.ViewHolder item);
 
-        void onChangeFinished(RecyclerView.c0 item);
+        void onChangeFinished(RecyclerView.ViewHolder item);
     }
 
     /**
@@ -20,8 +20,8 @@ public abstract class SwipeItemAnimator extends androidx.recyclerview.widget.s {
      * before the listener.
      */
     @Override
-    public final void K(RecyclerView.c0 item) {
-        onAddStarting(item);
+    public final void onAddStarting(RecyclerView.ViewHolder item) {
+        onAddStartingImpl(item);
         AnimationListener l;
         // The listener is read once into a local, so the null check and the call use the same
         // value.
@@ -31,15 +31,15 @@ public abstract class SwipeItemAnimator extends androidx.recyclerview.widget.s {
     }
 
     @Override
-    public final void L(RecyclerView.c0 item) {
+    public final void onRemoveStarting(RecyclerView.ViewHolder item) {
         // Remove-start, change-start and move events reach only the hooks, never the listener.
-        onRemoveStarting(item);
+        onRemoveStartingImpl(item);
     }
 
     @Override
-    public final void M(RecyclerView.c0 oldItem, boolean attach) {
+    public final void onChangeFinished(RecyclerView.ViewHolder oldItem, boolean attach) {
         // The hook receives the attach flag, but the listener receives only the item.
-        onChangeFinished(oldItem, attach);
+        onChangeFinishedImpl(oldItem, attach);
         AnimationListener l;
         if ((l = listener) != null) {
             l.onChangeFinished(oldItem);
@@ -47,13 +47,13 @@ public abstract class SwipeItemAnimator extends androidx.recyclerview.widget.s {
     }
 
     @Override
-    public final void N(RecyclerView.c0 item, boolean attach) {
-        onChangeStarting(item, attach);
+    public final void onChangeStarting(RecyclerView.ViewHolder item, boolean attach) {
+        onChangeStartingItem(item, attach);
     }
 
     @Override
-    public final void O(RecyclerView.c0 item) {
-        onRemoveFinished(item);
+    public final void onRemoveFinished(RecyclerView.ViewHolder item) {
+        onRemoveFinishedImpl(item);
         AnimationListener l;
         if ((l = listener) != null) {
             l.onRemoveFinished(item);
@@ -61,13 +61,13 @@ public abstract class SwipeItemAnimator extends androidx.recyclerview.widget.s {
     }
 
     @Override
-    public final void P(RecyclerView.c0 item) {
-        onMoveStarting(item);
+    public final void onMoveStarting(RecyclerView.ViewHolder item) {
+        onMoveStartingImpl(item);
     }
 
     @Override
-    public final void Q(RecyclerView.c0 item) {
-        onAddFinished(item);
+    public final void onAddFinished(RecyclerView.ViewHolder item) {
+        onAddFinishedImpl(item);
         AnimationListener l;
         if ((l = listener) != null) {
             l.onAddFinished(item);
@@ -75,32 +75,32 @@ public abstract class SwipeItemAnimator extends androidx.recyclerview.widget.s {
     }
 
     @Override
-    public final void R(RecyclerView.c0 item) {
-        onMoveFinished(item);
+    public final void onMoveFinished(RecyclerView.ViewHolder item) {
+        onMoveFinishedImpl(item);
     }
 
-    protected void onAddStarting(RecyclerView.c0 item) {
+    protected void onAddStartingImpl(RecyclerView.ViewHolder item) {
     }
 
-    protected void onRemoveStarting(RecyclerView.c0 item) {
+    protected void onRemoveStartingImpl(RecyclerView.ViewHolder item) {
     }
 
-    protected void onChangeFinished(RecyclerView.c0 item, boolean oldItem) {
+    protected void onChangeFinishedImpl(RecyclerView.ViewHolder item, boolean oldItem) {
     }
 
-    protected void onChangeStarting(RecyclerView.c0 item, boolean oldItem) {
+    protected void onChangeStartingItem(RecyclerView.ViewHolder item, boolean oldItem) {
     }
 
-    protected void onRemoveFinished(RecyclerView.c0 item) {
+    protected void onRemoveFinishedImpl(RecyclerView.ViewHolder item) {
     }
 
-    protected void onMoveStarting(RecyclerView.c0 item) {
+    protected void onMoveStartingImpl(RecyclerView.ViewHolder item) {
     }
 
-    protected void onAddFinished(RecyclerView.c0 item) {
+    protected void onAddFinishedImpl(RecyclerView.ViewHolder item) {
     }
 
-    protected void onMoveFinished(RecyclerView.c0 item) {
+    protected void onMoveFinishedImpl(RecyclerView.ViewHolder item) {
     }
 
     public abstract boolean hasPendingAnimations();
@@ -110,8 +110,8 @@ public abstract class SwipeItemAnimator extends androidx.recyclerview.widget.s {
      * false.
      */
     public boolean tryStartAnimations() {
-        if (!p()) {
-            i();
+        if (!isRunning()) {
+            dispatchAnimationsFinished();
             return true;
         }
         return false;

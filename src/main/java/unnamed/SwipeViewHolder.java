@@ -4,12 +4,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemState;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemViewHolder;
+
 /**
  * Holds swipe data only. onSwipe does nothing unless a subclass overrides it.
  */
-public abstract class SwipeViewHolder extends RecyclerView.ViewHolder implements SwipeableViewHolder {
+public abstract class SwipeViewHolder extends RecyclerView.ViewHolder implements SwipeableItemViewHolder {
     private int flags = 0;
-    private SwipeState swipeState = new SwipeState();
+    private SwipeableItemState swipeState = new SwipeableItemState();
     private int state = 0;
     private boolean enabled = true;
     /**
@@ -28,87 +31,87 @@ public abstract class SwipeViewHolder extends RecyclerView.ViewHolder implements
     }
 
     @Override
-    public float getCurrentOffset() {
+    public float getSwipeItemHorizontalSlideAmount() {
         return this.currentOffset;
     }
 
     @Override
-    public int getFlags() {
+    public int getSwipeResult() {
         return this.flags;
     }
 
     @Override
-    public float getMaxBound() {
+    public float getMaxRightSwipeAmount() {
         return this.maxBound;
     }
 
     @Override
-    public float getMinBound() {
+    public float getMaxLeftSwipeAmount() {
         return this.minBound;
     }
 
     @Override
-    public float getNegativeLimit() {
+    public float getMaxUpSwipeAmount() {
         return this.negativeLimit;
     }
 
     @Override
-    public float getPositiveLimit() {
+    public float getMaxDownSwipeAmount() {
         return this.positiveLimit;
     }
 
     @Override
-    public int getState() {
+    public int getAfterSwipeReaction() {
         return this.state;
     }
 
     @Override
-    public float getVelocity() {
+    public float getSwipeItemVerticalSlideAmount() {
         return this.velocity;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isProportionalSwipeAmountModeEnabled() {
         return this.enabled;
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setProportionalSwipeAmountModeEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     @Override
-    public void addSwipeFlag(int flag) {
-        // These flags go into swipeState and are separate from the int set by setFlags.
-        this.swipeState.update(flag);
+    public void setSwipeStateFlags(int flag) {
+        // These flags go into swipeState and are separate from the int set by setSwipeResult.
+        this.swipeState.setFlags(flag);
     }
 
     @Override
-    public int getSwipeStateCount() {
-        return this.swipeState.getValue();
+    public int getSwipeStateFlags() {
+        return this.swipeState.getFlags();
     }
 
     @Override
-    public void onSwipe(float offsetX, float offsetY, boolean isSwipedToLimit) {
+    public void onSlideAmountUpdated(float offsetX, float offsetY, boolean isSwipedToLimit) {
     }
 
     @Override
-    public void setCurrentOffset(float offset) {
+    public void setSwipeItemHorizontalSlideAmount(float offset) {
         this.currentOffset = offset;
     }
 
     @Override
-    public void setFlags(int flags) {
+    public void setSwipeResult(int flags) {
         this.flags = flags;
     }
 
     @Override
-    public void setState(int state) {
+    public void setAfterSwipeReaction(int state) {
         this.state = state;
     }
 
     @Override
-    public void setVelocity(float velocity) {
+    public void setSwipeItemVerticalSlideAmount(float velocity) {
         this.velocity = velocity;
     }
 }

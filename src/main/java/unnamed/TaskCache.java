@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+
 /**
  * Items keyed by task id. The first item goes into the single lastTask slot and the rest go into
  * the SparseArray.
@@ -13,7 +15,7 @@ public class TaskCache<T extends TaskCache.CacheItem> {
     final SparseArray<T> tasks = new SparseArray<>();
 
     interface CacheItem {
-        void attachListener(DownloadTask2 listener);
+        void attachListener(BreakpointInfo listener);
 
         int getId();
     }
@@ -26,15 +28,15 @@ public class TaskCache<T extends TaskCache.CacheItem> {
         this.factory = factory;
     }
 
-    T createTask(com.liulishuo.okdownload.c task, DownloadTask2 listener) {
-        int id = task.h();
+    T createTask(com.liulishuo.okdownload.DownloadTask task, BreakpointInfo listener) {
+        int id = task.getId();
         T item = this.factory.create(id);
         synchronized (this) {
             // Only an empty slot takes the new item. Otherwise it goes into the map under its id.
             if (this.lastTask == null) {
                 this.lastTask = item;
             } else {
-                this.tasks.put(task.h(), item);
+                this.tasks.put(task.getId(), item);
             }
             if (listener != null) {
                 item.attachListener(listener);
@@ -43,8 +45,8 @@ public class TaskCache<T extends TaskCache.CacheItem> {
         return item;
     }
 
-    T obtainTask(com.liulishuo.okdownload.c task, DownloadTask2 listener) {
-        int id = task.h();
+    T obtainTask(com.liulishuo.okdownload.DownloadTask task, BreakpointInfo listener) {
+        int id = task.getId();
         T obtainTask = null;
         synchronized (this) {
             if (this.lastTask != null && this.lastTask.getId() == id) {
@@ -71,8 +73,8 @@ public class TaskCache<T extends TaskCache.CacheItem> {
     /**
      * Removes the item from whichever place holds it.
      */
-    T takeTask(com.liulishuo.okdownload.c task, DownloadTask2 listener) {
-        int id = task.h();
+    T takeTask(com.liulishuo.okdownload.DownloadTask task, BreakpointInfo listener) {
+        int id = task.getId();
         T removeTask = null;
         synchronized (this) {
             if (this.lastTask != null && this.lastTask.getId() == id) {

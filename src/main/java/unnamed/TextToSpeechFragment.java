@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Build;
 import android.speech.tts.TextToSpeech;
 
@@ -27,7 +28,7 @@ public abstract class TextToSpeechFragment<V extends DialogHelper> extends BaseP
    }
 
    private static final void onTtsInit(TextToSpeechFragment owner, int it) {
-      Intrinsics.e(owner, "this$0");
+      Intrinsics.checkNotNullParameter(owner, "this$0");
       // 0 is TextToSpeech.SUCCESS. The language is set only after successful initialisation.
       if (it == 0) {
          TextToSpeech engine = owner.tts;
@@ -68,7 +69,7 @@ public abstract class TextToSpeechFragment<V extends DialogHelper> extends BaseP
 
    @Override
    public void speak(String text) {
-      Intrinsics.e(text, "text");
+      Intrinsics.checkNotNullParameter(text, "text");
 
       try {
          // Empty text is skipped.

@@ -1,3 +1,5 @@
+@file:JvmName("TextUtils2")
+
 package unnamed
 
 import android.text.Spanned

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.widget.TextView;
 
@@ -12,7 +13,7 @@ public final class TextViewAfterTextChangeEvent {
    private final Editable editable;
 
    public TextViewAfterTextChangeEvent(TextView view, Editable editable) {
-      Intrinsics.f(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       this.view = view;
       this.editable = editable;
    }

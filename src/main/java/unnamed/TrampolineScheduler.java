@@ -1,7 +1,9 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +30,7 @@ public final class TrampolineScheduler extends Scheduler {
 
 	@Override
 	public Disposable scheduleDirect(Runnable run) {
-		PluginHooks.onSchedule(run).run();
+		RxJavaPlugins.onSchedule(run).run();
 		return EmptyDisposable.INSTANCE;
 	}
 
@@ -37,12 +39,12 @@ public final class TrampolineScheduler extends Scheduler {
 		try {
 			// Blocks the caller for the whole delay; nothing else on this thread runs meanwhile.
 			unit.sleep(delay);
-			PluginHooks.onSchedule(run).run();
+			RxJavaPlugins.onSchedule(run).run();
 		} catch (InterruptedException e) {
 			// Restores the interrupt flag so callers further up still see it; the task is then not
 			// run.
 			Thread.currentThread().interrupt();
-			PluginHooks.onError(e);
+			RxJavaPlugins.onError(e);
 		}
 
 		return EmptyDisposable.INSTANCE;
@@ -134,7 +136,7 @@ public final class TrampolineScheduler extends Scheduler {
 
 			// Only callers that did not start the drain get here; their handle marks the entry and
 			// removes it from the queue.
-			return DisposableFactory.fromRunnable(new AppendToQueueTask(timedRunnable));
+			return Disposable.fromRunnable(new AppendToQueueTask(timedRunnable));
 		}
 
 		final class AppendToQueueTask implements Runnable {
@@ -178,7 +180,7 @@ public final class TrampolineScheduler extends Scheduler {
 					Thread.sleep(execTimeMillis - timeNowMillis);
 				} catch (InterruptedException e) {
 					Thread.currentThread().interrupt();
-					PluginHooks.onError(e);
+					RxJavaPlugins.onError(e);
 					return;
 				}
 			}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
@@ -7,7 +8,7 @@ import android.os.Build;
 public final class TranslateWordAction extends Translator {
    @Override
    public void translate(String word) {
-      go0.e(word, "word");
+      Intrinsics.checkNotNullParameter(word, "word");
 
       // Exceptions are caught here, so translate never throws to its caller.
       try {

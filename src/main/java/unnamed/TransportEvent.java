@@ -17,7 +17,7 @@ abstract class TransportEvent {
    public byte[] encode() {
       // The raw cast trusts that the transformer accepts whatever the event yields. A mismatch
       // fails at runtime with ClassCastException.
-      return (byte[])((Transformer)this.getTransformer()).apply(this.getEncoder().b());
+      return (byte[])((Transformer)this.getTransformer()).apply(this.getEncoder().getPayload());
    }
 
    public abstract Encoding getEncoding();

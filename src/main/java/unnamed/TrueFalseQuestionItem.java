@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +22,7 @@ public final class TrueFalseQuestionItem extends ExerciseQuestionItem {
     private final int typeCode = 8;
     private final int questionTypeRes = 2131886517;
     @EncryptedField
-    @FieldKey("answer_boolean")
+    @SerializedName("answer_boolean")
     private boolean answerBoolean;
     private final int contentLayoutId = 2131558484;
 
@@ -62,15 +66,15 @@ public final class TrueFalseQuestionItem extends ExerciseQuestionItem {
     }
 
     @Override
-    public void bindQuestion(View questionView, ExerciseItem statusModel, OneArgFunction<? super ExerciseItem, kotlin.q> doAfter) {
-        Checks.checkNotNullParameter(questionView, "questionView");
-        Checks.checkNotNullParameter(statusModel, "statusModel");
-        Checks.checkNotNullParameter(doAfter, "doAfter");
+    public void bindQuestion(View questionView, ExerciseItem statusModel, Function1<? super ExerciseItem, kotlin.Unit> doAfter) {
+        Intrinsics.checkNotNullParameter(questionView, "questionView");
+        Intrinsics.checkNotNullParameter(statusModel, "statusModel");
+        Intrinsics.checkNotNullParameter(doAfter, "doAfter");
         // The user's answer is true only when the true option exists and is checked. A missing
         // view counts as false. The answer is saved as {"answer_boolean": value} before grading.
         Map answerMap = new LinkedHashMap();
         ExerciseSelectableText exerciseSelectableText = (ExerciseSelectableText) questionView.findViewById(R.id.exercise_type_tf_true);
-        boolean onClearAll = Checks.areEqual(exerciseSelectableText == null ? null : Boolean.valueOf(exerciseSelectableText.isChecked()), Boolean.TRUE);
+        boolean onClearAll = Intrinsics.areEqual(exerciseSelectableText == null ? null : Boolean.valueOf(exerciseSelectableText.isChecked()), Boolean.TRUE);
         answerMap.put("answer_boolean", Boolean.valueOf(onClearAll));
         statusModel.setAnswerJson(AppUtilsKt.toJson2(answerMap));
         // A matching answer is graded correct. The two mismatch cases each use their own message
@@ -111,8 +115,8 @@ public final class TrueFalseQuestionItem extends ExerciseQuestionItem {
 
     @Override
     public void onStatusChanged(View view, ExerciseItem exerciseItem) {
-        Checks.checkNotNullParameter(view, "view");
-        Checks.checkNotNullParameter(exerciseItem, "statusModel");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(exerciseItem, "statusModel");
         String capitalizeFirst = TextUtils2.capitalizeFirst(getQuestionText());
         int i = R.id.exercise_type_tf_question;
         TextView textView = (TextView) view.findViewById(i);
@@ -121,7 +125,7 @@ public final class TrueFalseQuestionItem extends ExerciseQuestionItem {
         }
         bindQuestionText((TextView) view.findViewById(i));
         // Restores the saved answer, if there is one, into the option views and the status.
-        if (true ^ kotlin.text.f.j(exerciseItem.getAnswerJson())) {
+        if (true ^ kotlin.text.StringsKt.isBlank(exerciseItem.getAnswerJson())) {
             String answerJson = exerciseItem.getAnswerJson();
             JsonObject json = AppUtilsKt.getGson().fromJson(answerJson, JsonObject.class);
             Object obj = null;
@@ -132,19 +136,19 @@ public final class TrueFalseQuestionItem extends ExerciseQuestionItem {
                 obj = jsonElement;
             }
             Boolean bool = (Boolean) obj;
-            if ((!this.answerBoolean && Checks.areEqual(bool, Boolean.FALSE)) || (this.answerBoolean && Checks.areEqual(bool, Boolean.TRUE))) {
+            if ((!this.answerBoolean && Intrinsics.areEqual(bool, Boolean.FALSE)) || (this.answerBoolean && Intrinsics.areEqual(bool, Boolean.TRUE))) {
                 ExerciseSelectableText complete = (ExerciseSelectableText) view.findViewById(R.id.exercise_type_tf_true);
                 if (complete != null) {
                     complete.setChecked();
                 }
                 setStatus(view, true, 2131886510);
-            } else if (this.answerBoolean && Checks.areEqual(bool, Boolean.FALSE)) {
+            } else if (this.answerBoolean && Intrinsics.areEqual(bool, Boolean.FALSE)) {
                 ExerciseSelectableText complete2 = (ExerciseSelectableText) view.findViewById(R.id.exercise_type_tf_false);
                 if (complete2 != null) {
                     complete2.setChecked();
                 }
                 setStatus(view, false, 2131886511);
-            } else if (!this.answerBoolean && Checks.areEqual(bool, Boolean.TRUE)) {
+            } else if (!this.answerBoolean && Intrinsics.areEqual(bool, Boolean.TRUE)) {
                 ExerciseSelectableText complete3 = (ExerciseSelectableText) view.findViewById(R.id.exercise_type_tf_true);
                 if (complete3 != null) {
                     complete3.setChecked();
@@ -171,11 +175,11 @@ public final class TrueFalseQuestionItem extends ExerciseQuestionItem {
 
     @Override
     public boolean handleLongPress(View view) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ExerciseSelectableText complete = (ExerciseSelectableText) view.findViewById(R.id.exercise_type_tf_true);
-        if (!Checks.areEqual(complete == null ? null : Boolean.valueOf(complete.isChecked()), Boolean.TRUE)) {
+        if (!Intrinsics.areEqual(complete == null ? null : Boolean.valueOf(complete.isChecked()), Boolean.TRUE)) {
             ExerciseSelectableText complete2 = (ExerciseSelectableText) view.findViewById(R.id.exercise_type_tf_false);
-            if (!Checks.areEqual(complete2 == null ? null : Boolean.valueOf(complete2.isChecked()), Boolean.TRUE)) {
+            if (!Intrinsics.areEqual(complete2 == null ? null : Boolean.valueOf(complete2.isChecked()), Boolean.TRUE)) {
                 return false;
             }
         }

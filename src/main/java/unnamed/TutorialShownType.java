@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the TutorialShownEvent generic type for the "Tutorial_showed" resolver lookup.

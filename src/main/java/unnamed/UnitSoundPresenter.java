@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -161,7 +164,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         this.wordLookup = new TranslateDispatcher(this);
         this.menuHelper = new MenuHelper();
         this.playbackController = new BackupPresenterImpl(this);
-        this.soundController = new ContentEditorImpl(this, this.playbackController);
+        this.soundController = new ContentEditor(this, this.playbackController);
     }
 
     /**
@@ -474,7 +477,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
 
     private final void showConfirmDialog() {
         // The callback returns true whether or not a view is attached to show the dialog.
-        AppPreferences.instance.shouldShowAfterCount("p6pwn7ihq6", 2, new NoArgFunction() {
+        AppPreferences.instance.shouldShowAfterCount("p6pwn7ihq6", 2, new Function0() {
             @Override
             public Object invoke() {
                 BackupView view = UnitSoundPresenter.this.getView();
@@ -506,7 +509,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         TranslateDispatcher translateDispatcher = wordLookup;
 
         AppUtilsKt.setupTranslateAction(activity, view == null ? null : view.getTranslateTarget(),
-                new SingleArgFunction() {
+                new Function1() {
                     @Override
                     public Object invoke(Object text) {
                         translateDispatcher.translate((String) text);
@@ -563,7 +566,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             TutorialHelper tutorialHelper = TutorialHelper.instance;
             FragmentActivity activity = getActivity();
 
-            final class TutorialAction extends LambdaBase implements NoArgFunction {
+            final class TutorialAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
                     onTutorialDone();
@@ -618,7 +621,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         }
         // Runs whether or not a restore happened, so any null value that comes back through this
         // data is dropped by the guard above.
-        playbackData.j(null);
+        playbackData.setValue(null);
     }
 
     private static final void handleProgress(UnitSoundPresenter unitSoundPresenter, SoundItemState value) {
@@ -626,7 +629,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
     }
 
     private static final void showDelayedTutorial(UnitSoundPresenter unitSoundPresenter) {
-        final class TutorialStartAction extends LambdaBase implements NoArgFunction {
+        final class TutorialStartAction extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 runAction();
@@ -816,7 +819,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             return;
         }
         SoundPlayAll.instance.playAllReading(activity, this.getPlayer(), this.getUnitId(), this.getPageNumber(),
-                new SingleArgFunction() {
+                new Function1() {
                     @Override
                     public Object invoke(Object it) {
                         // Loading is shown only for an explicit false. Null and true leave the

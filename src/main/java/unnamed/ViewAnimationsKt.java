@@ -1,6 +1,13 @@
 package unnamed;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import kotlin.Unit;
 
 /**
  * Extension helpers that animate a view's translationY and alpha together and return the
@@ -28,7 +35,7 @@ public final class ViewAnimationsKt {
              * show afterwards displays it instead of an invisible view.
              */
             public final void restore() {
-                ViewExtensions.hide(view);
+                ViewExtensionsKt.hide(view);
                 view.setTranslationY(dpToPx);
                 view.setAlpha(1.0f);
             }
@@ -40,7 +47,7 @@ public final class ViewAnimationsKt {
         final ViewRestoreActionA viewRestoreAction = new ViewRestoreActionA();
 
         AnimationRunner companion = AnimationRunner.INSTANCE;
-        return RxSubscribers.subscribeWithDefault(companion.together(ViewAnimationFactory.translationY(view, 30.0f, 200L, null, null, false, 28, null), ViewAnimationFactory.fadeOut(view, 200L, null, null, false, 14, null)), null, viewRestoreAction, 1, null);
+        return companion.together(ViewAnimationFactory.translationY$default(view, 30.0f, 200L, null, null, false, 28, null), ViewAnimationFactory.fadeOut$default(view, 200L, null, null, false, 14, null)).subscribe(viewRestoreAction::invoke);
     }
 
     /**
@@ -60,7 +67,7 @@ public final class ViewAnimationsKt {
      */
     public static final Disposable slideInAndFadeIn(View view, float f) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        ViewExtensions.show(view);
+        ViewExtensionsKt.show(view);
 
         // Must be read before translationY is overwritten below. Otherwise the target would equal
         // the start offset and the view would not move.
@@ -73,7 +80,7 @@ public final class ViewAnimationsKt {
         view.setTranslationY(ViewAnimationFactory.dpToPx(30.0f));
         AnimationRunner companion = AnimationRunner.INSTANCE;
 
-        Disposable i = companion.together(ViewAnimationFactory.fadeIn(view, 200L, null, null, false, 14, null), ViewAnimationFactory.translationY(view, f, 200L, null, null, false, 28, null)).subscribe();
+        Disposable i = companion.together(ViewAnimationFactory.fadeIn$default(view, 200L, null, null, false, 14, null), ViewAnimationFactory.translationY$default(view, f, 200L, null, null, false, 28, null)).subscribe();
         Intrinsics.checkNotNullExpressionValue(i, "RxAnimation.together(\n           fadeIn(200),\n           translationY(y, 200)\n   ).subscribe()");
         return i;
     }
@@ -101,7 +108,7 @@ public final class ViewAnimationsKt {
             }
 
             public final void restore() {
-                ViewExtensions.hide(view);
+                ViewExtensionsKt.hide(view);
                 view.setTranslationY(dpToPx);
                 view.setAlpha(1.0f);
             }
@@ -117,9 +124,9 @@ public final class ViewAnimationsKt {
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long l = 400L;
 
-        eVarArr[0] = ViewAnimationFactory.translationY(view, f, l, null, null, false, 28, null);
-        eVarArr[1] = ViewAnimationFactory.fadeOut(view, l, null, null, false, 14, null);
-        return RxSubscribers.subscribeWithDefault(companion.together(eVarArr), null, viewRestoreAction, 1, null);
+        eVarArr[0] = ViewAnimationFactory.translationY$default(view, f, l, null, null, false, 28, null);
+        eVarArr[1] = ViewAnimationFactory.fadeOut$default(view, l, null, null, false, 14, null);
+        return companion.together(eVarArr).subscribe(viewRestoreAction::invoke);
     }
 
     /**
@@ -128,7 +135,7 @@ public final class ViewAnimationsKt {
      */
     public static final Disposable slowSlideIn(View view, float f) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        ViewExtensions.show(view);
+        ViewExtensionsKt.show(view);
 
         view.setAlpha(0.0f);
         // Captured before setTranslationY replaces it, because it is the animation's end value.
@@ -138,8 +145,8 @@ public final class ViewAnimationsKt {
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long l = 600L;
 
-        eVarArr[0] = ViewAnimationFactory.fadeIn(view, l, null, null, false, 14, null);
-        eVarArr[1] = ViewAnimationFactory.translationY(view, translationY, l, null, null, false, 28, null);
+        eVarArr[0] = ViewAnimationFactory.fadeIn$default(view, l, null, null, false, 14, null);
+        eVarArr[1] = ViewAnimationFactory.translationY$default(view, translationY, l, null, null, false, 28, null);
         return companion.together(eVarArr).subscribe();
     }
 
@@ -158,7 +165,7 @@ public final class ViewAnimationsKt {
             }
 
             public final void restore() {
-                ViewExtensions.hide(view);
+                ViewExtensionsKt.hide(view);
                 view.setTranslationY(dpToPx);
                 view.setAlpha(1.0f);
             }
@@ -173,9 +180,9 @@ public final class ViewAnimationsKt {
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long l = 400L;
 
-        eVarArr[0] = ViewAnimationFactory.translationY(view, 50.0f, l, null, null, false, 28, null);
-        eVarArr[1] = ViewAnimationFactory.fadeOut(view, l, null, null, false, 14, null);
-        return RxSubscribers.subscribeWithDefault(companion.together(eVarArr), null, viewRestoreAction, 1, null);
+        eVarArr[0] = ViewAnimationFactory.translationY$default(view, 50.0f, l, null, null, false, 28, null);
+        eVarArr[1] = ViewAnimationFactory.fadeOut$default(view, l, null, null, false, 14, null);
+        return companion.together(eVarArr).subscribe(viewRestoreAction::invoke);
     }
 
     /**
@@ -184,7 +191,7 @@ public final class ViewAnimationsKt {
      */
     public static final Disposable slowSlideInSmall(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        ViewExtensions.show(view);
+        ViewExtensionsKt.show(view);
 
         float translationY = view.getTranslationY();
         view.setAlpha(0.0f);
@@ -193,8 +200,8 @@ public final class ViewAnimationsKt {
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long l = 600L;
 
-        eVarArr[0] = ViewAnimationFactory.fadeIn(view, l, null, null, false, 14, null);
-        eVarArr[1] = ViewAnimationFactory.translationY(view, translationY, l, null, null, false, 28, null);
+        eVarArr[0] = ViewAnimationFactory.fadeIn$default(view, l, null, null, false, 14, null);
+        eVarArr[1] = ViewAnimationFactory.translationY$default(view, translationY, l, null, null, false, 28, null);
 
         Disposable i = companion.together(eVarArr).subscribe();
         Intrinsics.checkNotNullExpressionValue(i, "RxAnimation.together(\n           fadeIn(600),\n           translationY(y, 600)\n   ).subscribe()");
@@ -216,7 +223,7 @@ public final class ViewAnimationsKt {
             }
 
             public final void restore() {
-                ViewExtensions.hide(view);
+                ViewExtensionsKt.hide(view);
                 view.setAlpha(1.0f);
             }
 
@@ -227,19 +234,77 @@ public final class ViewAnimationsKt {
 
         final ViewRestoreActionD viewRestoreAction = new ViewRestoreActionD();
 
-        return RxSubscribers.subscribeWithDefault(AnimationRunner.INSTANCE.together(ViewAnimationFactory.fadeOut(view, 400L, null, null, false, 14, null)), null, viewRestoreAction, 1, null);
+        return AnimationRunner.INSTANCE.together(ViewAnimationFactory.fadeOut$default(view, 400L, null, null, false, 14, null)).subscribe(viewRestoreAction::invoke);
     }
 
     public static final Disposable fadeIn(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
 
-        ViewExtensions.show(view);
+        ViewExtensionsKt.show(view);
 
         // Forced to 0 so the 600 ms fade always starts from transparent, even if the view was
         // partly visible.
         view.setAlpha(0.0f);
-        Disposable i = AnimationRunner.INSTANCE.together(ViewAnimationFactory.fadeIn(view, 600L, null, null, false, 14, null)).subscribe();
+        Disposable i = AnimationRunner.INSTANCE.together(ViewAnimationFactory.fadeIn$default(view, 600L, null, null, false, 14, null)).subscribe();
         Intrinsics.checkNotNullExpressionValue(i, "RxAnimation.together(\n           fadeIn(600),\n   ).subscribe()");
         return i;
+    }
+
+    /**
+     * Slides the view by offset while fading it out, both over 200 ms at the same time, then hides
+     * it. The returned Disposable lets the caller cancel.
+     */
+    public static final Disposable slideOutFade(final View view, float offset) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        // Captured before the animation moves the view, so the end callback can put it back.
+        final float originalTranslationY = ViewAnimationFactory.dpToPx(view.getTranslationY());
+        AnimationRunner animationRunner = AnimationRunner.INSTANCE;
+        io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
+        Long valueOf = 200L;
+        eVarArr[0] = ViewAnimationFactory.translationY$default(view, offset, valueOf, new AccelerateInterpolator(), null, false, 24, null);
+        eVarArr[1] = ViewAnimationFactory.fadeOut$default(view, valueOf, new AccelerateInterpolator(), null, false, 12, null);
+        // Hides the view and restores its translation and alpha when the animation completes
+        final class OnSlideOutEnd extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                restore();
+                return Unit.INSTANCE;
+            }
+
+            /**
+             * Resetting translation and alpha after hiding leaves the view ready to be shown again
+             * in its normal place.
+             */
+            public final void restore() {
+                ViewExtensionsKt.hide(view);
+                view.setTranslationY(originalTranslationY);
+                view.setAlpha(1.0f);
+            }
+
+            OnSlideOutEnd() {
+                super(0);
+            }
+        }
+        return animationRunner.together(eVarArr).subscribe(new OnSlideOutEnd()::invoke);
+    }
+
+    /**
+     * Shows the view transparent at the given offset, then animates it back to its earlier
+     * translation and full opacity over 200 ms.
+     */
+    public static final Disposable fadeInFromOffset(View view, float offset) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        ViewExtensionsKt.show(view);
+        // Set before the animation starts so the view doesn't flash at full opacity at the offset.
+        view.setAlpha(0.0f);
+        // Read before the offset is applied. This is the position the view returns to.
+        final float translationY = view.getTranslationY();
+        view.setTranslationY(ViewAnimationFactory.dpToPx(offset));
+        io.reactivex.rxjava3.core.Completable animation = AnimationRunner.INSTANCE.together(new io.reactivex.rxjava3.core.Completable[]{
+                ViewAnimationFactory.fadeIn$default(view, Long.valueOf(200L), new DecelerateInterpolator(), null, false, 12, null),
+                ViewAnimationFactory.translationY$default(view, translationY, Long.valueOf(200L), new DecelerateInterpolator(), null, false, 24, null)});
+        Disposable disposable = animation.subscribe();
+        Intrinsics.checkNotNullExpressionValue(disposable, "RxAnimation.together(\n           fadeIn(200, DecelerateInterpolator()),\n           translationY(y, 200L, DecelerateInterpolator())\n   ).subscribe()");
+        return disposable;
     }
 }

@@ -4,12 +4,13 @@ import android.view.View;
 
 import io.reactivex.rxjava3.core.Observable;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ViewClicks {
     /**
      * Forwards unchanged to ViewClicksWhenKt.clicksWhen; no filtering is added here.
      */
-    public static final Observable<Unit> clicksWhen(final View view, final ValueProvider<Boolean> posIcn) {
+    public static final Observable<Unit> clicksWhen(final View view, final Function0<Boolean> posIcn) {
         return ViewClicksWhenKt.clicksWhen(view, posIcn);
     }
 

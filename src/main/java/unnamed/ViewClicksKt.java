@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 final class ViewClicksKt {
@@ -8,6 +9,6 @@ final class ViewClicksKt {
      */
     public static final io.reactivex.rxjava3.core.Observable<kotlin.Unit> clicks(View view) {
         Intrinsics.checkParameterIsNotNull(view, "$this$clicks");
-        return new ViewClickObservable(view);
+        return com.jakewharton.rxbinding4.view.RxView.clicks(view);
     }
 }

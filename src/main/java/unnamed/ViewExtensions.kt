@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package unnamed
 
 import android.graphics.Color
@@ -13,6 +15,7 @@ import androidx.annotation.DrawableRes
 import com.dordario.eew.R
 import com.jakewharton.rxbinding4.view.clicks
 import com.mikepenz.iconics.typeface.IIcon
+import com.mikepenz.iconics.utils.colorInt
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
@@ -76,7 +79,7 @@ fun TextView.setIconicEndDrawable(icon: IIcon?, color: Int = Color.WHITE) {
     val drawable = icon?.let { context.toSizedDrawable(it) }?.apply {
         // White is treated as "no tint", so the icon keeps its own colour.
         if (color != Color.WHITE) {
-            com.mikepenz.iconics.utils.c.e(this, color)
+            colorInt = color
         }
     }
     // setCompoundDrawables draws using the bounds already set, so they must be set first.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Pairs creating a view holder with binding data into it.
  */
 public abstract class ViewHolderBinder {
-   public abstract RecyclerView.c0 createViewHolder();
+   public abstract RecyclerView.ViewHolder createViewHolder();
 
-   public abstract void bind(RecyclerView.c0 holder);
+   public abstract void bind(RecyclerView.ViewHolder holder);
 }

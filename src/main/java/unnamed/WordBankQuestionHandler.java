@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -31,12 +36,12 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
     private WeakReference<View> questionViewRef = new WeakReference<>(null);
 
     @EncryptedField
-    @PersistKey("options")
-    private List<String> options = kotlin.collections.h.f();
+    @SerializedName("options")
+    private List<String> options = kotlin.collections.CollectionsKt.emptyList();
 
     @EncryptedField
-    @PersistKey("answer_array_text")
-    private List<String> correctAnswers = kotlin.collections.h.f();
+    @SerializedName("answer_array_text")
+    private List<String> correctAnswers = kotlin.collections.CollectionsKt.emptyList();
 
     @Override
     public int getContentLayoutId() {
@@ -68,8 +73,8 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
         this.questionViewRef = new WeakReference<>(view);
         // Saved answers are read only when the stored status passes this check. Otherwise
         // answersMap stays empty and nothing is shown as selected.
-        boolean hasSavedStatus = !kotlin.text.f.j(questionStatusModel.getAnswerStatus());
-        Map answersMap = kotlin.collections.y.g();
+        boolean hasSavedStatus = !kotlin.text.StringsKt.isBlank(questionStatusModel.getAnswerStatus());
+        Map answersMap = kotlin.collections.MapsKt.emptyMap();
         if (hasSavedStatus) {
             String statusJson = questionStatusModel.getAnswerStatus();
 
@@ -84,7 +89,7 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
             }
 
             if (savedAnswers == null) {
-                savedAnswers = kotlin.collections.y.g();
+                savedAnswers = kotlin.collections.MapsKt.emptyMap();
             }
 
             answersMap = savedAnswers;
@@ -95,7 +100,7 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
             // Cleared first so that calling this again does not append a second set of words.
             optionView.removeAllViews();
             List<String> selectedWords = AppUtilsKt.flattenValues(answersMap);
-            Iterator iterator = kotlin.collections.h.c(this.getCorrectAnswers()).iterator();
+            Iterator iterator = kotlin.collections.CollectionsKt.shuffled(this.getCorrectAnswers()).iterator();
 
             while (iterator.hasNext()) {
                 String word = (String) iterator.next();
@@ -119,7 +124,7 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
             voice2.setSelectedOptions(answersMap);
 
             // Every selection recolors the words, and the completion callback runs first.
-            class WordSelectListener extends LambdaBase implements Function1 {
+            class WordSelectListener extends Lambda implements Function1 {
                 WordSelectListener() {
                     super(1);
                 }
@@ -132,7 +137,7 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
                 @Override
                 public Object invoke(Object p1) {
                     this.onSelect((String) p1);
-                    return kotlin.q.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
 
@@ -189,7 +194,7 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
         // matching prefix shorter than the correct list also scores true.
         List answers = new ArrayList();
 
-        for (Object list : kotlin.collections.y.f(userAnswers).values()) {
+        for (Object list : kotlin.collections.MapsKt.toSortedMap(userAnswers).values()) {
             Intrinsics.checkNotNullExpressionValue(list, "list");
             answers.addAll((Collection<?>) list);
         }
@@ -203,11 +208,11 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
             int nextIndex = index + 1;
             // The index can only go negative after int overflow.
             if (index < 0) {
-                kotlin.collections.h.k();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
             }
 
             String userAnswer = (String) wordQuestionModel;
-            answeredCorrectly = answeredCorrectly && Intrinsics.areEqual(kotlin.collections.h.A(this.getCorrectAnswers(), index), userAnswer);
+            answeredCorrectly = answeredCorrectly && Intrinsics.areEqual(kotlin.collections.CollectionsKt.getOrNull(this.getCorrectAnswers(), index), userAnswer);
             index = nextIndex;
         }
 
@@ -220,20 +225,20 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
      * answer map scores true.
      */
     @Override
-    public void bindQuestion(View questionView, ExerciseItem statusModel, Function1<? super ExerciseItem, kotlin.q> doAfter) {
+    public void bindQuestion(View questionView, ExerciseItem statusModel, Function1<? super ExerciseItem, kotlin.Unit> doAfter) {
         Intrinsics.checkNotNullParameter(questionView, "questionView");
         Intrinsics.checkNotNullParameter(statusModel, "statusModel");
         Intrinsics.checkNotNullParameter(doAfter, "doAfter");
 
         this.questionViewRef = new WeakReference<>(questionView);
-        Map userAnswers = kotlin.collections.y.g();
+        Map userAnswers = kotlin.collections.MapsKt.emptyMap();
         ExerciseWordBankOptionsView optionsView = (ExerciseWordBankOptionsView) questionView.findViewById(R.id.exercise_type_word_bank_options_layout);
         String questionJsonStatus = "";
         if (optionsView != null) {
             userAnswers = optionsView.getUserAnswers();
             optionsView.refreshOptions();
 
-            Map questionModelAsMap = kotlin.collections.y.d(kotlin.o.a("answer_array_text", userAnswers));
+            Map questionModelAsMap = kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("answer_array_text", userAnswers));
             questionJsonStatus = AppUtilsKt.toJson2(questionModelAsMap);
         }
 
@@ -256,7 +261,7 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
      * whether its lowercased text is in the user's answer list.
      */
     private void updateWordColors() {
-        Function0<kotlin.q> completion = this.getCompletion();
+        Function0<kotlin.Unit> completion = this.getCompletion();
         if (completion != null) {
             completion.invoke();
         }
@@ -273,7 +278,7 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
                 if (flexItemCount >= 0) {
                     while (true) {
                         int index = ++position;
-                        View optionView = (View) wordsBox.r(index);
+                        View optionView = (View) wordsBox.getFlexItemAt(index);
                         TextView childText = null;
                         if (optionView instanceof TextView) {
                             childText = (TextView) optionView;

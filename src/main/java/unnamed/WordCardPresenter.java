@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.view.View;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.dordario.eew.util.StoragePaths;
 
 import java.io.Serializable;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -25,7 +27,7 @@ public final class WordEditDialogs {
       // A null getText becomes the string "null" through String.valueOf, and is then used as the
       // text.
       String text = String.valueOf($this$readTextOr.getText());
-      if (!kotlin.text.f.j(text)) {
+      if (!kotlin.text.StringsKt.isBlank(text)) {
          _default = text;
       }
 
@@ -33,10 +35,10 @@ public final class WordEditDialogs {
    }
 
    public final void showEditWordDialog(Context context, String wordText, EditedCard wordDataModel, WordEditDialogs.WordEditListener listener) {
-      Intrinsics.e(context, "context");
-      Intrinsics.e(wordText, "wordText");
-      Intrinsics.e(wordDataModel, "wordDataModel");
-      Intrinsics.e(listener, "listener");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(wordText, "wordText");
+      Intrinsics.checkNotNullParameter(wordDataModel, "wordDataModel");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       View dialogView = ContextUtilsKt.inflate(context, 2131558463, null, false);
       TextInputEditText meaning = (TextInputEditText)dialogView.findViewById(2131362035);
       TextInputEditText phonetic = (TextInputEditText)dialogView.findViewById(2131362039);
@@ -46,26 +48,26 @@ public final class WordEditDialogs {
       SharedInstance stringCompanion = SharedInstance.instance;
       // For example, word "abandon" with key 12 gives the title "abandon (12)".
       String titleText = String.format("%s (%s)", Arrays.copyOf(new Object[]{wordText, wordDataModel.getWordKey()}, 2));
-      Intrinsics.d(titleText, "java.lang.String.format(format, *args)");
+      Intrinsics.checkNotNullExpressionValue(titleText, "java.lang.String.format(format, *args)");
       title.setText(titleText);
       phonetic.setText(wordDataModel.getPhonetic());
       meaning.setText(wordDataModel.getMeaning());
       exampleTrans.setText(wordDataModel.getExampleTranslation());
       example.setText(wordDataModel.getExample());
-      com.afollestad.materialdialogs.b dialogRef = new com.afollestad.materialdialogs.b(context, null, 2, null);
-      DialogStyler.customView$default(dialogRef, null, dialogView, false, true, false, false, 53, null);
+      com.afollestad.materialdialogs.MaterialDialog dialogRef = new com.afollestad.materialdialogs.MaterialDialog(context, com.afollestad.materialdialogs.MaterialDialog.getDEFAULT_BEHAVIOR());
+      DialogCustomViewExtKt.customView(dialogRef, null, dialogView, false, true, false, false);
       // empty fields keep the original values; the listener is told only about real changes
-      com.afollestad.materialdialogs.b.v(dialogRef, 2131886845, null, it -> {
-         Intrinsics.e(it, "it");
+      dialogRef.positiveButton(2131886845, null, it -> {
+         Intrinsics.checkNotNullParameter(it, "it");
          EditedCard editedCardWordData = new EditedCard();
          // The key is copied unchanged so the listener can tell which card was edited.
          editedCardWordData.setWordKey(wordDataModel.getWordKey());
          WordEditDialogs dialogs = WordEditDialogs.INSTANCE;
-         Intrinsics.d(phonetic, "phonetic");
+         Intrinsics.checkNotNullExpressionValue(phonetic, "phonetic");
          editedCardWordData.setPhonetic(WordEditDialogs.textOrDefault(dialogs, phonetic, wordDataModel.getPhonetic()));
-         Intrinsics.d(meaning, "meaning");
+         Intrinsics.checkNotNullExpressionValue(meaning, "meaning");
          editedCardWordData.setMeaning(WordEditDialogs.textOrDefault(dialogs, meaning, wordDataModel.getMeaning()));
-         Intrinsics.d(exampleTrans, "exampleTrans");
+         Intrinsics.checkNotNullExpressionValue(exampleTrans, "exampleTrans");
          editedCardWordData.setExampleTranslation(WordEditDialogs.textOrDefault(dialogs, exampleTrans, wordDataModel.getExampleTranslation()));
          // Unlike the other fields, the example has no fallback. A cleared field gives an empty
          // example.
@@ -75,16 +77,16 @@ public final class WordEditDialogs {
             listener.onEdited(editedCardWordData);
          }
 
-         return kotlin.q.a;
-      }, 2, null);
+         return kotlin.Unit.INSTANCE;
+      });
       // This button has no callback of its own.
-      com.afollestad.materialdialogs.b.p(dialogRef, 2131886829, null, null, 6, null);
+      dialogRef.negativeButton(2131886829, null, null);
       // Only this button reports cancellation to the listener.
-      com.afollestad.materialdialogs.b.r(dialogRef, 2131887149, null, it -> {
-         Intrinsics.e(it, "it");
+      dialogRef.neutralButton(2131887149, null, it -> {
+         Intrinsics.checkNotNullParameter(it, "it");
          listener.onCancelled();
-         return kotlin.q.a;
-      }, 2, null);
+         return kotlin.Unit.INSTANCE;
+      });
       dialogRef.show();
    }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
@@ -8,19 +9,19 @@ import java.util.List;
  */
 public final class WordEntry {
     @EncryptedField
-    @SerializedKey("Type")
+    @SerializedName("Type")
     private String type = "";
     @EncryptedField
-    @SerializedKey("Definition")
+    @SerializedName("Definition")
     private String definition = "";
     @EncryptedField
-    @SerializedKey("Definition_translate")
+    @SerializedName("Definition_translate")
     private String definitionTranslated = "";
     @EncryptedField
-    @SerializedKey("Synonyms")
+    @SerializedName("Synonyms")
     private List<String> synonyms;
     @EncryptedField
-    @SerializedKey("Antonyms")
+    @SerializedName("Antonyms")
     private List<String> antonyms;
     public static final Companion companion = new Companion();
 
@@ -46,8 +47,8 @@ public final class WordEntry {
 
     public WordEntry() {
         super();
-        this.synonyms = kotlin.collections.h.f();
-        this.antonyms = kotlin.collections.h.f();
+        this.synonyms = kotlin.collections.CollectionsKt.emptyList();
+        this.antonyms = kotlin.collections.CollectionsKt.emptyList();
     }
 
     public static final class Companion {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dordario.eew.R$id;
+import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppSettings;
 import com.dordario.eew.view.base.BaseFragment;
 import com.dordario.eew.view.unit.fragment.word.base.WordParentActivity;
@@ -78,7 +80,7 @@ public final class WordFragment extends BaseFragment implements WordView {
         Intrinsics.checkNotNullParameter(runnable, "runnable");
         View view = getView();
         if (view != null) {
-            soundBarView = view.findViewById(R$id.word_sound_bar);
+            soundBarView = view.findViewById(R.id.word_sound_bar);
         } else {
             soundBarView = null;
         }
@@ -90,7 +92,7 @@ public final class WordFragment extends BaseFragment implements WordView {
     @Override
     public SoundBarView getSoundBarView() {
         View view = getView();
-        return view == null ? null : (SoundBarView) view.findViewById(R$id.word_sound_bar);
+        return view == null ? null : (SoundBarView) view.findViewById(R.id.word_sound_bar);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.dordario.eew.view.unit.UnitPresenter;
 
 import java.lang.ref.WeakReference;
 
-public final class WordListFragment extends BasePresenterFragment2<PracticeView> implements WordListView {
+public final class WordListFragment extends BasePresenterFragment<PracticeView> implements WordListView {
 
     /**
      * Returns null when there is no view yet, no recycler view or no layout manager.
@@ -21,7 +21,7 @@ public final class WordListFragment extends BasePresenterFragment2<PracticeView>
         final View mainView = getView();
         final RecyclerView recyclerView = mainView == null ? null : (RecyclerView) mainView.findViewById(R.id.word_list_recycler_view);
         final RecyclerView.LayoutManager layoutManager = recyclerView == null ? null : recyclerView.getLayoutManager();
-        final View view0 = layoutManager == null ? null : layoutManager.M(0);
+        final View view0 = layoutManager == null ? null : layoutManager.getChildAt(0);
         return view0;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,7 +29,7 @@ public final class WordPictureSection extends WordSectionBase<WordViewData> {
 
     private final WordSections sections;
 
-    private final kotlin.g pictureCard;
+    private final kotlin.Lazy pictureCard;
 
     /**
      * Lets the card lookup reach the fragment of the given section.
@@ -52,7 +55,7 @@ public final class WordPictureSection extends WordSectionBase<WordViewData> {
                 final WordPictureSection pictureSection = WordPictureSection.this;
 
                 // Resizes the picture card to the width reported by the image loader.
-                final class WidthCallback extends LambdaBase implements kn0 {
+                final class WidthCallback extends Lambda implements Function1 {
                     WidthCallback() {
                         super(1);
                     }
@@ -82,7 +85,7 @@ public final class WordPictureSection extends WordSectionBase<WordViewData> {
                     @Override
                     public Object invoke(Object value) {
                         applyWidth((Integer)value);
-                        return kotlin.q.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
 
@@ -121,13 +124,13 @@ public final class WordPictureSection extends WordSectionBase<WordViewData> {
 
         // Searches the fragment's current view for the card and returns null when the fragment or
         // its view is gone.
-        final class PictureCardLookup extends LambdaBase<MaterialCardView> implements zm0<MaterialCardView> {
+        final class PictureCardLookup extends Lambda<MaterialCardView> implements Function0<MaterialCardView> {
             PictureCardLookup() {
                 super(0);
             }
 
             @Override
-            public final MaterialCardView a() {
+            public final MaterialCardView invoke() {
                 Fragment fragment = WordPictureSection.fragmentOf(WordPictureSection.this);
                 MaterialCardView result = null;
                 View root;
@@ -140,7 +143,7 @@ public final class WordPictureSection extends WordSectionBase<WordViewData> {
             }
         }
 
-        this.pictureCard = kotlin.h.a(new PictureCardLookup());
+        this.pictureCard = kotlin.LazyKt.lazy(new PictureCardLookup());
     }
 
     @Override

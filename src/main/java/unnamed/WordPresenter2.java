@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -225,9 +227,9 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
         if (menuTarget != null) {
             sequence.target(menuTarget);
         }
-        sequence.b(true);
-        sequence.c(true);
-        sequence.e();
+        sequence.continueOnCancel(true);
+        sequence.considerOuterCircleCanceled(true);
+        sequence.start();
         AppPreferences.INSTANCE.setShouldShowWordEvaluationShowCase(false);
     }
 
@@ -242,7 +244,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
             if (view != null) {
                 // This target has an empty title and only a description.
                 result = TapTarget.forView(view, "", activity.getString(R.string.showcase_show_answer_desc));
-                result.o(viewID);
+                result.id(viewID);
                 Intrinsics.checkNotNullExpressionValue(result, "");
                 AppUtilsKt.styleTapTarget(result, activity);
             }
@@ -257,7 +259,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
             View view = wordView.findViewById(R.id.word_play_button);
             if (view != null) {
                 result = TapTarget.forView(view, activity.getString(R.string.showcase_play_word_title), activity.getString(R.string.showcase_play_word_desc));
-                result.o(R.id.word_play_button);
+                result.id(R.id.word_play_button);
                 Intrinsics.checkNotNullExpressionValue(result, "");
                 AppUtilsKt.styleTapTarget(result, activity);
             }
@@ -433,9 +435,9 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
         Unit unit = Unit.INSTANCE;
         TapTargetView.showFor(activity, target, new TapTargetView.Listener() {
             @Override
-            public void a(TapTargetView targetView) {
+            public void onTargetClick(TapTargetView targetView) {
                 if (targetView != null) {
-                    targetView.j(true);
+                    targetView.dismiss(true);
                 }
             }
         });
@@ -749,7 +751,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
     @Override
     public void onSequenceStep(TapTarget lastTarget, boolean userInitiated) {
 
-        Integer viewId = lastTarget == null ? null : lastTarget.n();
+        Integer viewId = lastTarget == null ? null : lastTarget.id();
         int defaultStage = 1;
         // The value read from the last target picks the action: 1 requests auto-play, 2 plays the
         // word and 3 plays from the split position. Null or any other value triggers nothing.
@@ -767,6 +769,6 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
 
         // The same value is stored as the tutorial stage. Stage 1 is used when there is no last
         // target.
-        AppPreferences.INSTANCE.setTutorialsStage(lastTarget == null ? defaultStage : lastTarget.n());
+        AppPreferences.INSTANCE.setTutorialsStage(lastTarget == null ? defaultStage : lastTarget.id());
     }
 }

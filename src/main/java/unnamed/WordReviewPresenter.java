@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -179,7 +185,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 CardRepository repository = getCardRepository();
                 return AppUtilsKt.toOptionalValue(repository == null ? null : repository.findLearningData(unit, cardId));
             }
-        }).k(Schedulers.b()).g(AndroidSchedulers.mainThread()).h(new BiConsumer() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void handle(OptionalValue<LearningData> result, Throwable error) {
                 if (error != null) {
                     AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
@@ -338,7 +344,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                     CardRepository repository = getCardRepository();
                     return AppUtilsKt.toOptionalValue(repository == null ? null : repository.findLastRating(unit, cardId));
                 }
-            }).k(Schedulers.b()).g(AndroidSchedulers.mainThread()).h(new BiConsumer() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
                 public final void handle(OptionalValue<Integer> result, Throwable error) {
                     if (error != null) {
                         AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
@@ -488,7 +494,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                         Object o = iterator.next();
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            kotlin.collections.CollectionsKt.k();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                         }
                         int value = ((Number) o).intValue();
                         Spanned spanned;
@@ -509,7 +515,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                             } else {
                                 string = context.getString(R.string.never);
                             }
-                            spanned = TextUtils2.toSpanned((String) kotlin.collections.CollectionsKt.F(labels) + "<br/><small>" + string
+                            spanned = TextUtils2.toSpanned((String) kotlin.collections.CollectionsKt.last(labels) + "<br/><small>" + string
                                     + "</small>");
                         }
                         buttonTexts.add(spanned);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
@@ -26,13 +27,13 @@ public final class WordShareAction extends Translator {
             if (callback2 != null) {
                 callback2.showMessage(2131886779);
             }
-            Extensions.reportThrowableDefault$default(e, false, false, 3, null);
+            AppUtilsKt.reportThrowableDefault$default(e, false, false, 3, null);
         } catch (Exception e) {
             OnTranslateCallback callback3 = Translator.callbackOf(this);
             if (callback3 != null) {
                 callback3.showMessage(2131886789);
             }
-            Extensions.reportThrowableDefault$default(e, false, false, 3, null);
+            AppUtilsKt.reportThrowableDefault$default(e, false, false, 3, null);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.dordario.eew.util.preferences.AppSettings
 import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.ViewUpdateEvent
 import com.dordario.eew.view.widgets.wordSoundBar.SoundBarView
 import com.google.android.material.card.MaterialCardView
-import unnamed.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import java.lang.ref.WeakReference
 

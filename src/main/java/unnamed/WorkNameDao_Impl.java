@@ -3,6 +3,8 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,20 +12,20 @@ import java.util.List;
 public final class WorkNameDao_Impl implements WorkNameDao {
   private final RoomDatabase database;
 
-  private final androidx.room.b<WorkName> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<WorkName> insertionAdapter;
 
   public WorkNameDao_Impl(RoomDatabase db) {
     this.database = db;
-    this.insertionAdapter = new androidx.room.b<WorkName>(db) {
+    this.insertionAdapter = new androidx.room.EntityInsertionAdapter<WorkName>(db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE makes SQLite skip a row that breaks a constraint instead of throwing, so a
         // duplicate insert is not an error.
         return "INSERT OR IGNORE INTO `WorkName` (`name`,`work_spec_id`) VALUES (?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, WorkName value) {
+      public void bind(SupportSQLiteStatement stmt, WorkName value) {
         // Null fields are bound as SQL NULL. Placeholder indexes start at 1 and follow the column
         // order in the INSERT.
         if (value.name == null) {
@@ -42,27 +44,27 @@ public final class WorkNameDao_Impl implements WorkNameDao {
 
   @Override
   public void insert(WorkName workName) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.h(workName);
-      database.r();
+      insertionAdapter.insert(workName);
+      database.setTransactionSuccessful();
     } finally {
       // The finally block runs even when the insert throws, so this call is always reached.
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public List<String> findNamesBySpecId(String workSpecId) {
     final String _sql = "SELECT name FROM workname WHERE work_spec_id=?";
-    final androidx.room.k _statement = androidx.room.k.d(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (workSpecId == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, workSpecId);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // The list is sized from the row count. No rows give an empty list, never null.
@@ -76,7 +78,7 @@ public final class WorkNameDao_Impl implements WorkNameDao {
     } finally {
       // The cursor is closed even if reading a row throws.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.util.zip.ZipEntry;
 
@@ -11,8 +12,8 @@ public final class ZipEntryOutput {
    private final File output;
 
    public ZipEntryOutput(ZipEntry entry, File output) {
-      go0.e(entry, "entry");
-      go0.e(output, "output");
+      Intrinsics.checkNotNullParameter(entry, "entry");
+      Intrinsics.checkNotNullParameter(output, "output");
       this.entry = entry;
       this.output = output;
    }
@@ -39,7 +40,7 @@ public final class ZipEntryOutput {
       if(this != other) {
          if(other instanceof ZipEntryOutput) {
             ZipEntryOutput that = (ZipEntryOutput)other;
-            if(go0.a(this.entry, that.entry) && go0.a(this.output, that.output)) {
+            if(Intrinsics.areEqual(this.entry, that.entry) && Intrinsics.areEqual(this.output, that.output)) {
                return true;
             }
          }

@@ -3,18 +3,21 @@ package unnamed;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A single shared, stateless configuration passed to every error dialog.
  */
-final class DismissDialogAction extends LambdaBase implements Function1 {
-    public static final DismissDialogAction INSTANCE = new DismissDialogAction();
+final class ErrorDialogPositiveButton extends Lambda implements Function1 {
+    public static final ErrorDialogPositiveButton INSTANCE = new ErrorDialogPositiveButton();
 
     public final void configure(MaterialDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "$this$null");
         // Applies a fixed text resource to the dialog; the remaining parameters take their
         // defaults.
-        MaterialDialog.v(dialog, 2131886830, null, null, 6, null);
+        dialog.positiveButton(2131886830, null, null);
     }
 
     @Override
@@ -23,7 +26,7 @@ final class DismissDialogAction extends LambdaBase implements Function1 {
         return Unit.INSTANCE;
     }
 
-    DismissDialogAction() {
+    ErrorDialogPositiveButton() {
         super(1);
     }
 }
