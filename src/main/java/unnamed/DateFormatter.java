@@ -11,6 +11,8 @@ import com.dordario.eew.R;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
+import org.apache.commons.lang3.time.DateUtils;
+
 public final class DateFormatter {
   public static final DateFormatter INSTANCE = new DateFormatter();
 
