@@ -51,7 +51,7 @@ class FirebasePushBroadcastReceiver : BroadcastReceiver() {
 
     private fun showNotification(context: Context, pushId: Int) {
         val event = Event.PushOpenedEvent().apply {
-            this.id = pushId
+            setId(pushId)
         }
         sendEvent(context, event)
     }

@@ -9,19 +9,19 @@ import com.mikepenz.iconics.typeface.ITypeface;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppFontIcons implements ITypeface {
 
     private final Lazy charMap;
 
     public AppFontIcons() {
-        charMap = LazyKt.a(IconCharMap.instance);
+        charMap = LazyKt.lazy(IconCharMap.instance);
     }
 
     @Override
     public IIcon getIcon(String key) {
-        Intrinsics.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Enum valueOf throws IllegalArgumentException for any key that is not an exact constant
         // name, prefix included.
         return AppFontIcons.Icon.valueOf(key);
@@ -29,7 +29,7 @@ public final class AppFontIcons implements ITypeface {
 
     @Override
     public Typeface getRawTypeface() {
-        return ITypeface.DefaultImpls.a(this);
+        return ITypeface.DefaultImpls.getRawTypeface(this);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class AppFontIcons implements ITypeface {
 
         Icon(char character) {
             this.character = character;
-            typefaceLazy = LazyKt.a(AppFontIconsFactory.factory);
+            typefaceLazy = LazyKt.lazy(AppFontIconsFactory.factory);
         }
 
         @Override
@@ -63,7 +63,7 @@ public final class AppFontIcons implements ITypeface {
         }
 
         public String getFormattedName() {
-            return IIcon.DefaultImpls.a(this);
+            return IIcon.DefaultImpls.getFormattedName(this);
         }
 
         @Override

@@ -1,9 +1,9 @@
 package com.dordario.eew.util.fonts;
 
-import unnamed.Function0;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class AppFontIconsFactory extends LambdaBase<AppFontIcons> implements Function0<AppFontIcons> {
+final class AppFontIconsFactory extends Lambda<AppFontIcons> implements Function0<AppFontIcons> {
 
     /**
      * This is a shared instance. Each invoke builds a new AppFontIcons, so every call returns a

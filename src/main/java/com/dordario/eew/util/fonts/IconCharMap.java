@@ -7,11 +7,11 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-import unnamed.Function0;
-import unnamed.LambdaBase;
-import unnamed.RangesKt;
+import kotlin.ranges.RangesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class IconCharMap extends LambdaBase<Map<String, ? extends Character>>
+final class IconCharMap extends Lambda<Map<String, ? extends Character>>
         implements Function0<Map<String, ? extends Character>> {
 
     public static final IconCharMap instance = new IconCharMap();
@@ -19,13 +19,13 @@ final class IconCharMap extends LambdaBase<Map<String, ? extends Character>>
     @Override
     public final Map<String, Character> invoke() {
         AppFontIcons.Icon[] icons = AppFontIcons.Icon.values();
-        int capacity = RangesKt.a(MapsKt.c(icons.length), 16);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(icons.length), 16);
 
         Map map = new LinkedHashMap<>(capacity);
 
         for (AppFontIcons.Icon icon : icons) {
             Pair pair = TuplesKt.to(icon.name(), icon.getCharacter());
-            map.put(pair.c(), pair.d());
+            map.put(pair.getFirst(), pair.getSecond());
         }
 
         return map;

@@ -29,13 +29,13 @@ import unnamed.ContextUtilsKt;
 import unnamed.DateFormatter;
 import unnamed.Event;
 import unnamed.PreferenceDelegate;
-import unnamed.ReflectivePropertyAccessor;
 import unnamed.ServerConfigResponse;
 import unnamed.ServerUrlsResponseModel;
 import unnamed.TypedPreferenceDelegate;
-import unnamed.pc0;
-import unnamed.so0;
-import unnamed.zm0;
+import com.google.gson.reflect.TypeToken;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 public final class AppPreferences extends BasePreferences {
     
@@ -77,42 +77,42 @@ public final class AppPreferences extends BasePreferences {
     private static final PreferenceDelegate serverAddressVersion;
 
     static final KProperty<Object>[] properties = new KProperty[] {
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "oldAppVersion", "getOldAppVersion()I")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "appVersionCode", "getAppVersionCode()I")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "appVersionCodeZeroDefault", "getAppVersionCodeZeroDefault()I")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "searchHistoryList", "getSearchHistoryList()Ljava/util/List;")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "marketTransactions", "getMarketTransactions()Ljava/util/List;")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "userAnalyticsJson", "getUserAnalyticsJson()Ljava/lang/String;")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "appInstallDate", "getAppInstallDate()J")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "appLaunchTimes", "getAppLaunchTimes()I")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "appRateOptOut", "getAppRateOptOut()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "changeLogVersion", "getChangeLogVersion()I")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "booksRemainingWords", "getBooksRemainingWords()Ljava/util/List;")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "lastLearnedWordUniqueID", "getLastLearnedWordUniqueID()I")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "shouldShowReadingEditDialog", "getShouldShowReadingEditDialog()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "shouldShowAppIntro", "getShouldShowAppIntro()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "shouldShowMainShowCase", "getShouldShowMainShowCase()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "shouldShowUnitShowCase", "getShouldShowUnitShowCase()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "shouldShowWordShowCase", "getShouldShowWordShowCase()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "shouldCopyFirstBookExercises", "getShouldCopyFirstBookExercises()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "shouldShowWordEvaluationShowCase", "getShouldShowWordEvaluationShowCase()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "userAcceptedTerms", "getUserAcceptedTerms()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "shouldShowDatabaseUpdateDialog", "getShouldShowDatabaseUpdateDialog()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "shouldShowTutorials", "getShouldShowTutorials()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "isTutorialActive", "isTutorialActive()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "isUserSeenBookmarks", "isUserSeenBookmarks()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "isUserSeenFlashCards", "isUserSeenFlashCards()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "tutorialsStage", "getTutorialsStage()I")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "preferencesNewItems", "getPreferencesNewItems()Ljava/util/Map;")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "shouldUserRateTheApp", "getShouldUserRateTheApp()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "userIsRatedBefore", "getUserIsRatedBefore()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "isUserSeenStatistics", "isUserSeenStatistics()Z")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "flashcardsSortType", "getFlashcardsSortType()I")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "lastReviewSection", "getLastReviewSection()I")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "lastLearnClickedItem", "getLastLearnClickedItem()I")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "lastPlaybackSpeed", "getLastPlaybackSpeed()Lcom/dordario/eew/view/widgets/wordSoundBar/SoundBarView$SoundSpeedMode;")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "lastTicketMessageSentTime", "getLastTicketMessageSentTime()J")),
-        so0.e(new ReflectivePropertyAccessor(so0.b(AppPreferences.class), "serverAddressVersion", "getServerAddressVersion()I"))
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "oldAppVersion", "getOldAppVersion()I")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "appVersionCode", "getAppVersionCode()I")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "appVersionCodeZeroDefault", "getAppVersionCodeZeroDefault()I")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "searchHistoryList", "getSearchHistoryList()Ljava/util/List;")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "marketTransactions", "getMarketTransactions()Ljava/util/List;")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "userAnalyticsJson", "getUserAnalyticsJson()Ljava/lang/String;")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "appInstallDate", "getAppInstallDate()J")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "appLaunchTimes", "getAppLaunchTimes()I")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "appRateOptOut", "getAppRateOptOut()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "changeLogVersion", "getChangeLogVersion()I")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "booksRemainingWords", "getBooksRemainingWords()Ljava/util/List;")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "lastLearnedWordUniqueID", "getLastLearnedWordUniqueID()I")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "shouldShowReadingEditDialog", "getShouldShowReadingEditDialog()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "shouldShowAppIntro", "getShouldShowAppIntro()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "shouldShowMainShowCase", "getShouldShowMainShowCase()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "shouldShowUnitShowCase", "getShouldShowUnitShowCase()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "shouldShowWordShowCase", "getShouldShowWordShowCase()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "shouldCopyFirstBookExercises", "getShouldCopyFirstBookExercises()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "shouldShowWordEvaluationShowCase", "getShouldShowWordEvaluationShowCase()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "userAcceptedTerms", "getUserAcceptedTerms()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "shouldShowDatabaseUpdateDialog", "getShouldShowDatabaseUpdateDialog()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "shouldShowTutorials", "getShouldShowTutorials()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "isTutorialActive", "isTutorialActive()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "isUserSeenBookmarks", "isUserSeenBookmarks()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "isUserSeenFlashCards", "isUserSeenFlashCards()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "tutorialsStage", "getTutorialsStage()I")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "preferencesNewItems", "getPreferencesNewItems()Ljava/util/Map;")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "shouldUserRateTheApp", "getShouldUserRateTheApp()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "userIsRatedBefore", "getUserIsRatedBefore()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "isUserSeenStatistics", "isUserSeenStatistics()Z")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "flashcardsSortType", "getFlashcardsSortType()I")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "lastReviewSection", "getLastReviewSection()I")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "lastLearnClickedItem", "getLastLearnClickedItem()I")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "lastPlaybackSpeed", "getLastPlaybackSpeed()Lcom/dordario/eew/view/widgets/wordSoundBar/SoundBarView$SoundSpeedMode;")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "lastTicketMessageSentTime", "getLastTicketMessageSentTime()J")),
+        Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "serverAddressVersion", "getServerAddressVersion()I"))
     };
     
     public static final AppPreferences INSTANCE = new AppPreferences();
@@ -125,12 +125,12 @@ public final class AppPreferences extends BasePreferences {
         
         ArrayList<String> defaultSearchHistory = new ArrayList<>();
         boolean isBackup = obj.isBackupEnabled();
-        Type type = new pc0<List<String>>() {}.e();
+        Type type = new TypeToken<List<String>>() {}.getType();
         searchHistoryList = new TypedPreferenceDelegate<>(type, defaultSearchHistory, "RtKLFXqGl3BV", isBackup).provideDelegate(obj, properties[3]);
         
         List<PurchaseItemModel> defaultMarketTransactions = CollectionsKt.emptyList();
         boolean isBackupMarket = obj.isBackupEnabled();
-        Type typeMarket = new pc0<List<? extends PurchaseItemModel>>() {}.e();
+        Type typeMarket = new TypeToken<List<? extends PurchaseItemModel>>() {}.getType();
         marketTransactions = new TypedPreferenceDelegate<>(typeMarket, defaultMarketTransactions, "4ptxey5de1", isBackupMarket).provideDelegate(obj, properties[4]);
         
         userAnalyticsJson = BasePreferences.stringPreference$default(obj, "", "18z4se4ku8", false, 4, null).provideDelegate(obj, properties[5]);
@@ -140,9 +140,9 @@ public final class AppPreferences extends BasePreferences {
         changeLogVersion = BasePreferences.intPreference$default(obj, 30, "VC5PbO3513OW", false, 4, null).provideDelegate(obj, properties[9]);
         
         // Six books, 600 words each
-        List<Integer> defaultBooksRemaining = CollectionsKt.i(600, 600, 600, 600, 600, 600);
+        List<Integer> defaultBooksRemaining = CollectionsKt.mutableListOf(600, 600, 600, 600, 600, 600);
         boolean isBackupBooks = obj.isBackupEnabled();
-        Type typeBooks = new pc0<List<Integer>>() {}.e();
+        Type typeBooks = new TypeToken<List<Integer>>() {}.getType();
         booksRemainingWords = new TypedPreferenceDelegate<>(typeBooks, defaultBooksRemaining, "GAmynvFaBCfa", isBackupBooks).provideDelegate(obj, properties[10]);
         
         lastLearnedWordUniqueID = BasePreferences.intPreference$default(obj, -1, "r4UYQyzZoLB5", false, 4, null).provideDelegate(obj, properties[11]);
@@ -164,7 +164,7 @@ public final class AppPreferences extends BasePreferences {
         
         Map<Integer, List<Integer>> defaultNewItems = obj.createDefaultPreferencesNewItems();
         boolean isBackupNewItems = obj.isBackupEnabled();
-        Type typeNewItems = new pc0<Map<Integer, List<Integer>>>() {}.e();
+        Type typeNewItems = new TypeToken<Map<Integer, List<Integer>>>() {}.getType();
         preferencesNewItems = new TypedPreferenceDelegate<>(typeNewItems, defaultNewItems, "9b8b7uhb4m", isBackupNewItems).provideDelegate(obj, properties[26]);
         shouldUserRateTheApp = BasePreferences.booleanPreference$default(obj, false, "y8vbvmsuoj", false, 4, null).provideDelegate(obj, properties[27]);
         userIsRatedBefore = BasePreferences.booleanPreference$default(obj, false, "qh4o8prbpe", false, 4, null).provideDelegate(obj, properties[28]);
@@ -210,7 +210,7 @@ public final class AppPreferences extends BasePreferences {
     }
 
     private final Map<Integer, List<Integer>> createDefaultPreferencesNewItems() {
-        return MapsKt.j(
+        return MapsKt.mutableMapOf(
             TuplesKt.to(0, new ArrayList<>()),
             TuplesKt.to(1, new ArrayList<>()),
             TuplesKt.to(2, new ArrayList<>())
@@ -222,14 +222,14 @@ public final class AppPreferences extends BasePreferences {
         prefs.runOnce("uew0wvdipm", AppPreferencesMigration.INSTANCE);
     }
 
-    public static void runStartupTasks$default(AppPreferences appPreferences, zm0 function0, int i, Object obj) {
+    public static void runStartupTasks$default(AppPreferences appPreferences, Function0 function0, int i, Object obj) {
         if ((i & 1) != 0) {
             function0 = null;
         }
         appPreferences.runStartupTasks(function0);
     }
 
-    public final void runStartupTasks(zm0<Unit> initialTest) {
+    public final void runStartupTasks(Function0<Unit> initialTest) {
         try {
             AppPreferences prefs = INSTANCE;
             prefs.migrateToVersion752();
@@ -238,7 +238,7 @@ public final class AppPreferences extends BasePreferences {
             if (!nonBackupPrefs.isFirstPreferencesSetupDone2()) {
                 prefs.initializeInstallDate();
                 if (initialTest != null) {
-                    initialTest.a();
+                    initialTest.invoke();
                 }
                 prefs.resetSecurePreferences();
                 prefs.applyDefaultSettings();
@@ -411,13 +411,13 @@ public final class AppPreferences extends BasePreferences {
         return daysBetween >= 1.0d;
     }
 
-    public final boolean shouldShowAfterCount(String key, int count, zm0<Boolean> onCount) {
+    public final boolean shouldShowAfterCount(String key, int count, Function0<Boolean> onCount) {
         AppPreferences prefs = INSTANCE;
         if (!prefs.getSharedPreferences().getBoolean(key, false)) {
             String countKey = key + "_Count";
             int counter = prefs.getSharedPreferences().getInt(countKey, 1);
             if (counter >= count) {
-                if (onCount.a().booleanValue()) {
+                if (onCount.invoke().booleanValue()) {
                     prefs.getSharedPreferences().edit().putBoolean(key, true).apply();
                 }
                 return true;
@@ -427,12 +427,12 @@ public final class AppPreferences extends BasePreferences {
         return false;
     }
 
-    public final boolean runOnce(String key, zm0<Boolean> onFirstRun) {
+    public final boolean runOnce(String key, Function0<Boolean> onFirstRun) {
         AppPreferences prefs = INSTANCE;
         if (prefs.getSharedPreferences().getBoolean(key, false)) {
             return false;
         }
-        if (onFirstRun.a().booleanValue()) {
+        if (onFirstRun.invoke().booleanValue()) {
             prefs.getSharedPreferences().edit().putBoolean(key, true).apply();
         }
         return true;
@@ -691,7 +691,7 @@ public final class AppPreferences extends BasePreferences {
 
     public final Map<String, String> getUserAnalyticsMap() {
         String json = getUserAnalyticsJson2();
-        return AppUtilsKt.getGson().i(json, Map.class);
+        return AppUtilsKt.getGson().fromJson(json, Map.class);
     }
 
     public final void updateEventInMap(Event newEvent) {
@@ -863,7 +863,7 @@ public final class AppPreferences extends BasePreferences {
         nonBackupPrefs.setHelpContentServerVersion(response.getHelpContentServerVersion());
         
         String databaseVersions2 = response.getDatabaseServerVersionsJson();
-        List<Integer> databaseServerVersions = AppUtilsKt.getGson().i(databaseVersions2, List.class);
+        List<Integer> databaseServerVersions = AppUtilsKt.getGson().fromJson(databaseVersions2, List.class);
         if (databaseServerVersions == null) databaseServerVersions = nonBackupPrefs.getDatabaseServerVersions2();
         nonBackupPrefs.setDatabaseServerVersions(databaseServerVersions);
         

@@ -1,10 +1,10 @@
 package com.dordario.eew.util.preferences;
 
 import unnamed.AppUtilsKt;
-import unnamed.LambdaBase;
-import unnamed.zm0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class AppPreferencesMigration extends LambdaBase implements zm0 {
+final class AppPreferencesMigration extends Lambda implements Function0 {
 
     public static final AppPreferencesMigration INSTANCE = new AppPreferencesMigration();
 
@@ -13,7 +13,7 @@ final class AppPreferencesMigration extends LambdaBase implements zm0 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return runMigration();
     }
 

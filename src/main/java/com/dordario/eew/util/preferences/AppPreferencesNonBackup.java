@@ -2,7 +2,7 @@ package com.dordario.eew.util.preferences;
 
 import com.dordario.eew.util.SecretKeys;
 import com.dordario.eew.util.encryption.Crypto;
-import com.dordario.eew.view.settings.objects.ServerMessageModel;
+import com.dordario.eew.view.settings.objects.PopupConfig;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,14 +14,14 @@ import kotlin.reflect.KProperty;
 import unnamed.AppUtilsKt;
 import unnamed.BasePreferences;
 import unnamed.FaqItem;
-import unnamed.Function0;
-import unnamed.Intrinsics;
 import unnamed.JsonPreference;
-import unnamed.MutablePropertyReference1Impl;
 import unnamed.PreferenceDelegate;
-import unnamed.Reflection;
 import unnamed.SkuCatalog;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * App settings held as one shared instance. Each property is a delegate tied to one key in the
@@ -71,8 +71,8 @@ public final class AppPreferencesNonBackup extends BasePreferences {
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferencesNonBackup.class), "shouldDownloadBooksOnBillingFirstOpen", "getShouldDownloadBooksOnBillingFirstOpen()Z")),
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferencesNonBackup.class), "lastUserDataStoreTimeStamp", "getLastUserDataStoreTimeStamp()J")),
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferencesNonBackup.class), "isUserDatabaseChanged", "isUserDatabaseChanged()Z")),
-            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferencesNonBackup.class), "serverMessageDetails", "getServerMessageDetails()Lcom/dordario/eew/view/settings/objects/ServerMessageModel;")),
-            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferencesNonBackup.class), "appUpdateMessage", "getAppUpdateMessage()Lcom/dordario/eew/view/settings/objects/ServerMessageModel;")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferencesNonBackup.class), "serverMessageDetails", "getServerMessageDetails()Lcom/dordario/eew/view/settings/objects/PopupConfig;")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferencesNonBackup.class), "appUpdateMessage", "getAppUpdateMessage()Lcom/dordario/eew/view/settings/objects/PopupConfig;")),
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferencesNonBackup.class), "socialLoginEnabled", "getSocialLoginEnabled()Z")),
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferencesNonBackup.class), "isPurchaseWithoutVerifyEnabled", "isPurchaseWithoutVerifyEnabled()Z")),
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferencesNonBackup.class), "isBadgeNotificationEnable", "isBadgeNotificationEnable()Z")),
@@ -314,13 +314,13 @@ public final class AppPreferencesNonBackup extends BasePreferences {
      * With nothing stored, the read gives the default ServerMessageModel built here rather than
      * null. appUpdateMessage below follows the same rule.
      */
-    private static final PreferenceDelegate<ServerMessageModel> serverMessageDetails = new JsonPreference(new TypeToken<ServerMessageModel>() {}.getType(), new ServerMessageModel(), "z7x61wy1co", INSTANCE.isPersistent()).provideDelegate(INSTANCE, propertyDelegates[34]);
-    public final ServerMessageModel getServerMessageDetails2() { return (ServerMessageModel) serverMessageDetails.getValue(this, propertyDelegates[34]); }
-    public final void setServerMessageDetails(ServerMessageModel serverMessageModel) { serverMessageDetails.setValue(this, propertyDelegates[34], serverMessageModel); }
+    private static final PreferenceDelegate<PopupConfig> serverMessageDetails = new JsonPreference(new TypeToken<PopupConfig>() {}.getType(), new PopupConfig(), "z7x61wy1co", INSTANCE.isPersistent()).provideDelegate(INSTANCE, propertyDelegates[34]);
+    public final PopupConfig getServerMessageDetails2() { return (PopupConfig) serverMessageDetails.getValue(this, propertyDelegates[34]); }
+    public final void setServerMessageDetails(PopupConfig serverMessageModel) { serverMessageDetails.setValue(this, propertyDelegates[34], serverMessageModel); }
 
-    private static final PreferenceDelegate<ServerMessageModel> appUpdateMessage = new JsonPreference(new TypeToken<ServerMessageModel>() {}.getType(), new ServerMessageModel(), "mCL4Oy7U3zc", INSTANCE.isPersistent()).provideDelegate(INSTANCE, propertyDelegates[35]);
-    public final ServerMessageModel getAppUpdateMessage2() { return (ServerMessageModel) appUpdateMessage.getValue(this, propertyDelegates[35]); }
-    public final void setAppUpdateMessage(ServerMessageModel serverMessageModel) { appUpdateMessage.setValue(this, propertyDelegates[35], serverMessageModel); }
+    private static final PreferenceDelegate<PopupConfig> appUpdateMessage = new JsonPreference(new TypeToken<PopupConfig>() {}.getType(), new PopupConfig(), "mCL4Oy7U3zc", INSTANCE.isPersistent()).provideDelegate(INSTANCE, propertyDelegates[35]);
+    public final PopupConfig getAppUpdateMessage2() { return (PopupConfig) appUpdateMessage.getValue(this, propertyDelegates[35]); }
+    public final void setAppUpdateMessage(PopupConfig serverMessageModel) { appUpdateMessage.setValue(this, propertyDelegates[35], serverMessageModel); }
 
     private static final PreferenceDelegate<Boolean> socialLoginEnabled = booleanPref(INSTANCE, false, "NS6e73bYz4j", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[36]);
     public final boolean getSocialLoginEnabled2() { return ((Boolean) socialLoginEnabled.getValue(this, propertyDelegates[36])).booleanValue(); }

@@ -22,15 +22,15 @@ import unnamed.BookDatabase;
 import unnamed.CardTableRecord;
 import unnamed.ContextUtilsKt;
 import unnamed.DatabaseHelper;
-import unnamed.Intrinsics;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
 import unnamed.PreferenceModel;
-import unnamed.ReadWriteProperty;
-import unnamed.Reflection;
-import unnamed.ReflectivePropertyAccessor;
 import unnamed.SkuCatalog;
 import unnamed.UserModel;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
 
 public final class AppSecurePreferences extends PreferenceModel {
 
@@ -40,13 +40,13 @@ public final class AppSecurePreferences extends PreferenceModel {
      * static block because both read it while the class initializes.
      */
     static final KProperty<Object>[] delegates = new KProperty[]{
-            Reflection.e(new ReflectivePropertyAccessor(Reflection.b(AppSecurePreferences.class), "userInfo",
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSecurePreferences.class), "userInfo",
                     "getUserInfo()Lcom/dordario/eew/objects/UserModel;")),
-            Reflection.e(new ReflectivePropertyAccessor(Reflection.b(AppSecurePreferences.class), "fireBaseToken",
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSecurePreferences.class), "fireBaseToken",
                     "getFireBaseToken()Ljava/lang/String;")),
-            Reflection.e(new ReflectivePropertyAccessor(Reflection.b(AppSecurePreferences.class), "billingOfferData",
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSecurePreferences.class), "billingOfferData",
                     "getBillingOfferData()Lcom/dordario/eew/view/billing/fragment/objects/BillingOfferData;")),
-            Reflection.e(new ReflectivePropertyAccessor(Reflection.b(AppSecurePreferences.class), "purchasedDataJsonEncrypted",
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSecurePreferences.class), "purchasedDataJsonEncrypted",
                     "getPurchasedDataJsonEncrypted()Ljava/lang/String;"))
     };
 
@@ -70,7 +70,7 @@ public final class AppSecurePreferences extends PreferenceModel {
 
     // Loads the purchased items off the main thread and stores them encrypted.
     private final void fetchPurchasedDataRemote() {
-        Single.e(new TokenFetcher<>()).k(IoScheduler.io()).g(MainScheduler.mainThread()).h(new TokenResultHandler<>());
+        Single.fromCallable(new TokenFetcher<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TokenResultHandler<>());
     }
 
     private final void setPurchasedDataJsonEncrypted(String value) {
@@ -97,8 +97,8 @@ public final class AppSecurePreferences extends PreferenceModel {
         String oldUserEncrypted = prefs.getString("6tbS228Sas2w7f", null);
         if (oldUserEncrypted != null) {
             String decryptedUser = Crypto.decrypt(oldUserEncrypted);
-            Intrinsics.d(decryptedUser, "decryptedUser");
-            UserModel parsedUser = (UserModel) AppUtilsKt.getGson().i(decryptedUser, UserModel.class);
+            Intrinsics.checkNotNullExpressionValue(decryptedUser, "decryptedUser");
+            UserModel parsedUser = (UserModel) AppUtilsKt.getGson().fromJson(decryptedUser, UserModel.class);
             UserModel user = parsedUser == null ? new UserModel() : parsedUser;
             INSTANCE.setUserInfo(user);
         }
@@ -113,14 +113,14 @@ public final class AppSecurePreferences extends PreferenceModel {
      */
     public final String getPurchasedDataJson() {
         String result;
-        if (StringsKt.j(getPurchasedDataJsonEncrypted())) {
+        if (StringsKt.isBlank(getPurchasedDataJsonEncrypted())) {
             fetchPurchasedDataRemote();
             result = "";
         } else {
             try {
                 String encrypted = INSTANCE.getPurchasedDataJsonEncrypted();
                 result = Crypto.decryptRemoteV2(encrypted);
-                Intrinsics.d(result, "decryptRemoteV2(purchasedDataJsonEncrypted)");
+                Intrinsics.checkNotNullExpressionValue(result, "decryptRemoteV2(purchasedDataJsonEncrypted)");
             } catch (Exception e) {
                 AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
                 result = "";
@@ -165,8 +165,8 @@ public final class AppSecurePreferences extends PreferenceModel {
         if (isLoggedIn() && user.isGoogle()) {
             try {
                 String clientId = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com";
-                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.k).d(clientId).b().a();
-                GoogleSignIn.getClient(AppSecurePreferences.INSTANCE.getContext(), gso).q();
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(clientId).requestEmail().build();
+                GoogleSignIn.getClient(AppSecurePreferences.INSTANCE.getContext(), gso).signOut();
             } catch (Exception e) {
                 AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
             }
@@ -195,12 +195,12 @@ public final class AppSecurePreferences extends PreferenceModel {
     }
 
     public final void setBillingOfferData(BillingOfferData value) {
-        Intrinsics.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         billingOfferProperty.setValue(this, delegates[2], value);
     }
 
     public final void setFireBaseToken(String value) {
-        Intrinsics.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         fireBaseTokenProperty.setValue(this, delegates[1], value);
     }
 
@@ -209,13 +209,13 @@ public final class AppSecurePreferences extends PreferenceModel {
      * failure is reported and likewise leaves it unchanged.
      */
     public final void savePurchasedData(String purchasedItemsJson) {
-        Intrinsics.e(purchasedItemsJson, "purchasedItemsJson");
+        Intrinsics.checkNotNullParameter(purchasedItemsJson, "purchasedItemsJson");
 
         try {
-            if (!StringsKt.j(purchasedItemsJson)) {
+            if (!StringsKt.isBlank(purchasedItemsJson)) {
                 AppSecurePreferences prefs = INSTANCE;
                 String encrypted = Crypto.encryptRemoteV2(purchasedItemsJson);
-                Intrinsics.d(encrypted, "encryptRemoteV2(purchasedItemsJson)");
+                Intrinsics.checkNotNullExpressionValue(encrypted, "encryptRemoteV2(purchasedItemsJson)");
                 prefs.setPurchasedDataJsonEncrypted(encrypted);
             }
         } catch (Exception e) {
@@ -234,7 +234,7 @@ public final class AppSecurePreferences extends PreferenceModel {
     }
 
     public final void setUserInfo(UserModel value) {
-        Intrinsics.e(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         userInfoProperty.setValue(this, delegates[0], value);
     }
 
@@ -244,7 +244,7 @@ public final class AppSecurePreferences extends PreferenceModel {
      */
     public final boolean isBillingOfferActive() {
         BillingOfferData billingOfferData = getBillingOfferData();
-        return billingOfferData.getExpireDate() > (new Date()).getTime() && billingOfferData.isOfferEnabled() && !StringsKt.j(billingOfferData.getDiscountCode()) && !hasPurchasedItems();
+        return billingOfferData.getExpireDate() > (new Date()).getTime() && billingOfferData.isOfferEnabled() && !StringsKt.isBlank(billingOfferData.getDiscountCode()) && !hasPurchasedItems();
     }
 
     /**
@@ -254,7 +254,7 @@ public final class AppSecurePreferences extends PreferenceModel {
         if (isLoggedIn()) {
             String device = getUserInfo().getDevice();
             ContextDispatchers dispatchers = ContextDispatchers.INSTANCE;
-            if (!Intrinsics.a(device, ContextDispatchers.getDeviceId(getContext()))) {
+            if (!Intrinsics.areEqual(device, ContextDispatchers.getDeviceId(getContext()))) {
                 logout(false);
             }
         }
@@ -267,7 +267,7 @@ public final class AppSecurePreferences extends PreferenceModel {
      */
     public final void migrateOldPreferences() {
         SharedPreferences prefs = getContext().getSharedPreferences("md15V6oRefla3c", 0);
-        Intrinsics.d(prefs, "oldPrefs");
+        Intrinsics.checkNotNullExpressionValue(prefs, "oldPrefs");
         migrateOldUserInfo(prefs);
         migrateOldFireBaseToken(prefs);
     }

@@ -16,12 +16,12 @@ import kotlin.collections.CollectionsKt;
 import kotlin.reflect.KProperty;
 
 import unnamed.GsonPreference;
-import unnamed.Intrinsics;
-import unnamed.KotlinReflection;
 import unnamed.PreferenceModel;
 import unnamed.PropertyDelegate;
-import unnamed.ReflectivePropertyAccessor;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Process-wide settings singleton. Each setting is read and written through a delegate held in a
@@ -90,7 +90,7 @@ public final class AppSettings extends PreferenceModel
     }
 
     public final void setTranslator(final Translators translator) {
-        Intrinsics.e((Object)translator, "<set-?>");
+        Intrinsics.checkNotNullParameter((Object)translator, "<set-?>");
         AppSettings.translatorProperty.setValue(this, AppSettings.properties[2], translator);
     }
 
@@ -107,7 +107,7 @@ public final class AppSettings extends PreferenceModel
     }
 
     public final void setAutoPlaySound(final AutoPlayOnShowAnswer autoPlaySound) {
-        Intrinsics.e((Object)autoPlaySound, "<set-?>");
+        Intrinsics.checkNotNullParameter((Object)autoPlaySound, "<set-?>");
         AppSettings.autoPlaySoundProperty.setValue(this, AppSettings.properties[4], autoPlaySound);
     }
 
@@ -160,7 +160,7 @@ public final class AppSettings extends PreferenceModel
     }
 
     public final void setEvalMenuType(final EvalMenuType evalMenuType) {
-        Intrinsics.e((Object)evalMenuType, "<set-?>");
+        Intrinsics.checkNotNullParameter((Object)evalMenuType, "<set-?>");
         AppSettings.evalMenuTypeProperty.setValue(this, AppSettings.properties[11], evalMenuType);
     }
 
@@ -229,7 +229,7 @@ public final class AppSettings extends PreferenceModel
     }
 
     public final void setBackUpDays(final List<Boolean> backUpDays) {
-        Intrinsics.e((Object)backUpDays, "<set-?>");
+        Intrinsics.checkNotNullParameter((Object)backUpDays, "<set-?>");
         AppSettings.backUpDaysProperty.setValue(this, AppSettings.properties[19], backUpDays);
     }
 
@@ -279,7 +279,7 @@ public final class AppSettings extends PreferenceModel
     }
 
     public final void setDisplayContent(final QuestionFilter value) {
-        Intrinsics.e((Object)value, "value");
+        Intrinsics.checkNotNullParameter((Object)value, "value");
         this.setDisplayContentList(value.toBooleanList());
     }
 
@@ -288,7 +288,7 @@ public final class AppSettings extends PreferenceModel
     }
 
     public final void setQuestionType(final QuestionTypeFlags value) {
-        Intrinsics.e((Object)value, "value");
+        Intrinsics.checkNotNullParameter((Object)value, "value");
         this.setQuestionTypeList(value.toBooleanList());
     }
 
@@ -297,7 +297,7 @@ public final class AppSettings extends PreferenceModel
     }
 
     public final void setShowTranslates(final ShowAnswerOptions value) {
-        Intrinsics.e((Object)value, "value");
+        Intrinsics.checkNotNullParameter((Object)value, "value");
         this.setShowTranslatesList(value.toBooleanList());
     }
 
@@ -306,7 +306,7 @@ public final class AppSettings extends PreferenceModel
     }
 
     public final void setTtsOptions(final WordSectionVisibility value) {
-        Intrinsics.e((Object)value, "value");
+        Intrinsics.checkNotNullParameter((Object)value, "value");
         this.setTtsOptionsList(value.toBooleanList());
     }
 
@@ -337,7 +337,7 @@ public final class AppSettings extends PreferenceModel
     }
 
     public final boolean isTtsEnabledForSections(final WordSections wordSections) {
-        Intrinsics.e((Object)wordSections, "wordSections");
+        Intrinsics.checkNotNullParameter((Object)wordSections, "wordSections");
         return this.getTtsOptions().isSectionEnabled(wordSections);
     }
 
@@ -370,7 +370,7 @@ public final class AppSettings extends PreferenceModel
      * Writes under a raw key, outside every delegate.
      */
     public final void putPreferenceBoolean(final String key, final boolean value) {
-        Intrinsics.e((Object)key, "key");
+        Intrinsics.checkNotNullParameter((Object)key, "key");
         // apply() queues the disk write asynchronously and reports no failure.
         this.getPreferences().edit().putBoolean(key, value).apply();
     }
@@ -378,30 +378,30 @@ public final class AppSettings extends PreferenceModel
     static {
         // Must be built before any delegate below, since provideDelegate receives these entries.
         properties = new KProperty[] {
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "fontSize", "getFontSize()I")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "nightMode", "getNightMode()I")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "translator", "getTranslator()Lcom/dordario/eew/view/settings/objects/Translators;")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "showInterval", "getShowInterval()Z")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "autoPlaySound", "getAutoPlaySound()Lcom/dordario/eew/view/settings/objects/AutoPlayOnShowAnswer;")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "autoBackupOnline", "getAutoBackupOnline()Z")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "autoBackupOffline", "getAutoBackupOffline()Z")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "maxReviewInterval", "getMaxReviewInterval()I")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "reviewReminderAlarm", "getReviewReminderAlarm()Z")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "isReadingContentBold", "isReadingContentBold()Z")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "repeatInSlowMode", "getRepeatInSlowMode()Z")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "evalMenuType", "getEvalMenuType()Lcom/dordario/eew/view/settings/objects/EvalMenuType;")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "evalMenuButtonsCount", "getEvalMenuButtonsCount()I")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "isEvaluationButtonsEnglish", "isEvaluationButtonsEnglish()Z")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "notificationAlarmHour", "getNotificationAlarmHour()I")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "notificationAlarmMinute", "getNotificationAlarmMinute()I")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "keepScreenOnWhileReading", "getKeepScreenOnWhileReading()Z")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "reviewFailedWordsAtTheEnd", "getReviewFailedWordsAtTheEnd()Z")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "screenOrientationWhileLearning", "getScreenOrientationWhileLearning()I")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "backUpDays", "getBackUpDays()Ljava/util/List;")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "displayContent", "getDisplayContent()Ljava/util/List;")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "questionTypeList", "getQuestionTypeList()Ljava/util/List;")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "showTranslatesList", "getShowTranslatesList()Ljava/util/List;")),
-            KotlinReflection.propertyOf(new ReflectivePropertyAccessor(KotlinReflection.kotlinClassOf(AppSettings.class), "ttsOptionsList", "getTtsOptionsList()Ljava/util/List;"))
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "fontSize", "getFontSize()I")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "nightMode", "getNightMode()I")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "translator", "getTranslator()Lcom/dordario/eew/view/settings/objects/Translators;")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "showInterval", "getShowInterval()Z")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "autoPlaySound", "getAutoPlaySound()Lcom/dordario/eew/view/settings/objects/AutoPlayOnShowAnswer;")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "autoBackupOnline", "getAutoBackupOnline()Z")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "autoBackupOffline", "getAutoBackupOffline()Z")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "maxReviewInterval", "getMaxReviewInterval()I")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "reviewReminderAlarm", "getReviewReminderAlarm()Z")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "isReadingContentBold", "isReadingContentBold()Z")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "repeatInSlowMode", "getRepeatInSlowMode()Z")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "evalMenuType", "getEvalMenuType()Lcom/dordario/eew/view/settings/objects/EvalMenuType;")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "evalMenuButtonsCount", "getEvalMenuButtonsCount()I")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "isEvaluationButtonsEnglish", "isEvaluationButtonsEnglish()Z")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "notificationAlarmHour", "getNotificationAlarmHour()I")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "notificationAlarmMinute", "getNotificationAlarmMinute()I")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "keepScreenOnWhileReading", "getKeepScreenOnWhileReading()Z")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "reviewFailedWordsAtTheEnd", "getReviewFailedWordsAtTheEnd()Z")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "screenOrientationWhileLearning", "getScreenOrientationWhileLearning()I")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "backUpDays", "getBackUpDays()Ljava/util/List;")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "displayContent", "getDisplayContent()Ljava/util/List;")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "questionTypeList", "getQuestionTypeList()Ljava/util/List;")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "showTranslatesList", "getShowTranslatesList()Ljava/util/List;")),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSettings.class), "ttsOptionsList", "getTtsOptionsList()Ljava/util/List;"))
         };
         // The instance has to exist before the delegates. They are bound to it, and fontSize also
         // reads its context.
@@ -440,30 +440,30 @@ public final class AppSettings extends PreferenceModel
         final boolean backUpDaysCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
         // An anonymous TypeToken subclass keeps the Boolean element type, which erasure would drop
         // from a plain class literal, so Gson can rebuild the list.
-        final Type backUpDaysType = new TypeToken<List<? extends Boolean>>() {}.e();
-        Intrinsics.b((Object)backUpDaysType, "object : TypeToken<T>() {}.type");
+        final Type backUpDaysType = new TypeToken<List<? extends Boolean>>() {}.getType();
+        Intrinsics.checkNotNullExpressionValue((Object)backUpDaysType, "object : TypeToken<T>() {}.type");
         backUpDaysProperty = new GsonPreference<>(backUpDaysType, defaultBackUpDays, "X2w7sd6jXBKt", backUpDaysCommit).provideDelegate(AppSettings.instance, AppSettings.properties[19]);
         // The defaults for the flag lists are the encodings of freshly constructed flag objects,
         // so they follow whatever those constructors set.
         final List<Boolean> list = new QuestionFilter().toBooleanList();
         final boolean displayContentCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
-        final Type displayContentType = new TypeToken<List<? extends Boolean>>() {}.e();
-        Intrinsics.b((Object)displayContentType, "object : TypeToken<T>() {}.type");
+        final Type displayContentType = new TypeToken<List<? extends Boolean>>() {}.getType();
+        Intrinsics.checkNotNullExpressionValue((Object)displayContentType, "object : TypeToken<T>() {}.type");
         displayContentProperty = new GsonPreference<>(displayContentType, list, "I7XsSOHcGSpQ", displayContentCommit).provideDelegate(AppSettings.instance, AppSettings.properties[20]);
         final List<Boolean> list2 = new QuestionTypeFlags().toBooleanList();
         final boolean questionTypeCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
-        final Type questionTypeType = new TypeToken<List<? extends Boolean>>() {}.e();
-        Intrinsics.b((Object)questionTypeType, "object : TypeToken<T>() {}.type");
+        final Type questionTypeType = new TypeToken<List<? extends Boolean>>() {}.getType();
+        Intrinsics.checkNotNullExpressionValue((Object)questionTypeType, "object : TypeToken<T>() {}.type");
         questionTypeListProperty = new GsonPreference<>(questionTypeType, list2, "LCA6In0pyJNv", questionTypeCommit).provideDelegate(AppSettings.instance, AppSettings.properties[21]);
         final List<Boolean> list3 = new ShowAnswerOptions().toBooleanList();
         final boolean showTranslatesCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
-        final Type showTranslatesType = new TypeToken<List<? extends Boolean>>() {}.e();
-        Intrinsics.b((Object)showTranslatesType, "object : TypeToken<T>() {}.type");
+        final Type showTranslatesType = new TypeToken<List<? extends Boolean>>() {}.getType();
+        Intrinsics.checkNotNullExpressionValue((Object)showTranslatesType, "object : TypeToken<T>() {}.type");
         showTranslatesListProperty = new GsonPreference<>(showTranslatesType, list3, "nokCJ0lMymAw", showTranslatesCommit).provideDelegate(AppSettings.instance, AppSettings.properties[22]);
         final List<Boolean> list4 = new WordSectionVisibility().toBooleanList();
         final boolean ttsOptionsCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
-        final Type ttsOptionsType = new TypeToken<List<? extends Boolean>>() {}.e();
-        Intrinsics.b((Object)ttsOptionsType, "object : TypeToken<T>() {}.type");
+        final Type ttsOptionsType = new TypeToken<List<? extends Boolean>>() {}.getType();
+        Intrinsics.checkNotNullExpressionValue((Object)ttsOptionsType, "object : TypeToken<T>() {}.type");
         ttsOptionsListProperty = new GsonPreference<>(ttsOptionsType, list4, "r8hd5nnhvn", ttsOptionsCommit).provideDelegate(AppSettings.instance, AppSettings.properties[23]);
     }
 

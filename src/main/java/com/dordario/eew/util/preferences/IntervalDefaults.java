@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * App-wide defaults: the app name, an integer resource used as the default font size, and a fixed
@@ -24,7 +24,7 @@ public final class IntervalDefaults
     }
 
     public final int getResourceInteger(final Context context) {
-        Intrinsics.e((Object)context, "context");
+        Intrinsics.checkNotNullParameter((Object)context, "context");
         // Throws Resources.NotFoundException if the id is absent from the running app's resources.
         return context.getResources().getInteger(2131427353);
     }
@@ -39,6 +39,6 @@ public final class IntervalDefaults
     static {
         instance = new IntervalDefaults();
         // A fixed six-entry list. getIntervals returns this same object to every caller.
-        intervals = CollectionsKt.h(new Integer[] { 13, 10, 11, 9, 9, 9 });
+        intervals = CollectionsKt.listOf(new Integer[] { 13, 10, 11, 9, 9, 9 });
     }
 }

@@ -2,10 +2,10 @@ package com.dordario.eew.util.preferences;
 
 import unnamed.ConfigPreferenceProperty;
 import unnamed.ConfigValue;
-import unnamed.Intrinsics;
 import unnamed.PreferenceModel;
 import unnamed.PreferenceProperty;
 import unnamed.PropertyDelegate;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factories for enum- and object-valued preference delegates.
@@ -13,7 +13,7 @@ import unnamed.PropertyDelegate;
 public final class PreferenceDelegates
 {
     public static final <T> PropertyDelegate<PreferenceModel, T> createDelegate(final T defaultValue, final String key, final boolean commitByDefault) {
-        Intrinsics.e((Object)defaultValue, "default");
+        Intrinsics.checkNotNullParameter((Object)defaultValue, "default");
         return new PreferenceProperty<T>(defaultValue, key, commitByDefault);
     }
 
@@ -35,7 +35,7 @@ public final class PreferenceDelegates
      * Same as createDelegate, for values that implement ConfigValue.
      */
     public static final <T extends ConfigValue<T>> PropertyDelegate<PreferenceModel, T> createConfigDelegate(final T defaultValue, final String key, final boolean commitByDefault) {
-        Intrinsics.e((Object)defaultValue, "default");
+        Intrinsics.checkNotNullParameter((Object)defaultValue, "default");
         return new ConfigPreferenceProperty<T>(defaultValue, key, commitByDefault);
     }
 

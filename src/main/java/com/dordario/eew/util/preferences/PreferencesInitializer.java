@@ -5,9 +5,9 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import unnamed.Intrinsics;
 import unnamed.PreferencesGsonSupport;
 import unnamed.PreferencesManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wires the preferences manager to a context and to the Gson it uses for stored objects.
@@ -20,12 +20,12 @@ public final class PreferencesInitializer
         // Only fields annotated with @Expose are serialized or deserialized. A stored class field
         // without it is silently skipped.
         final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        Intrinsics.d((Object)gson, "GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()");
+        Intrinsics.checkNotNullExpressionValue((Object)gson, "GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()");
         return gson;
     }
 
     public final void initialize(final Context context) {
-        Intrinsics.e((Object)context, "applicationContext");
+        Intrinsics.checkNotNullParameter((Object)context, "applicationContext");
         // The manager receives its context before its Gson is set.
         PreferencesManager.instance.init(context);
         PreferencesGsonSupport.setGson(PreferencesManager.instance, this.createGson());

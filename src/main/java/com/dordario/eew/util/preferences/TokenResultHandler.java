@@ -2,9 +2,9 @@ package com.dordario.eew.util.preferences;
 
 import unnamed.AppUtilsKt;
 import unnamed.Result;
-import unnamed.TwoArgAction;
+import io.reactivex.rxjava3.functions.BiConsumer;
 
-public final class TokenResultHandler<T1, T2> implements TwoArgAction {
+public final class TokenResultHandler<T1, T2> implements BiConsumer {
 
     /**
      * On error nothing is stored. A null value is also skipped, so the stored purchase data stays

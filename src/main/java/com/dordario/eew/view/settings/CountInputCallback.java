@@ -9,11 +9,11 @@ import com.dordario.eew.util.preferences.AppSettings;
 import kotlin.Unit;
 
 import unnamed.AppUtilsKt;
-import unnamed.BinaryFunction;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function2;
 import unnamed.ToastHelper;
+import kotlin.jvm.internal.Lambda;
 
-final class CountInputCallback extends LambdaBase implements BinaryFunction<MaterialDialog, String, Unit> {
+final class CountInputCallback extends Lambda implements Function2<MaterialDialog, String, Unit> {
     final Context context;
 
     CountInputCallback(Context context) {

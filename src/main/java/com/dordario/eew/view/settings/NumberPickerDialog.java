@@ -11,9 +11,9 @@ import com.dordario.eew.util.preferences.AppSettings;
 import kotlin.Unit;
 
 import unnamed.ContextUtilsKt;
-import unnamed.CustomViewSetter;
-import unnamed.LambdaBase;
-import unnamed.UnaryFunction;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton. Each showPicker call builds a new view and dialog, so nothing carries over
@@ -37,15 +37,15 @@ public final class NumberPickerDialog {
         picker.setFocusable(true);
         picker.setFocusableInTouchMode(true);
         final MaterialDialog dialog = new MaterialDialog(context, null, 2, null);
-        CustomViewSetter.setCustomView(dialog, null, contentView, false, false, false, false, 61, null);
+        DialogCustomViewExtKt.customView(dialog, null, contentView, false, false, false, false);
         // Only the confirm button writes the font size. Cancelling or dismissing leaves the stored
         // value unchanged.
-        MaterialDialog.v(dialog, Integer.valueOf(R.string.confirm), null, new PickerConfirmAction(picker), 2, null);
-        MaterialDialog.p(dialog, Integer.valueOf(R.string.cancel), null, null, 6, null);
+        dialog.positiveButton(Integer.valueOf(R.string.confirm), null, new PickerConfirmAction(picker));
+        dialog.negativeButton(Integer.valueOf(R.string.cancel), null, null);
         dialog.show();
     }
 
-    private static final class PickerConfirmAction extends LambdaBase implements UnaryFunction<MaterialDialog, Unit> {
+    private static final class PickerConfirmAction extends Lambda implements Function1<MaterialDialog, Unit> {
         final NumberPicker picker;
 
         PickerConfirmAction(NumberPicker numberPicker) {

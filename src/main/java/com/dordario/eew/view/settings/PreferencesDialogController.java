@@ -11,7 +11,7 @@ import com.dordario.eew.view.settings.objects.ShowAnswerOptions;
 import com.dordario.eew.view.settings.objects.Translators;
 import com.dordario.eew.view.settings.objects.WordSectionVisibility;
 
-import io.reactivex.rxjava3.core.z;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -27,15 +27,15 @@ import unnamed.BookDatabase;
 import unnamed.ContextUtilsKt;
 import unnamed.DialogExtensions;
 import unnamed.InfoStore;
-import unnamed.IoScheduler;
-import unnamed.LambdaBase;
-import unnamed.MainScheduler;
-import unnamed.NullaryFunction;
 import unnamed.OptionItem;
 import unnamed.SettingsDialogs;
-import unnamed.TwoArgAction;
-import unnamed.UnaryFunction;
 import unnamed.ValueHolder;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens each settings dialog on the given activity. List selections are written to AppSettings by
@@ -65,7 +65,7 @@ public final class PreferencesDialogController {
      * stored auto-play value, so R.array.pronounce_type must follow the declaration order of
      * AutoPlayOnShowAnswer.
      */
-    public final void showPronounceTypeDialog(UnaryFunction<? super Integer, Unit> callback) {
+    public final void showPronounceTypeDialog(Function1<? super Integer, Unit> callback) {
         int ordinal = AppSettings.INSTANCE.getAutoPlaySound2().ordinal();
         PreferencesActivity preferencesActivity = this.activity;
         String[] stringArray = preferencesActivity.getResources().getStringArray(R.array.pronounce_type);
@@ -96,7 +96,7 @@ public final class PreferencesDialogController {
     /**
      * The callback runs only when the remove-data button is pressed. Cancel does nothing.
      */
-    public final void confirmAction(NullaryFunction<Unit> callback) {
+    public final void confirmAction(Function0<Unit> callback) {
         this.activity.showDialog(R.string.delete_data, R.string.delete_data_instructions, new ConfirmDialogBuilder(callback));
     }
 
@@ -112,7 +112,7 @@ public final class PreferencesDialogController {
      * Rows are matched through indexToNightMode, not by raw position. Row 0 is checked only when
      * the stored mode is -1. Example: stored 2 checks row 2.
      */
-    public final void showNightModeDialog(UnaryFunction<? super Integer, Unit> callback) {
+    public final void showNightModeDialog(Function1<? super Integer, Unit> callback) {
         int nightMode2 = AppSettings.INSTANCE.getNightMode2();
         PreferencesActivity preferencesActivity = this.activity;
         String[] stringArray = preferencesActivity.getResources().getStringArray(R.array.night_mode_types);
@@ -238,14 +238,14 @@ public final class PreferencesDialogController {
         this.activity.updateProgress(true, R.string.replacement_rule_data_while_loading);
         // The stored value is read before the clear so it can be written back once the clear has
         // run.
-        z.e(new Callable<ValueHolder<String>>() {
+        Single.fromCallable(new Callable<ValueHolder<String>>() {
             @Override
             public final ValueHolder<String> call() {
                 String savedValue = InfoStore.INSTANCE.read(PreferencesDialogController.this.getActivity());
                 BookDatabase.INSTANCE.clear(PreferencesDialogController.this.getActivity());
                 return AppUtilsKt.toValueHolder(savedValue);
             }
-        }).k(IoScheduler.getScheduler()).g(MainScheduler.getScheduler()).h(new TwoArgAction() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(ValueHolder<String> result, Throwable error) {
                 // On error the value is reported and nothing is restored or launched.
                 if (error != null) {
@@ -275,17 +275,17 @@ public final class PreferencesDialogController {
     /**
      * Adds cancel and remove-data buttons. Only remove-data leads on to the caller's callback.
      */
-    private static final class ConfirmDialogBuilder extends LambdaBase implements UnaryFunction<MaterialDialog, Unit> {
-        final NullaryFunction<Unit> callback;
+    private static final class ConfirmDialogBuilder extends Lambda implements Function1<MaterialDialog, Unit> {
+        final Function0<Unit> callback;
 
-        ConfirmDialogBuilder(NullaryFunction<Unit> callback) {
+        ConfirmDialogBuilder(Function0<Unit> callback) {
             super(1);
             this.callback = callback;
         }
 
         public final void onShown(MaterialDialog dialog) {
-            MaterialDialog.p(dialog, Integer.valueOf(R.string.cancel), null, null, 6, null);
-            MaterialDialog.v(dialog, Integer.valueOf(R.string.remove_data), null, new ConfirmClearAction(this.callback), 2, null);
+            dialog.negativeButton(Integer.valueOf(R.string.cancel), null, null);
+            dialog.positiveButton(Integer.valueOf(R.string.remove_data), null, new ConfirmClearAction(this.callback));
         }
 
         @Override
@@ -298,7 +298,7 @@ public final class PreferencesDialogController {
     /**
      * Pressing the reload button starts loadTranslation through the controller it holds.
      */
-    private static final class ReloadTranslationAction extends LambdaBase implements UnaryFunction<MaterialDialog, Unit> {
+    private static final class ReloadTranslationAction extends Lambda implements Function1<MaterialDialog, Unit> {
         final PreferencesDialogController controller;
 
         ReloadTranslationAction(PreferencesDialogController preferencesDialogController) {
@@ -320,10 +320,10 @@ public final class PreferencesDialogController {
     /**
      * Saves the chosen auto-play mode and then reports the chosen row id to the caller.
      */
-    private static final class PronounceTypeCallback extends LambdaBase implements UnaryFunction<List<? extends OptionItem>, Unit> {
-        final UnaryFunction<? super Integer, Unit> callback;
+    private static final class PronounceTypeCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
+        final Function1<? super Integer, Unit> callback;
 
-        PronounceTypeCallback(UnaryFunction<? super Integer, Unit> callback) {
+        PronounceTypeCallback(Function1<? super Integer, Unit> callback) {
             super(1);
             this.callback = callback;
         }
@@ -353,7 +353,7 @@ public final class PreferencesDialogController {
         }
     }
 
-    private static final class ContentDisplayCallback extends LambdaBase implements UnaryFunction<List<? extends OptionItem>, Unit> {
+    private static final class ContentDisplayCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
         public static final ContentDisplayCallback INSTANCE = new ContentDisplayCallback();
 
         ContentDisplayCallback() {
@@ -377,10 +377,10 @@ public final class PreferencesDialogController {
     /**
      * Sets keep-screen-on-while-reading to true, then runs the caller's callback, in that order.
      */
-    private static final class ConfirmClearAction extends LambdaBase implements UnaryFunction<MaterialDialog, Unit> {
-        final NullaryFunction<Unit> callback;
+    private static final class ConfirmClearAction extends Lambda implements Function1<MaterialDialog, Unit> {
+        final Function0<Unit> callback;
 
-        ConfirmClearAction(NullaryFunction<Unit> callback) {
+        ConfirmClearAction(Function0<Unit> callback) {
             super(1);
             this.callback = callback;
         }
@@ -397,7 +397,7 @@ public final class PreferencesDialogController {
         }
     }
 
-    private static final class MessageDialogBuilder extends LambdaBase implements UnaryFunction<MaterialDialog, Unit> {
+    private static final class MessageDialogBuilder extends Lambda implements Function1<MaterialDialog, Unit> {
         public static final MessageDialogBuilder INSTANCE = new MessageDialogBuilder();
 
         MessageDialogBuilder() {
@@ -405,7 +405,7 @@ public final class PreferencesDialogController {
         }
 
         public final void onShown(MaterialDialog dialog) {
-            MaterialDialog.v(dialog, Integer.valueOf(R.string.ok), null, null, 6, null);
+            dialog.positiveButton(Integer.valueOf(R.string.ok), null, null);
         }
 
         @Override
@@ -419,7 +419,7 @@ public final class PreferencesDialogController {
      * ensureNoneIfEmpty runs after the view and answer saves and before the value is stored. Only
      * the stored copy reflects whatever it changes.
      */
-    private static final class QuestionTypeCallback extends LambdaBase implements UnaryFunction<List<? extends OptionItem>, Unit> {
+    private static final class QuestionTypeCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
         public static final QuestionTypeCallback INSTANCE = new QuestionTypeCallback();
 
         QuestionTypeCallback() {
@@ -444,7 +444,7 @@ public final class PreferencesDialogController {
     /**
      * Stores the first selected row's id as the learning screen orientation.
      */
-    private static final class ScreensCallback extends LambdaBase implements UnaryFunction<List<? extends OptionItem>, Unit> {
+    private static final class ScreensCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
         public static final ScreensCallback INSTANCE = new ScreensCallback();
 
         ScreensCallback() {
@@ -473,7 +473,7 @@ public final class PreferencesDialogController {
     /**
      * Opens the translator guide page in the activity.
      */
-    private static final class OpenTranslatorGuideAction extends LambdaBase implements UnaryFunction<MaterialDialog, Unit> {
+    private static final class OpenTranslatorGuideAction extends Lambda implements Function1<MaterialDialog, Unit> {
         final PreferencesDialogController controller;
 
         OpenTranslatorGuideAction(PreferencesDialogController preferencesDialogController) {
@@ -495,7 +495,7 @@ public final class PreferencesDialogController {
     /**
      * applyToQuestionFlags runs before the options are stored as the show-translates setting.
      */
-    private static final class TranslateOptionsCallback extends LambdaBase implements UnaryFunction<List<? extends OptionItem>, Unit> {
+    private static final class TranslateOptionsCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
         public static final TranslateOptionsCallback INSTANCE = new TranslateOptionsCallback();
 
         TranslateOptionsCallback() {
@@ -518,14 +518,14 @@ public final class PreferencesDialogController {
     /**
      * Inner class so it can hand the enclosing controller to ReloadTranslationAction.
      */
-    private final class ReloadDialogBuilder extends LambdaBase implements UnaryFunction<MaterialDialog, Unit> {
+    private final class ReloadDialogBuilder extends Lambda implements Function1<MaterialDialog, Unit> {
         ReloadDialogBuilder() {
             super(1);
         }
 
         public final void onShown(MaterialDialog dialog) {
-            MaterialDialog.p(dialog, Integer.valueOf(R.string.close), null, null, 6, null);
-            MaterialDialog.v(dialog, Integer.valueOf(R.string.reload), null, new ReloadTranslationAction(PreferencesDialogController.this), 2, null);
+            dialog.negativeButton(Integer.valueOf(R.string.close), null, null);
+            dialog.positiveButton(Integer.valueOf(R.string.reload), null, new ReloadTranslationAction(PreferencesDialogController.this));
         }
 
         @Override
@@ -538,7 +538,7 @@ public final class PreferencesDialogController {
     /**
      * Opens the activity's store link.
      */
-    private static final class OpenSupportAction extends LambdaBase implements UnaryFunction<MaterialDialog, Unit> {
+    private static final class OpenSupportAction extends Lambda implements Function1<MaterialDialog, Unit> {
         final PreferencesDialogController controller;
 
         OpenSupportAction(PreferencesDialogController preferencesDialogController) {
@@ -560,14 +560,14 @@ public final class PreferencesDialogController {
     /**
      * Inner class so it can pass the controller to OpenSupportAction.
      */
-    private final class SupportDialogBuilder extends LambdaBase implements UnaryFunction<MaterialDialog, Unit> {
+    private final class SupportDialogBuilder extends Lambda implements Function1<MaterialDialog, Unit> {
         SupportDialogBuilder() {
             super(1);
         }
 
         public final void onShown(MaterialDialog dialog) {
-            MaterialDialog.v(dialog, Integer.valueOf(R.string.support), null, new OpenSupportAction(PreferencesDialogController.this), 2, null);
-            MaterialDialog.p(dialog, Integer.valueOf(R.string.ok), null, null, 6, null);
+            dialog.positiveButton(Integer.valueOf(R.string.support), null, new OpenSupportAction(PreferencesDialogController.this));
+            dialog.negativeButton(Integer.valueOf(R.string.ok), null, null);
         }
 
         @Override
@@ -581,10 +581,10 @@ public final class PreferencesDialogController {
      * Stores the mapped night mode but passes the raw row position to the caller. Example: row 0
      * stores -1 and passes 0; row 2 stores 2 and passes 2.
      */
-    private final class NightModeCallback extends LambdaBase implements UnaryFunction<List<? extends OptionItem>, Unit> {
-        final UnaryFunction<? super Integer, Unit> callback;
+    private final class NightModeCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
+        final Function1<? super Integer, Unit> callback;
 
-        NightModeCallback(UnaryFunction<? super Integer, Unit> callback) {
+        NightModeCallback(Function1<? super Integer, Unit> callback) {
             super(1);
             this.callback = callback;
         }
@@ -610,7 +610,7 @@ public final class PreferencesDialogController {
         }
     }
 
-    private static final class TtsOptionsCallback extends LambdaBase implements UnaryFunction<List<? extends OptionItem>, Unit> {
+    private static final class TtsOptionsCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
         public static final TtsOptionsCallback INSTANCE = new TtsOptionsCallback();
 
         TtsOptionsCallback() {
@@ -632,14 +632,14 @@ public final class PreferencesDialogController {
     /**
      * Inner class so it can pass the controller to OpenTranslatorGuideAction.
      */
-    private final class TranslatorGuideDialogBuilder extends LambdaBase implements UnaryFunction<MaterialDialog, Unit> {
+    private final class TranslatorGuideDialogBuilder extends Lambda implements Function1<MaterialDialog, Unit> {
         TranslatorGuideDialogBuilder() {
             super(1);
         }
 
         public final void onShown(MaterialDialog dialog) {
-            MaterialDialog.p(dialog, Integer.valueOf(R.string.open_help_page), null, new OpenTranslatorGuideAction(PreferencesDialogController.this), 2, null);
-            MaterialDialog.v(dialog, Integer.valueOf(R.string.ok), null, null, 6, null);
+            dialog.negativeButton(Integer.valueOf(R.string.open_help_page), null, new OpenTranslatorGuideAction(PreferencesDialogController.this));
+            dialog.positiveButton(Integer.valueOf(R.string.ok), null, null);
         }
 
         @Override
@@ -653,7 +653,7 @@ public final class PreferencesDialogController {
      * Walks every row. Each selected row overwrites the translator, so with several selected the
      * last one wins. With none selected the setting is left as it was.
      */
-    private static final class TranslatorsCallback extends LambdaBase implements UnaryFunction<List<? extends OptionItem>, Unit> {
+    private static final class TranslatorsCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
         public static final TranslatorsCallback INSTANCE = new TranslatorsCallback();
 
         TranslatorsCallback() {
@@ -668,7 +668,7 @@ public final class PreferencesDialogController {
                 int i2 = i + 1;
                 // The counter can only go negative if it wraps past Integer.MAX_VALUE rows.
                 if (i < 0) {
-                    CollectionsKt.k();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 if (((OptionItem) next).isSelected()) {
                     // The position indexes Translators.values(). More rows than Translators

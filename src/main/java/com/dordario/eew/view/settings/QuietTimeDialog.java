@@ -12,9 +12,9 @@ import com.dordario.eew.util.preferences.AppSettings;
 import kotlin.Unit;
 
 import unnamed.ContextUtilsKt;
-import unnamed.DialogStyler;
-import unnamed.Function0;
-import unnamed.Intrinsics;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that edits the reminder switch and its daily time.
@@ -63,25 +63,11 @@ public final class QuietTimeDialog {
 
         final MaterialDialog saveDialog = new MaterialDialog(context, null, 2, null);
 
-        DialogStyler.applyStyle(saveDialog, null, dialogView, false, false, true, false, 45, null);
+        DialogCustomViewExtKt.customView(saveDialog, null, dialogView, false, false, true, false);
 
-        MaterialDialog.positiveButton$default(
-                saveDialog,
-                R.string.action_save,
-                null,
-                new SaveTimeAction(checkBox, hourPicker, minutePicker, callback),
-                2,
-                null
-        );
+        saveDialog.positiveButton(R.string.action_save, null, new SaveTimeAction(checkBox, hourPicker, minutePicker, callback));
 
-        MaterialDialog.negativeButton$default(
-                saveDialog,
-                R.string.action_cancel,
-                null,
-                null,
-                6,
-                null
-        );
+        saveDialog.negativeButton(R.string.action_cancel, null, null);
         saveDialog.show();
     }
 

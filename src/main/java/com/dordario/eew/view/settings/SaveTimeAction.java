@@ -8,15 +8,15 @@ import com.dordario.eew.util.preferences.AppSettings;
 
 import kotlin.Unit;
 
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Save-button handler. The dialog passes itself as the only argument.
  */
-final class SaveTimeAction extends LambdaBase implements Function1 {
+final class SaveTimeAction extends Lambda implements Function1 {
     final CheckBox checkBox;
     final NumberPicker hourPicker;
     final NumberPicker minutePicker;

@@ -44,7 +44,7 @@ public final class SupportActivityPresenterImpl extends BasePresenter implements
         } catch (Exception ex) {
             // Any failure while reading extras or navigating ends here rather than escaping
             // onCreate.
-            AppUtilsKt.reportThrowable$default(ex, true, false, 2, null);
+            AppUtilsKt.reportThrowable(ex, true, true);
             DialogHelper dialogHelper = BasePresenter.getDialogHelper(this);
             // Without a dialog helper the failure is only reported.
             if (dialogHelper != null) {

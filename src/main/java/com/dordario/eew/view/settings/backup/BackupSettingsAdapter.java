@@ -26,7 +26,6 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import unnamed.CompletableHelper;
 import unnamed.ContextUtilsKt;
 import unnamed.ViewAnimationFactory;
 import unnamed.ViewExtensionsKt;
@@ -236,14 +235,13 @@ public final class BackupSettingsAdapter extends RecyclerView.Adapter<BackupSett
                     // instead of flashing in at full opacity.
                     ViewExtensionsKt.show(linearLayout);
                     linearLayout.setAlpha(0.0f);
-                    ViewAnimationFactory.fadeIn(linearLayout, 300L, null, null, false, 14, null).start();
+                    ViewAnimationFactory.fadeIn(linearLayout, 300L, null, null, false, 14, null).subscribe();
                 } else {
                     // Hidden only once the fade-out completes, so the row stays laid out while it
                     // fades.
-                    CompletableHelper.onComplete(ViewAnimationFactory.fadeOut(linearLayout, 300L, null, null, false, 14, null), null, () -> {
+                    ViewAnimationFactory.fadeOut(linearLayout, 300L, null, null, false, 14, null).subscribe(() -> {
                         ViewExtensionsKt.hide(linearLayout);
-                        return Unit.INSTANCE;
-                    }, 1, null);
+                    });
                 }
             }
         }

@@ -2,37 +2,37 @@ package com.dordario.eew.view.settings.objects;
 
 import kotlin.text.StringsKt;
 
-import unnamed.AlternateName;
-import unnamed.EncryptedField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field defaults to empty or false, so an unpopulated config is never valid.
  */
 public final class PopupConfig {
 
-    @EncryptedField
-    @AlternateName("message")
+    @Expose
+    @SerializedName("message")
     private String message = "";
-    @EncryptedField
-    @AlternateName("negative_btn")
+    @Expose
+    @SerializedName("negative_btn")
     private String negativeButton = "";
-    @EncryptedField
-    @AlternateName("negative_btn_link")
+    @Expose
+    @SerializedName("negative_btn_link")
     private String negativeButtonLink = "";
-    @EncryptedField
-    @AlternateName("positive_btn")
+    @Expose
+    @SerializedName("positive_btn")
     private String positiveButton = "";
-    @EncryptedField
-    @AlternateName("positive_btn_link")
+    @Expose
+    @SerializedName("positive_btn_link")
     private String positiveButtonLink = "";
-    @EncryptedField
-    @AlternateName("prefs_key")
+    @Expose
+    @SerializedName("prefs_key")
     private String prefsKey = "";
-    @EncryptedField
-    @AlternateName("title")
+    @Expose
+    @SerializedName("title")
     private String title = "";
-    @EncryptedField
-    @AlternateName("enable")
+    @Expose
+    @SerializedName("enable")
     private boolean enabled;
 
     public final String getMessage() {

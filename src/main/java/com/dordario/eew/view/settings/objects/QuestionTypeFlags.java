@@ -6,9 +6,9 @@ import com.dordario.eew.view.settings.QuestionFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
 import unnamed.OptionItem;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The index order none, word, definition, example, meaning, synonym, antonym, image, audio is

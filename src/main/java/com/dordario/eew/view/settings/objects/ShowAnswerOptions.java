@@ -7,9 +7,9 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
 import unnamed.OptionItem;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All options default to true. The index order word, definition, example, sentence is shared by

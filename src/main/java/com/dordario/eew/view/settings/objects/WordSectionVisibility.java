@@ -5,9 +5,9 @@ import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.WordSections;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
 import unnamed.OptionItem;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Definition, example and translation start hidden, and the rest start visible. The index order

@@ -3,9 +3,9 @@ package com.dordario.eew.view.settings.statistics;
 import kotlin.Unit;
 
 import unnamed.CardTableRecord;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class CallbackWrapper extends Lambda implements Function1 {
 	final Function1<CardTableRecord, Unit> callback;
@@ -19,7 +19,7 @@ final class CallbackWrapper extends Lambda implements Function1 {
 	}
 
 	public final void dispatch(CardTableRecord it) {
-		Intrinsics.e(it, "it");
+		Intrinsics.checkNotNullParameter(it, "it");
 		this.callback.invoke(it);
 	}
 

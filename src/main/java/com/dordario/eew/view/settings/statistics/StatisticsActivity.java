@@ -25,12 +25,12 @@ public class StatisticsActivity extends BaseActivity implements StatisticsFragme
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().v(2131886166);
+        getSupportActionBar().setTitle(2131886166);
         // The lookup by the "status" tag reuses a fragment the manager restored after recreation,
         // so a second copy is not added on top of it.
         StatisticsFragment statisticsFragment =
                 (StatisticsFragment) getSupportFragmentManager().findFragmentByTag("status");
-        FragmentTransaction transaction = getSupportFragmentManager().i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Only a newly created fragment is placed with the custom animations; a restored one takes
         // the other branch instead.
         if (statisticsFragment == null) {
@@ -39,11 +39,11 @@ public class StatisticsActivity extends BaseActivity implements StatisticsFragme
                     .setCustomAnimations(2130772021,
                             2130772023, 2130772020,
                             2130772024)
-                    .s(R.id.container, statisticsFragment, "status");
+                    .replace(R.id.container, statisticsFragment, "status");
         } else {
-            transaction.h(statisticsFragment);
+            transaction.attach(statisticsFragment);
         }
-        transaction.i();
+        transaction.commit();
     }
 
     @Override
@@ -61,15 +61,15 @@ public class StatisticsActivity extends BaseActivity implements StatisticsFragme
                             StatisticsDetailFragment.newInstance(itemType, book_number,
                                     menuItem.getItemId());
                     FragmentTransaction ft =
-                            getSupportFragmentManager().i();
+                            getSupportFragmentManager().beginTransaction();
                     ft.setCustomAnimations(2130772021,
                             2130772023,
                             2130772020,
                             2130772024);
-                    ft.s(R.id.container, statisticsDetailFragment,
+                    ft.replace(R.id.container, statisticsDetailFragment,
                             "detail_fragment");
-                    ft.g(null);
-                    ft.i();
+                    ft.addToBackStack(null);
+                    ft.commit();
                 }
             });
 
@@ -85,14 +85,14 @@ public class StatisticsActivity extends BaseActivity implements StatisticsFragme
                     StatisticsDetailFragment.newInstance(itemType, book_number,
                             0);
             FragmentTransaction ft =
-                    getSupportFragmentManager().i();
+                    getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(2130772021,
                     2130772023,
                     2130772020,
                     2130772024);
-            ft.s(R.id.container, statisticsDetailFragment, "detail_fragment");
-            ft.g(null);
-            ft.i();
+            ft.replace(R.id.container, statisticsDetailFragment, "detail_fragment");
+            ft.addToBackStack(null);
+            ft.commit();
         }
     }
 

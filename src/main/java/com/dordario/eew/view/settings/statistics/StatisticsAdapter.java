@@ -11,7 +11,7 @@ import com.dordario.eew.R;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseListAdapter;
+import unnamed.ItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ContextUtilsKt;
 
@@ -19,7 +19,7 @@ import unnamed.ContextUtilsKt;
  * Binds StatisticsItem rows into a single layout. The row's position picks one of two text formats
  * and the unit view's font and color.
  */
-public final class StatisticsAdapter extends BaseListAdapter<StatisticsItem, ItemClickListener, StatisticsAdapter.ItemViewHolder> {
+public final class StatisticsAdapter extends ItemAdapter<StatisticsItem, ItemClickListener, StatisticsAdapter.ItemViewHolder> {
 
     public static final class ItemViewHolder extends BaseViewHolder<StatisticsItem, ItemClickListener> {
 
@@ -108,6 +108,6 @@ public final class StatisticsAdapter extends BaseListAdapter<StatisticsItem, Ite
 
     public StatisticsAdapter(List<StatisticsItem> list,
             ItemClickListener itemClickListener) {
-        super(kotlin.collections.h.Q(list), itemClickListener);
+        super(kotlin.collections.CollectionsKt.toMutableList(list), itemClickListener);
     }
 }

@@ -10,11 +10,11 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import unnamed.CardTableRecord;
-import unnamed.Function1;
-import unnamed.Intrinsics;
 import unnamed.IdCodec;
 import unnamed.ContextUtilsKt;
 import unnamed.ResetDialog;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatisticsHelper {
     public static final StatisticsHelper INSTANCE = new StatisticsHelper();
@@ -28,37 +28,37 @@ public final class StatisticsHelper {
      * is 1.
      */
     public final StatisticsAdapter createWordPresenter(ArrayList<String> wordlist, ArrayList<Integer> bookIds, ArrayList<Integer> unitIds, ArrayList<Integer> wordBookIds, ArrayList<String> learnDates, int mode, ItemClickListener presenter) {
-        Intrinsics.e(wordlist, "wordlist");
-        Intrinsics.e(bookIds, "bookIds");
-        Intrinsics.e(unitIds, "unitIds");
-        Intrinsics.e(wordBookIds, "wordBookIds");
-        Intrinsics.e(learnDates, "learnDates");
-        Intrinsics.e(presenter, "presenter");
-        ArrayList<StatisticsItem> items = new ArrayList<>(CollectionsKt.l(wordlist, 10 ));
+        Intrinsics.checkNotNullParameter(wordlist, "wordlist");
+        Intrinsics.checkNotNullParameter(bookIds, "bookIds");
+        Intrinsics.checkNotNullParameter(unitIds, "unitIds");
+        Intrinsics.checkNotNullParameter(wordBookIds, "wordBookIds");
+        Intrinsics.checkNotNullParameter(learnDates, "learnDates");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
+        ArrayList<StatisticsItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(wordlist, 10 ));
         int index = 0;
         for( Object item : wordlist){
             int nextIndex = index + 1;
             // index only turns negative after int overflow.
             if (index < 0) {
-                CollectionsKt.k();
+                CollectionsKt.throwIndexOverflow();
             }
 
             String it = (String) item;
             StatisticsItem mapped = new StatisticsItem();
             mapped.setTitle(it);
             Object value = bookIds.get(index);
-            Intrinsics.d(value,"bookIds[index]");
+            Intrinsics.checkNotNullExpressionValue(value,"bookIds[index]");
             mapped.setBookId(((Number)value).intValue());
             value = unitIds.get(index);
 
-            Intrinsics.d(value,"unitIds[index]");
+            Intrinsics.checkNotNullExpressionValue(value,"unitIds[index]");
             mapped.setReadCount(((Number)value).intValue());
             value = wordBookIds.get(index);
-            Intrinsics.d(value,"wordBookIds[index]");
+            Intrinsics.checkNotNullExpressionValue(value,"wordBookIds[index]");
             mapped.setItemType(((Number)value).intValue());
             if (mode==1){
                 value = learnDates.get(index);
-                Intrinsics.d(value,"learnDates[index]");
+                Intrinsics.checkNotNullExpressionValue(value,"learnDates[index]");
                 mapped.setUnit((String)value);
             }
             // Every item gets the same mode as its position value.
@@ -82,8 +82,8 @@ public final class StatisticsHelper {
     }
 
     public final void fetchCardsForBook(Context context, int book, Function1<? super CardTableRecord, Unit> callback) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // The callback only runs when the dialog delivers a record.
         ResetDialog.INSTANCE.show(context,true,book, new CallbackWrapper(callback));
     }

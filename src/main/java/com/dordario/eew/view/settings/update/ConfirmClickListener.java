@@ -4,16 +4,16 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs the stored callback on confirm; in this screen that is the installItem call for the
  * selected row. The dialog is only null-checked.
  */
-final class ConfirmClickListener extends LambdaBase implements Function1 {
+final class ConfirmClickListener extends Lambda implements Function1 {
   final Function0<Unit> callback;
 
   public void onConfirm(MaterialDialog dialog) {

@@ -4,22 +4,22 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Configures the install confirmation dialog. It adds two buttons, and only the second has a
  * listener, which runs the callback.
  */
-final class ConfirmDialogBuilder extends LambdaBase implements Function1 {
+final class ConfirmDialogBuilder extends Lambda implements Function1 {
   final Function0<Unit> callback;
 
   public void build(MaterialDialog builder) {
     Intrinsics.checkNotNullParameter(builder, "$this$alert");
-    MaterialDialog.p(builder, 2131886840, null, null, 6, null);
-    MaterialDialog.v(builder, 2131886854, null, new ConfirmClickListener(callback), 2, null);
+    builder.negativeButton(2131886840, null, null);
+    builder.positiveButton(2131886854, null, new ConfirmClickListener(callback));
   }
 
   @Override

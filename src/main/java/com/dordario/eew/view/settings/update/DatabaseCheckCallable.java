@@ -6,9 +6,9 @@ import java.util.concurrent.Callable;
 
 import unnamed.AppUtilsKt;
 import unnamed.BookDatabase;
-import unnamed.Intrinsics;
 import unnamed.Result;
 import unnamed.SoundDataHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the IO scheduler. It fetches the key for book itemId + 1 and imports the file at path.

@@ -4,20 +4,20 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so one shared INSTANCE serves every help dialog. It adds a single button with no
  * click action.
  */
-final class HelpDialogBuilder extends LambdaBase implements Function1 {
+final class HelpDialogBuilder extends Lambda implements Function1 {
   public static final HelpDialogBuilder INSTANCE = new HelpDialogBuilder();
 
   public void build(MaterialDialog builder) {
     Intrinsics.checkNotNullParameter(builder, "$this$alert");
-    MaterialDialog.v(builder, 2131886830, null, null, 6, null);
+    builder.positiveButton(2131886830, null, null);
   }
 
   @Override

@@ -1,15 +1,15 @@
 package com.dordario.eew.view.settings.update;
 
-import unnamed.FlagHolder;
-import unnamed.Function0;
-import unnamed.LambdaBase;
+import unnamed.BooleanHolder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * onCreate passes this to runOnce. It sets the shared flag before the server check, so onCreate
  * can tell the check already ran.
  */
-final class LoadCallback extends LambdaBase implements Function0 {
-  final FlagHolder flag;
+final class LoadCallback extends Lambda implements Function0 {
+  final BooleanHolder flag;
   final UpdateDatabaseActivity activity;
 
   @Override
@@ -23,7 +23,7 @@ final class LoadCallback extends LambdaBase implements Function0 {
     return true;
   }
 
-  LoadCallback(FlagHolder flag, UpdateDatabaseActivity activity) {
+  LoadCallback(BooleanHolder flag, UpdateDatabaseActivity activity) {
     super(0);
     this.flag = flag;
     this.activity = activity;

@@ -20,13 +20,13 @@ import kotlin.Unit;
 
 import unnamed.ContextUtilsKt;
 import unnamed.DeRecord;
-import unnamed.FlagHolder;
-import unnamed.Function0;
-import unnamed.Function1;
+import unnamed.BooleanHolder;
 import unnamed.ImageExtensionsKt;
-import unnamed.Intrinsics;
-import unnamed.LambdaBase;
 import unnamed.ToastHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lists book databases that can be installed and passes entitlement checks and downloads to
@@ -67,7 +67,7 @@ public final class UpdateDatabaseActivity extends BaseActivity implements Update
 
     showProgress(true, 2131886286);
     String serverUrl = ContextDispatchers.getServerUrl(getApplicationContext());
-    final class UpdateCheckCallback extends LambdaBase implements Function1 {
+    final class UpdateCheckCallback extends Lambda implements Function1 {
       public final void onResult(DeRecord response) {
         // A null response, an error response and a success each show a different message. Only a
         // success rebuilds the list.
@@ -132,7 +132,7 @@ public final class UpdateDatabaseActivity extends BaseActivity implements Update
     if (AppPreferences.instance.hasRemainingWordsAt(item.getId())) {
       presenter.installItem(this, item.getId());
     } else {
-      final class InstallCallback extends LambdaBase implements Function0 {
+      final class InstallCallback extends Lambda implements Function0 {
         @Override
         public Object invoke() {
           install();
@@ -196,7 +196,7 @@ public final class UpdateDatabaseActivity extends BaseActivity implements Update
     }
     // If LoadCallback has set the flag by the time runOnce returns, it has already called
     // updateView. The check below is then skipped so the request is not sent twice.
-    FlagHolder checked = new FlagHolder();
+    BooleanHolder checked = new BooleanHolder();
     AppPreferences.instance.runOnce("ovwwl4qw62", new LoadCallback(checked, this));
     // The server is checked only when the launching intent carries check_server as true.
     if (getIntent().getBooleanExtra("check_server", false) && !checked.value) {

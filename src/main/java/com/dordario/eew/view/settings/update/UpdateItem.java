@@ -1,6 +1,6 @@
 package com.dordario.eew.view.settings.update;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable row model. By default the title is empty, id is 0, iconRes is -1 for no icon, and the

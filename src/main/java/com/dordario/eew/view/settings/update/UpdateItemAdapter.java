@@ -10,17 +10,17 @@ import com.dordario.eew.R;
 
 import java.util.List;
 
-import kotlin.collections.h;
 
-import unnamed.BaseListAdapter;
+import unnamed.ItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ContextUtilsKt;
-import unnamed.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds UpdateItem rows. A row click is passed to the UpdateView through onItemSelected.
  */
-public final class UpdateItemAdapter extends BaseListAdapter<UpdateItem, UpdateView, UpdateItemAdapter.UpdateItemViewHolder> {
+public final class UpdateItemAdapter extends ItemAdapter<UpdateItem, UpdateView, UpdateItemAdapter.UpdateItemViewHolder> {
   public static final class UpdateItemViewHolder extends BaseViewHolder<UpdateItem, UpdateView> {
     public UpdateItemViewHolder(View view) {
       super(view);
@@ -61,13 +61,13 @@ public final class UpdateItemAdapter extends BaseListAdapter<UpdateItem, UpdateV
   }
 
   public UpdateItemAdapter(List<UpdateItem> itemList, UpdateView presenter) {
-    super(h.Q(itemList), presenter);
+    super(CollectionsKt.toMutableList(itemList), presenter);
     Intrinsics.checkNotNullParameter(itemList, "itemList");
     Intrinsics.checkNotNullParameter(presenter, "presenter");
   }
 
   @Override
-  public UpdateItemViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+  public UpdateItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     Intrinsics.checkNotNullParameter(viewGroup, "parent");
     View view = createView(viewGroup);
     return new UpdateItemViewHolder(view);

@@ -30,15 +30,14 @@ import unnamed.DownloadResult;
 import unnamed.DownloadResult2;
 import unnamed.DownloaderFactory;
 import unnamed.ErrorResponse;
-import unnamed.Function0;
-import unnamed.Intrinsics;
-import unnamed.IoScheduler;
 import unnamed.ListState;
-import unnamed.MainScheduler;
-import unnamed.ParameterChecker;
 import unnamed.Result;
 import unnamed.SkuCatalog;
-import unnamed.TwoArgAction;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives an install: entitlement check, a download task, then an import on an IO thread, with
@@ -67,7 +66,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
     File file = AppUtilsKt.toFile(filePath);
     if (file.exists()) {
       try {
-        String json = kotlin.io.d.b(file, null, 1, null);
+        String json = kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
         response = AppUtilsKt.getGson().fromJson(json, ErrorResponse.class);
       } catch (Exception ex) {
         // A parse failure is reported and then handled like a missing file.
@@ -82,7 +81,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
       ErrorResponse errResp = (ErrorResponse) response;
       if (errResp.getStatus() != 0) {
         String error = errResp.getError();
-        boolean isErrBlank = error == null || kotlin.text.f.j(error);
+        boolean isErrBlank = error == null || kotlin.text.StringsKt.isBlank(error);
         if (isErrBlank) {
           this.view.showErrorResource(2131886324);
         } else {
@@ -128,9 +127,9 @@ public final class UpdatePresenter implements AnimatorEventListener {
     final String path = StoragePaths.INSTANCE.getDatabasePath(context, itemId.intValue() + 1);
     Intrinsics.checkNotNullExpressionValue(
             Single.fromCallable(new DatabaseCheckCallable<>(context, itemId, path))
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.mainThread())
-                    .subscribe(new TwoArgAction() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BiConsumer() {
                       // A thrown error and any result other than TRUE, including false or null,
                       // both go to handleError.
                       public final void onResult(Result<Boolean> result, Throwable error) {
@@ -285,7 +284,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
    */
   private List<UpdateItem> loadItems(FragmentActivity activity) {
     // Retrieve item names
-    String[] titles = ParameterChecker.INSTANCE.getStringArray(activity, 2130903040);
+    String[] titles = Intrinsics.INSTANCE.getStringArray(activity, 2130903040);
     // Retrieve icons
     TypedArray icons = activity.getResources().obtainTypedArray(2130903042);
     Intrinsics.checkNotNullExpressionValue(icons, "activity.resources.obtainTypedArray(R.array.books_square_image)");

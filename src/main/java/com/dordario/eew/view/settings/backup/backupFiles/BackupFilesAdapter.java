@@ -12,13 +12,13 @@ import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.BaseAdapter;
+import unnamed.ItemAdapter;
 import unnamed.BaseViewHolder;
 
 /**
  * toMutableList copies the given list, so removals here never change the caller's list.
  */
-public final class BackupFilesAdapter extends BaseAdapter<BackupFile, BackupFilesPresenter, BackupFilesAdapter.BackupFileViewHolder> {
+public final class BackupFilesAdapter extends ItemAdapter<BackupFile, BackupFilesPresenter, BackupFilesAdapter.BackupFileViewHolder> {
 
     public BackupFilesAdapter(List<BackupFile> itemList, BackupFilesPresenter presenter) {
         super(CollectionsKt.toMutableList(itemList), presenter);

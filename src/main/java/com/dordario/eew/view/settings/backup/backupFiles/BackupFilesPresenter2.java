@@ -32,15 +32,15 @@ import unnamed.CardTableRecord;
 import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
 import unnamed.FileModifiedComparator;
-import unnamed.IoScheduler;
-import unnamed.LambdaBase;
-import unnamed.MainScheduler;
 import unnamed.MenuAction;
 import unnamed.RenameDialog;
 import unnamed.ResetDialog;
 import unnamed.Result;
-import unnamed.TwoArgAction;
-import unnamed.kn0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Presenter for the backup list: scans the backup folder, then restores, renames or deletes the
@@ -56,7 +56,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
      * Takes the name typed in the rename dialog. The item's fileId is passed on as the adapter
      * position.
      */
-    private static final class RenameCallback extends LambdaBase implements kn0 {
+    private static final class RenameCallback extends Lambda implements Function1 {
         final BackupFilesPresenter2 presenter;
         final BackupFile item;
         RenameCallback(BackupFilesPresenter2 presenter, BackupFile item) {
@@ -92,7 +92,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
                 break;
             // delete
             case 20:
-                final class DeleteDialog extends LambdaBase implements kn0 {
+                final class DeleteDialog extends Lambda implements Function1 {
                     final BackupFilesPresenter2 presenter;
                     final BackupFile item;
                     DeleteDialog(BackupFilesPresenter2 presenter, BackupFile item) {
@@ -101,8 +101,8 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
                         this.item = item;
                     }
                     public final void show(MaterialDialog dialog) {
-                        MaterialDialog.p(dialog, R.string.delete_backup_file_message, null, null, 6, null);
-                        MaterialDialog.v(dialog, R.string.dialog_button_yes, null, new DeleteAction(presenter, item), 2, null);
+                        dialog.negativeButton(R.string.delete_backup_file_message, null, null);
+                        dialog.positiveButton(R.string.dialog_button_yes, null, new DeleteAction(presenter, item));
                     }
                     @Override
                     public Object invoke(Object dialog) {
@@ -195,15 +195,15 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
         }
     }
 
-    private static final class ReloadDialog extends LambdaBase implements kn0 {
+    private static final class ReloadDialog extends Lambda implements Function1 {
         final BackupFilesPresenter2 presenter;
         ReloadDialog(BackupFilesPresenter2 presenter) {
             super(1);
             this.presenter = presenter;
         }
         public final void show(MaterialDialog dialog) {
-            MaterialDialog.p(dialog, R.string.recheck_permission_message, null, null, 6, null);
-            MaterialDialog.v(dialog, R.string.re_request_permission, null, new ReloadAction(presenter), 2, null);
+            dialog.negativeButton(R.string.recheck_permission_message, null, null);
+            dialog.positiveButton(R.string.re_request_permission, null, new ReloadAction(presenter));
         }
         @Override
         public Object invoke(Object dialog) {
@@ -289,7 +289,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
             public final Result<List<BackupFile>> call() {
                 return AppUtilsKt.wrapValue(BackupFilesPresenter2.getBackupItems(BackupFilesPresenter2.this));
             }
-        }).k(IoScheduler.io()).g(MainScheduler.mainThread()).h(new TwoArgAction() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(Result<List<BackupFile>> result, Throwable throwable) {
                 // An exception only hides the loading indicator; no message is shown.
                 if (throwable != null) {
@@ -350,7 +350,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
             }
         }
     }
-    private static final class RestoreCallback extends LambdaBase implements kn0 {
+    private static final class RestoreCallback extends Lambda implements Function1 {
         final BackupFilesPresenter2 presenter;
         final BackupFile item;
         RestoreCallback(BackupFilesPresenter2 presenter, BackupFile item) {
@@ -384,7 +384,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
         }
         String path = backupFile.getAbsolutePath();
 
-        Single.fromCallable(new RestoreCallable<>(path, this, resetOptions)).k(IoScheduler.io()).g(MainScheduler.mainThread()).h(new TwoArgAction() {
+        Single.fromCallable(new RestoreCallable<>(path, this, resetOptions)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(Result<Integer> result, Throwable throwable) {
                 if (throwable != null) {
                     BackupFilesView m1 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);

@@ -4,13 +4,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.LambdaBase;
-import unnamed.kn0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm action of the delete dialog. The item's fileId is passed as the adapter position.
  */
-final class DeleteAction extends LambdaBase implements kn0 {
+final class DeleteAction extends Lambda implements Function1 {
     final BackupFilesPresenter2 presenter;
     final BackupFile item;
     DeleteAction(BackupFilesPresenter2 presenter, BackupFile item) {

@@ -4,13 +4,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 
-import unnamed.LambdaBase;
-import unnamed.kn0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Confirm action of the permission dialog. It asks the view to request permission again.
  */
-final class ReloadAction extends LambdaBase implements kn0 {
+final class ReloadAction extends Lambda implements Function1 {
     final BackupFilesPresenter2 presenter;
     ReloadAction(BackupFilesPresenter2 presenter) {
         super(1);

@@ -16,7 +16,7 @@ import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen for backup and restore. Every decision is delegated to the presenter. The

@@ -5,7 +5,7 @@ import unnamed.AppUtilsKt;
 import unnamed.BackupTask;
 import unnamed.DownloadResult;
 import unnamed.DownloadResult2;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards transfer events to the task by item id. A null event source is still forwarded, with a

@@ -30,17 +30,17 @@ import unnamed.AppUtilsKt;
 import unnamed.BackupCallback;
 import unnamed.BasePresenter;
 import unnamed.ContextUtilsKt;
-import unnamed.Disposable;
-import unnamed.Function0;
-import unnamed.Function1;
 import unnamed.InputDialog;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
 import unnamed.ProgressView3;
 import unnamed.ResetDialog;
 import unnamed.SilentBackupController;
-import unnamed.pg0;
-import unnamed.vk0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Drives the backup settings screen: copying the database, restoring, choosing the folder and
@@ -111,7 +111,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
             if (activity != null) {
                final File databasePath = activity.getDatabasePath("cards_db");
                if (databasePath != null) {
-                  FilesKt.copyTo$default(databasePath, backupDatabase, false, 0, 6, (Object)null);
+                  FilesKt.copyTo(databasePath, backupDatabase, false, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
                }
 
             }
@@ -122,7 +122,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
             this.copyDatabase();
             return Unit.INSTANCE;
          }
-      }).m(vk0.b()).h(pg0.b()).subscribe(new CompletableObserver() {
+      }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
          // Each step reads the weak view again, because the copy may finish after the screen is
          // gone.
          @Override
@@ -263,8 +263,8 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
             final FragmentActivity activity = BackupPresenterImpl.this.getFragmentActivity();
             if (activity != null) {
                final MaterialDialog dialog = new MaterialDialog(activity, null, 2, null);
-               MaterialDialog.v(dialog, 2131886846, null, null, 6, null);
-               com.afollestad.materialdialogs.files.b.b(dialog, activity, folder, WritableFileFilter.INSTANCE, false, 0, true, null, new FolderSelectCallback(BackupPresenterImpl.this), 88, null);
+               dialog.positiveButton(2131886846, null, null);
+               com.afollestad.materialdialogs.files.DialogFolderChooserExtKt.folderChooser(dialog, activity, folder, WritableFileFilter.INSTANCE, true, com.afollestad.materialdialogs.files.R.string.files_default_empty_text, true, null, new FolderSelectCallback(BackupPresenterImpl.this));
                dialog.show();
             }
 
@@ -379,7 +379,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
 
                   RecyclerView.Adapter<?> listAdapter = BackupPresenterImpl.this.adapter;
                   if (listAdapter != null) {
-                     listAdapter.S(0);
+                     listAdapter.notifyItemChanged(0);
                   }
                } else {
                   view = BackupPresenterImpl.this.getViewOrNull();

@@ -11,9 +11,9 @@ import java.util.Locale;
 import kotlin.Unit;
 
 import unnamed.DialogHelper;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the text typed in the name prompt. It builds the backup file name and starts the export

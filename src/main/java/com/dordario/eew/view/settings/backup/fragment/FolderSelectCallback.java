@@ -8,10 +8,10 @@ import java.io.File;
 import kotlin.Unit;
 
 import unnamed.DialogHelper;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
 import unnamed.ProgressView3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the folder picked in the chooser. Picking the current location only shows a message. An

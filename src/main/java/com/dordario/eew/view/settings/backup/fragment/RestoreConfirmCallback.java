@@ -8,11 +8,11 @@ import kotlin.Unit;
 
 import unnamed.CardTableRecord;
 import unnamed.ContextUtilsKt;
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
 import unnamed.ProgressView3;
 import unnamed.RepositoryProvider;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs once the reset dialog returns a record. It writes the record to the repository at index 0,

@@ -2,9 +2,9 @@ package com.dordario.eew.view.settings.backup.fragment;
 
 import java.io.File;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Chooser filter that lists only entries the app can write to. It holds no state, so one shared

@@ -2,23 +2,23 @@ package com.dordario.eew.view.settings.backup.objects;
 
 import com.dordario.eew.util.encryption.Crypto;
 
-import unnamed.AlternateName;
 import unnamed.AppUtilsKt;
-import unnamed.EncryptedField;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class BackupPayload {
 
-    @EncryptedField
-    @AlternateName("version")
+    @Expose
+    @SerializedName("version")
     private final int backupVersion = 752;
 
-    @EncryptedField
-    @AlternateName("randId")
+    @Expose
+    @SerializedName("randId")
     private String randomId = AppUtilsKt.generateRandomString();
 
-    @EncryptedField
-    @AlternateName("uid")
+    @Expose
+    @SerializedName("uid")
     private String userId = "";
 
     /**

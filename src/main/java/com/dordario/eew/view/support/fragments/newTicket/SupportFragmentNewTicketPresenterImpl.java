@@ -20,9 +20,9 @@ import kotlin.text.StringsKt;
 
 import unnamed.BookDatabase;
 import unnamed.DialogHelper;
-import unnamed.Function1;
-import unnamed.LambdaBase;
 import unnamed.RetryablePresenter;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Validates a ticket draft, then sends it. On success it saves the ticket and opens its detail
@@ -125,7 +125,7 @@ public final class SupportFragmentNewTicketPresenterImpl extends RetryablePresen
 
             SupportRequestInfo requestInfo = SupportRequestInfo.FACTORY.create(context, ticketData.getTicketType());
 
-            final class SubmitTicketCallback extends LambdaBase implements Function1 {
+            final class SubmitTicketCallback extends Lambda implements Function1 {
 
                 SubmitTicketCallback() {
                     super(1);

@@ -4,31 +4,31 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import unnamed.AlternateName;
-import unnamed.EncryptedField;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One message in a ticket thread. statusId starts at 0, and getStatus maps 0 to SentStatus.
  */
 public final class SupportMessage {
-    @EncryptedField
-    @AlternateName("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private long timestamp;
-    @EncryptedField
-    @AlternateName("sender_name")
+    @Expose
+    @SerializedName("sender_name")
     private String senderName;
-    @EncryptedField
-    @AlternateName("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @EncryptedField
-    @AlternateName("is_admin")
+    @Expose
+    @SerializedName("is_admin")
     private boolean admin;
-    @EncryptedField
-    @AlternateName("data")
+    @Expose
+    @SerializedName("data")
     private List<TicketAction> data;
-    @EncryptedField
-    @AlternateName("status_id")
+    @Expose
+    @SerializedName("status_id")
     private int statusId;
 
     public SupportMessage() {
@@ -84,12 +84,12 @@ public final class SupportMessage {
     }
 
     public final void setMessage(String message) {
-        Intrinsics.e(message, "<set-?>");
+        Intrinsics.checkNotNullParameter(message, "<set-?>");
         this.message = message;
     }
 
     public final void setSenderName(String senderName) {
-        Intrinsics.e(senderName, "<set-?>");
+        Intrinsics.checkNotNullParameter(senderName, "<set-?>");
         this.senderName = senderName;
     }
 
@@ -102,7 +102,7 @@ public final class SupportMessage {
      * Only the id is kept, and getStatus rebuilds the model from it.
      */
     public final void setStatus(TicketStatusModel statusModel) {
-        Intrinsics.e(statusModel, "statusModel");
+        Intrinsics.checkNotNullParameter(statusModel, "statusModel");
         this.statusId = statusModel.getStatusId();
     }
 

@@ -9,12 +9,12 @@ import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
 
 import unnamed.AccountData;
-import unnamed.AlternateName;
 import unnamed.AppUtilsKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EncryptedField;
 import unnamed.InfoStore;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Snapshot of device, app and account details sent with a ticket. Every field starts as an empty
@@ -22,41 +22,41 @@ import unnamed.Intrinsics;
  */
 public final class SupportRequestInfo {
     public static final Factory FACTORY = new Factory(null);
-    @EncryptedField
-    @AlternateName("stackTrace")
+    @Expose
+    @SerializedName("stackTrace")
     private String stackTrace = "";
-    @EncryptedField
-    @AlternateName("installation_id")
+    @Expose
+    @SerializedName("installation_id")
     private String installationId = "";
-    @EncryptedField
-    @AlternateName("device_model")
+    @Expose
+    @SerializedName("device_model")
     private String deviceModel = "";
-    @EncryptedField
-    @AlternateName("os_version")
+    @Expose
+    @SerializedName("os_version")
     private String osVersion = "";
-    @EncryptedField
-    @AlternateName("app_version")
+    @Expose
+    @SerializedName("app_version")
     private String appVersion = "";
-    @EncryptedField
-    @AlternateName("fcmId")
+    @Expose
+    @SerializedName("fcmId")
     private String fcmId = "";
-    @EncryptedField
-    @AlternateName("market")
+    @Expose
+    @SerializedName("market")
     private String market = "";
-    @EncryptedField
-    @AlternateName("name")
+    @Expose
+    @SerializedName("name")
     private String name = "";
-    @EncryptedField
-    @AlternateName("email")
+    @Expose
+    @SerializedName("email")
     private String email = "";
-    @EncryptedField
-    @AlternateName("user_profile_pic")
+    @Expose
+    @SerializedName("user_profile_pic")
     private String userProfilePic = "";
-    @EncryptedField
-    @AlternateName("market_inventory")
+    @Expose
+    @SerializedName("market_inventory")
     private String marketInventory = "";
-    @EncryptedField
-    @AlternateName("purchased_items_json")
+    @Expose
+    @SerializedName("purchased_items_json")
     private String purchasedItemsJson = "";
 
     public final String getInstallationId() {
@@ -68,62 +68,62 @@ public final class SupportRequestInfo {
     }
 
     public final void setAppVersion(String appVersion) {
-        Intrinsics.e(appVersion, "<set-?>");
+        Intrinsics.checkNotNullParameter(appVersion, "<set-?>");
         this.appVersion = appVersion;
     }
 
     public final void setDeviceModel(String deviceModel) {
-        Intrinsics.e(deviceModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(deviceModel, "<set-?>");
         this.deviceModel = deviceModel;
     }
 
     public final void setEmail(String email) {
-        Intrinsics.e(email, "<set-?>");
+        Intrinsics.checkNotNullParameter(email, "<set-?>");
         this.email = email;
     }
 
     public final void setFcmId(String fcmId) {
-        Intrinsics.e(fcmId, "<set-?>");
+        Intrinsics.checkNotNullParameter(fcmId, "<set-?>");
         this.fcmId = fcmId;
     }
 
     public final void setInstallationId(String installationId) {
-        Intrinsics.e(installationId, "<set-?>");
+        Intrinsics.checkNotNullParameter(installationId, "<set-?>");
         this.installationId = installationId;
     }
 
     public final void setMarket(String market) {
-        Intrinsics.e(market, "<set-?>");
+        Intrinsics.checkNotNullParameter(market, "<set-?>");
         this.market = market;
     }
 
     public final void setMarketInventory(String marketInventory) {
-        Intrinsics.e(marketInventory, "<set-?>");
+        Intrinsics.checkNotNullParameter(marketInventory, "<set-?>");
         this.marketInventory = marketInventory;
     }
 
     public final void setName(String name) {
-        Intrinsics.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setOsVersion(String osVersion) {
-        Intrinsics.e(osVersion, "<set-?>");
+        Intrinsics.checkNotNullParameter(osVersion, "<set-?>");
         this.osVersion = osVersion;
     }
 
     public final void setUserProfilePic(String userProfilePic) {
-        Intrinsics.e(userProfilePic, "<set-?>");
+        Intrinsics.checkNotNullParameter(userProfilePic, "<set-?>");
         this.userProfilePic = userProfilePic;
     }
 
     public final void setPurchasedItemsJson(String purchasedItemsJson) {
-        Intrinsics.e(purchasedItemsJson, "<set-?>");
+        Intrinsics.checkNotNullParameter(purchasedItemsJson, "<set-?>");
         this.purchasedItemsJson = purchasedItemsJson;
     }
 
     public final void setStackTrace(String stackTrace) {
-        Intrinsics.e(stackTrace, "<set-?>");
+        Intrinsics.checkNotNullParameter(stackTrace, "<set-?>");
         this.stackTrace = stackTrace;
     }
 
@@ -137,19 +137,19 @@ public final class SupportRequestInfo {
          * depend on the ticket type.
          */
         public final SupportRequestInfo create(Context context, SupportTicketTypes type) {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(type, "type");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(type, "type");
             SupportRequestInfo dest = new SupportRequestInfo();
             dest.setInstallationId(ContextDispatchers.INSTANCE.getInstallationId(context));
             // The maker and model are joined by a single space.
             dest.setDeviceModel(Build.MANUFACTURER + " " + Build.MODEL);
             String rel = Build.VERSION.RELEASE;
-            Intrinsics.d(rel, "RELEASE");
+            Intrinsics.checkNotNullExpressionValue(rel, "RELEASE");
             dest.setOsVersion(rel);
             dest.setAppVersion("7.5.2");
             dest.setFcmId(AppUtilsKt.getFcmToken());
             String market = context.getString(2131886702);
-            Intrinsics.d(market, "context.getString(string.market)");
+            Intrinsics.checkNotNullExpressionValue(market, "context.getString(string.market)");
             dest.setMarket(market);
             AppSecurePreferences pref = AppSecurePreferences.INSTANCE;
             String value;
@@ -163,7 +163,7 @@ public final class SupportRequestInfo {
                 // A logged-out user gets a placeholder name, and email and profile picture stay
                 // empty.
                 value = context.getString(2131887060);
-                Intrinsics.d(value, "context.getString(string.support_ticket_user_name_place_holder)");
+                Intrinsics.checkNotNullExpressionValue(value, "context.getString(string.support_ticket_user_name_place_holder)");
                 dest.setName(value);
             }
 

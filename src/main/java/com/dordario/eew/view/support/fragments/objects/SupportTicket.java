@@ -4,40 +4,40 @@ import android.content.ContentValues;
 
 import net.sqlcipher.Cursor;
 
-import unnamed.AlternateName;
 import unnamed.AppUtilsKt;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EncryptedField;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ticket header shared by list and detail rows. A new ticket has id -1 and state 1, and
  * TicketState maps state 1 to OpenState.
  */
 public abstract class SupportTicket {
-    @EncryptedField
-    @AlternateName("ticket_id")
+    @Expose
+    @SerializedName("ticket_id")
     private int ticketId;
-    @EncryptedField
-    @AlternateName("subject")
+    @Expose
+    @SerializedName("subject")
     private String subject;
-    @EncryptedField
-    @AlternateName("ticket_state")
+    @Expose
+    @SerializedName("ticket_state")
     private int ticketState;
-    @EncryptedField
-    @AlternateName("error_msg")
+    @Expose
+    @SerializedName("error_msg")
     private String errorMessage;
-    @EncryptedField
-    @AlternateName("created_time")
+    @Expose
+    @SerializedName("created_time")
     private long createdTime;
-    @EncryptedField
-    @AlternateName("last_timestamp")
+    @Expose
+    @SerializedName("last_timestamp")
     private long lastTimestamp;
-    @EncryptedField
-    @AlternateName("is_read")
+    @Expose
+    @SerializedName("is_read")
     private boolean isRead;
-    @EncryptedField
-    @AlternateName("user_suspended")
+    @Expose
+    @SerializedName("user_suspended")
     private boolean userSuspended;
 
     private SupportTicket() {
@@ -112,10 +112,10 @@ public abstract class SupportTicket {
      * index 5 on.
      */
     public void readFromCursor(Cursor cursor) {
-        Intrinsics.e(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         this.ticketId = cursor.getInt(0);
         String str = cursor.getString(1);
-        Intrinsics.d(str, "cursor.getString(1)");
+        Intrinsics.checkNotNullExpressionValue(str, "cursor.getString(1)");
         this.subject = str;
         this.ticketState = cursor.getInt(2);
         this.createdTime = cursor.getLong(3);
@@ -136,7 +136,7 @@ public abstract class SupportTicket {
 
         @Override
         public void readFromCursor(Cursor cursor) {
-            Intrinsics.e(cursor, "cursor");
+            Intrinsics.checkNotNullParameter(cursor, "cursor");
             this.setRead(cursor.getInt(5) == 1);
             super.readFromCursor(cursor);
         }
@@ -146,8 +146,8 @@ public abstract class SupportTicket {
      * Detail row. The query must put messages_json in column 5 and is_read in column 6.
      */
     public static final class TicketWithMessages extends SupportTicket {
-        @EncryptedField
-        @AlternateName("messages_json")
+        @Expose
+        @SerializedName("messages_json")
         private String messagesJson;
 
         public TicketWithMessages() {
@@ -168,7 +168,7 @@ public abstract class SupportTicket {
 
         @Override
         public void readFromCursor(Cursor cursor) {
-            Intrinsics.e(cursor, "cursor");
+            Intrinsics.checkNotNullParameter(cursor, "cursor");
             String messages = cursor.getString(5);
             String string = messages;
             // A null column is stored as an empty string, so messagesJson is never null.

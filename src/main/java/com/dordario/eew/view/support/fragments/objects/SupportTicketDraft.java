@@ -1,6 +1,6 @@
 package com.dordario.eew.view.support.fragments.objects;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Form state for a new ticket. It starts as TECHNICAL with an empty subject and message, so no
@@ -29,17 +29,17 @@ public final class SupportTicketDraft {
     }
 
     public final void setMessage(String message) {
-        Intrinsics.e(message, "<set-?>");
+        Intrinsics.checkNotNullParameter(message, "<set-?>");
         this.message = message;
     }
 
     public final void setSubject(String subject) {
-        Intrinsics.e(subject, "<set-?>");
+        Intrinsics.checkNotNullParameter(subject, "<set-?>");
         this.subject = subject;
     }
 
     public final void setTicketType(SupportTicketTypes ticketType) {
-        Intrinsics.e(ticketType, "<set-?>");
+        Intrinsics.checkNotNullParameter(ticketType, "<set-?>");
         this.ticketType = ticketType;
     }
 }

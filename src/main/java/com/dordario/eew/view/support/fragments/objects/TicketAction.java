@@ -1,24 +1,24 @@
 package com.dordario.eew.view.support.fragments.objects;
 
-import unnamed.AlternateName;
-import unnamed.EncryptedField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Action attached to a support message. Only getters exist, and a fresh instance holds empty
  * strings and a time of 0.
  */
 public final class TicketAction {
-    @EncryptedField
-    @AlternateName("type")
+    @Expose
+    @SerializedName("type")
     private String type;
-    @EncryptedField
-    @AlternateName("title")
+    @Expose
+    @SerializedName("title")
     private String title;
-    @EncryptedField
-    @AlternateName("action")
+    @Expose
+    @SerializedName("action")
     private String action;
-    @EncryptedField
-    @AlternateName("time")
+    @Expose
+    @SerializedName("time")
     private long time;
 
     public TicketAction() {

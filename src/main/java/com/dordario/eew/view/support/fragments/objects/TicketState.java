@@ -2,9 +2,9 @@ package com.dordario.eew.view.support.fragments.objects;
 
 import android.content.Context;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
 import unnamed.ContextUtilsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display state of a whole ticket, as label text and color resources. Instances come from
@@ -24,7 +24,7 @@ public abstract class TicketState {
      * Returns a color int resolved from getColorRes, not a text resource.
      */
     public final int getLabel(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return ContextUtilsKt.getColorCompat(context, getColorRes());
     }
 

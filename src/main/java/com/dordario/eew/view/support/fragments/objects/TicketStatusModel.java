@@ -7,8 +7,8 @@ import com.mikepenz.iconics.typeface.IIcon;
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 import com.mikepenz.iconics.view.IconicsImageView;
 
-import unnamed.DefaultConstructorMarker;
 import unnamed.ImageExtensionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Delivery status of a message, with an icon, a color and a label. The base color and label are

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import unnamed.Function0;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives NavArgsLazy the fragment's argument bundle when the arguments are first read.
  */
-public final class FragmentArgumentsProvider extends LambdaBase<Bundle> implements Function0<Bundle> {
+public final class FragmentArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
     public FragmentArgumentsProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.dordario.eew.view.support.fragments.objects.SupportMessage;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Keeps the element type of the message list so parseMessages can read the JSON into it.

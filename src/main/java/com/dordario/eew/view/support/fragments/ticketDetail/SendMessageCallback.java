@@ -11,14 +11,14 @@ import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 import unnamed.DialogHelper;
-import unnamed.Function1;
-import unnamed.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the server reply for one sent message and updates the status of that same message
  * object.
  */
-final class SendMessageCallback extends LambdaBase implements Function1 {
+final class SendMessageCallback extends Lambda implements Function1 {
     final SupportMessage message;
     final TicketDetailPresenterImpl presenter;
 

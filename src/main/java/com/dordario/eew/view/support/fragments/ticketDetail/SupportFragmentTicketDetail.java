@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 import unnamed.AppUtilsKt;
 import unnamed.BasePresenterFragment;
 import unnamed.ImageExtensionsKt;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Fragment for one support ticket and its messages. The presenter holds the logic, and every view
@@ -149,7 +149,7 @@ public final class SupportFragmentTicketDetail extends BasePresenterFragment<Tic
         View root = getView();
         RecyclerView list = root == null ? null: root.findViewById(com.dordario.eew.R.id.support_ticket_detail_messages_list);
         if (list != null) {
-            list.l1(position);
+            list.scrollToPosition(position);
         }
 
     }
@@ -241,7 +241,7 @@ public final class SupportFragmentTicketDetail extends BasePresenterFragment<Tic
         RecyclerView listx = scrollRoot == null ? null: scrollRoot.findViewById(com.dordario.eew.R.id.support_ticket_detail_messages_list);
         if (listx != null) {
             // Passes the last index. For 5 messages that is 4, and an empty adapter gives -1.
-            listx.l1(adapter.getItemCount() - 1);
+            listx.scrollToPosition(adapter.getItemCount() - 1);
         }
 
     }

@@ -30,12 +30,12 @@ import kotlin.text.StringsKt;
 import unnamed.AppUtilsKt;
 import unnamed.BookDatabase;
 import unnamed.DialogHelper;
-import unnamed.Function1;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
 import unnamed.RetryablePresenter;
 import unnamed.Result;
-import unnamed.TwoArgAction;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.BiConsumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Drives the ticket screen. It shows the activity's pending ticket, then the stored copy, then the
@@ -183,9 +183,9 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
             Context ctx = getHostContext(TicketDetailPresenterImpl.this);
             return AppUtilsKt.wrapValue(ctx == null ? null: BookDatabase.Companion.getTicket(ctx, getTicketId(TicketDetailPresenterImpl.this)));
          }
-      }).subscribeOn(IoScheduler.getInstance())
-              .observeOn(MainScheduler.getInstance())
-              .subscribe(new TwoArgAction() {
+      }).subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new BiConsumer() {
                  public final void onResult(Result<SupportTicket.TicketWithMessages> result, Throwable error) {
                     if (error != null) {
                        // A failed local read is only reported. The network refresh still runs.

@@ -6,17 +6,17 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dordario.eew.R
 import com.dordario.eew.view.support.fragments.objects.SupportMessage
 import com.dordario.eew.view.support.fragments.objects.TicketAction
 import com.dordario.eew.view.support.fragments.objects.TicketStatusModel
 import com.google.android.material.card.MaterialCardView
-import com.mikepenz.iconics.utils.g
+import com.mikepenz.iconics.utils.IconicsUtils
 import com.mikepenz.iconics.view.IconicsImageView
-import unnamed.BaseListAdapter
+import unnamed.ItemAdapter
 import unnamed.BaseViewHolder
-import unnamed.HtmlCompat
 import unnamed.formatPersianDate
 import unnamed.getThemeColor
 import unnamed.hide
@@ -28,7 +28,7 @@ import unnamed.show
  * unchanged.
  */
 class TicketMessageAdapter(itemList: List<SupportMessage>, presenter: TicketDetailPresenter) :
-    BaseListAdapter<SupportMessage, TicketDetailPresenter, TicketMessageAdapter.MessageViewHolder>(
+    ItemAdapter<SupportMessage, TicketDetailPresenter, TicketMessageAdapter.MessageViewHolder>(
         itemList.toMutableList(), presenter
     ) {
 
@@ -36,7 +36,7 @@ class TicketMessageAdapter(itemList: List<SupportMessage>, presenter: TicketDeta
         BaseViewHolder<SupportMessage, TicketDetailPresenter>(view) {
 
         private fun getDimenInPx(context: Context, i: Int): Int {
-            return g.a(context.resources, context.resources.getInteger(i))
+            return IconicsUtils.convertDpToPx(context.resources, context.resources.getInteger(i))
         }
 
         private fun setupButtons(message: SupportMessage, presenter: TicketDetailPresenter) {
@@ -191,7 +191,7 @@ class TicketMessageAdapter(itemList: List<SupportMessage>, presenter: TicketDeta
         return R.layout.row_support_ticket_bubble
     }
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
         val view: View = createView(parent)
         return MessageViewHolder(view)
     }

@@ -17,7 +17,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import unnamed.AppUtilsKt;
-import unnamed.BaseRecyclerAdapter;
+import unnamed.ItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ContextUtilsKt;
 
@@ -25,7 +25,7 @@ import unnamed.ContextUtilsKt;
  * Rows for readable tickets. toMutableList copies the given list, so later changes to the caller's
  * list do not reach the adapter.
  */
-public final class SupportTicketsAdapter extends BaseRecyclerAdapter<SupportTicket.ReadableTicket, TicketsListPresenter, SupportTicketsAdapter.TicketViewHolder> {
+public final class SupportTicketsAdapter extends ItemAdapter<SupportTicket.ReadableTicket, TicketsListPresenter, SupportTicketsAdapter.TicketViewHolder> {
 
     public SupportTicketsAdapter(@NonNull List<SupportTicket.ReadableTicket> itemList, @NonNull TicketsListPresenter presenter) {
         super(CollectionsKt.toMutableList(itemList), presenter);

@@ -31,8 +31,8 @@ import unnamed.BasePresenter;
 import unnamed.BookDatabase;
 import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
-import unnamed.IoScheduler;
-import unnamed.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Shows cached tickets, then fetches from the server. A non-empty server result replaces the list
@@ -78,8 +78,8 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
         // getValue(). The read runs on the IO scheduler and the result is delivered on the main
         // thread.
         Single.fromCallable(() -> AppUtilsKt.wrapValue(getContext() == null ? null : BookDatabase.Companion.getAllTickets(getContext())))
-                .subscribeOn(IoScheduler.b())
-                .observeOn(MainScheduler.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result, error) -> {
                     // Cache errors are only reported. The remote fetch started alongside still
                     // decides the screen.
@@ -203,8 +203,8 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
                 BookDatabase.Companion.saveTickets(ctx.getApplicationContext(), tickets);
             }
             return Unit.INSTANCE;
-        }).subscribeOn(IoScheduler.b())
-                .observeOn(MainScheduler.b())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
         // Assigned before the save finishes, so the failure path already treats this list as
         // displayed.

@@ -1,0 +1,152 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dordario.eew.R;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * MVP base of the presenters. It holds the view, the attached activity and a context, each in a
+ * WeakReference, so a presenter never keeps a closed screen alive.
+ *
+ * The view is either kept here (setViewRef) or in the subclass's own field, which it returns by
+ * overriding one of getViewRef, getViewReference or getViewWeakReference. getView() reads through
+ * getViewRef(), which by default asks getViewReference(), which asks getViewWeakReference(), so
+ * whichever one a subclass overrides is the one used.
+ */
+public abstract class BasePresenter<V> implements ReadingPresenterBase {
+    private WeakReference<V> viewRef = new WeakReference<>(null);
+    private WeakReference<FragmentActivity> activityRef = new WeakReference<>(null);
+    private WeakReference<Context> contextRef = new WeakReference<>(null);
+
+    public WeakReference<V> getViewRef() {
+        return getViewReference();
+    }
+
+    public WeakReference<V> getViewReference() {
+        return getViewWeakReference();
+    }
+
+    public WeakReference<V> getViewWeakReference() {
+        return viewRef;
+    }
+
+    public WeakReference<V> getWeakView() {
+        return getViewRef();
+    }
+
+    public void setViewRef(WeakReference<V> viewRef) {
+        this.viewRef = viewRef;
+    }
+
+    public void setViewReference(WeakReference<V> viewRef) {
+        setViewRef(viewRef);
+    }
+
+    /**
+     * Null once the view is gone.
+     */
+    public V getView() {
+        WeakReference<V> ref = getViewRef();
+        return ref == null ? null : ref.get();
+    }
+
+    public final V getAttachedView() {
+        return getView();
+    }
+
+    public final V getViewOrNull() {
+        return getView();
+    }
+
+    /**
+     * Keeps the activity and, as the context, the activity too; a subclass may then set another
+     * context (setContextRef).
+     */
+    @Override
+    public void onAttach(FragmentActivity activity) {
+        activityRef = new WeakReference<>(activity);
+        contextRef = new WeakReference<>(activity);
+    }
+
+    public final WeakReference<FragmentActivity> getActivityReference() {
+        return activityRef;
+    }
+
+    public final WeakReference<FragmentActivity> getActivityRef() {
+        return activityRef;
+    }
+
+    public FragmentActivity getActivity() {
+        return activityRef.get();
+    }
+
+    public final FragmentActivity getFragmentActivity() {
+        return getActivity();
+    }
+
+    public final FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    public final WeakReference<Context> getContextRef() {
+        return contextRef;
+    }
+
+    public final void setContextRef(WeakReference<Context> contextRef) {
+        this.contextRef = contextRef;
+    }
+
+    public final Context getContext() {
+        return contextRef.get();
+    }
+
+    /**
+     * The view as a DialogHelper, or null when it is gone or is not one.
+     */
+    public static DialogHelper getDialogHelper(BasePresenter<?> presenter) {
+        Object view = presenter.getView();
+        return view instanceof DialogHelper ? (DialogHelper) view : null;
+    }
+
+    public static DialogHelper getBaseView(BasePresenter<?> presenter) {
+        return getDialogHelper(presenter);
+    }
+
+    /**
+     * For an action that found no activity or context: the view, if any, shows common_error.
+     */
+    public static void onContextUnavailable(BasePresenter<?> presenter) {
+        DialogHelper helper = getDialogHelper(presenter);
+        if (helper != null) {
+            helper.showError(R.string.common_error, "");
+        }
+    }
+
+    public static void reportMissingContext(BasePresenter<?> presenter) {
+        onContextUnavailable(presenter);
+    }
+
+    public static void handleUnavailable(BasePresenter<?> presenter) {
+        onContextUnavailable(presenter);
+    }
+
+    public static void handleMissingActivity(BasePresenter<?> presenter) {
+        onContextUnavailable(presenter);
+    }
+
+    public static void onActivityMissing(BasePresenter<?> presenter) {
+        onContextUnavailable(presenter);
+    }
+
+    public static void navigateBackFallback(BasePresenter<?> presenter) {
+        onContextUnavailable(presenter);
+    }
+
+    public static void showError(BasePresenter<?> presenter) {
+        onContextUnavailable(presenter);
+    }
+}
