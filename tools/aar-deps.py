@@ -92,6 +92,8 @@ class Pom:
             dv = self.sub(text(d, "version")) if text(d, "version") else self.managed.get((dg, da))
             if dv == "unspecified":  # a broken POM (google-material-typeface 4.0.0.1-kotlin); iconics-core has the API
                 continue
+            if dg == "com.android.support":  # pre-AndroidX support libraries (annotations only here): AndroidX stands in
+                continue
             if dv is None:
                 sys.stderr.write(f"warning: no version for {dg}:{da} in {g}:{a}:{v}\n")
                 continue
