@@ -24,14 +24,13 @@ import com.dordario.eew.view.support.SupportActivity
 import com.dordario.eew.view.unit.UnitActivity
 import com.dordario.eew.view.user.LoginActivity
 import com.google.android.material.navigation.NavigationView
+import unnamed.DialogExtensions
 import unnamed.DialogHelper
 import unnamed.ToastHelper
 import unnamed.canOpenUrl
 import unnamed.navigateToActivity
 import unnamed.openUrl
 import unnamed.reportThrowable
-import unnamed.showResourceDialog
-import unnamed.showTextDialog
 
 abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
@@ -54,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     override fun onStart() {
         super.onStart()
-        drawer?.onStart()
+        drawer?.refreshAccount()
     }
 
     override fun onBackPressed() {
@@ -108,7 +107,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     }
 
     override fun onSearchRequested(): Boolean {
-        onSearch()
+        onSearch(null)
         return false
     }
 
@@ -165,11 +164,11 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     }
 
     override fun showConfirmDialog(title: String?, message: String, callback: ((MaterialDialog) -> Unit)?) {
-        showTextDialog(title, message, callback)
+        DialogExtensions.showTextDialog(this, title, message, callback)
     }
 
-    override fun showListDialog(title: Int?, items: Int, callback: ((MaterialDialog) -> Unit)?) {
-        showResourceDialog(title, items, callback)
+    override fun showDialog(title: Int?, items: Int, callback: ((MaterialDialog) -> Unit)?) {
+        DialogExtensions.showResourceDialog(this, title, items, callback)
     }
 
     protected fun getCurrentFragment(): BaseFragment? = try {
@@ -183,7 +182,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     open fun handlesBackPress(): Boolean = false
 
-    open fun getDrawerMenuId(): Int = 0
+    open fun getContainerId(): Int = 0
 
     open fun navigateBack() {
         try {
@@ -202,7 +201,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     open fun isDrawerEnabled() = false
 
-    open fun getThemeResId(): Int = -1
+    override fun getThemeResId(): Int = -1
 
     open fun getStartDestinationId(): Int = -1
 
@@ -237,10 +236,10 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     private fun setupDrawer() {
         if (isDrawerEnabled()) {
             navController?.let {
-                val navigationView = findViewById<NavigationView>(R.id.navigation_drawer)
+                val navigationView = findViewById<NavigationView>(R.id.navigation_drawer)!!
                 NavigationUI.setupWithNavController(navigationView, it)
             }
-            drawer = DrawerController(this, isDrawerEnabled(), getDrawerMenuId()).apply { init() }
+            drawer = DrawerController(this, isDrawerEnabled(), getContainerId()).apply { init() }
         }
     }
 
@@ -252,7 +251,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
         drawer?.updateBadge(id, count)
     }
 
-    fun navigateToDestination(id: Int, params: Bundle? = null) {
+    fun navigateTo(id: Int, params: Bundle? = null) {
         try {
             getNavController()?.navigate(id, params)
         } catch (e: Exception) {
@@ -270,6 +269,10 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     }
 
     fun getNavController(): NavController? = navController
+
+    fun refreshUserState() {
+        drawer?.refreshAccount()
+    }
 
     fun refreshDrawer() {
         if (isDrawerEnabled()) {
@@ -293,7 +296,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     open fun openStoreLink() {
         val storeLink = AppPreferencesNonBackup.helpUrl2
         if (!canOpenUrl(this, storeLink)) {
-            openUrl(this, storeLink)
+            openUrl(storeLink)
         }
     }
 

@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
     }
 
     /**
-     * Used by onSearchQuery as the navigation target.
+     * Used by onSearch as the navigation target.
      */
     public int getDestinationId() {
         return R.id.fragment_home;
@@ -199,7 +199,7 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
     }
 
     @Override
-    public void onSearchQuery(@Nullable String query) {
+    public void onSearch(@Nullable String query) {
         // This only navigates when the host allows access. A null query, as sent by the toolbar
         // search item, navigates with no arguments.
         BaseActivity activity = getBaseActivity();
@@ -214,36 +214,36 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
     @Override
     public void showInfo(int resId, @NonNull String message) {
         if (resId != -1) {
-            if (getActivity() != null) ToastHelper.toastInfo(getActivity(), resId);
+            if (getActivity() != null) ToastHelper.showInfoToast(getActivity(), resId);
         } else if (getActivity() != null) {
-            ToastHelper.toastInfoText(getActivity(), message);
+            ToastHelper.showInfoToast(getActivity(), message);
         }
     }
 
     @Override
     public void showSuccess(int resId, @NonNull String message) {
         if (resId != -1) {
-            if (getActivity() != null) ToastHelper.toastSuccess(getActivity(), resId);
+            if (getActivity() != null) ToastHelper.showSuccessToast(getActivity(), resId);
         } else if (getActivity() != null) {
-            ToastHelper.toastSuccessText(getActivity(), message);
+            ToastHelper.showSuccessToast(getActivity(), message);
         }
     }
 
     @Override
     public void showError(int resId, @NonNull String message) {
         if (resId != -1) {
-            if (getActivity() != null) ToastHelper.toastError(getActivity(), resId);
+            if (getActivity() != null) ToastHelper.showErrorToast(getActivity(), resId);
         } else if (getActivity() != null) {
-            ToastHelper.toastErrorText(getActivity(), message);
+            ToastHelper.showErrorToast(getActivity(), message);
         }
     }
 
     @Override
     public void showWarning(int resId, @NonNull String message) {
         if (resId != -1) {
-            if (getActivity() != null) ToastHelper.toastWarning(getActivity(), resId);
+            if (getActivity() != null) ToastHelper.showWarningToast(getActivity(), resId);
         } else if (getActivity() != null) {
-            ToastHelper.toastWarningText(getActivity(), message);
+            ToastHelper.showWarningToast(getActivity(), message);
         }
     }
 
@@ -252,15 +252,15 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
             @Nullable Integer titleRes,
             int messageRes,
             Function1<? super MaterialDialog, Unit> callback) {
-        DialogExtensions.showMessageDialog(this, titleRes, messageRes, callback);
+        DialogExtensions.showFragmentResourceDialog(this, titleRes, messageRes, callback);
     }
 
     @Override
-    public void showTitledDialog(
+    public void showConfirmDialog(
             @Nullable String title,
             @NonNull String message,
             Function1<? super MaterialDialog, Unit> callback) {
-        DialogExtensions.showTextDialog(this, title, message, callback);
+        DialogExtensions.showFragmentTextDialog(this, title, message, callback);
     }
 
     @Override
@@ -271,7 +271,7 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
 
         switch (id) {
             case R.id.action_search:
-                onSearchQuery(null);
+                onSearch(null);
                 return true;
             case R.id.action_saved_items:
                 BaseActivity activity = getBaseActivity();
@@ -290,9 +290,9 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
     }
 
     @Override
-    public void refreshActivity() {
+    public void openSettings() {
         BaseActivity activity = getBaseActivity();
-        if (activity != null) activity.refreshActivity();
+        if (activity != null) activity.openSettings();
     }
 
     @Nullable
