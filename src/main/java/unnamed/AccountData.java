@@ -100,7 +100,7 @@ public final class AccountData implements EncryptedModel<AccountData> {
         try {
             return Crypto.encryptRemoteV2(AppUtilsKt.toJson(this));
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault$default(e, true, false, 2, null);
+            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
             return null;
         }
     }

@@ -45,6 +45,8 @@ import okhttp3.CipherSuite
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
+import saman.zamani.persiandate.PersianDate
+import saman.zamani.persiandate.PersianDateFormat
 import java.io.File
 import java.lang.reflect.Type
 import java.net.URI
@@ -76,12 +78,12 @@ fun Throwable.reportThrowable(
 
     if (saveToPrefsAsWell) {
         message?.let {
-            AppPreferencesNonBackup.setLastThrownErrorStackTrace(it)
+            AppPreferencesNonBackup.INSTANCE.setLastThrownErrorStackTrace(it)
         }
     }
     if (isDebugBuild.not() && reportOnServer) {
         val hash = CrashReporter.getStackTraceHash(this)
-        if (AppPreferences.isNewMessage(hash)) {
+        if (AppPreferences.INSTANCE.isNewMessage(hash)) {
             CrashReporter.logException(this)
             try {
                 val cr = FirebaseCrashlytics.getInstance()
@@ -94,6 +96,29 @@ fun Throwable.reportThrowable(
         }
     }
 }
+
+/**
+ * [reportThrowable] for Java callers, in the shape of its defaults method: bit 0 of [mask] means
+ * [reportOnServer] takes its default (false), bit 1 that [saveToPrefsAsWell] takes its default (true).
+ */
+fun reportThrowableDefault(t: Throwable, reportOnServer: Boolean, saveToPrefsAsWell: Boolean, mask: Int, marker: Any?) {
+    t.reportThrowable(
+        if (mask and 1 != 0) false else reportOnServer,
+        if (mask and 2 != 0) true else saveToPrefsAsWell,
+    )
+}
+
+fun reportThrowable(t: Throwable, reportOnServer: Boolean, saveToPrefsAsWell: Boolean, mask: Int, marker: Any?) =
+    reportThrowableDefault(t, reportOnServer, saveToPrefsAsWell, mask, marker)
+
+fun reportException(t: Throwable, reportOnServer: Boolean, saveToPrefsAsWell: Boolean, mask: Int, marker: Any?) =
+    reportThrowableDefault(t, reportOnServer, saveToPrefsAsWell, mask, marker)
+
+fun logException(t: Throwable, reportOnServer: Boolean, saveToPrefsAsWell: Boolean, mask: Int, marker: Any?) =
+    reportThrowableDefault(t, reportOnServer, saveToPrefsAsWell, mask, marker)
+
+fun logError(t: Throwable, reportOnServer: Boolean, saveToPrefsAsWell: Boolean, mask: Int, marker: Any?) =
+    reportThrowableDefault(t, reportOnServer, saveToPrefsAsWell, mask, marker)
 
 
 fun Context.openTelegramLink(link: String = "https://t.me/sample_channel") {
@@ -109,6 +134,11 @@ fun Context.openTelegramLink(link: String = "https://t.me/sample_channel") {
     startActivity(intent)
 }
 
+/** [openTelegramLink] for Java callers; bit 0 of [mask] means the default link. */
+fun openTelegramLinkDefault(context: Context, link: String?, mask: Int, marker: Any?) {
+    if (mask and 1 != 0 || link == null) context.openTelegramLink() else context.openTelegramLink(link)
+}
+
 /**
  * Schedules this [Runnable] to run on the main thread after a specified delay.
  *
@@ -117,6 +147,11 @@ fun Context.openTelegramLink(link: String = "https://t.me/sample_channel") {
 fun Runnable.runOnMainDelayed(dly: Long) {
     android.os.Handler(Looper.getMainLooper()).postDelayed(this, dly)
 }
+
+/** Runs [run] on the main thread after [delay] milliseconds. */
+fun runDelayed(run: Runnable, delay: Long) = run.runOnMainDelayed(delay)
+
+fun runDelayed(delay: Long, run: () -> Unit) = runOnMainDelayedCallback(delay, run)
 
 /**
  * Sets a LiveData's value safely.
@@ -152,6 +187,14 @@ fun <T> setLiveDataValue(o: T, liveData: MutableLiveData<T>) {
 fun <T> postLiveDataValue(o: T, liveData: MutableLiveData<T>) {
     liveData.postValue(o)
 }
+
+fun <T> postToLiveData(o: T, liveData: MutableLiveData<T>) = postLiveDataValue(o, liveData)
+
+fun <T> postLiveValue(o: T, liveData: MutableLiveData<T>) = postLiveDataValue(o, liveData)
+
+fun <T> setToLiveData(o: T, liveData: MutableLiveData<T>) = setLiveDataValue(o, liveData)
+
+fun <T> updateLiveData(o: T, liveData: MutableLiveData<T>) = setLiveDataValueSafely(o, liveData)
 
 /**
  * Generates a random alphanumeric string of 10 characters.
@@ -204,7 +247,7 @@ inline fun <R> runSafely(report: Boolean, run: () -> R): R? {
 }
 
 fun FragmentActivity.showUpdateDialog() {
-    showResourceDialog(
+    DialogExtensions.showResourceDialog(this,
         R.string.force_update_message_title,
         R.string.force_update_message_body,
     ) { dialog ->
@@ -221,7 +264,7 @@ fun FragmentActivity.showUpdateDialog() {
 }
 
 fun FragmentActivity.showServerMessage() {
-    val serverMessage = AppPreferencesNonBackup.getAppUpdateMessage2()
+    val serverMessage = AppPreferencesNonBackup.INSTANCE.appUpdateMessage2
     if (serverMessage.isValid) {
         showServerMessageDialog(serverMessage)
     } else {
@@ -237,7 +280,7 @@ fun FragmentActivity.showServerMessage() {
  */
 fun FragmentActivity.showServerMessageDialog(serverMessage: PopupConfig) {
 
-    showMessageDialog(serverMessage.title.toSpanned(), serverMessage.message.toSpanned()) { dialog ->
+    DialogExtensions.showMessageDialog(this, toSpanned(serverMessage.title), toSpanned(serverMessage.message)) { dialog ->
         Unit.apply {
 
             dialog.positiveButton(null, serverMessage.positiveButton) {
@@ -271,7 +314,7 @@ fun FragmentActivity.showConfirmDialog(
     callback: ((MaterialDialog) -> Unit)? = null,
     onPositiveBtnClicked: () -> Unit,
 ) {
-    showResourceDialog(titleRes, messageRes) { dialog ->
+    DialogExtensions.showResourceDialog(this, titleRes, messageRes) { dialog ->
         dialog.apply {
             cancelable(false)
             cancelOnTouchOutside(false)
@@ -284,6 +327,23 @@ fun FragmentActivity.showConfirmDialog(
         }
     }
 }
+
+/** [showConfirmDialog] for Java callers; bit 3 of [mask] means no [callback] (its default). */
+fun showConfirmDialogDefault(
+    activity: FragmentActivity,
+    @StringRes titleRes: Int,
+    @StringRes messageRes: Int,
+    @StringRes positiveRes: Int,
+    callback: ((MaterialDialog) -> Unit)?,
+    onPositiveBtnClicked: () -> Unit,
+    mask: Int,
+    marker: Any?,
+) {
+    activity.showConfirmDialog(titleRes, messageRes, positiveRes, if (mask and 8 != 0) null else callback, onPositiveBtnClicked)
+}
+
+/** Shows a popup the server configured (see [showServerMessageDialog]). */
+fun FragmentActivity.showPopup(popup: PopupConfig) = showServerMessageDialog(popup)
 /**
  * Handles deep linking based on the action string.
  * Performs specific actions such as opening a link or sending an email based on the deep link.
@@ -368,6 +428,13 @@ fun <T> T.toJson3(): String {
     return getGson().toJson(this)
 }
 
+fun toJson(o: Any?): String = getGson().toJson(o)
+
+fun toJson2(o: Any?): String = getGson().toJson(o)
+
+/** The app's request encryption: the object's JSON (app's Gson) under Crypto's native key; null on failure. */
+fun encryptJson(o: Any?): String? = o.toEncryptedJson()
+
 fun <T> T.toEncryptedJson(): String? {
     return try {
         Crypto.encryptWithNativeKey(toJson3())
@@ -380,6 +447,17 @@ fun <T> T.toEncryptedJson(): String? {
 fun <T> T.wrap(): Wrapper<T> {
     return Wrapper(this)
 }
+
+/** Boxes a value that may be null (an Rx Single can't emit null); read back by getValue(). */
+fun <T> wrapValue(value: T): Wrapper<T> = value.wrap()
+
+fun <T> toNullableObject(value: T): Wrapper<T> = value.wrap()
+
+fun <T> toOptionalValue(value: T): Wrapper<T> = value.wrap()
+
+fun <T> toResult(value: T): Wrapper<T> = value.wrap()
+
+fun <T> toValueHolder(value: T): Wrapper<T> = value.wrap()
 
 /**
  * Calculates the current time in milliseconds since the start of the day.
@@ -410,16 +488,16 @@ fun OkHttpClient.Builder.applyTlsSettings() {
         } catch (e: Exception) {
             e.reportThrowable()
         }
-        val cs = ConnectionSpec.Builder(ConnectionSpec.e)
+        val cs = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
             .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
             .cipherSuites(
-                CipherSuite.Y0,
-                CipherSuite.j1,
-                CipherSuite.z0,
-                CipherSuite.A0
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA
             )
             .build()
-        connectionSpecs(listOf(cs, ConnectionSpec.f))
+        connectionSpecs(listOf(cs, ConnectionSpec.CLEARTEXT))
     }
 }
 
@@ -429,7 +507,7 @@ fun Context.setupTranslateAction(textView: TextView?, translateCallback: (String
             val title = getStringOrDefault(R.string.menu_title_translate, "Translate")
             val shareItem = menu?.add(Menu.NONE, R.id.menu_translate, 1, title)
             shareItem?.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-            shareItem?.icon = this@setupTranslateAction.iconMedium(GoogleMaterial.Icon.gmd_g_translate)
+            shareItem?.icon = ImageExtensionsKt.iconMedium(this@setupTranslateAction, GoogleMaterial.Icon.gmd_g_translate)
             return true
         }
 
@@ -498,7 +576,7 @@ fun Long.formatByteSize(): String {
 }
 
 fun Menu.setMenuItemIcon(context: Context?, i: Int, icon: IIcon) {
-    this.findItem(i)?.icon = context?.iconMedium(icon)
+    this.findItem(i)?.icon = context?.let { ImageExtensionsKt.iconMedium(it, icon) }
 }
 
 fun Long.formatPersianDate(): String {
@@ -516,6 +594,11 @@ fun isApiAtLeastM(): Boolean {
 fun isApiAtLeastO(): Boolean {
     return getSdkVersion() >= 26
 }
+
+fun isDeviceMarshmallowOrAbove(): Boolean = isApiAtLeastM()
+
+/** Notification action icons as bitmaps need API 23; below it they use their resources. */
+fun useBitmapNotificationIcons(): Boolean = isApiAtLeastM()
 
 
 fun <T : Any> String.fromJsonWithClass(clazz: T): T =
@@ -537,7 +620,7 @@ fun Map<String, List<String>>.flattenValues(): List<String> {
 }
 
 fun getFcmToken(): String {
-    val token = AppSecurePreferences.getFireBaseToken2()
+    val token = AppSecurePreferences.INSTANCE.fireBaseToken
     if (token.isEmpty()) {
         FirebaseInstanceId.getInstance().also { instance ->
             instance.instanceId.addOnCompleteListener { task ->
@@ -545,7 +628,7 @@ fun getFcmToken(): String {
                     if (task.isSuccessful) {
                         val rs = task.result
                         val newToken: String = (rs as InstanceIdResult).token
-                        AppSecurePreferences.setFireBaseToken(newToken)
+                        AppSecurePreferences.INSTANCE.setFireBaseToken(newToken)
                     }
                 } catch (e: Exception) {
                     e.reportThrowable(true)
@@ -575,13 +658,19 @@ fun <T : Any> Observable<T>.applyIoSchedulersFlowable(): Observable<T> =
 fun <T : Any> Single<T>.applyIoSchedulersSingle(): Single<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
+fun <T : Any> Observable<T>.applyIoSchedulers(): Observable<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T : Any> Observable<T>.applySchedulers(): Observable<T> =
+    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
 fun Context.getStringOrDefault(@StringRes resId: Int, default: String): String {
     return runSafely(false) {
         getString(resId)
     } ?: default
 }
 
-inline val String.toFile get() = File(this)
+inline val String.toFile @JvmName("toFile") get() = File(this)
 
 inline val String?.fileExtension: String?
     get() {
@@ -595,3 +684,10 @@ inline val String?.fileExtension: String?
 inline val String.fileName get() = this.substring(this.lastIndexOf('/') + 1, length)
 
 val isDebugBuild: Boolean get() = false
+
+/** Full HTTP bodies are logged only in debug builds. */
+val isLoggingEnabled: Boolean get() = isDebugBuild
+
+/** The API address uses HTTPS. */
+val isHttpsEnabled: Boolean get() = true
+

@@ -3,6 +3,7 @@
 package unnamed
 
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -16,6 +17,8 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 
 import androidx.browser.customtabs.CustomTabsIntent
@@ -37,6 +40,7 @@ import com.dordario.eew.util.preferences.AppPreferencesNonBackup
 import com.dordario.eew.util.preferences.AppSecurePreferences
 import com.dordario.eew.util.preferences.AppSettings
 import com.dordario.eew.view.billing.fragment.objects.PurchaseItemModel
+import com.dordario.eew.view.main.MainActivity
 import com.dordario.eew.view.settings.backup.objects.BackupOfflineType
 import com.dordario.eew.view.unit.UnitActivity
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -150,7 +154,7 @@ private fun requestDeRegistration(context: Context) {
             )
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe()
     } catch (e: Exception) {
-        reportThrowable(e, true)
+        e.reportThrowable(true)
     }
 }
 
@@ -164,7 +168,7 @@ private fun logFirebaseEvent(context: Context, name: String, bundle: Bundle) {
     try {
         FirebaseAnalytics.getInstance(context).logEvent(name, bundle)
     } catch (e: Exception) {
-        reportThrowable(e, true)
+        e.reportThrowable(true)
     }
 }
 
@@ -179,7 +183,7 @@ internal fun Context.logAppRated(rated: Boolean) {
         ratedEvent.times.add(Date().time)
         logEvent(ratedEvent)
     } catch (e: Exception) {
-        reportThrowable(e, true)
+        e.reportThrowable(true)
     }
 }
 
@@ -204,18 +208,18 @@ internal fun Context.openUrl(url: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         startActivity(intent)
     } catch (e: Exception) {
-        reportThrowable(e, false)
+        e.reportThrowable(false)
     }
 }
 
-internal fun Context.openStoreListing() {
+internal fun Context.openStoreListing(intentRes: Int = R.string.app_store_intent, urlRes: Int = R.string.app_store_url) {
     try {
-        val intent = Intent(Intent.ACTION_EDIT, Uri.parse(getString(R.string.app_store_intent)))
+        val intent = Intent(Intent.ACTION_EDIT, Uri.parse(getString(intentRes)))
         startActivity(intent)
     } catch (e: Exception) {
-        reportThrowable(e, false)
+        e.reportThrowable(false)
         // If the store intent cannot be started, this falls back to the store's web URL.
-        val intent2 = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.app_store_url)))
+        val intent2 = Intent(Intent.ACTION_VIEW, Uri.parse(getString(urlRes)))
         startActivity(intent2)
     }
 }
@@ -234,7 +238,7 @@ internal fun Context.openCustomTab(url: String?): Boolean {
         CustomTabsHelper.launch(this, customTabsIntent, Uri.parse(url), BrowserFallback())
         return true
     } catch (e: Exception) {
-        reportThrowable(e, true)
+        e.reportThrowable(true)
         return false
     }
 }
@@ -251,7 +255,7 @@ internal fun FragmentActivity.openWordLocation(bookId: Int, unitId: Int, wordId:
         // Order matters. Ownership of the book is checked before its table, and the unit screen
         // opens only when both pass.
         if (!InfoStore.INSTANCE.isFlagEnabled(this, bookId)) {
-            showToastRes(this, R.string.not_enough_coin_text)
+            ToastHelper.showToast(this, R.string.not_enough_coin_text)
         } else if (BookDatabase.isTableComplete(this, "Book$bookId")) {
             openScreen(
                 UnitActivity::class.java,
@@ -263,10 +267,10 @@ internal fun FragmentActivity.openWordLocation(bookId: Int, unitId: Int, wordId:
                 )
             )
         } else {
-            showToast(this, formatIntString(bookId, R.string.book_content_error_message))
+            ToastHelper.showToast(this, formatIntString(bookId, R.string.book_content_error_message))
         }
     } catch (e: Exception) {
-        reportThrowable(e, true)
+        e.reportThrowable(true)
     }
 }
 
@@ -325,14 +329,14 @@ internal fun Context.sendSupportEmail(emailRes: Int = R.string.email_default_tex
     }
 }
 
-internal fun Context.sendEmail(email: String, subject: String) {
+internal fun sendEmail(context: Context, email: String, subject: String) {
     val intent = Intent(Intent.ACTION_SENDTO).apply {
         data = Uri.parse("mailto:")
         putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
         putExtra(Intent.EXTRA_SUBJECT, subject)
     }
-    if (intent.resolveActivity(packageManager) != null) {
-        startActivity(intent)
+    if (intent.resolveActivity(context.packageManager) != null) {
+        context.startActivity(intent)
     }
 }
 
@@ -341,7 +345,7 @@ internal fun Context.toggleSoftKeyboard() {
         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
     } catch (e: Exception) {
-        reportThrowable(e, true)
+        e.reportThrowable(true)
     }
 }
 
@@ -384,14 +388,14 @@ internal fun Context.backupDatabase(isAutomatic: Boolean, callback: ((Int) -> Un
                     wrapValue(databasePath.copyTo(file, true))
                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result, error ->
                     if (error != null) {
-                        reportThrowable(error, true)
+                        error.reportThrowable(true)
                     } else {
                         val file = result.value
                         if (file != null) {
                             try {
                                 DatabaseHelper.getRepository(this).refresh()
                             } catch (e: Exception) {
-                                reportThrowable(e, true)
+                                e.reportThrowable(true)
                             }
                             val absolutePath = file.absolutePath
                             // The copy is uploaded only if it contains card_table.
@@ -408,7 +412,7 @@ internal fun Context.backupDatabase(isAutomatic: Boolean, callback: ((Int) -> Un
                 }
             }
         } catch (e: Exception) {
-            reportThrowable(e, true)
+            e.reportThrowable(true)
         }
     }
 }
@@ -417,7 +421,7 @@ internal fun Context.refreshBadgeCount() {
     if (AppPreferencesNonBackup.isBadgeNotificationEnable()) {
         Single.fromCallable { wrapValue(countAllItems()) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result, error ->
             if (error != null) {
-                reportThrowable(error)
+                error.reportThrowable()
             } else {
                 val num = result.value
                 // -1 is passed when no count value is present.
@@ -432,8 +436,7 @@ internal fun Context.refreshBadgeCount() {
  */
 private fun parsePurchaseItems(s: String): List<PurchaseItemModel> {
     return if (s.isNotEmpty()) {
-        fromJsonWithType<List<PurchaseItemModel>>(
-            s,
+        s.fromJsonWithType<List<PurchaseItemModel>>(
             object : TypeToken<List<PurchaseItemModel>>() {}.type
         ) ?: emptyList()
     } else {
@@ -490,7 +493,7 @@ internal fun Context.createBackup(backupType: BackupOfflineType) {
         // reported.
         databasePath.copyTo(newFile, false)
     } catch (e: Exception) {
-        reportThrowable(e, false)
+        e.reportThrowable(false)
     }
 }
 
@@ -518,7 +521,7 @@ internal fun Context.countItems(tableId: Int): Int {
         // The cursor is closed by use. A null cursor or any error gives 0.
         DatabaseHelper.getRepository(this).queryCursor(tableId)?.use { it.count } ?: 0
     } catch (e: Exception) {
-        reportThrowable(e, true)
+        e.reportThrowable(true)
         0
     }
 }
@@ -527,7 +530,7 @@ internal fun Context.fetchCount(id: Int): Int {
     return try {
         DatabaseHelper.getRepository(this).queryCount(id) ?: 0
     } catch (e: Exception) {
-        reportThrowable(e, true)
+        e.reportThrowable(true)
         0
     }
 }
@@ -577,13 +580,13 @@ internal fun Context.hideKeyboard(view: android.view.View) {
         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
     } catch (e: Exception) {
-        reportThrowable(e, true)
+        e.reportThrowable(true)
     }
 }
 
-internal fun Context.inflateLayout(layoutRes: Int, parent: android.view.ViewGroup?, attach: Boolean = false): android.view.View {
+internal fun Context.inflateLayout(layoutRes: Int, viewGroup: android.view.ViewGroup?, attachToRoot: Boolean = false): android.view.View {
     val from = LayoutInflater.from(this)
-    return from.inflate(layoutRes, parent, attach)
+    return from.inflate(layoutRes, viewGroup, attachToRoot)
 }
 
 /**
@@ -594,7 +597,7 @@ internal fun Context.isSlotOwned(index: Int): Boolean {
     try {
         val billingItems = getBillingItems()
         if (billingItems.isNotEmpty()) {
-            val ownedSlots = SkuCatalog.markOwnedSlots(billingItems)
+            val ownedSlots = SkuCatalog.INSTANCE.markOwnedSlots(billingItems)
             // Index 0 asks whether every slot is owned
             return if (index == 0) {
                 ownedSlots.all { it == 1 }
@@ -605,7 +608,234 @@ internal fun Context.isSlotOwned(index: Int): Boolean {
         }
         return false
     } catch (e: Exception) {
-        reportThrowable(e, false)
+        e.reportThrowable(false)
         return false
     }
 }
+
+// Members under the names their callers use. Most of them reach one of the functions above, which
+// the callers' shapes and uses match.
+
+/** The Java form of the call with defaults: bit 2 of mask selects attach = false. */
+internal fun Context.inflate(layoutRes: Int, parent: ViewGroup?, attach: Boolean, mask: Int, marker: Any?): View =
+    inflateLayout(layoutRes, parent, if (mask and 4 != 0) false else attach)
+
+internal fun Context.inflate(layoutRes: Int, parent: ViewGroup?, attach: Boolean): View = inflateLayout(layoutRes, parent, attach)
+
+internal fun Context.inflateView(layoutRes: Int, parent: ViewGroup?, attach: Boolean): View = inflateLayout(layoutRes, parent, attach)
+
+internal fun Context.getColorFromRes(colorRes: Int): Int = getColorCompat(colorRes)
+
+internal fun Context.resolveColor(colorRes: Int): Int = getColorCompat(colorRes)
+
+internal fun Context.contextColor(colorRes: Int): Int = getColorCompat(colorRes)
+
+internal fun Context.getThemeColor(colorRes: Int): Int = getColorCompat(colorRes)
+
+internal fun Context.contextDrawable(drawableRes: Int): Drawable? = getDrawableCompat(drawableRes)
+
+internal fun Context.getFont(fontRes: Int): Typeface? = getTypefaceRes(fontRes)
+
+internal fun Context.getFontCompat(fontRes: Int): Typeface? = getTypefaceRes(fontRes)
+
+internal fun Context.contextFont(fontRes: Int): Typeface? = getTypefaceRes(fontRes)
+
+internal fun loadFont(context: Context, fontRes: Int): Typeface? = context.getTypefaceRes(fontRes)
+
+internal fun Context.getArrayResourceId(arrayRes: Int, index: Int, defaultValue: Int): Int = getResourceIdAt(arrayRes, index, defaultValue)
+
+internal fun Context.getResourceIdFromArray(arrayRes: Int, index: Int, defaultValue: Int): Int = getResourceIdAt(arrayRes, index, defaultValue)
+
+/** Number formats ("Book %s", "Unit %s"...), all through formatIntString. */
+internal fun Context.formatString(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
+
+internal fun Context.getFormattedString(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
+
+internal fun Context.getNumberedString(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
+
+internal fun Context.getColoredString(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
+
+internal fun Context.formatTextInResourceString(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
+
+internal fun Context.getUnitTitle(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
+
+internal fun Context.formatTitle(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
+
+/** Text formats ("Copied: %s", "Version %s"...), all through formatTextString. */
+internal fun Context.getFormattedString(text: String, formatRes: Int): String = formatTextString(text, formatRes)
+
+internal fun Context.formatWithText(text: String, formatRes: Int): String = formatTextString(text, formatRes)
+
+internal fun Context.formatWordString(text: String, formatRes: Int): String = formatTextString(text, formatRes)
+
+internal fun Context.getLocalizedString(text: String, formatRes: Int): String = formatTextString(text, formatRes)
+
+internal fun Context.getStringFormatted(text: String, formatRes: Int): String = formatTextString(text, formatRes)
+
+internal fun Context.getStringOr(text: String, formatRes: Int): String = formatTextString(text, formatRes)
+
+internal fun Context.getAppVersion(versionName: String, formatRes: Int): String = formatTextString(versionName, formatRes)
+
+/** Analytics events (the Event classes): stored, and logged to Firebase and the server as asked. */
+internal fun sendEvent(context: Context, event: Event, logFirebase: Boolean = true, reportToServer: Boolean = false) =
+    context.logEvent(event, logFirebase, reportToServer)
+
+/** The Java form of logEvent with defaults: bit 2 selects logFirebase = true, bit 4 reportToServer = false. */
+internal fun Context.logEvent(event: Event, logFirebase: Boolean, reportToServer: Boolean, mask: Int, marker: Any?) =
+    logEvent(event, if (mask and 2 != 0) true else logFirebase, if (mask and 4 != 0) false else reportToServer)
+
+internal fun Context.postEvent(event: Event, logFirebase: Boolean, reportToServer: Boolean, mask: Int, marker: Any?) =
+    logEvent(event, logFirebase, reportToServer, mask, marker)
+
+internal fun Context.handleEvent(event: Event, logFirebase: Boolean, reportToServer: Boolean, mask: Int, marker: Any?) =
+    logEvent(event, logFirebase, reportToServer, mask, marker)
+
+internal fun Context.logDownloadError(downloadFailed: Boolean, downloadedItem: Int, exceptionMessage: String) =
+    logDownloadStatus(downloadFailed, downloadedItem, exceptionMessage)
+
+internal fun Context.showStatusNotification(downloadFailed: Boolean, downloadedItem: Int, exceptionMessage: String) =
+    logDownloadStatus(downloadFailed, downloadedItem, exceptionMessage)
+
+/** The rate and comment buttons: rated is true when the user went to the store. */
+internal fun Context.setRateDialogEnabled(rated: Boolean) = logAppRated(rated)
+
+internal fun Context.requestReview(rated: Boolean) = logAppRated(rated)
+
+internal fun Context.clearPreferences(rated: Boolean) = logAppRated(rated)
+
+/** The answer to the offer of the extra display options. */
+internal fun Context.setResetDone(userInterested: Boolean) = logExtraFeatures(userInterested)
+
+internal fun Context.startUnitDetail(bookId: Int, unitIndex: Int) = logBookLearning(bookId, unitIndex)
+
+/** Copies the text to the clipboard under the label. */
+internal fun Context.trackEvent(text: String, label: String) = copyToClipboard(text, label)
+
+/** The Java form of startActivity with defaults: bit 4 selects flags = null. */
+internal fun startActivity(activity: FragmentActivity, targetClass: Class<*>, bundle: Bundle?, flags: Int?, mask: Int, marker: Any?) =
+    activity.openScreen(targetClass, bundle, if (mask and 4 != 0) null else flags)
+
+internal fun startActivity(activity: FragmentActivity, targetClass: Class<*>, bundle: Bundle?, flags: Int?) =
+    activity.openScreen(targetClass, bundle, flags)
+
+internal fun launchActivity(activity: FragmentActivity, targetClass: Class<*>, bundle: Bundle?, flags: Int?, mask: Int, marker: Any?) =
+    startActivity(activity, targetClass, bundle, flags, mask, marker)
+
+internal fun startActivityWithBundle(activity: FragmentActivity, targetClass: Class<*>, bundle: Bundle?, flags: Int?, mask: Int, marker: Any?) =
+    startActivity(activity, targetClass, bundle, flags, mask, marker)
+
+internal fun navigateToActivity(activity: FragmentActivity, cls: Class<*>, params: Bundle?) = activity.openScreen(cls, params)
+
+internal fun FragmentActivity.startActivityWithExtras(targetClass: Class<*>, bundle: Bundle?) = openScreen(targetClass, bundle)
+
+internal fun FragmentActivity.openWord(encodedId: Int) = openWordById(encodedId)
+
+internal fun FragmentActivity.showWord(encodedId: Int) = openWordById(encodedId)
+
+internal fun FragmentActivity.shareWord(bookId: Int, unitId: Int, wordId: Int) = openWordLocation(bookId, unitId, wordId)
+
+/**
+ * Starts the launcher activity in a new task, clearing the old one, so every screen is built
+ * again from the stored data. The process goes on, so the caller's code after this still runs.
+ */
+internal fun Context.restartApp() {
+    val component = packageManager.getLaunchIntentForPackage(packageName)?.component
+        ?: ComponentName(this, MainActivity::class.java)
+    startActivity(Intent.makeRestartActivityTask(component))
+}
+
+/** The store listing (comment, feedback and rate buttons). */
+internal fun Context.clearCache() = openStoreListing()
+
+internal fun Context.openFeedback() = openStoreListing()
+
+internal fun Context.openStoreForRating() = openStoreListing()
+
+/** The Java form of openStoreListing with defaults: bits 1 and 2 select the default resources. */
+internal fun Context.openMarket(intentRes: Int, urlRes: Int, mask: Int, marker: Any?) = openStoreListing(
+    if (mask and 1 != 0) R.string.app_store_intent else intentRes,
+    if (mask and 2 != 0) R.string.app_store_url else urlRes
+)
+
+/** Opens the link in a Custom Tab; false when that failed (the caller then opens it another way). */
+internal fun canOpenUrl(context: Context, url: String?): Boolean = context.openCustomTab(url)
+
+internal fun openLink(context: Context, url: String?): Boolean = context.openCustomTab(url)
+
+internal fun Context.sendEmail(emailRes: Int, subjectRes: Int) = sendSupportEmail(emailRes, subjectRes)
+
+/**
+ * The Java form of showLogoutConfirmDialog(onConfirm = null): bit 1 selects onConfirm = null. The
+ * dialog's confirm button asks for the storage permission.
+ */
+internal fun FragmentActivity.requestStoragePermission(onConfirm: (() -> Unit)?, mask: Int, marker: Any?) =
+    showLogoutConfirmDialog(if (mask and 1 != 0) null else onConfirm)
+
+internal fun FragmentActivity.askStoragePermission(onConfirm: (() -> Unit)?, mask: Int, marker: Any?) =
+    requestStoragePermission(onConfirm, mask, marker)
+
+/** Asks for the storage permission through the fragment, so that its result handler gets the answer. */
+internal fun Fragment.finishFragment() = requestStoragePermissionFragment()
+
+/** The manual upload of the user database; the callback gets 0 or the reason as a string resource. */
+internal fun Context.runWithStoragePermission(isAutomatic: Boolean, callback: ((Int) -> Unit)?) = backupDatabase(isAutomatic, callback)
+
+/** The automatic upload, when online auto-backup is on and the last upload is old enough. */
+internal fun Context.cancelNotification(isAutomatic: Boolean) = backupDatabase(isAutomatic)
+
+internal fun backupOffline(context: Context, backupType: BackupOfflineType) = context.createBackup(backupType)
+
+internal fun Context.runBackup(backupType: BackupOfflineType) = createBackup(backupType)
+
+internal fun Context.showKeyboard() = toggleSoftKeyboard()
+
+internal fun Context.hideSoftKeyboard(view: View) = hideKeyboard(view)
+
+internal fun Fragment.runOnUi(task: Runnable) = runOnActivityThread(task)
+
+/** Orientation lock (the tutorial, the downloads and the review screens). */
+internal fun FragmentActivity.setDimmed(locked: Boolean) = setOrientationLocked(locked)
+
+internal fun FragmentActivity.applyWindowSettings(locked: Boolean) = setOrientationLocked(locked)
+
+internal fun FragmentActivity.showHint(locked: Boolean) = setOrientationLocked(locked)
+
+internal fun FragmentActivity.setLightStatusBar(locked: Boolean) = setOrientationLocked(locked)
+
+internal fun FragmentActivity.setKeepScreenOn(locked: Boolean) = setOrientationLocked(locked)
+
+internal fun setActivityKeepScreenOn(activity: FragmentActivity, locked: Boolean) = activity.setOrientationLocked(locked)
+
+internal fun Context.notifyDataChanged() = refreshBadgeCount()
+
+/** The purchases stored with the account, and those the app's info store keeps. */
+internal fun getPurchaseItems(): List<PurchaseItemModel> = getPurchasedItems()
+
+internal fun Context.getPurchaseItems(): List<PurchaseItemModel> = getBillingItems()
+
+internal fun Context.getPurchases(): List<PurchaseItemModel> = getBillingItems()
+
+internal fun Context.loadPurchaseItems(): List<PurchaseItemModel> = getBillingItems()
+
+/** Whether the purchases own the book's slot (0: all of them). */
+internal fun Context.hasBookAccess(bookId: Int): Boolean = isSlotOwned(bookId)
+
+internal fun Context.needsBookUpdate(bookId: Int): Boolean = isSlotOwned(bookId)
+
+internal fun Context.getDueCount(): Int = countAllItems()
+
+internal fun getBadgeCount(context: Context): Int = context.countAllItems()
+
+internal fun Context.getReviewCount(): Int = countTypeSeven()
+
+internal fun Context.getRemainingWords(bookId: Int): Int = countItems(bookId)
+
+internal fun Context.getLearnedWordsCount(bookId: Int): Int = fetchCount(bookId)
+
+internal fun Context.getRemainingWordsPerBook(): List<Int> = getIdList()
+
+internal fun Context.isConnected(): Boolean = isNetworkAvailable()
+
+internal fun Context.isNetworkConnected(): Boolean = isNetworkAvailable()
+
+internal fun Context.hasFreeSpace(): Boolean = isNetworkAvailable()

@@ -161,7 +161,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
                 try {
                     this.downloadLibrary.start(task);
                 } catch (Exception e) {
-                    AppUtilsKt.reportThrowableDefault$default(e, true, false, 2, null);
+                    AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
                 }
 
                 this.downloadLibrary.finish(task);
@@ -240,7 +240,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
 
             this.queue.clear();
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault$default(e, false, false, 2, null);
+            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
         }
 
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dordario.eew.R;
 import com.dordario.eew.view.downloads.objects.DownloadItem;
-import com.dordario.eew.view.widgets.CircularProgressBar;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 import java.util.List;

@@ -45,7 +45,8 @@ class IconAttributes(
     }
 
     /**
-     * Applies attribute styling to a copy of the provided IconicsDrawable, or to a new one if it is null.
+     * Applies attribute styling to a copy of the provided IconicsDrawable, or to a new one if it
+     * is null.
      *
      * @param builder The IconicsDrawable to style
      * @return IconicsDrawable with attributes applied
@@ -73,8 +74,9 @@ class IconAttributes(
         applySize: Boolean,
         resetBuilder: Boolean
     ): IconicsDrawable {
-        // With resetBuilder set, styling goes onto the result of the caller's copy() rather than the
-        // caller's drawable. A null builder stays null, so a new drawable is made on the next line.
+        // With resetBuilder set, styling goes onto the result of the caller's copy() rather than
+        // the caller's drawable. A null builder stays null, so a new drawable is made on the next
+        // line.
         val resolvedBuilder =
             if (resetBuilder) builder?.copy() else builder
         val baseBuilder = orNewBuilder(resolvedBuilder, res, theme)
@@ -129,8 +131,8 @@ class IconAttributes(
             val animators = animatorLabels.split("\\|".toRegex())
                 .dropLastWhile { it.isEmpty() }
                 .mapNotNull { Iconics.findProcessor(it) }
-            // When any labels are present, the result of toAnimatedDrawable().processors(...) is returned instead of
-            // baseBuilder.
+            // When any labels are present, the result of toAnimatedDrawable().processors(...) is
+            // returned instead of baseBuilder.
             return baseBuilder.toAnimatedDrawable().processors(*animators.toTypedArray())
         }
         return baseBuilder

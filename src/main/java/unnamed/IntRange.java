@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class IntRange
-		extends IntProgression {
+		extends kotlin.ranges.IntProgression {
 
 	public static final Companion Companion = new Companion(null);
 	/**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.ViewGroup;
@@ -9,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Adapter over option items. Selection state lives in the items themselves, and R() is called
- * after every click.
+ * Adapter over option items. Selection state lives in the items themselves, and
+ * notifyDataSetChanged() is called after every click.
  */
 public final class ItemListAdapter extends RecyclerView.Adapter<OptionViewHolder> {
    private final List<OptionItem> items;
@@ -74,7 +75,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter<OptionViewHolder
          }
 
          public final void onItemClicked(int p0) {
-            ItemListAdapter.handleItemClick((ItemListAdapter)this.h, p0);
+            ItemListAdapter.handleItemClick((ItemListAdapter)this.receiver, p0);
          }
 
          ItemClickReference(ItemListAdapter adapter) {

@@ -127,7 +127,7 @@ object NotificationHelper {
             // is used.
             val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
             if (null != bitmap) {
-                setStyle(NotificationCompat.BigPictureStyle().apply {
+                setStyle(NotificationCompat.BigPictureStyle().apply<NotificationCompat.BigPictureStyle> {
                     setBigContentTitle(pushDataModel.title)
                     pushDataModel.message?.let {
                         // The summary drops HTML markup, while the content text below gets the raw
@@ -137,7 +137,7 @@ object NotificationHelper {
                     bigPicture(bitmap)
                 })
             } else {
-                setStyle(NotificationCompat.BigTextStyle().apply {
+                setStyle(NotificationCompat.BigTextStyle().apply<NotificationCompat.BigTextStyle> {
                     bigText(pushDataModel.message)
                 })
             }

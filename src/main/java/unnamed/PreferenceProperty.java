@@ -3,8 +3,11 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 
+import com.chibatching.kotpref.SharedPrefExtensionsKt;
+import com.chibatching.kotpref.pref.AbstractPref;
+
 public final class PreferenceProperty<T>
-extends PreferenceDelegate<T> {
+extends AbstractPref<T> {
     private final T defaultValue;
     private final String key;
     private final boolean commitMode;
@@ -20,10 +23,10 @@ extends PreferenceDelegate<T> {
      * Values are stored as JSON; the default is returned when nothing is stored or parsing yields null.
      */
     @Override
-    public T getValue(kotlin.reflect.KProperty<?> property, SharedPreferences sharedPreferences) {
+    public T getFromPreference(kotlin.reflect.KProperty<?> property, SharedPreferences sharedPreferences) {
         Object object;
         Object string = this.getKey();
-        // A null key falls back to the property name, the same rule putToEditor and setValue use,
+        // A null key falls back to the property name, the same rule setToEditor and setToPreference use,
         // so reads and writes hit the same entry. When nothing is stored, the default's own JSON
         // is read back.
         string = sharedPreferences.getString((String)(string == null ? property.getName() : string), JsonExtensions.toJson(this.defaultValue));
@@ -49,7 +52,7 @@ extends PreferenceDelegate<T> {
     }
 
     @Override
-    public void putToEditor(kotlin.reflect.KProperty<?> property, T value, SharedPreferences.Editor editor) {
+    public void setToEditor(kotlin.reflect.KProperty<?> property, T value, SharedPreferences.Editor editor) {
         String storedKey = this.getKey();
         String string = storedKey;
         if (storedKey == null) {
@@ -61,7 +64,7 @@ extends PreferenceDelegate<T> {
 
     @Override
     @SuppressLint(value={"CommitPrefEdits"})
-    public void setValue(kotlin.reflect.KProperty<?> property, T value, SharedPreferences sharedPreferences) {
+    public void setToPreference(kotlin.reflect.KProperty<?> property, T value, SharedPreferences sharedPreferences) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String string = this.getKey();
         String string2 = string;
@@ -69,7 +72,7 @@ extends PreferenceDelegate<T> {
             string2 = property.getName();
         }
         SharedPreferences.Editor editedEditor = editor.putString(string2, JsonExtensions.toJson(value));
-        // commitMode decides how PreferenceEditors.save writes this single edit.
-        PreferenceEditors.save(editedEditor, this.commitMode);
+        // commitMode decides whether this single edit is committed or applied.
+        SharedPrefExtensionsKt.execute(editedEditor, this.commitMode);
     }
 }

@@ -96,9 +96,8 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
                 }
             }
 
-            // The $default variant with mask 1 takes the throttle interval from the extension's
-            // own default, so the 0L passed here is not used.
-            ViewExtensionsKt.setThrottledClickListener$default(cancelBtn, 0L, new CancelClickAction(), 1, null);
+            // 500 ms is the extension's own default throttle interval.
+            ViewExtensionsKt.setThrottledClickListener(cancelBtn, 500L, new CancelClickAction());
         }
 
         root = this.getView();
@@ -130,7 +129,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
                 }
             }
 
-            ViewExtensionsKt.setThrottledClickListener$default(submitBtn, 0L, new SubmitClickAction(), 1, null);
+            ViewExtensionsKt.setThrottledClickListener(submitBtn, 500L, new SubmitClickAction());
         }
 
         root = this.getView();
@@ -162,7 +161,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
                 }
             }
 
-            ViewExtensionsKt.setThrottledClickListener$default(deleteBtn, 0L, new DeleteClickAction(), 1, null);
+            ViewExtensionsKt.setThrottledClickListener(deleteBtn, 500L, new DeleteClickAction());
         }
 
     }
@@ -197,7 +196,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
                 }
             }
 
-            ViewExtensionsKt.setThrottledClickListener$default(soundBtn, 0L, new SoundClickAction(), 1, null);
+            ViewExtensionsKt.setThrottledClickListener(soundBtn, 500L, new SoundClickAction());
         }
 
         root = this.getView();

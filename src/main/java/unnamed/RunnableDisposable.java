@@ -95,7 +95,7 @@ public final class RunnableDisposable extends AtomicReferenceArray<Object> imple
             if (p == FINISHED || p == DISPOSED || p == null) {
                 return;
             }
-            // The CAS guarantees that the parent's c(this) runs at most once, whether it is
+            // The CAS guarantees that the parent's delete(this) runs at most once, whether it is
             // reached from dispose or from run.
             if (compareAndSet(PARENT_INDEX, p, DISPOSED)) {
                 ((DisposableContainer)p).delete(this);
@@ -119,7 +119,8 @@ public final class RunnableDisposable extends AtomicReferenceArray<Object> imple
                 runnable.run();
             } catch (Throwable ex) {
                 RxJavaPlugins.onError(ex);
-                // Reported to RxJavaPlugins.onError first, then rethrown so the caller still sees the failure.
+                // Reported to RxJavaPlugins.onError first, then rethrown so the caller still sees the
+                // failure.
                 throw ex;
             }
         } finally {
@@ -127,7 +128,7 @@ public final class RunnableDisposable extends AtomicReferenceArray<Object> imple
 
             Object p = get(PARENT_INDEX);
             // FINISHED in the parent slot makes isDisposed true and stops a later dispose from
-            // calling c(this) a second time.
+            // calling delete(this) a second time.
             if (p != DISPOSED && compareAndSet(PARENT_INDEX, p, FINISHED) && p != null) {
                 ((DisposableContainer)p).delete(this);
             }

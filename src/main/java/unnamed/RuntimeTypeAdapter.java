@@ -45,7 +45,8 @@ final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
       Type runtimeType = this.getRuntimeType(this.declaredType, value);
       if (runtimeType != this.declaredType) {
          adapter = this.gson.getAdapter(TypeToken.get(runtimeType));
-         // When the runtime adapter is a ReflectiveTypeAdapterFactory.Adapter and the delegate is not, the delegate is kept.
+         // When the runtime adapter is a ReflectiveTypeAdapterFactory.Adapter and the delegate is
+         // not, the delegate is kept.
          if (adapter instanceof ReflectiveTypeAdapterFactory.Adapter) {
             TypeAdapter<T> delegate = this.delegate;
             if (!(delegate instanceof ReflectiveTypeAdapterFactory.Adapter)) {

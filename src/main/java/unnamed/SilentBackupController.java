@@ -66,7 +66,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
 
             try {
                 String true_value = kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
-                response = AppUtilsKt.getGson().i(true_value, ErrorResponse.class);
+                response = AppUtilsKt.getGson().fromJson(true_value, ErrorResponse.class);
             } catch (Exception exception2) {
                 // Content that cannot be read or parsed is reported and handled as if there were
                 // no server error.

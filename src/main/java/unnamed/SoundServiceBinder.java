@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.ComponentName;
 import android.content.Context;
@@ -105,12 +106,12 @@ public final class SoundServiceBinder implements SoundPlayerLifecycle {
         Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
         // The action string must match the one the service broadcasts on, or the receiver gets
         // nothing.
-        LocalBroadcastHelper.getInstance(applicationContext).registerReceiver(getSoundPlayer().createReceiver(), new IntentFilter("com.dordario.eew.unitSoundService.audioReceiver"));
+        LocalBroadcastManager.getInstance(applicationContext).registerReceiver(getSoundPlayer().createReceiver(), new IntentFilter("com.dordario.eew.unitSoundService.audioReceiver"));
     }
 
     @Override
     public void onContextDetached(Context applicationContext) {
         Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
-        LocalBroadcastHelper.getInstance(applicationContext).unregisterReceiver(getSoundPlayer().createReceiver());
+        LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(getSoundPlayer().createReceiver());
     }
 }

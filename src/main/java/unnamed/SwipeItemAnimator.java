@@ -106,8 +106,8 @@ public abstract class SwipeItemAnimator extends androidx.recyclerview.widget.Sim
     public abstract boolean hasPendingAnimations();
 
     /**
-     * Calls i() and returns true only when p() is false. Otherwise it does nothing and returns
-     * false.
+     * Calls dispatchAnimationsFinished() and returns true only when isRunning() is false. Otherwise
+     * it does nothing and returns false.
      */
     public boolean tryStartAnimations() {
         if (!isRunning()) {

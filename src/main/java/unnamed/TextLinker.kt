@@ -40,7 +40,7 @@ class TextLinker(
             if (
                 Character.isLetter(word[0]) &&
                 word.length > 1 &&
-                !TextUtils2.containsArabic(word)
+                !word.containsArabic()
             ) {
                 spans.setSpan(createWordSpan(word), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }

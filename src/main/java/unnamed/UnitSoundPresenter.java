@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -123,7 +124,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             // A null player yields null, which is not FALSE, so no loading indicator is shown.
             Boolean isSoundPlayable = player != null ? Boolean.valueOf(player.isSoundPlayable(soundData, SoundMediaPlayerType.SERVICE)) : null;
             // Loading is shown only when the player reports the sound as not playable.
-            if (!ValueChecks.areEqual(isSoundPlayable, Boolean.FALSE)) {
+            if (!Intrinsics.areEqual(isSoundPlayable, Boolean.FALSE)) {
                 return;
             }
             unitSoundPresenter.fragmentPresenter.showTemporaryLoading();
@@ -218,7 +219,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         if (state == null) {
             return;
         }
-        if (!ValueChecks.areEqual(state.getFileName(), getAudioFileName())) {
+        if (!Intrinsics.areEqual(state.getFileName(), getAudioFileName())) {
             return;
         }
         applyPlaybackState(state.getPlaybackState());
@@ -280,7 +281,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
      */
     private final void applyBarEvent(SoundProgressInfo soundProgressInfo) {
         SoundBarView soundBar;
-        if (ValueChecks.areEqual(soundProgressInfo.getFileName(), getAudioFileName())) {
+        if (Intrinsics.areEqual(soundProgressInfo.getFileName(), getAudioFileName())) {
             BackupView view = getView();
             if (view == null) {
                 return;
@@ -683,7 +684,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             }
         }
         // A missing view or bar counts as not shown, so the back press is left to the caller.
-        if (!ValueChecks.areEqual(isSoundPlayerVisible, Boolean.TRUE)) {
+        if (!Intrinsics.areEqual(isSoundPlayerVisible, Boolean.TRUE)) {
             return false;
         }
 
@@ -824,7 +825,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
                     public Object invoke(Object it) {
                         // Loading is shown only for an explicit false. Null and true leave the
                         // screen as it is.
-                        if (ValueChecks.areEqual((Boolean) it, Boolean.FALSE)) {
+                        if (Intrinsics.areEqual((Boolean) it, Boolean.FALSE)) {
                             fragmentPresenter.showTemporaryLoading();
                         }
                         return kotlin.Unit.INSTANCE;

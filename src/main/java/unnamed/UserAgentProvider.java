@@ -12,18 +12,18 @@ public class UserAgentProvider implements HeartBeatSource {
         this.controller = controller;
     }
 
-    public static com.google.firebase.components.d<HeartBeatSource> component() {
-        return com.google.firebase.components.d.a(HeartBeatSource.class)
-                .b(com.google.firebase.components.q.k(HeartBeatInfo.class))
-                .f(HeartBeatComponentFactory.create())
-                .d();
+    public static com.google.firebase.components.Component<HeartBeatSource> component() {
+        return com.google.firebase.components.Component.builder(HeartBeatSource.class)
+                .add(com.google.firebase.components.Dependency.setOf(HeartBeatInfo.class))
+                .factory(HeartBeatComponentFactory.create())
+                .build();
     }
 
     // Builds the provider from the component container.
-    static HeartBeatSource createFromContainer(com.google.firebase.components.e container) {
+    static HeartBeatSource createFromContainer(com.google.firebase.components.ComponentContainer container) {
         // The HeartBeatInfo set is read from the container once, so its part of the user agent is
         // fixed at construction.
-        return new UserAgentProvider(container.d(HeartBeatInfo.class), HeartBeatController.getInstance());
+        return new UserAgentProvider(container.setOf(HeartBeatInfo.class), HeartBeatController.getInstance());
     }
 
     /**

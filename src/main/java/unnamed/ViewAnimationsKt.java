@@ -9,6 +9,9 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import kotlin.Unit;
 
+import com.mikhaellopez.rxanimation.RxAnimation;
+import com.mikhaellopez.rxanimation.RxAnimationExtensionKt;
+
 /**
  * Extension helpers that animate a view's translationY and alpha together and return the
  * subscription so callers can dispose of it.
@@ -22,7 +25,7 @@ public final class ViewAnimationsKt {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // Read before the animation starts, because the animation changes translationY and the
         // restore step needs the value as it is now.
-        final float dpToPx = ViewAnimationFactory.dpToPx(f == -1.0f ? view.getTranslationY() : f);
+        final float dpToPx = RxAnimationExtensionKt.dpToPx(f == -1.0f ? view.getTranslationY() : f);
         final class ViewRestoreActionA extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -46,8 +49,8 @@ public final class ViewAnimationsKt {
         }
         final ViewRestoreActionA viewRestoreAction = new ViewRestoreActionA();
 
-        AnimationRunner companion = AnimationRunner.INSTANCE;
-        return companion.together(ViewAnimationFactory.translationY$default(view, 30.0f, 200L, null, null, false, 28, null), ViewAnimationFactory.fadeOut$default(view, 200L, null, null, false, 14, null)).subscribe(viewRestoreAction::invoke);
+        RxAnimation companion = RxAnimation.INSTANCE;
+        return companion.together(RxAnimationExtensionKt.translationY$default(view, 30.0f, 200L, null, null, false, 28, null), RxAnimationExtensionKt.fadeOut$default(view, 200L, null, null, false, 14, null)).subscribe(viewRestoreAction::invoke);
     }
 
     /**
@@ -77,10 +80,10 @@ public final class ViewAnimationsKt {
         // Alpha and offset are set before subscribing so the view never appears at its final
         // position before the fade starts.
         view.setAlpha(0.0f);
-        view.setTranslationY(ViewAnimationFactory.dpToPx(30.0f));
-        AnimationRunner companion = AnimationRunner.INSTANCE;
+        view.setTranslationY(RxAnimationExtensionKt.dpToPx(30.0f));
+        RxAnimation companion = RxAnimation.INSTANCE;
 
-        Disposable i = companion.together(ViewAnimationFactory.fadeIn$default(view, 200L, null, null, false, 14, null), ViewAnimationFactory.translationY$default(view, f, 200L, null, null, false, 28, null)).subscribe();
+        Disposable i = companion.together(RxAnimationExtensionKt.fadeIn$default(view, 200L, null, null, false, 14, null), RxAnimationExtensionKt.translationY$default(view, f, 200L, null, null, false, 28, null)).subscribe();
         Intrinsics.checkNotNullExpressionValue(i, "RxAnimation.together(\n           fadeIn(200),\n           translationY(y, 200)\n   ).subscribe()");
         return i;
     }
@@ -98,7 +101,7 @@ public final class ViewAnimationsKt {
      */
     public static final Disposable slowSlideOut(View view, float f) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        final float dpToPx = ViewAnimationFactory.dpToPx(view.getTranslationY());
+        final float dpToPx = RxAnimationExtensionKt.dpToPx(view.getTranslationY());
 
         final class ViewRestoreActionB extends Lambda implements Function0 {
             @Override
@@ -120,12 +123,12 @@ public final class ViewAnimationsKt {
 
         final ViewRestoreActionB viewRestoreAction = new ViewRestoreActionB();
 
-        AnimationRunner companion = AnimationRunner.INSTANCE;
+        RxAnimation companion = RxAnimation.INSTANCE;
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long l = 400L;
 
-        eVarArr[0] = ViewAnimationFactory.translationY$default(view, f, l, null, null, false, 28, null);
-        eVarArr[1] = ViewAnimationFactory.fadeOut$default(view, l, null, null, false, 14, null);
+        eVarArr[0] = RxAnimationExtensionKt.translationY$default(view, f, l, null, null, false, 28, null);
+        eVarArr[1] = RxAnimationExtensionKt.fadeOut$default(view, l, null, null, false, 14, null);
         return companion.together(eVarArr).subscribe(viewRestoreAction::invoke);
     }
 
@@ -140,13 +143,13 @@ public final class ViewAnimationsKt {
         view.setAlpha(0.0f);
         // Captured before setTranslationY replaces it, because it is the animation's end value.
         float translationY = view.getTranslationY();
-        view.setTranslationY(ViewAnimationFactory.dpToPx(f));
-        AnimationRunner companion = AnimationRunner.INSTANCE;
+        view.setTranslationY(RxAnimationExtensionKt.dpToPx(f));
+        RxAnimation companion = RxAnimation.INSTANCE;
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long l = 600L;
 
-        eVarArr[0] = ViewAnimationFactory.fadeIn$default(view, l, null, null, false, 14, null);
-        eVarArr[1] = ViewAnimationFactory.translationY$default(view, translationY, l, null, null, false, 28, null);
+        eVarArr[0] = RxAnimationExtensionKt.fadeIn$default(view, l, null, null, false, 14, null);
+        eVarArr[1] = RxAnimationExtensionKt.translationY$default(view, translationY, l, null, null, false, 28, null);
         return companion.together(eVarArr).subscribe();
     }
 
@@ -155,7 +158,7 @@ public final class ViewAnimationsKt {
      */
     public static final Disposable slowSlideOutSmall(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        final float dpToPx = ViewAnimationFactory.dpToPx(view.getTranslationY());
+        final float dpToPx = RxAnimationExtensionKt.dpToPx(view.getTranslationY());
 
         final class ViewRestoreActionC extends Lambda implements Function0 {
             @Override
@@ -176,12 +179,12 @@ public final class ViewAnimationsKt {
         }
         final ViewRestoreActionC viewRestoreAction = new ViewRestoreActionC();
 
-        AnimationRunner companion = AnimationRunner.INSTANCE;
+        RxAnimation companion = RxAnimation.INSTANCE;
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long l = 400L;
 
-        eVarArr[0] = ViewAnimationFactory.translationY$default(view, 50.0f, l, null, null, false, 28, null);
-        eVarArr[1] = ViewAnimationFactory.fadeOut$default(view, l, null, null, false, 14, null);
+        eVarArr[0] = RxAnimationExtensionKt.translationY$default(view, 50.0f, l, null, null, false, 28, null);
+        eVarArr[1] = RxAnimationExtensionKt.fadeOut$default(view, l, null, null, false, 14, null);
         return companion.together(eVarArr).subscribe(viewRestoreAction::invoke);
     }
 
@@ -195,13 +198,13 @@ public final class ViewAnimationsKt {
 
         float translationY = view.getTranslationY();
         view.setAlpha(0.0f);
-        view.setTranslationY(ViewAnimationFactory.dpToPx(50.0f));
-        AnimationRunner companion = AnimationRunner.INSTANCE;
+        view.setTranslationY(RxAnimationExtensionKt.dpToPx(50.0f));
+        RxAnimation companion = RxAnimation.INSTANCE;
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long l = 600L;
 
-        eVarArr[0] = ViewAnimationFactory.fadeIn$default(view, l, null, null, false, 14, null);
-        eVarArr[1] = ViewAnimationFactory.translationY$default(view, translationY, l, null, null, false, 28, null);
+        eVarArr[0] = RxAnimationExtensionKt.fadeIn$default(view, l, null, null, false, 14, null);
+        eVarArr[1] = RxAnimationExtensionKt.translationY$default(view, translationY, l, null, null, false, 28, null);
 
         Disposable i = companion.together(eVarArr).subscribe();
         Intrinsics.checkNotNullExpressionValue(i, "RxAnimation.together(\n           fadeIn(600),\n           translationY(y, 600)\n   ).subscribe()");
@@ -234,7 +237,7 @@ public final class ViewAnimationsKt {
 
         final ViewRestoreActionD viewRestoreAction = new ViewRestoreActionD();
 
-        return AnimationRunner.INSTANCE.together(ViewAnimationFactory.fadeOut$default(view, 400L, null, null, false, 14, null)).subscribe(viewRestoreAction::invoke);
+        return RxAnimation.INSTANCE.together(RxAnimationExtensionKt.fadeOut$default(view, 400L, null, null, false, 14, null)).subscribe(viewRestoreAction::invoke);
     }
 
     public static final Disposable fadeIn(View view) {
@@ -245,7 +248,7 @@ public final class ViewAnimationsKt {
         // Forced to 0 so the 600 ms fade always starts from transparent, even if the view was
         // partly visible.
         view.setAlpha(0.0f);
-        Disposable i = AnimationRunner.INSTANCE.together(ViewAnimationFactory.fadeIn$default(view, 600L, null, null, false, 14, null)).subscribe();
+        Disposable i = RxAnimation.INSTANCE.together(RxAnimationExtensionKt.fadeIn$default(view, 600L, null, null, false, 14, null)).subscribe();
         Intrinsics.checkNotNullExpressionValue(i, "RxAnimation.together(\n           fadeIn(600),\n   ).subscribe()");
         return i;
     }
@@ -257,12 +260,12 @@ public final class ViewAnimationsKt {
     public static final Disposable slideOutFade(final View view, float offset) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // Captured before the animation moves the view, so the end callback can put it back.
-        final float originalTranslationY = ViewAnimationFactory.dpToPx(view.getTranslationY());
-        AnimationRunner animationRunner = AnimationRunner.INSTANCE;
+        final float originalTranslationY = RxAnimationExtensionKt.dpToPx(view.getTranslationY());
+        RxAnimation animationRunner = RxAnimation.INSTANCE;
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long valueOf = 200L;
-        eVarArr[0] = ViewAnimationFactory.translationY$default(view, offset, valueOf, new AccelerateInterpolator(), null, false, 24, null);
-        eVarArr[1] = ViewAnimationFactory.fadeOut$default(view, valueOf, new AccelerateInterpolator(), null, false, 12, null);
+        eVarArr[0] = RxAnimationExtensionKt.translationY$default(view, offset, valueOf, new AccelerateInterpolator(), null, false, 24, null);
+        eVarArr[1] = RxAnimationExtensionKt.fadeOut$default(view, valueOf, new AccelerateInterpolator(), null, false, 12, null);
         // Hides the view and restores its translation and alpha when the animation completes
         final class OnSlideOutEnd extends Lambda implements Function0 {
             @Override
@@ -299,10 +302,10 @@ public final class ViewAnimationsKt {
         view.setAlpha(0.0f);
         // Read before the offset is applied. This is the position the view returns to.
         final float translationY = view.getTranslationY();
-        view.setTranslationY(ViewAnimationFactory.dpToPx(offset));
-        io.reactivex.rxjava3.core.Completable animation = AnimationRunner.INSTANCE.together(new io.reactivex.rxjava3.core.Completable[]{
-                ViewAnimationFactory.fadeIn$default(view, Long.valueOf(200L), new DecelerateInterpolator(), null, false, 12, null),
-                ViewAnimationFactory.translationY$default(view, translationY, Long.valueOf(200L), new DecelerateInterpolator(), null, false, 24, null)});
+        view.setTranslationY(RxAnimationExtensionKt.dpToPx(offset));
+        io.reactivex.rxjava3.core.Completable animation = RxAnimation.INSTANCE.together(new io.reactivex.rxjava3.core.Completable[]{
+                RxAnimationExtensionKt.fadeIn$default(view, Long.valueOf(200L), new DecelerateInterpolator(), null, false, 12, null),
+                RxAnimationExtensionKt.translationY$default(view, translationY, Long.valueOf(200L), new DecelerateInterpolator(), null, false, 24, null)});
         Disposable disposable = animation.subscribe();
         Intrinsics.checkNotNullExpressionValue(disposable, "RxAnimation.together(\n           fadeIn(200, DecelerateInterpolator()),\n           translationY(y, 200L, DecelerateInterpolator())\n   ).subscribe()");
         return disposable;

@@ -117,7 +117,7 @@ private fun handleTextTouch(view: View, event: MotionEvent): Boolean {
 fun TextView.setEndDrawableRes(@DrawableRes res: Int) {
     var drawable = this.context.contextDrawable(res)
     if (drawable != null) {
-        drawable = this.context.scaleDrawable(drawable, R.dimen.small_icon_size)
+        drawable = ImageExtensionsKt.scaleDrawable(this.context, drawable, R.dimen.small_icon_size)
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         this.setCompoundDrawables(null, null, drawable, null)
     }

@@ -80,7 +80,7 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
 
             // A null parse result and a missing "answer_array_text" key both fall back to an empty
             // map.
-            Map statusMap = (Map) AppUtilsKt.getGson().i(statusJson, Map.class);
+            Map statusMap = (Map) AppUtilsKt.getGson().fromJson(statusJson, Map.class);
             Map savedAnswers;
             if (statusMap != null) {
                 savedAnswers = (Map) statusMap.get("answer_array_text");

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  * Views are looked up through the weak fragment reference on every access. Each lookup is null
  * once the fragment or its view is gone, so every use is null-guarded.
  */
-class WordViewUpdater(private val fragmentRef: WeakReference<WordFragment>, val presenter: WordPresenter) : WeakRefHolder<WordFragment>() {
+class WordViewUpdater(private val fragmentRef: WeakReference<WordFragment>, val presenter: WordPresenter) : WeakRefHolder() {
 
     private val stateUpdater: ViewStateUpdater = ViewStateUpdater(getWeakReference(), presenter, this)
 
@@ -61,8 +61,8 @@ class WordViewUpdater(private val fragmentRef: WeakReference<WordFragment>, val 
                 when {
                     // Only animates when the current state differs, so a repeated event does not
                     // restart the slide.
-                    update.isVisible && !it.isShown  -> it.slowSlideInSmall().addTo(disposables)
-                    !update.isVisible && it.isShown  -> it.slowSlideOutSmall().addTo(disposables)
+                    update.isVisible && !it.isShown  -> ViewAnimationsKt.slowSlideInSmall(it).addTo(disposables)
+                    !update.isVisible && it.isShown  -> ViewAnimationsKt.slowSlideOutSmall(it).addTo(disposables)
                 }
             } else {
                 it.setVisibleOrGone(update.isVisible)
@@ -73,9 +73,9 @@ class WordViewUpdater(private val fragmentRef: WeakReference<WordFragment>, val 
     private fun animateOrSetVisibility(view: View, visible: Boolean, animated: Boolean, offset: Float = -1F) {
         if (animated) {
             if (visible) {
-                view.slideInAndFadeIn(offset).addTo(disposables)
+                ViewAnimationsKt.slideInAndFadeIn(view, offset).addTo(disposables)
             } else {
-                view.slideOutAndHide(offset).addTo(disposables)
+                ViewAnimationsKt.slideOutAndHide(view, offset).addTo(disposables)
             }
         } else {
             view.setVisibleOrGone(visible)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkName;
+import androidx.work.impl.model.WorkNameDao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;

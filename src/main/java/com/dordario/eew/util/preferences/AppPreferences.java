@@ -23,58 +23,59 @@ import kotlin.collections.MapsKt;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
+import com.chibatching.kotpref.KotprefModel;
+import com.chibatching.kotpref.gsonpref.GsonPref;
+
 import unnamed.AppUtilsKt;
-import unnamed.BasePreferences;
 import unnamed.ContextUtilsKt;
 import unnamed.DateFormatter;
 import unnamed.Event;
-import unnamed.PreferenceDelegate;
 import unnamed.ServerConfigResponse;
 import unnamed.ServerUrlsResponseModel;
-import unnamed.TypedPreferenceDelegate;
 import com.google.gson.reflect.TypeToken;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
 
-public final class AppPreferences extends BasePreferences {
+public final class AppPreferences extends KotprefModel {
     
-    private static final PreferenceDelegate oldAppVersion;
-    private static final PreferenceDelegate appVersionCode;
-    private static final PreferenceDelegate appVersionCodeZeroDefault;
-    private static final PreferenceDelegate searchHistoryList;
-    private static final PreferenceDelegate marketTransactions;
-    private static final PreferenceDelegate userAnalyticsJson;
-    private static final PreferenceDelegate appInstallDate;
-    private static final PreferenceDelegate appLaunchTimes;
-    private static final PreferenceDelegate appRateOptOut;
-    private static final PreferenceDelegate changeLogVersion;
-    private static final PreferenceDelegate booksRemainingWords;
-    private static final PreferenceDelegate lastLearnedWordUniqueID;
-    private static final PreferenceDelegate shouldShowReadingEditDialog;
-    private static final PreferenceDelegate shouldShowAppIntro;
-    private static final PreferenceDelegate shouldShowMainShowCase;
-    private static final PreferenceDelegate shouldShowUnitShowCase;
-    private static final PreferenceDelegate shouldShowWordShowCase;
-    private static final PreferenceDelegate shouldCopyFirstBookExercises;
-    private static final PreferenceDelegate shouldShowWordEvaluationShowCase;
-    private static final PreferenceDelegate userAcceptedTerms;
-    private static final PreferenceDelegate shouldShowDatabaseUpdateDialog;
-    private static final PreferenceDelegate shouldShowTutorials;
-    private static final PreferenceDelegate isTutorialActive;
-    private static final PreferenceDelegate isUserSeenBookmarks;
-    private static final PreferenceDelegate isUserSeenFlashCards;
-    private static final PreferenceDelegate tutorialsStage;
-    private static final PreferenceDelegate preferencesNewItems;
-    private static final PreferenceDelegate shouldUserRateTheApp;
-    private static final PreferenceDelegate userIsRatedBefore;
-    private static final PreferenceDelegate isUserSeenStatistics;
-    private static final PreferenceDelegate flashcardsSortType;
-    private static final PreferenceDelegate lastReviewSection;
-    private static final PreferenceDelegate lastLearnClickedItem;
-    private static final PreferenceDelegate lastPlaybackSpeed;
-    private static final PreferenceDelegate lastTicketMessageSentTime;
-    private static final PreferenceDelegate serverAddressVersion;
+    private static final ReadWriteProperty oldAppVersion;
+    private static final ReadWriteProperty appVersionCode;
+    private static final ReadWriteProperty appVersionCodeZeroDefault;
+    private static final ReadWriteProperty searchHistoryList;
+    private static final ReadWriteProperty marketTransactions;
+    private static final ReadWriteProperty userAnalyticsJson;
+    private static final ReadWriteProperty appInstallDate;
+    private static final ReadWriteProperty appLaunchTimes;
+    private static final ReadWriteProperty appRateOptOut;
+    private static final ReadWriteProperty changeLogVersion;
+    private static final ReadWriteProperty booksRemainingWords;
+    private static final ReadWriteProperty lastLearnedWordUniqueID;
+    private static final ReadWriteProperty shouldShowReadingEditDialog;
+    private static final ReadWriteProperty shouldShowAppIntro;
+    private static final ReadWriteProperty shouldShowMainShowCase;
+    private static final ReadWriteProperty shouldShowUnitShowCase;
+    private static final ReadWriteProperty shouldShowWordShowCase;
+    private static final ReadWriteProperty shouldCopyFirstBookExercises;
+    private static final ReadWriteProperty shouldShowWordEvaluationShowCase;
+    private static final ReadWriteProperty userAcceptedTerms;
+    private static final ReadWriteProperty shouldShowDatabaseUpdateDialog;
+    private static final ReadWriteProperty shouldShowTutorials;
+    private static final ReadWriteProperty isTutorialActive;
+    private static final ReadWriteProperty isUserSeenBookmarks;
+    private static final ReadWriteProperty isUserSeenFlashCards;
+    private static final ReadWriteProperty tutorialsStage;
+    private static final ReadWriteProperty preferencesNewItems;
+    private static final ReadWriteProperty shouldUserRateTheApp;
+    private static final ReadWriteProperty userIsRatedBefore;
+    private static final ReadWriteProperty isUserSeenStatistics;
+    private static final ReadWriteProperty flashcardsSortType;
+    private static final ReadWriteProperty lastReviewSection;
+    private static final ReadWriteProperty lastLearnClickedItem;
+    private static final ReadWriteProperty lastPlaybackSpeed;
+    private static final ReadWriteProperty lastTicketMessageSentTime;
+    private static final ReadWriteProperty serverAddressVersion;
 
     static final KProperty<Object>[] properties = new KProperty[] {
         Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppPreferences.class), "oldAppVersion", "getOldAppVersion()I")),
@@ -116,85 +117,87 @@ public final class AppPreferences extends BasePreferences {
     };
     
     public static final AppPreferences INSTANCE = new AppPreferences();
+    public static final AppPreferences instance = INSTANCE;
+    public static final AppPreferences Companion = INSTANCE;
 
     static {
         AppPreferences obj = INSTANCE;
-        oldAppVersion = obj.intPreference(752, "RC81uSOW4Bxf", true).provideDelegate(obj, properties[0]);
-        appVersionCode = obj.intPreference(752, "sdIdEJPEJ2wUJz", true).provideDelegate(obj, properties[1]);
-        appVersionCodeZeroDefault = obj.intPreference(0, "sdIdEJPEJ2wUJz", true).provideDelegate(obj, properties[2]);
+        oldAppVersion = obj.intPref(752, "RC81uSOW4Bxf", true).provideDelegate(obj, properties[0]);
+        appVersionCode = obj.intPref(752, "sdIdEJPEJ2wUJz", true).provideDelegate(obj, properties[1]);
+        appVersionCodeZeroDefault = obj.intPref(0, "sdIdEJPEJ2wUJz", true).provideDelegate(obj, properties[2]);
         
         ArrayList<String> defaultSearchHistory = new ArrayList<>();
-        boolean isBackup = obj.isBackupEnabled();
+        boolean isBackup = obj.getCommitAllPropertiesByDefault();
         Type type = new TypeToken<List<String>>() {}.getType();
-        searchHistoryList = new TypedPreferenceDelegate<>(type, defaultSearchHistory, "RtKLFXqGl3BV", isBackup).provideDelegate(obj, properties[3]);
+        searchHistoryList = new GsonPref<>(type, defaultSearchHistory, "RtKLFXqGl3BV", isBackup).provideDelegate(obj, properties[3]);
         
         List<PurchaseItemModel> defaultMarketTransactions = CollectionsKt.emptyList();
-        boolean isBackupMarket = obj.isBackupEnabled();
+        boolean isBackupMarket = obj.getCommitAllPropertiesByDefault();
         Type typeMarket = new TypeToken<List<? extends PurchaseItemModel>>() {}.getType();
-        marketTransactions = new TypedPreferenceDelegate<>(typeMarket, defaultMarketTransactions, "4ptxey5de1", isBackupMarket).provideDelegate(obj, properties[4]);
+        marketTransactions = new GsonPref<>(typeMarket, defaultMarketTransactions, "4ptxey5de1", isBackupMarket).provideDelegate(obj, properties[4]);
         
-        userAnalyticsJson = BasePreferences.stringPreference$default(obj, "", "18z4se4ku8", false, 4, null).provideDelegate(obj, properties[5]);
-        appInstallDate = BasePreferences.longPreference$default(obj, 0L, "9G6XPOvB7NsP", false, 4, null).provideDelegate(obj, properties[6]);
-        appLaunchTimes = BasePreferences.intPreference$default(obj, 0, "2QNAoZqLZZfO", false, 4, null).provideDelegate(obj, properties[7]);
-        appRateOptOut = BasePreferences.booleanPreference$default(obj, false, "cK4Eh0TMOAn5", false, 4, null).provideDelegate(obj, properties[8]);
-        changeLogVersion = BasePreferences.intPreference$default(obj, 30, "VC5PbO3513OW", false, 4, null).provideDelegate(obj, properties[9]);
+        userAnalyticsJson = obj.stringPref("", "18z4se4ku8", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[5]);
+        appInstallDate = obj.longPref(0L, "9G6XPOvB7NsP", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[6]);
+        appLaunchTimes = obj.intPref(0, "2QNAoZqLZZfO", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[7]);
+        appRateOptOut = obj.booleanPref(false, "cK4Eh0TMOAn5", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[8]);
+        changeLogVersion = obj.intPref(30, "VC5PbO3513OW", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[9]);
         
         // Six books, 600 words each
         List<Integer> defaultBooksRemaining = CollectionsKt.mutableListOf(600, 600, 600, 600, 600, 600);
-        boolean isBackupBooks = obj.isBackupEnabled();
+        boolean isBackupBooks = obj.getCommitAllPropertiesByDefault();
         Type typeBooks = new TypeToken<List<Integer>>() {}.getType();
-        booksRemainingWords = new TypedPreferenceDelegate<>(typeBooks, defaultBooksRemaining, "GAmynvFaBCfa", isBackupBooks).provideDelegate(obj, properties[10]);
+        booksRemainingWords = new GsonPref<>(typeBooks, defaultBooksRemaining, "GAmynvFaBCfa", isBackupBooks).provideDelegate(obj, properties[10]);
         
-        lastLearnedWordUniqueID = BasePreferences.intPreference$default(obj, -1, "r4UYQyzZoLB5", false, 4, null).provideDelegate(obj, properties[11]);
+        lastLearnedWordUniqueID = obj.intPref(-1, "r4UYQyzZoLB5", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[11]);
         
-        shouldShowReadingEditDialog = BasePreferences.booleanPreference$default(obj, true, "2gNp8Vmd8BPp", false, 4, null).provideDelegate(obj, properties[12]);
-        shouldShowAppIntro = BasePreferences.booleanPreference$default(obj, true, "w67m883ca7", false, 4, null).provideDelegate(obj, properties[13]);
-        shouldShowMainShowCase = BasePreferences.booleanPreference$default(obj, true, "2hdwhrhp2s", false, 4, null).provideDelegate(obj, properties[14]);
-        shouldShowUnitShowCase = BasePreferences.booleanPreference$default(obj, true, "c6l66errcn", false, 4, null).provideDelegate(obj, properties[15]);
-        shouldShowWordShowCase = BasePreferences.booleanPreference$default(obj, true, "1z7sossor2", false, 4, null).provideDelegate(obj, properties[16]);
-        shouldCopyFirstBookExercises = BasePreferences.booleanPreference$default(obj, true, "iv7o31xrjxdk", false, 4, null).provideDelegate(obj, properties[17]);
-        shouldShowWordEvaluationShowCase = BasePreferences.booleanPreference$default(obj, true, "skjc73g1zs", false, 4, null).provideDelegate(obj, properties[18]);
-        userAcceptedTerms = BasePreferences.booleanPreference$default(obj, false, "5269vlm18t", false, 4, null).provideDelegate(obj, properties[19]);
-        shouldShowDatabaseUpdateDialog = BasePreferences.booleanPreference$default(obj, true, "od9chor08d", false, 4, null).provideDelegate(obj, properties[20]);
-        shouldShowTutorials = BasePreferences.booleanPreference$default(obj, true, "6k6rprfzno", false, 4, null).provideDelegate(obj, properties[21]);
-        isTutorialActive = BasePreferences.booleanPreference$default(obj, false, "856ycjcg9u", false, 4, null).provideDelegate(obj, properties[22]);
-        isUserSeenBookmarks = BasePreferences.booleanPreference$default(obj, false, "swd7hlpw8v", false, 4, null).provideDelegate(obj, properties[23]);
-        isUserSeenFlashCards = BasePreferences.booleanPreference$default(obj, false, "74tk1kxcsg", false, 4, null).provideDelegate(obj, properties[24]);
-        tutorialsStage = BasePreferences.intPreference$default(obj, -1, "jyb7hrxmlw", false, 4, null).provideDelegate(obj, properties[25]);
+        shouldShowReadingEditDialog = obj.booleanPref(true, "2gNp8Vmd8BPp", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[12]);
+        shouldShowAppIntro = obj.booleanPref(true, "w67m883ca7", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[13]);
+        shouldShowMainShowCase = obj.booleanPref(true, "2hdwhrhp2s", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[14]);
+        shouldShowUnitShowCase = obj.booleanPref(true, "c6l66errcn", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[15]);
+        shouldShowWordShowCase = obj.booleanPref(true, "1z7sossor2", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[16]);
+        shouldCopyFirstBookExercises = obj.booleanPref(true, "iv7o31xrjxdk", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[17]);
+        shouldShowWordEvaluationShowCase = obj.booleanPref(true, "skjc73g1zs", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[18]);
+        userAcceptedTerms = obj.booleanPref(false, "5269vlm18t", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[19]);
+        shouldShowDatabaseUpdateDialog = obj.booleanPref(true, "od9chor08d", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[20]);
+        shouldShowTutorials = obj.booleanPref(true, "6k6rprfzno", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[21]);
+        isTutorialActive = obj.booleanPref(false, "856ycjcg9u", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[22]);
+        isUserSeenBookmarks = obj.booleanPref(false, "swd7hlpw8v", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[23]);
+        isUserSeenFlashCards = obj.booleanPref(false, "74tk1kxcsg", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[24]);
+        tutorialsStage = obj.intPref(-1, "jyb7hrxmlw", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[25]);
         
         Map<Integer, List<Integer>> defaultNewItems = obj.createDefaultPreferencesNewItems();
-        boolean isBackupNewItems = obj.isBackupEnabled();
+        boolean isBackupNewItems = obj.getCommitAllPropertiesByDefault();
         Type typeNewItems = new TypeToken<Map<Integer, List<Integer>>>() {}.getType();
-        preferencesNewItems = new TypedPreferenceDelegate<>(typeNewItems, defaultNewItems, "9b8b7uhb4m", isBackupNewItems).provideDelegate(obj, properties[26]);
-        shouldUserRateTheApp = BasePreferences.booleanPreference$default(obj, false, "y8vbvmsuoj", false, 4, null).provideDelegate(obj, properties[27]);
-        userIsRatedBefore = BasePreferences.booleanPreference$default(obj, false, "qh4o8prbpe", false, 4, null).provideDelegate(obj, properties[28]);
-        isUserSeenStatistics = BasePreferences.booleanPreference$default(obj, false, "suwglbeyjw", false, 4, null).provideDelegate(obj, properties[29]);
-        flashcardsSortType = BasePreferences.intPreference$default(obj, 0, "xbcer2u8xy", false, 4, null).provideDelegate(obj, properties[30]);
-        lastReviewSection = BasePreferences.intPreference$default(obj, 0, "7nmxk0hw5f", false, 4, null).provideDelegate(obj, properties[31]);
-        lastLearnClickedItem = BasePreferences.intPreference$default(obj, 0, "t2e34tvh6i", false, 4, null).provideDelegate(obj, properties[32]);
-        lastPlaybackSpeed = PreferenceDelegates.createDelegateWithDefaults$default(SoundBarView.SoundSpeedMode.SPEED_100, "n7Lz5oxLCrB", false, 4, null);
-        lastTicketMessageSentTime = BasePreferences.longPreference$default(obj, -1L, "6bb6qhdolk", false, 4, null).provideDelegate(obj, properties[34]);
-        serverAddressVersion = BasePreferences.intPreference$default(obj, 3, "kR8pVKxY7gpc", false, 4, null).provideDelegate(obj, properties[35]);
+        preferencesNewItems = new GsonPref<>(typeNewItems, defaultNewItems, "9b8b7uhb4m", isBackupNewItems).provideDelegate(obj, properties[26]);
+        shouldUserRateTheApp = obj.booleanPref(false, "y8vbvmsuoj", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[27]);
+        userIsRatedBefore = obj.booleanPref(false, "qh4o8prbpe", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[28]);
+        isUserSeenStatistics = obj.booleanPref(false, "suwglbeyjw", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[29]);
+        flashcardsSortType = obj.intPref(0, "xbcer2u8xy", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[30]);
+        lastReviewSection = obj.intPref(0, "7nmxk0hw5f", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[31]);
+        lastLearnClickedItem = obj.intPref(0, "t2e34tvh6i", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[32]);
+        lastPlaybackSpeed = PreferenceDelegates.createDelegate$default(SoundBarView.SoundSpeedMode.SPEED_100, "n7Lz5oxLCrB", false, 4, null);
+        lastTicketMessageSentTime = obj.longPref(-1L, "6bb6qhdolk", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[34]);
+        serverAddressVersion = obj.intPref(3, "kR8pVKxY7gpc", obj.getCommitAllPropertiesByDefault()).provideDelegate(obj, properties[35]);
     }
 
     private AppPreferences() {
-        super(null, null, 3, null);
+        super();
     }
 
     @Override
-    public String getPreferenceName() {
+    public String getKotprefName() {
         return "com.dordario.eew_preferences";
     }
 
     private final <T> void putPreference(String key, T value) {
         if (value instanceof String) {
-            getSharedPreferences().edit().putString(key, (String) value).apply();
+            getPreferences().edit().putString(key, (String) value).apply();
         } else if (value instanceof Boolean) {
-            getSharedPreferences().edit().putBoolean(key, (Boolean) value).apply();
+            getPreferences().edit().putBoolean(key, (Boolean) value).apply();
         } else if (value instanceof Integer) {
-            getSharedPreferences().edit().putInt(key, ((Number) value).intValue()).apply();
+            getPreferences().edit().putInt(key, ((Number) value).intValue()).apply();
         } else if (value instanceof Long) {
-            getSharedPreferences().edit().putLong(key, ((Number) value).longValue()).apply();
+            getPreferences().edit().putLong(key, ((Number) value).longValue()).apply();
         }
     }
 
@@ -222,14 +225,14 @@ public final class AppPreferences extends BasePreferences {
         prefs.runOnce("uew0wvdipm", AppPreferencesMigration.INSTANCE);
     }
 
-    public static void runStartupTasks$default(AppPreferences appPreferences, Function0 function0, int i, Object obj) {
+    public static void initPreferences$default(AppPreferences appPreferences, Function0 function0, int i, Object obj) {
         if ((i & 1) != 0) {
             function0 = null;
         }
-        appPreferences.runStartupTasks(function0);
+        appPreferences.initPreferences(function0);
     }
 
-    public final void runStartupTasks(Function0<Unit> initialTest) {
+    public final void initPreferences(Function0<Unit> initialTest) {
         try {
             AppPreferences prefs = INSTANCE;
             prefs.migrateToVersion752();
@@ -246,7 +249,7 @@ public final class AppPreferences extends BasePreferences {
             }
             prefs.syncChangeLogVersion();
         } catch (Exception ex) {
-            AppUtilsKt.reportThrowableDefault$default(ex, true, false, 2, null);
+            AppUtilsKt.reportThrowable(ex, true, true);
         }
     }
 
@@ -413,27 +416,27 @@ public final class AppPreferences extends BasePreferences {
 
     public final boolean shouldShowAfterCount(String key, int count, Function0<Boolean> onCount) {
         AppPreferences prefs = INSTANCE;
-        if (!prefs.getSharedPreferences().getBoolean(key, false)) {
+        if (!prefs.getPreferences().getBoolean(key, false)) {
             String countKey = key + "_Count";
-            int counter = prefs.getSharedPreferences().getInt(countKey, 1);
+            int counter = prefs.getPreferences().getInt(countKey, 1);
             if (counter >= count) {
                 if (onCount.invoke().booleanValue()) {
-                    prefs.getSharedPreferences().edit().putBoolean(key, true).apply();
+                    prefs.getPreferences().edit().putBoolean(key, true).apply();
                 }
                 return true;
             }
-            prefs.getSharedPreferences().edit().putInt(countKey, counter + 1).apply();
+            prefs.getPreferences().edit().putInt(countKey, counter + 1).apply();
         }
         return false;
     }
 
     public final boolean runOnce(String key, Function0<Boolean> onFirstRun) {
         AppPreferences prefs = INSTANCE;
-        if (prefs.getSharedPreferences().getBoolean(key, false)) {
+        if (prefs.getPreferences().getBoolean(key, false)) {
             return false;
         }
         if (onFirstRun.invoke().booleanValue()) {
-            prefs.getSharedPreferences().edit().putBoolean(key, true).apply();
+            prefs.getPreferences().edit().putBoolean(key, true).apply();
         }
         return true;
     }
@@ -675,7 +678,7 @@ public final class AppPreferences extends BasePreferences {
             }
             prefs.setPreferencesNewItems(items);
         } catch (Exception ex) {
-            AppUtilsKt.reportThrowableDefault$default(ex, true, false, 2, null);
+            AppUtilsKt.reportThrowable(ex, true, true);
         }
     }
 
@@ -705,11 +708,11 @@ public final class AppPreferences extends BasePreferences {
             
             String eventJson2 = events.get(newEvent.getName());
             if (eventJson2 != null) {
-                newType = Event.Companion.getTypeFromExecuteStatement(newEvent.getName());
+                newType = Event.resolver.getType(newEvent.getName());
                 if (newType != null) {
                     Event currentEvent = (Event) AppUtilsKt.fromJsonWithType(eventJson2, newType);
                     if (currentEvent != null) {
-                        currentEvent.mergeEvent(newEvent);
+                        currentEvent.mergeFrom(newEvent);
                     }
                     eventJson2 = currentEvent != null ? AppUtilsKt.toJson(currentEvent) : null;
                     if (eventJson2 == null) {
@@ -717,14 +720,14 @@ public final class AppPreferences extends BasePreferences {
                     }
                 }
             } else {
-                newEvent.mergeEvent(newEvent);
+                newEvent.mergeFrom(newEvent);
                 eventJson2 = AppUtilsKt.toJson(newEvent);
             }
             
             events.put(newEvent.getName(), eventJson2);
             prefs.setUserAnalyticsJson(AppUtilsKt.toJson(events));
         } catch (Exception ex) {
-            AppUtilsKt.reportThrowableDefault$default(ex, true, false, 2, null);
+            AppUtilsKt.reportThrowable(ex, true, true);
         }
     }
 
@@ -814,7 +817,7 @@ public final class AppPreferences extends BasePreferences {
                 INSTANCE.addProcessedId(dataModel.getTime());
             }
         } catch (Exception ex) {
-            AppUtilsKt.reportThrowableDefault$default(ex, true, false, 2, null);
+            AppUtilsKt.reportThrowable(ex, true, true);
         }
     }
 
@@ -942,7 +945,7 @@ public final class AppPreferences extends BasePreferences {
     }
 
     public final boolean isRetryDue() {
-        long lastRetry = AppPreferencesNonBackup.INSTANCE.getLastRetryTime();
+        long lastRetry = AppPreferencesNonBackup.INSTANCE.getLastVerifyEmailTime2();
         Date currentDate = new Date();
         return lastRetry + 120000 < currentDate.getTime();
     }
@@ -955,4 +958,17 @@ public final class AppPreferences extends BasePreferences {
 
     public final void noOp() {
     }
+
+    // The names other files call these properties by.
+    public final SoundBarView.SoundSpeedMode getLastPlaybackSpeed() { return getLastPlaybackSpeed2(); }
+    public final List<String> getSearchHistoryList() { return getSearchHistoryList2(); }
+    public final boolean getShouldShowAppIntro() { return getShouldShowAppIntro2(); }
+    public final boolean getShouldShowDatabaseUpdateDialog() { return getShouldShowDatabaseUpdateDialog2(); }
+    public final boolean getShouldShowMainShowCase() { return getShouldShowMainShowCase2(); }
+    public final boolean getShouldShowTutorials() { return getShouldShowTutorials2(); }
+    public final boolean getShouldShowUnitShowCase() { return getShouldShowUnitShowCase2(); }
+    public final int getTutorialsStage() { return getTutorialsStage2(); }
+    public final boolean getUserAcceptedTerms() { return getUserAcceptedTerms2(); }
+    public final boolean isTutorialActive() { return isTutorialActive2(); }
+    public final boolean shouldUserRateTheApp2() { return getShouldUserRateTheApp2(); }
 }

@@ -32,7 +32,7 @@ final class AppPreferencesMigration extends Lambda implements Function0 {
                 prefs.addPreferenceItem(1, 3);
             }
         } catch (Exception ex) {
-            AppUtilsKt.reportThrowableDefault$default(ex, true, false, 2, null);
+            AppUtilsKt.reportThrowable(ex, true, true);
         }
         return true;
     }

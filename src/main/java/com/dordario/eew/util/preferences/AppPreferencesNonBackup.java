@@ -11,24 +11,25 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.reflect.KProperty;
 
+import com.chibatching.kotpref.KotprefModel;
+import com.chibatching.kotpref.gsonpref.GsonPref;
+
 import unnamed.AppUtilsKt;
-import unnamed.BasePreferences;
 import unnamed.FaqItem;
-import unnamed.JsonPreference;
-import unnamed.PreferenceDelegate;
 import unnamed.SkuCatalog;
 import com.google.gson.reflect.TypeToken;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
 
 /**
  * App settings held as one shared instance. Each property is a delegate tied to one key in the
  * file named below and to one entry of propertyDelegates. The public accessors read and write
  * through those delegates.
  */
-public final class AppPreferencesNonBackup extends BasePreferences {
+public final class AppPreferencesNonBackup extends KotprefModel {
 
     /**
      * Entry i is the property handle that every call to the i-th delegate below passes, from
@@ -87,9 +88,10 @@ public final class AppPreferencesNonBackup extends BasePreferences {
      * would receive null.
      */
     public static final AppPreferencesNonBackup INSTANCE = new AppPreferencesNonBackup();
+    public static final AppPreferencesNonBackup instance = INSTANCE;
 
     @Override
-    public String getPreferenceFileName() {
+    public String getKotprefName() {
         // Every delegate key below is stored under this file name. Changing it leaves values
         // already saved under the old name unread, and every property falls back to its default.
         return "qq78jqtzo7vglhqsgmt2";
@@ -99,7 +101,7 @@ public final class AppPreferencesNonBackup extends BasePreferences {
      * Private, so INSTANCE is the only object of this class.
      */
     private AppPreferencesNonBackup() {
-        super(null, null, 3, null);
+        super();
     }
 
     /**
@@ -107,15 +109,15 @@ public final class AppPreferencesNonBackup extends BasePreferences {
      * unreachable, and reads return the default again. Keys must also stay distinct across this
      * class and any putPreference callers, or two properties would share one stored value.
      */
-    private static final PreferenceDelegate<String> apiServerUrlsEncrypted = stringPref(INSTANCE, SecretKeys.INSTANCE.getKey(), "g6i1iGfgppwa", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[0]);
+    private static final ReadWriteProperty<KotprefModel, String> apiServerUrlsEncrypted = INSTANCE.stringPref(SecretKeys.INSTANCE.getKey(), "g6i1iGfgppwa", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[0]);
     public final String getApiServerUrlsEncrypted2() { return (String) apiServerUrlsEncrypted.getValue(this, propertyDelegates[0]); }
     public final void setApiServerUrlsEncrypted(String value) { apiServerUrlsEncrypted.setValue(this, propertyDelegates[0], value); }
 
-    private static final PreferenceDelegate<String> downloadServerUrlsEncrypted = stringPref(INSTANCE, "2b4ef1c9d26ee2ba9de056cc7ea94dbbefbce81a68e51f3772b1b189d364d6dde1356e2c67134d78a09e19e2c82e936a8cfd1c141cdc0b5ac41daf7354f3de9f", "bA6c2USRzUql", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[1]);
+    private static final ReadWriteProperty<KotprefModel, String> downloadServerUrlsEncrypted = INSTANCE.stringPref("2b4ef1c9d26ee2ba9de056cc7ea94dbbefbce81a68e51f3772b1b189d364d6dde1356e2c67134d78a09e19e2c82e936a8cfd1c141cdc0b5ac41daf7354f3de9f", "bA6c2USRzUql", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[1]);
     public final String getDownloadServerUrlsEncrypted2() { return (String) downloadServerUrlsEncrypted.getValue(this, propertyDelegates[1]); }
     public final void setDownloadServerUrlsEncrypted(String value) { downloadServerUrlsEncrypted.setValue(this, propertyDelegates[1], value); }
 
-    private static final PreferenceDelegate<String> helpUrl = stringPref(INSTANCE, "https://publisher.example/4000-words-app/help", "HcCDwvuMqIER", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[2]);
+    private static final ReadWriteProperty<KotprefModel, String> helpUrl = INSTANCE.stringPref("https://publisher.example/4000-words-app/help", "HcCDwvuMqIER", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[2]);
     public final String getHelpUrl2() { return (String) helpUrl.getValue(this, propertyDelegates[2]); }
     public final void setHelpUrl(String value) { helpUrl.setValue(this, propertyDelegates[2], value); }
 
@@ -123,11 +125,11 @@ public final class AppPreferencesNonBackup extends BasePreferences {
      * helpContentVersion defaults to 0, one below the default of 1 for helpContentServerVersion,
      * so the two differ until either is written.
      */
-    private static final PreferenceDelegate<Integer> helpContentVersion = intPref(INSTANCE, 0, "Gs5Ad9Ixuv5u", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[3]);
+    private static final ReadWriteProperty<KotprefModel, Integer> helpContentVersion = INSTANCE.intPref(0, "Gs5Ad9Ixuv5u", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[3]);
     public final int getHelpContentVersion2() { return ((Number) helpContentVersion.getValue(this, propertyDelegates[3])).intValue(); }
     public final void setHelpContentVersion(int value) { helpContentVersion.setValue(this, propertyDelegates[3], value); }
 
-    private static final PreferenceDelegate<Integer> helpContentServerVersion = intPref(INSTANCE, 1, "dr2GspDywzi3", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[4]);
+    private static final ReadWriteProperty<KotprefModel, Integer> helpContentServerVersion = INSTANCE.intPref(1, "dr2GspDywzi3", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[4]);
     public final int getHelpContentServerVersion2() { return ((Number) helpContentServerVersion.getValue(this, propertyDelegates[4])).intValue(); }
     public final void setHelpContentServerVersion(int value) { helpContentServerVersion.setValue(this, propertyDelegates[4], value); }
 
@@ -135,10 +137,10 @@ public final class AppPreferencesNonBackup extends BasePreferences {
      * Both ticket time fields default to -1, where the other time fields here default to 0. A
      * caller comparing against them sees a value below any non-negative time stamp.
      */
-    private static final PreferenceDelegate<Long> lastTicketMessageSentTime = longPref(INSTANCE, -1, "6bb6qhdolk", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[5]);
+    private static final ReadWriteProperty<KotprefModel, Long> lastTicketMessageSentTime = INSTANCE.longPref(-1, "6bb6qhdolk", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[5]);
     public final long getLastTicketMessageSentTime2() { return ((Number) lastTicketMessageSentTime.getValue(this, propertyDelegates[5])).longValue(); }
 
-    private static final PreferenceDelegate<Long> lastTicketSubmitTime = longPref(INSTANCE, -1, "yn6d1m835f", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[6]);
+    private static final ReadWriteProperty<KotprefModel, Long> lastTicketSubmitTime = INSTANCE.longPref(-1, "yn6d1m835f", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[6]);
     public final long getLastTicketSubmitTime2() { return ((Number) lastTicketSubmitTime.getValue(this, propertyDelegates[6])).longValue(); }
     public final void setLastTicketSubmitTime(long value) { lastTicketSubmitTime.setValue(this, propertyDelegates[6], value); }
 
@@ -147,77 +149,77 @@ public final class AppPreferencesNonBackup extends BasePreferences {
      * so Gson can rebuild a list of Integer rather than a raw list. Both version lists start from
      * the same IntervalDefaults.instance.getIntervals() source.
      */
-    private static final PreferenceDelegate<List<Integer>> databaseServerVersions = new JsonPreference(new TypeToken<List<? extends Integer>>() {}.getType(), IntervalDefaults.instance.getIntervals(), "4FjAnovdVC6N", INSTANCE.isPersistent()).provideDelegate(INSTANCE, propertyDelegates[7]);
+    private static final ReadWriteProperty<KotprefModel, List<Integer>> databaseServerVersions = new GsonPref(new TypeToken<List<? extends Integer>>() {}.getType(), IntervalDefaults.instance.getIntervals(), "4FjAnovdVC6N", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[7]);
     public final List<Integer> getDatabaseServerVersions2() { return (List) databaseServerVersions.getValue(this, propertyDelegates[7]); }
     public final void setDatabaseServerVersions(List<Integer> list) { databaseServerVersions.setValue(this, propertyDelegates[7], list); }
 
-    private static final PreferenceDelegate<List<Integer>> databaseInstalledVersions = new JsonPreference(new TypeToken<List<? extends Integer>>() {}.getType(), IntervalDefaults.instance.getIntervals(), "tSKLHIpIHumo", INSTANCE.isPersistent()).provideDelegate(INSTANCE, propertyDelegates[8]);
+    private static final ReadWriteProperty<KotprefModel, List<Integer>> databaseInstalledVersions = new GsonPref(new TypeToken<List<? extends Integer>>() {}.getType(), IntervalDefaults.instance.getIntervals(), "tSKLHIpIHumo", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[8]);
     public final List<Integer> getDatabaseInstalledVersions2() { return (List) databaseInstalledVersions.getValue(this, propertyDelegates[8]); }
     public final void setDatabaseInstalledVersions(List<Integer> list) { databaseInstalledVersions.setValue(this, propertyDelegates[8], list); }
 
-    private static final PreferenceDelegate<List<Integer>> billingSkuPrices = new JsonPreference(new TypeToken<List<? extends Integer>>() {}.getType(), SkuCatalog.INSTANCE.getPrices(), "XDGoyuBxJNf8", INSTANCE.isPersistent()).provideDelegate(INSTANCE, propertyDelegates[9]);
+    private static final ReadWriteProperty<KotprefModel, List<Integer>> billingSkuPrices = new GsonPref(new TypeToken<List<? extends Integer>>() {}.getType(), SkuCatalog.INSTANCE.getPrices(), "XDGoyuBxJNf8", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[9]);
     public final List<Integer> getBillingSkuPrices2() { return (List) billingSkuPrices.getValue(this, propertyDelegates[9]); }
     public final void setBillingSkuPrices(List<Integer> list) { billingSkuPrices.setValue(this, propertyDelegates[9], list); }
 
-    private static final PreferenceDelegate<String> lastThrownErrorStackTrace = stringPref(INSTANCE, "", "0VnFi52AT3Tw", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[10]);
+    private static final ReadWriteProperty<KotprefModel, String> lastThrownErrorStackTrace = INSTANCE.stringPref("", "0VnFi52AT3Tw", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[10]);
     public final String getLastThrownErrorStackTrace2() { return (String) lastThrownErrorStackTrace.getValue(this, propertyDelegates[10]); }
     public final void setLastThrownErrorStackTrace(String value) { lastThrownErrorStackTrace.setValue(this, propertyDelegates[10], value); }
 
-    private static final PreferenceDelegate<List<String>> encryptedServerMessages = new JsonPreference(new TypeToken<List<? extends String>>() {}.getType(), CollectionsKt.emptyList(), "IA4TeFG2mizc", INSTANCE.isPersistent()).provideDelegate(INSTANCE, propertyDelegates[11]);
+    private static final ReadWriteProperty<KotprefModel, List<String>> encryptedServerMessages = new GsonPref(new TypeToken<List<? extends String>>() {}.getType(), CollectionsKt.emptyList(), "IA4TeFG2mizc", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[11]);
 
-    private static final PreferenceDelegate<List<Long>> supportTicketMessagePrefChanges = new JsonPreference(new TypeToken<List<? extends Long>>() {}.getType(), CollectionsKt.emptyList(), "f1fy4gvor5", INSTANCE.isPersistent()).provideDelegate(INSTANCE, propertyDelegates[12]);
+    private static final ReadWriteProperty<KotprefModel, List<Long>> supportTicketMessagePrefChanges = new GsonPref(new TypeToken<List<? extends Long>>() {}.getType(), CollectionsKt.emptyList(), "f1fy4gvor5", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[12]);
     public final List<Long> getSupportTicketMessagePrefChanges2() { return (List) supportTicketMessagePrefChanges.getValue(this, propertyDelegates[12]); }
     public final void setSupportTicketMessagePrefChanges(List<Long> list) { supportTicketMessagePrefChanges.setValue(this, propertyDelegates[12], list); }
 
-    private static final PreferenceDelegate<List<FaqItem>> faqContentList = new JsonPreference(new TypeToken<List<? extends FaqItem>>() {}.getType(), CollectionsKt.emptyList(), "bw2l587ind", INSTANCE.isPersistent()).provideDelegate(INSTANCE, propertyDelegates[13]);
+    private static final ReadWriteProperty<KotprefModel, List<FaqItem>> faqContentList = new GsonPref(new TypeToken<List<? extends FaqItem>>() {}.getType(), CollectionsKt.emptyList(), "bw2l587ind", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[13]);
     public final List<FaqItem> getFaqContentList2() { return (List) faqContentList.getValue(this, propertyDelegates[13]); }
     public final void setFaqContentList(List<FaqItem> list) { faqContentList.setValue(this, propertyDelegates[13], list); }
 
-    private static final PreferenceDelegate<String> faqContentMessage = stringPref(INSTANCE, "", "0iv6wbetl8", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[14]);
+    private static final ReadWriteProperty<KotprefModel, String> faqContentMessage = INSTANCE.stringPref("", "0iv6wbetl8", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[14]);
     public final String getFaqContentMessage2() { return (String) faqContentMessage.getValue(this, propertyDelegates[14]); }
     public final void setFaqContentMessage(String value) { faqContentMessage.setValue(this, propertyDelegates[14], value); }
 
-    private static final PreferenceDelegate<Boolean> isFirstPreferencesSetupDone = booleanPref(INSTANCE, false, "lTWVW2BlmZiv", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[15]);
+    private static final ReadWriteProperty<KotprefModel, Boolean> isFirstPreferencesSetupDone = INSTANCE.booleanPref(false, "lTWVW2BlmZiv", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[15]);
     public final boolean isFirstPreferencesSetupDone2() { return ((Boolean) isFirstPreferencesSetupDone.getValue(this, propertyDelegates[15])).booleanValue(); }
     public final void setFirstPreferencesSetupDone(boolean value) { isFirstPreferencesSetupDone.setValue(this, propertyDelegates[15], value); }
 
-    private static final PreferenceDelegate<Boolean> isNewAppVersionAvailable = booleanPref(INSTANCE, false, "KNqEuC67hYp", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[16]);
+    private static final ReadWriteProperty<KotprefModel, Boolean> isNewAppVersionAvailable = INSTANCE.booleanPref(false, "KNqEuC67hYp", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[16]);
     public final void setNewAppVersionAvailable(boolean value) { isNewAppVersionAvailable.setValue(this, propertyDelegates[16], value); }
 
-    private static final PreferenceDelegate<Boolean> shouldUpdateAppToContinue = booleanPref(INSTANCE, false, "DxF87AnZVo3", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[17]);
+    private static final ReadWriteProperty<KotprefModel, Boolean> shouldUpdateAppToContinue = INSTANCE.booleanPref(false, "DxF87AnZVo3", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[17]);
     public final boolean getShouldUpdateAppToContinue2() { return ((Boolean) shouldUpdateAppToContinue.getValue(this, propertyDelegates[17])).booleanValue(); }
     public final void setShouldUpdateAppToContinue(boolean value) { shouldUpdateAppToContinue.setValue(this, propertyDelegates[17], value); }
 
-    private static final PreferenceDelegate<Long> lastUserUpdateTime = longPref(INSTANCE, 0, "rd8ncPOSwSHt", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[18]);
+    private static final ReadWriteProperty<KotprefModel, Long> lastUserUpdateTime = INSTANCE.longPref(0, "rd8ncPOSwSHt", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[18]);
     public final long getLastUserUpdateTime2() { return ((Number) lastUserUpdateTime.getValue(this, propertyDelegates[18])).longValue(); }
     public final void setLastUserUpdateTime(long value) { lastUserUpdateTime.setValue(this, propertyDelegates[18], value); }
 
-    private static final PreferenceDelegate<Integer> errorLogCountCreateDatabase = intPref(INSTANCE, 1, "sWiSr8xr6mT1", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[19]);
+    private static final ReadWriteProperty<KotprefModel, Integer> errorLogCountCreateDatabase = INSTANCE.intPref(1, "sWiSr8xr6mT1", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[19]);
 
     /**
      * The default is one ArrayList created when the class loads.
      */
-    private static final PreferenceDelegate<List<String>> errorLogCount = new JsonPreference(new TypeToken<List<String>>() {}.getType(), new ArrayList(), "Z7RmoWrnyYfZ", INSTANCE.isPersistent()).provideDelegate(INSTANCE, propertyDelegates[20]);
+    private static final ReadWriteProperty<KotprefModel, List<String>> errorLogCount = new GsonPref(new TypeToken<List<String>>() {}.getType(), new ArrayList(), "Z7RmoWrnyYfZ", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[20]);
     public final List<String> getErrorLogCount2() { return (List) errorLogCount.getValue(this, propertyDelegates[20]); }
     public final void setErrorLogCount(List<String> list) { errorLogCount.setValue(this, propertyDelegates[20], list); }
 
-    private static final PreferenceDelegate<Long> lastResetPasswordTime = longPref(INSTANCE, 0, "3Jz1SGincbSE", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[21]);
+    private static final ReadWriteProperty<KotprefModel, Long> lastResetPasswordTime = INSTANCE.longPref(0, "3Jz1SGincbSE", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[21]);
     public final void setLastResetPasswordTime(long value) { lastResetPasswordTime.setValue(this, propertyDelegates[21], value); }
     public final long getLastResetPasswordTime2() { return ((Number) lastResetPasswordTime.getValue(this, propertyDelegates[21])).longValue(); }
 
-    private static final PreferenceDelegate<Long> lastVerifyEmailTime = longPref(INSTANCE, 0, "Lsboe8yCYuky", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[22]);
+    private static final ReadWriteProperty<KotprefModel, Long> lastVerifyEmailTime = INSTANCE.longPref(0, "Lsboe8yCYuky", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[22]);
     public final void setLastVerifyEmailTime(long value) { lastVerifyEmailTime.setValue(this, propertyDelegates[22], value); }
     public final long getLastVerifyEmailTime2() { return ((Number) lastVerifyEmailTime.getValue(this, propertyDelegates[22])).longValue(); }
 
-    private static final PreferenceDelegate<Integer> serverAddressVersion = intPref(INSTANCE, 3, "kR8pVKxY7gpc", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[23]);
+    private static final ReadWriteProperty<KotprefModel, Integer> serverAddressVersion = INSTANCE.intPref(3, "kR8pVKxY7gpc", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[23]);
     public final int getServerAddressVersion2() { return ((Number) serverAddressVersion.getValue(this, propertyDelegates[23])).intValue(); }
     public final void setServerAddressVersion(int value) { serverAddressVersion.setValue(this, propertyDelegates[23], value); }
 
-    private static final PreferenceDelegate<Integer> websiteButtonFailCount = intPref(INSTANCE, 5, "1cQbHLl2nD", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[24]);
+    private static final ReadWriteProperty<KotprefModel, Integer> websiteButtonFailCount = INSTANCE.intPref(5, "1cQbHLl2nD", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[24]);
     public final int getWebsiteButtonFailCount2() { return ((Number) websiteButtonFailCount.getValue(this, propertyDelegates[24])).intValue(); }
     public final void setWebsiteButtonFailCount(int value) { websiteButtonFailCount.setValue(this, propertyDelegates[24], value); }
 
-    private static final PreferenceDelegate<Integer> marketPurchaseFailedCount = intPref(INSTANCE, 0, "sldT4qCWbv", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[25]);
+    private static final ReadWriteProperty<KotprefModel, Integer> marketPurchaseFailedCount = INSTANCE.intPref(0, "sldT4qCWbv", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[25]);
     public final int getMarketPurchaseFailedCount2() { return ((Number) marketPurchaseFailedCount.getValue(this, propertyDelegates[25])).intValue(); }
     public final void setMarketPurchaseFailedCount(int value) { marketPurchaseFailedCount.setValue(this, propertyDelegates[25], value); }
 
@@ -251,12 +253,12 @@ public final class AppPreferencesNonBackup extends BasePreferences {
             List<String> list = (List) AppUtilsKt.getGson().fromJson(decryptedUrls, List.class);
             return list == null ? CollectionsKt.emptyList() : list;
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault$default(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
             return CollectionsKt.emptyList();
         }
     }
 
-    private static final PreferenceDelegate<Boolean> isBillingOldPurchaseCodeChecked = booleanPref(INSTANCE, false, "A0hYkIY7eFkJ", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[26]);
+    private static final ReadWriteProperty<KotprefModel, Boolean> isBillingOldPurchaseCodeChecked = INSTANCE.booleanPref(false, "A0hYkIY7eFkJ", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[26]);
     public final boolean isBillingOldPurchaseCodeChecked2() { return ((Boolean) isBillingOldPurchaseCodeChecked.getValue(this, propertyDelegates[26])).booleanValue(); }
     public final void setBillingOldPurchaseCodeChecked(boolean value) { isBillingOldPurchaseCodeChecked.setValue(this, propertyDelegates[26], value); }
 
@@ -264,34 +266,34 @@ public final class AppPreferencesNonBackup extends BasePreferences {
      * The billing flags are built through appBooleanPref with a last argument of true, unlike the
      * booleanPref fields.
      */
-    private static final PreferenceDelegate<Boolean> billingStateChanged = INSTANCE.appBooleanPref(false, "7shJjw5jIiwZ", true).provideDelegate(INSTANCE, propertyDelegates[27]);
+    private static final ReadWriteProperty<KotprefModel, Boolean> billingStateChanged = INSTANCE.booleanPref(false, "7shJjw5jIiwZ", true).provideDelegate(INSTANCE, propertyDelegates[27]);
     public final boolean getBillingStateChanged2() { return ((Boolean) billingStateChanged.getValue(this, propertyDelegates[27])).booleanValue(); }
     public final void setBillingStateChanged(boolean value) { billingStateChanged.setValue(this, propertyDelegates[27], value); }
 
-    private static final PreferenceDelegate<Boolean> billingFirstPurchaseChecked = INSTANCE.appBooleanPref(false, "jgjupti2fddsv", true).provideDelegate(INSTANCE, propertyDelegates[28]);
+    private static final ReadWriteProperty<KotprefModel, Boolean> billingFirstPurchaseChecked = INSTANCE.booleanPref(false, "jgjupti2fddsv", true).provideDelegate(INSTANCE, propertyDelegates[28]);
     public final boolean getBillingFirstPurchaseChecked2() { return ((Boolean) billingFirstPurchaseChecked.getValue(this, propertyDelegates[28])).booleanValue(); }
     public final void setBillingFirstPurchaseChecked(boolean value) { billingFirstPurchaseChecked.setValue(this, propertyDelegates[28], value); }
 
     /**
      * Defaults to true, so this flag reads as set on a fresh install until something clears it.
      */
-    private static final PreferenceDelegate<Boolean> billingShouldCheckPremium = INSTANCE.appBooleanPref(true, "79ulv06i1kyou", true).provideDelegate(INSTANCE, propertyDelegates[29]);
+    private static final ReadWriteProperty<KotprefModel, Boolean> billingShouldCheckPremium = INSTANCE.booleanPref(true, "79ulv06i1kyou", true).provideDelegate(INSTANCE, propertyDelegates[29]);
     public final boolean getBillingShouldCheckPremium2() { return ((Boolean) billingShouldCheckPremium.getValue(this, propertyDelegates[29])).booleanValue(); }
     public final void setBillingShouldCheckPremium(boolean value) { billingShouldCheckPremium.setValue(this, propertyDelegates[29], value); }
 
     /**
      * The last argument is fixed at true here, while the other JSON fields pass
-     * INSTANCE.isPersistent(). This list's setting does not follow that method.
+     * INSTANCE.getCommitAllPropertiesByDefault(). This list's setting does not follow that method.
      */
-    private static final PreferenceDelegate<List<Integer>> unreadTicketsIdsList = new JsonPreference(new TypeToken<List<Integer>>() {}.getType(), new ArrayList(), "arlbvphmck", true).provideDelegate(INSTANCE, propertyDelegates[30]);
+    private static final ReadWriteProperty<KotprefModel, List<Integer>> unreadTicketsIdsList = new GsonPref(new TypeToken<List<Integer>>() {}.getType(), new ArrayList(), "arlbvphmck", true).provideDelegate(INSTANCE, propertyDelegates[30]);
     public final List<Integer> getUnreadTicketsIdsList2() { return (List) unreadTicketsIdsList.getValue(this, propertyDelegates[30]); }
     public final void setUnreadTicketsIdsList(List<Integer> list) { unreadTicketsIdsList.setValue(this, propertyDelegates[30], list); }
 
-    private static final PreferenceDelegate<Boolean> shouldDownloadBooksOnBillingFirstOpen = booleanPref(INSTANCE, false, "nvh8nq5ck6", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[31]);
+    private static final ReadWriteProperty<KotprefModel, Boolean> shouldDownloadBooksOnBillingFirstOpen = INSTANCE.booleanPref(false, "nvh8nq5ck6", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[31]);
     public final boolean getShouldDownloadBooksOnBillingFirstOpen2() { return ((Boolean) shouldDownloadBooksOnBillingFirstOpen.getValue(this, propertyDelegates[31])).booleanValue(); }
     public final void setShouldDownloadBooksOnBillingFirstOpen(boolean value) { shouldDownloadBooksOnBillingFirstOpen.setValue(this, propertyDelegates[31], value); }
 
-    private static final PreferenceDelegate<Long> lastUserDataStoreTimeStamp = longPref(INSTANCE, 0, "2s5umkouqu", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[32]);
+    private static final ReadWriteProperty<KotprefModel, Long> lastUserDataStoreTimeStamp = INSTANCE.longPref(0, "2s5umkouqu", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[32]);
     public final long getLastUserDataStoreTimeStamp2() { return ((Number) lastUserDataStoreTimeStamp.getValue(this, propertyDelegates[32])).longValue(); }
     public final void setLastUserDataStoreTimeStamp(long value) { lastUserDataStoreTimeStamp.setValue(this, propertyDelegates[32], value); }
 
@@ -306,7 +308,7 @@ public final class AppPreferencesNonBackup extends BasePreferences {
     /**
      * Defaults to true, so a fresh install reads as changed until this is cleared.
      */
-    private static final PreferenceDelegate<Boolean> isUserDatabaseChanged = booleanPref(INSTANCE, true, "imtkkuno1k", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[33]);
+    private static final ReadWriteProperty<KotprefModel, Boolean> isUserDatabaseChanged = INSTANCE.booleanPref(true, "imtkkuno1k", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[33]);
     public final boolean isUserDatabaseChanged2() { return ((Boolean) isUserDatabaseChanged.getValue(this, propertyDelegates[33])).booleanValue(); }
     public final void setUserDatabaseChanged(boolean value) { isUserDatabaseChanged.setValue(this, propertyDelegates[33], value); }
 
@@ -314,23 +316,23 @@ public final class AppPreferencesNonBackup extends BasePreferences {
      * With nothing stored, the read gives the default ServerMessageModel built here rather than
      * null. appUpdateMessage below follows the same rule.
      */
-    private static final PreferenceDelegate<PopupConfig> serverMessageDetails = new JsonPreference(new TypeToken<PopupConfig>() {}.getType(), new PopupConfig(), "z7x61wy1co", INSTANCE.isPersistent()).provideDelegate(INSTANCE, propertyDelegates[34]);
+    private static final ReadWriteProperty<KotprefModel, PopupConfig> serverMessageDetails = new GsonPref(new TypeToken<PopupConfig>() {}.getType(), new PopupConfig(), "z7x61wy1co", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[34]);
     public final PopupConfig getServerMessageDetails2() { return (PopupConfig) serverMessageDetails.getValue(this, propertyDelegates[34]); }
     public final void setServerMessageDetails(PopupConfig serverMessageModel) { serverMessageDetails.setValue(this, propertyDelegates[34], serverMessageModel); }
 
-    private static final PreferenceDelegate<PopupConfig> appUpdateMessage = new JsonPreference(new TypeToken<PopupConfig>() {}.getType(), new PopupConfig(), "mCL4Oy7U3zc", INSTANCE.isPersistent()).provideDelegate(INSTANCE, propertyDelegates[35]);
+    private static final ReadWriteProperty<KotprefModel, PopupConfig> appUpdateMessage = new GsonPref(new TypeToken<PopupConfig>() {}.getType(), new PopupConfig(), "mCL4Oy7U3zc", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[35]);
     public final PopupConfig getAppUpdateMessage2() { return (PopupConfig) appUpdateMessage.getValue(this, propertyDelegates[35]); }
     public final void setAppUpdateMessage(PopupConfig serverMessageModel) { appUpdateMessage.setValue(this, propertyDelegates[35], serverMessageModel); }
 
-    private static final PreferenceDelegate<Boolean> socialLoginEnabled = booleanPref(INSTANCE, false, "NS6e73bYz4j", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[36]);
+    private static final ReadWriteProperty<KotprefModel, Boolean> socialLoginEnabled = INSTANCE.booleanPref(false, "NS6e73bYz4j", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[36]);
     public final boolean getSocialLoginEnabled2() { return ((Boolean) socialLoginEnabled.getValue(this, propertyDelegates[36])).booleanValue(); }
     public final void setSocialLoginEnabled(boolean value) { socialLoginEnabled.setValue(this, propertyDelegates[36], value); }
 
-    private static final PreferenceDelegate<Boolean> isPurchaseWithoutVerifyEnabled = booleanPref(INSTANCE, false, "ywUGZ1ZTMX3", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[37]);
+    private static final ReadWriteProperty<KotprefModel, Boolean> isPurchaseWithoutVerifyEnabled = INSTANCE.booleanPref(false, "ywUGZ1ZTMX3", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[37]);
     public final boolean isPurchaseWithoutVerifyEnabled2() { return ((Boolean) isPurchaseWithoutVerifyEnabled.getValue(this, propertyDelegates[37])).booleanValue(); }
     public final void setPurchaseWithoutVerifyEnabled(boolean value) { isPurchaseWithoutVerifyEnabled.setValue(this, propertyDelegates[37], value); }
 
-    private static final PreferenceDelegate<Boolean> isBadgeNotificationEnable = booleanPref(INSTANCE, false, "3tufv6pte8", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[38]);
+    private static final ReadWriteProperty<KotprefModel, Boolean> isBadgeNotificationEnable = INSTANCE.booleanPref(false, "3tufv6pte8", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[38]);
     public final boolean isBadgeNotificationEnable2() { return ((Boolean) isBadgeNotificationEnable.getValue(this, propertyDelegates[38])).booleanValue(); }
     public final void setBadgeNotificationEnable(boolean value) { isBadgeNotificationEnable.setValue(this, propertyDelegates[38], value); }
 
@@ -338,11 +340,11 @@ public final class AppPreferencesNonBackup extends BasePreferences {
      * Defaults to IntervalDefaults.instance.getAppName(), while appStorageLocation below defaults
      * to the empty string.
      */
-    private static final PreferenceDelegate<String> appBackupLocation = INSTANCE.appStringPref(IntervalDefaults.instance.getAppName(), "DZBHxpuHiNSh", true).provideDelegate(INSTANCE, propertyDelegates[39]);
+    private static final ReadWriteProperty<KotprefModel, String> appBackupLocation = INSTANCE.stringPref(IntervalDefaults.instance.getAppName(), "DZBHxpuHiNSh", true).provideDelegate(INSTANCE, propertyDelegates[39]);
     public final String getAppBackupLocation2() { return (String) appBackupLocation.getValue(this, propertyDelegates[39]); }
     public final void setAppBackupLocation(String value) { appBackupLocation.setValue(this, propertyDelegates[39], value); }
 
-    private static final PreferenceDelegate<String> appStorageLocation = stringPref(INSTANCE, "", "4AU0Eg4cBWdt", false, 4, null).provideDelegate(INSTANCE, propertyDelegates[40]);
+    private static final ReadWriteProperty<KotprefModel, String> appStorageLocation = INSTANCE.stringPref("", "4AU0Eg4cBWdt", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, propertyDelegates[40]);
     public final String getAppStorageLocation2() { return (String) appStorageLocation.getValue(this, propertyDelegates[40]); }
     public final void setAppStorageLocation(String value) { appStorageLocation.setValue(this, propertyDelegates[40], value); }
 
@@ -358,13 +360,13 @@ public final class AppPreferencesNonBackup extends BasePreferences {
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background. A read right after this call sees the new value even before the disk
             // write finishes.
-            getPrefs().edit().putString(key, (String) value).apply();
+            getPreferences().edit().putString(key, (String) value).apply();
         } else if (value instanceof Boolean) {
-            getPrefs().edit().putBoolean(key, ((Boolean) value).booleanValue()).apply();
+            getPreferences().edit().putBoolean(key, ((Boolean) value).booleanValue()).apply();
         } else if (value instanceof Integer) {
-            getPrefs().edit().putInt(key, ((Number) value).intValue()).apply();
+            getPreferences().edit().putInt(key, ((Number) value).intValue()).apply();
         } else if (value instanceof Long) {
-            getPrefs().edit().putLong(key, ((Number) value).longValue()).apply();
+            getPreferences().edit().putLong(key, ((Number) value).longValue()).apply();
         }
     }
 
@@ -378,12 +380,26 @@ public final class AppPreferencesNonBackup extends BasePreferences {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(block, "block");
         // A missing key reads as false, so a key never written counts as not yet done.
-        if (getPrefs().getBoolean(key, false)) {
+        if (getPreferences().getBoolean(key, false)) {
             return false;
         }
         if (block.invoke().booleanValue()) {
-            getPrefs().edit().putBoolean(key, true).apply();
+            getPreferences().edit().putBoolean(key, true).apply();
         }
         return true;
     }
+
+    // The names other files call these properties by. The server lists are stored as given
+    // (encrypted), as getServerUrls reads them.
+    public final String getAppBackupLocation() { return getAppBackupLocation2(); }
+    public final void setAppStorageLocation2(String value) { setAppStorageLocation(value); }
+    public final long getLastUserDataStoreTimeStamp() { return getLastUserDataStoreTimeStamp2(); }
+    public final PopupConfig getServerMessageDetails() { return getServerMessageDetails2(); }
+    public final boolean getShouldUpdateAppToContinue() { return getShouldUpdateAppToContinue2(); }
+    public final String getStackTrace() { return getLastThrownErrorStackTrace2(); }
+    public final List<Integer> getUnreadTicketsIdsList() { return getUnreadTicketsIdsList2(); }
+    public final boolean isBadgeNotificationEnable() { return isBadgeNotificationEnable2(); }
+    public final boolean isUserDatabaseChanged() { return isUserDatabaseChanged2(); }
+    public final void setPrimaryServerUrl(String value) { setApiServerUrlsEncrypted(value); }
+    public final void setSecondaryServerUrl(String value) { setDownloadServerUrlsEncrypted(value); }
 }

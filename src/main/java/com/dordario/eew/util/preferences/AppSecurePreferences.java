@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.dordario.eew.util.ContextDispatchers;
 import com.dordario.eew.util.encryption.Crypto;
-import com.dordario.eew.view.billing.fragment.objects.BillingOfferData;
+import com.dordario.eew.view.billing.fragment.objects.BillingRemoteConfig;
 import com.dordario.eew.view.settings.backup.objects.BackupOfflineType;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -17,14 +17,15 @@ import java.util.Date;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
+import com.chibatching.kotpref.KotprefModel;
+
+import unnamed.AccountData;
 import unnamed.AppUtilsKt;
 import unnamed.BookDatabase;
 import unnamed.CardTableRecord;
 import unnamed.ContextUtilsKt;
 import unnamed.DatabaseHelper;
-import unnamed.PreferenceModel;
 import unnamed.SkuCatalog;
-import unnamed.UserModel;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +33,7 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadWriteProperty;
 
-public final class AppSecurePreferences extends PreferenceModel {
+public final class AppSecurePreferences extends KotprefModel {
 
     /**
      * Index order must match every get and set call below: 0 userInfo, 1 fireBaseToken, 2
@@ -41,11 +42,11 @@ public final class AppSecurePreferences extends PreferenceModel {
      */
     static final KProperty<Object>[] delegates = new KProperty[]{
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSecurePreferences.class), "userInfo",
-                    "getUserInfo()Lcom/dordario/eew/objects/UserModel;")),
+                    "getUserInfo()Lunnamed/AccountData;")),
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSecurePreferences.class), "fireBaseToken",
                     "getFireBaseToken()Ljava/lang/String;")),
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSecurePreferences.class), "billingOfferData",
-                    "getBillingOfferData()Lcom/dordario/eew/view/billing/fragment/objects/BillingOfferData;")),
+                    "getBillingOfferData()Lcom/dordario/eew/view/billing/fragment/objects/BillingRemoteConfig;")),
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppSecurePreferences.class), "purchasedDataJsonEncrypted",
                     "getPurchasedDataJsonEncrypted()Ljava/lang/String;"))
     };
@@ -55,13 +56,14 @@ public final class AppSecurePreferences extends PreferenceModel {
      * passes it in. The accessors work only after class initialization completes.
      */
     public static final AppSecurePreferences INSTANCE = new AppSecurePreferences();
+    public static final AppSecurePreferences instance = INSTANCE;
     private static final ReadWriteProperty userInfoProperty;
     private static final ReadWriteProperty fireBaseTokenProperty;
     private static final ReadWriteProperty billingOfferProperty;
     private static final ReadWriteProperty purchasedDataProperty;
 
     private AppSecurePreferences() {
-        super(null, null, 3, null);
+        super();
     }
 
     private final String getPurchasedDataJsonEncrypted() {
@@ -91,15 +93,15 @@ public final class AppSecurePreferences extends PreferenceModel {
 
     /**
      * If decryption or parsing throws, the removal below is skipped and the old entry stays for a
-     * later attempt. A null parse result stores an empty UserModel instead.
+     * later attempt. A null parse result stores an empty AccountData instead.
      */
     private final void migrateOldUserInfo(SharedPreferences prefs) {
         String oldUserEncrypted = prefs.getString("6tbS228Sas2w7f", null);
         if (oldUserEncrypted != null) {
             String decryptedUser = Crypto.decrypt(oldUserEncrypted);
             Intrinsics.checkNotNullExpressionValue(decryptedUser, "decryptedUser");
-            UserModel parsedUser = (UserModel) AppUtilsKt.getGson().fromJson(decryptedUser, UserModel.class);
-            UserModel user = parsedUser == null ? new UserModel() : parsedUser;
+            AccountData parsedUser = (AccountData) AppUtilsKt.getGson().fromJson(decryptedUser, AccountData.class);
+            AccountData user = parsedUser == null ? new AccountData() : parsedUser;
             INSTANCE.setUserInfo(user);
         }
 
@@ -122,15 +124,15 @@ public final class AppSecurePreferences extends PreferenceModel {
                 result = Crypto.decryptRemoteV2(encrypted);
                 Intrinsics.checkNotNullExpressionValue(result, "decryptRemoteV2(purchasedDataJsonEncrypted)");
             } catch (Exception e) {
-                AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+                AppUtilsKt.reportThrowable(e, true, true);
                 result = "";
             }
         }
         return result;
     }
 
-    public final UserModel getUserInfo() {
-        return (UserModel) userInfoProperty.getValue(this, delegates[0]);
+    public final AccountData getUserInfo() {
+        return (AccountData) userInfoProperty.getValue(this, delegates[0]);
     }
 
     /**
@@ -149,7 +151,7 @@ public final class AppSecurePreferences extends PreferenceModel {
         try {
             hasBook = SkuCatalog.INSTANCE.hasBookItem(ContextUtilsKt.getPurchaseItems());
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
             hasBook = false;
         }
 
@@ -161,18 +163,18 @@ public final class AppSecurePreferences extends PreferenceModel {
      * reported.
      */
     public final void logout(boolean deleteBook) {
-        UserModel user = getUserInfo();
+        AccountData user = getUserInfo();
         if (isLoggedIn() && user.isGoogle()) {
             try {
                 String clientId = "YOUR_WEB_CLIENT_ID.apps.googleusercontent.com";
                 GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(clientId).requestEmail().build();
                 GoogleSignIn.getClient(AppSecurePreferences.INSTANCE.getContext(), gso).signOut();
             } catch (Exception e) {
-                AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+                AppUtilsKt.reportThrowable(e, true, true);
             }
         }
 
-        setUserInfo(new UserModel());
+        setUserInfo(new AccountData());
         AppPreferencesNonBackup nonBackupPrefs = AppPreferencesNonBackup.INSTANCE;
         nonBackupPrefs.setUnreadTicketsIdsList(new ArrayList<>());
         nonBackupPrefs.setLastUserDataStoreTimeStamp(0L);
@@ -182,19 +184,19 @@ public final class AppSecurePreferences extends PreferenceModel {
         // leaves the later steps undone.
         if (deleteBook) {
             try {
-                PreferenceModel prefs = INSTANCE;
+                KotprefModel prefs = INSTANCE;
                 ContextUtilsKt.backupOffline(prefs.getContext(), BackupOfflineType.LOGOUT);
                 BookDatabase.Companion.resetDatabase(prefs.getContext());
                 CardTableRecord pwRecord = CardTableRecord.Companion.createDefault();
                 DatabaseHelper.Companion.getInstance(prefs.getContext()).updateRecord(0, pwRecord);
                 AppPreferences.INSTANCE.initializeBookRemainingWords();
             } catch (Exception e) {
-                AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+                AppUtilsKt.reportThrowable(e, true, true);
             }
         }
     }
 
-    public final void setBillingOfferData(BillingOfferData value) {
+    public final void setBillingOfferData(BillingRemoteConfig value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         billingOfferProperty.setValue(this, delegates[2], value);
     }
@@ -219,21 +221,21 @@ public final class AppSecurePreferences extends PreferenceModel {
                 prefs.setPurchasedDataJsonEncrypted(encrypted);
             }
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
         }
 
     }
 
     /**
-     * The whole UserModel is written back so the changed flag is stored.
+     * The whole AccountData is written back so the changed flag is stored.
      */
     public final void updateUserFlag(boolean isPurchased) {
-        UserModel user = getUserInfo();
+        AccountData user = getUserInfo();
         user.setVerified(isPurchased);
         setUserInfo(user);
     }
 
-    public final void setUserInfo(UserModel value) {
+    public final void setUserInfo(AccountData value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         userInfoProperty.setValue(this, delegates[0], value);
     }
@@ -243,7 +245,7 @@ public final class AppSecurePreferences extends PreferenceModel {
      * book item. Expiry is compared in epoch milliseconds against now.
      */
     public final boolean isBillingOfferActive() {
-        BillingOfferData billingOfferData = getBillingOfferData();
+        BillingRemoteConfig billingOfferData = getBillingOfferData();
         return billingOfferData.getExpireDate() > (new Date()).getTime() && billingOfferData.isOfferEnabled() && !StringsKt.isBlank(billingOfferData.getDiscountCode()) && !hasPurchasedItems();
     }
 
@@ -272,16 +274,16 @@ public final class AppSecurePreferences extends PreferenceModel {
         migrateOldFireBaseToken(prefs);
     }
 
-    public final BillingOfferData getBillingOfferData() {
-        return (BillingOfferData) billingOfferProperty.getValue(this, delegates[2]);
+    public final BillingRemoteConfig getBillingOfferData() {
+        return (BillingRemoteConfig) billingOfferProperty.getValue(this, delegates[2]);
     }
 
     /**
      * Returns null once the offer has expired or is disabled. Unlike isBillingOfferActive, it
      * ignores the discount code and any purchases.
      */
-    public final BillingOfferData getActiveBillingOffer() {
-        BillingOfferData billingOfferData = getBillingOfferData();
+    public final BillingRemoteConfig getActiveBillingOffer() {
+        BillingRemoteConfig billingOfferData = getBillingOfferData();
         return billingOfferData.getExpireDate() <= (new Date()).getTime() || !billingOfferData.isOfferEnabled() ? null : billingOfferData;
     }
 
@@ -290,16 +292,21 @@ public final class AppSecurePreferences extends PreferenceModel {
     }
 
     @Override
-    public String getPreferenceKey() {
+    public String getKotprefName() {
         return "f55RMVwaMjhrzUgkMNVm0";
     }
 
     static {
         // This block must run after INSTANCE and delegates exist. The fireBaseToken and
         // purchased-data delegates take delegates[1] and delegates[3] here.
-        userInfoProperty = PreferenceDelegates.createConfigDelegate(new UserModel(), "XEXPxvDgiZ", true);
-        fireBaseTokenProperty = PreferenceModel.stringPref$default(INSTANCE, "", "OkjB2ISnbj", false, 4, null).provideDelegate(INSTANCE, delegates[1]);
-        billingOfferProperty = PreferenceDelegates.createConfigDelegateWithDefaults$default(new BillingOfferData(), "xgluv774ri", false, 4, null);
-        purchasedDataProperty = PreferenceModel.stringPref$default(INSTANCE, "", "ll0bl1bydfu5h", false, 4, null).provideDelegate(INSTANCE, delegates[3]);
+        userInfoProperty = PreferenceDelegates.createConfigDelegate(new AccountData(), "XEXPxvDgiZ", true);
+        fireBaseTokenProperty = INSTANCE.stringPref("", "OkjB2ISnbj", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, delegates[1]);
+        billingOfferProperty = PreferenceDelegates.createConfigDelegate$default(new BillingRemoteConfig(), "xgluv774ri", false, 4, null);
+        purchasedDataProperty = INSTANCE.stringPref("", "ll0bl1bydfu5h", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, delegates[3]);
     }
+
+    // The names other files call the stored account by.
+    public final AccountData getUserInfo2() { return getUserInfo(); }
+    public final AccountData getAccount() { return getUserInfo(); }
+    public final void setAccount(AccountData value) { setUserInfo(value); }
 }

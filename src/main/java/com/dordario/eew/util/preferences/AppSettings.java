@@ -15,46 +15,48 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.reflect.KProperty;
 
-import unnamed.GsonPreference;
-import unnamed.PreferenceModel;
-import unnamed.PropertyDelegate;
+import com.chibatching.kotpref.KotprefModel;
+import com.chibatching.kotpref.gsonpref.GsonPref;
+
 import com.google.gson.reflect.TypeToken;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadWriteProperty;
 
 /**
  * Process-wide settings singleton. Each setting is read and written through a delegate held in a
  * static field and looked up by its slot in properties, so a getter, its setter and its delegate
  * must all use the same index.
  */
-public final class AppSettings extends PreferenceModel
+public final class AppSettings extends KotprefModel
 {
-    private static final PropertyDelegate fontSizeProperty;
-    private static final PropertyDelegate nightModeProperty;
-    private static final PropertyDelegate translatorProperty;
-    private static final PropertyDelegate showIntervalProperty;
-    private static final PropertyDelegate autoPlaySoundProperty;
-    private static final PropertyDelegate autoBackupOnlineProperty;
-    private static final PropertyDelegate autoBackupOfflineProperty;
-    private static final PropertyDelegate maxReviewIntervalProperty;
-    private static final PropertyDelegate reviewReminderAlarmProperty;
-    private static final PropertyDelegate readingContentBoldProperty;
-    private static final PropertyDelegate repeatInSlowModeProperty;
-    private static final PropertyDelegate evalMenuTypeProperty;
-    private static final PropertyDelegate evalMenuButtonsCountProperty;
-    private static final PropertyDelegate evaluationButtonsEnglishProperty;
-    private static final PropertyDelegate notificationAlarmHourProperty;
-    private static final PropertyDelegate notificationAlarmMinuteProperty;
-    private static final PropertyDelegate keepScreenOnWhileReadingProperty;
-    private static final PropertyDelegate reviewFailedWordsAtTheEndProperty;
-    private static final PropertyDelegate screenOrientationWhileLearningProperty;
-    private static final PropertyDelegate backUpDaysProperty;
-    private static final PropertyDelegate displayContentProperty;
-    private static final PropertyDelegate questionTypeListProperty;
-    private static final PropertyDelegate showTranslatesListProperty;
-    private static final PropertyDelegate ttsOptionsListProperty;
+    private static final ReadWriteProperty fontSizeProperty;
+    private static final ReadWriteProperty nightModeProperty;
+    private static final ReadWriteProperty translatorProperty;
+    private static final ReadWriteProperty showIntervalProperty;
+    private static final ReadWriteProperty autoPlaySoundProperty;
+    private static final ReadWriteProperty autoBackupOnlineProperty;
+    private static final ReadWriteProperty autoBackupOfflineProperty;
+    private static final ReadWriteProperty maxReviewIntervalProperty;
+    private static final ReadWriteProperty reviewReminderAlarmProperty;
+    private static final ReadWriteProperty readingContentBoldProperty;
+    private static final ReadWriteProperty repeatInSlowModeProperty;
+    private static final ReadWriteProperty evalMenuTypeProperty;
+    private static final ReadWriteProperty evalMenuButtonsCountProperty;
+    private static final ReadWriteProperty evaluationButtonsEnglishProperty;
+    private static final ReadWriteProperty notificationAlarmHourProperty;
+    private static final ReadWriteProperty notificationAlarmMinuteProperty;
+    private static final ReadWriteProperty keepScreenOnWhileReadingProperty;
+    private static final ReadWriteProperty reviewFailedWordsAtTheEndProperty;
+    private static final ReadWriteProperty screenOrientationWhileLearningProperty;
+    private static final ReadWriteProperty backUpDaysProperty;
+    private static final ReadWriteProperty displayContentProperty;
+    private static final ReadWriteProperty questionTypeListProperty;
+    private static final ReadWriteProperty showTranslatesListProperty;
+    private static final ReadWriteProperty ttsOptionsListProperty;
     public static final AppSettings instance;
+    public static final AppSettings INSTANCE;
     /**
      * Slot i describes property i. The accessors and the static initializer index into this array,
      * so inserting or reordering an entry shifts every later index and has to be mirrored in all
@@ -63,7 +65,7 @@ public final class AppSettings extends PreferenceModel
     static final KProperty<Object>[] properties;
 
     @Override
-    public String getPreferenceName() {
+    public String getKotprefName() {
         // Every setting lives in this preferences file. Renaming it starts every setting over from
         // its default.
         return "com.dordario.eew_preferences";
@@ -284,7 +286,7 @@ public final class AppSettings extends PreferenceModel
     }
 
     public final QuestionTypeFlags getQuestionType() {
-        return QuestionTypeFlags.Companion.fromBooleans(this.getQuestionTypeList());
+        return QuestionTypeFlags.Factory.fromBooleans(this.getQuestionTypeList());
     }
 
     public final void setQuestionType(final QuestionTypeFlags value) {
@@ -293,7 +295,7 @@ public final class AppSettings extends PreferenceModel
     }
 
     public final ShowAnswerOptions getShowTranslates() {
-        return ShowAnswerOptions.Companion.fromBooleans(this.getShowTranslatesList());
+        return ShowAnswerOptions.Factory.fromBooleans(this.getShowTranslatesList());
     }
 
     public final void setShowTranslates(final ShowAnswerOptions value) {
@@ -302,7 +304,7 @@ public final class AppSettings extends PreferenceModel
     }
 
     public final WordSectionVisibility getTtsOptions() {
-        return WordSectionVisibility.Companion.fromBooleans(this.getTtsOptionsList());
+        return WordSectionVisibility.Factory.fromBooleans(this.getTtsOptionsList());
     }
 
     public final void setTtsOptions(final WordSectionVisibility value) {
@@ -406,10 +408,11 @@ public final class AppSettings extends PreferenceModel
         // The instance has to exist before the delegates. They are bound to it, and fontSize also
         // reads its context.
         instance = new AppSettings();
+        INSTANCE = instance;
         // The default font size comes from an integer resource read through the instance's context
         // during class initialization, so that context must be available the first time
-        // AppSettings is loaded. Mask 4 keeps the commit flag at its default.
-        fontSizeProperty = PreferenceModel.intPref$default(AppSettings.instance, IntervalDefaults.instance.getResourceInteger(AppSettings.instance.getContext()), "qKsTrsk1kxw7", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[0]);
+        // AppSettings is loaded. The commit flag is the model's default.
+        fontSizeProperty = AppSettings.instance.intPref(IntervalDefaults.instance.getResourceInteger(AppSettings.instance.getContext()), "qKsTrsk1kxw7", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[0]);
         // Unlike the others, nightMode passes the commit flag true explicitly instead of taking
         // the default. Its default value is -1.
         nightModeProperty = AppSettings.instance.intPref(-1, "dxjnv0nxwx", true).provideDelegate(AppSettings.instance, AppSettings.properties[1]);
@@ -418,23 +421,24 @@ public final class AppSettings extends PreferenceModel
         translatorProperty = PreferenceDelegates.createDelegate$default((Object)Translators.NONE, "NwSmgZfVO6Yb", false, 4, (Object)null);
         // Each quoted string is the storage key. Changing one orphans the saved value, and the
         // setting reads its default again.
-        showIntervalProperty = PreferenceModel.booleanPref$default(AppSettings.instance, false, "m3EjHbfaSuLpZji7S6bb", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[3]);
+        showIntervalProperty = AppSettings.instance.booleanPref(false, "m3EjHbfaSuLpZji7S6bb", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[3]);
         autoPlaySoundProperty = PreferenceDelegates.createDelegate$default((Object)AutoPlayOnShowAnswer.NONE, "EMLy1mgnYCCw", false, 4, (Object)null);
-        autoBackupOnlineProperty = PreferenceModel.booleanPref$default(AppSettings.instance, true, "3O5WqPVD3TbR", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[5]);
-        autoBackupOfflineProperty = PreferenceModel.booleanPref$default(AppSettings.instance, true, "ld7IU3u0X1RP", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[6]);
-        maxReviewIntervalProperty = PreferenceModel.intPref$default(AppSettings.instance, 80, "qCjMiF8se2Tz", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[7]);
-        reviewReminderAlarmProperty = PreferenceModel.booleanPref$default(AppSettings.instance, true, "WuxnxUsVGpNt", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[8]);
-        readingContentBoldProperty = PreferenceModel.booleanPref$default(AppSettings.instance, true, "atZlsmrs9RqD", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[9]);
-        repeatInSlowModeProperty = PreferenceModel.booleanPref$default(AppSettings.instance, false, "fojfvsfvewnvs", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[10]);
+        autoBackupOnlineProperty = AppSettings.instance.booleanPref(true, "3O5WqPVD3TbR", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[5]);
+        autoBackupOfflineProperty = AppSettings.instance.booleanPref(true, "ld7IU3u0X1RP", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[6]);
+        maxReviewIntervalProperty = AppSettings.instance.intPref(80, "qCjMiF8se2Tz", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[7]);
+        reviewReminderAlarmProperty = AppSettings.instance.booleanPref(true, "WuxnxUsVGpNt", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[8]);
+        readingContentBoldProperty = AppSettings.instance.booleanPref(true, "atZlsmrs9RqD", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[9]);
+        repeatInSlowModeProperty = AppSettings.instance.booleanPref(false, "fojfvsfvewnvs", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[10]);
         evalMenuTypeProperty = PreferenceDelegates.createDelegate$default((Object)EvalMenuType.ARC_MENU, "fgjb5klrd37sl", false, 4, (Object)null);
-        evalMenuButtonsCountProperty = PreferenceModel.intPref$default(AppSettings.instance, 6, "s53g45ebrf8yf", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[12]);
-        evaluationButtonsEnglishProperty = PreferenceModel.booleanPref$default(AppSettings.instance, false, "b58dh3rtrz", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[13]);
-        notificationAlarmHourProperty = PreferenceModel.intPref$default(AppSettings.instance, 10, "rjZ4keJNZ8ai", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[14]);
-        notificationAlarmMinuteProperty = PreferenceModel.intPref$default(AppSettings.instance, 30, "s6pbQRzT1b75", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[15]);
-        keepScreenOnWhileReadingProperty = PreferenceModel.booleanPref$default(AppSettings.instance, false, "djk20zxKksS", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[16]);
-        reviewFailedWordsAtTheEndProperty = PreferenceModel.booleanPref$default(AppSettings.instance, false, "Jv9fLfFCg0VQ", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[17]);
-        screenOrientationWhileLearningProperty = PreferenceModel.intPref$default(AppSettings.instance, 2, "8t9zg9nzrj", false, 4, null).provideDelegate(AppSettings.instance, AppSettings.properties[18]);
-        // The backUpDays default is supplied as the DefaultBackUpDays function, not as a list.
+        evalMenuButtonsCountProperty = AppSettings.instance.intPref(6, "s53g45ebrf8yf", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[12]);
+        evaluationButtonsEnglishProperty = AppSettings.instance.booleanPref(false, "b58dh3rtrz", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[13]);
+        notificationAlarmHourProperty = AppSettings.instance.intPref(10, "rjZ4keJNZ8ai", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[14]);
+        notificationAlarmMinuteProperty = AppSettings.instance.intPref(30, "s6pbQRzT1b75", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[15]);
+        keepScreenOnWhileReadingProperty = AppSettings.instance.booleanPref(false, "djk20zxKksS", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[16]);
+        reviewFailedWordsAtTheEndProperty = AppSettings.instance.booleanPref(false, "Jv9fLfFCg0VQ", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[17]);
+        screenOrientationWhileLearningProperty = AppSettings.instance.intPref(2, "8t9zg9nzrj", AppSettings.instance.getCommitAllPropertiesByDefault()).provideDelegate(AppSettings.instance, AppSettings.properties[18]);
+        // The backUpDays default is the list the DefaultBackUpDays function gives (kotpref's
+        // GsonPref takes the default as a value).
         final DefaultBackUpDays defaultBackUpDays = DefaultBackUpDays.instance;
         // The list-valued settings take this model's own commit-by-default flag.
         final boolean backUpDaysCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
@@ -442,36 +446,53 @@ public final class AppSettings extends PreferenceModel
         // from a plain class literal, so Gson can rebuild the list.
         final Type backUpDaysType = new TypeToken<List<? extends Boolean>>() {}.getType();
         Intrinsics.checkNotNullExpressionValue((Object)backUpDaysType, "object : TypeToken<T>() {}.type");
-        backUpDaysProperty = new GsonPreference<>(backUpDaysType, defaultBackUpDays, "X2w7sd6jXBKt", backUpDaysCommit).provideDelegate(AppSettings.instance, AppSettings.properties[19]);
+        backUpDaysProperty = new GsonPref<>(backUpDaysType, defaultBackUpDays.invoke(), "X2w7sd6jXBKt", backUpDaysCommit).provideDelegate(AppSettings.instance, AppSettings.properties[19]);
         // The defaults for the flag lists are the encodings of freshly constructed flag objects,
         // so they follow whatever those constructors set.
         final List<Boolean> list = new QuestionFilter().toBooleanList();
         final boolean displayContentCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
         final Type displayContentType = new TypeToken<List<? extends Boolean>>() {}.getType();
         Intrinsics.checkNotNullExpressionValue((Object)displayContentType, "object : TypeToken<T>() {}.type");
-        displayContentProperty = new GsonPreference<>(displayContentType, list, "I7XsSOHcGSpQ", displayContentCommit).provideDelegate(AppSettings.instance, AppSettings.properties[20]);
+        displayContentProperty = new GsonPref<>(displayContentType, list, "I7XsSOHcGSpQ", displayContentCommit).provideDelegate(AppSettings.instance, AppSettings.properties[20]);
         final List<Boolean> list2 = new QuestionTypeFlags().toBooleanList();
         final boolean questionTypeCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
         final Type questionTypeType = new TypeToken<List<? extends Boolean>>() {}.getType();
         Intrinsics.checkNotNullExpressionValue((Object)questionTypeType, "object : TypeToken<T>() {}.type");
-        questionTypeListProperty = new GsonPreference<>(questionTypeType, list2, "LCA6In0pyJNv", questionTypeCommit).provideDelegate(AppSettings.instance, AppSettings.properties[21]);
+        questionTypeListProperty = new GsonPref<>(questionTypeType, list2, "LCA6In0pyJNv", questionTypeCommit).provideDelegate(AppSettings.instance, AppSettings.properties[21]);
         final List<Boolean> list3 = new ShowAnswerOptions().toBooleanList();
         final boolean showTranslatesCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
         final Type showTranslatesType = new TypeToken<List<? extends Boolean>>() {}.getType();
         Intrinsics.checkNotNullExpressionValue((Object)showTranslatesType, "object : TypeToken<T>() {}.type");
-        showTranslatesListProperty = new GsonPreference<>(showTranslatesType, list3, "nokCJ0lMymAw", showTranslatesCommit).provideDelegate(AppSettings.instance, AppSettings.properties[22]);
+        showTranslatesListProperty = new GsonPref<>(showTranslatesType, list3, "nokCJ0lMymAw", showTranslatesCommit).provideDelegate(AppSettings.instance, AppSettings.properties[22]);
         final List<Boolean> list4 = new WordSectionVisibility().toBooleanList();
         final boolean ttsOptionsCommit = AppSettings.instance.getCommitAllPropertiesByDefault();
         final Type ttsOptionsType = new TypeToken<List<? extends Boolean>>() {}.getType();
         Intrinsics.checkNotNullExpressionValue((Object)ttsOptionsType, "object : TypeToken<T>() {}.type");
-        ttsOptionsListProperty = new GsonPreference<>(ttsOptionsType, list4, "r8hd5nnhvn", ttsOptionsCommit).provideDelegate(AppSettings.instance, AppSettings.properties[23]);
+        ttsOptionsListProperty = new GsonPref<>(ttsOptionsType, list4, "r8hd5nnhvn", ttsOptionsCommit).provideDelegate(AppSettings.instance, AppSettings.properties[23]);
     }
 
     /**
-     * Private, so the static instance is the only one. Mask 3 leaves the first two superclass
-     * parameters at their defaults.
+     * Private, so the static instance is the only one. kotpref's default context and preferences
+     * providers are used.
      */
     private AppSettings() {
-        super(null, null, 3, null);
+        super();
     }
+
+    // The names other files call these settings by.
+    public final AutoPlayOnShowAnswer getAutoPlaySound2() { return getAutoPlaySound(); }
+    public final List<Boolean> getBackUpDays2() { return getBackUpDays(); }
+    public final QuestionFilter getDisplayContent2() { return getDisplayContent(); }
+    public final int getEvalMenuButtonsCount2() { return getEvalMenuButtonsCount(); }
+    public final EvalMenuType getEvalMenuType2() { return getEvalMenuType(); }
+    public final int getFontSize2() { return getFontSize(); }
+    public final int getMaxReviewInterval2() { return getMaxReviewInterval(); }
+    public final int getNightMode2() { return getNightMode(); }
+    public final int getNotificationAlarmHour2() { return getNotificationAlarmHour(); }
+    public final int getNotificationAlarmMinute2() { return getNotificationAlarmMinute(); }
+    public final int getScreenOrientationWhileLearning2() { return getScreenOrientationWhileLearning(); }
+    public final int getScreenOrientation() { return getScreenOrientationWhileLearning(); }
+    public final Translators getTranslator2() { return getTranslator(); }
+    public final boolean isEvaluationButtonsEnglish2() { return isEvaluationButtonsEnglish(); }
+    public final boolean isReadingContentBold2() { return isReadingContentBold(); }
 }

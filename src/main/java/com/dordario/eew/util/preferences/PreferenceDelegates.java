@@ -1,18 +1,19 @@
 package com.dordario.eew.util.preferences;
 
+import com.chibatching.kotpref.KotprefModel;
+
 import unnamed.ConfigPreferenceProperty;
-import unnamed.ConfigValue;
-import unnamed.PreferenceModel;
+import unnamed.EncryptedModel;
 import unnamed.PreferenceProperty;
-import unnamed.PropertyDelegate;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadWriteProperty;
 
 /**
  * Factories for enum- and object-valued preference delegates.
  */
 public final class PreferenceDelegates
 {
-    public static final <T> PropertyDelegate<PreferenceModel, T> createDelegate(final T defaultValue, final String key, final boolean commitByDefault) {
+    public static final <T> ReadWriteProperty<KotprefModel, T> createDelegate(final T defaultValue, final String key, final boolean commitByDefault) {
         Intrinsics.checkNotNullParameter((Object)defaultValue, "default");
         return new PreferenceProperty<T>(defaultValue, key, commitByDefault);
     }
@@ -21,7 +22,7 @@ public final class PreferenceDelegates
      * Mask bit 0x2 sets the key to null, and bit 0x4 replaces the commit flag with the default
      * from AppPreferences. Bit 0x1 is ignored because defaultValue has no default.
      */
-    public static /* synthetic */ PropertyDelegate createDelegate$default(final Object defaultValue, String key, boolean commitByDefault, final int mask, final Object marker) {
+    public static /* synthetic */ ReadWriteProperty createDelegate$default(final Object defaultValue, String key, boolean commitByDefault, final int mask, final Object marker) {
         if ((mask & 0x2) != 0x0) {
             key = null;
         }
@@ -32,14 +33,14 @@ public final class PreferenceDelegates
     }
 
     /**
-     * Same as createDelegate, for values that implement ConfigValue.
+     * Same as createDelegate, for values kept as their own encrypted text (EncryptedModel).
      */
-    public static final <T extends ConfigValue<T>> PropertyDelegate<PreferenceModel, T> createConfigDelegate(final T defaultValue, final String key, final boolean commitByDefault) {
+    public static final <T extends EncryptedModel<T>> ReadWriteProperty<KotprefModel, T> createConfigDelegate(final T defaultValue, final String key, final boolean commitByDefault) {
         Intrinsics.checkNotNullParameter((Object)defaultValue, "default");
         return new ConfigPreferenceProperty<T>(defaultValue, key, commitByDefault);
     }
 
-    public static /* synthetic */ PropertyDelegate createConfigDelegate$default(final ConfigValue defaultValue, String key, boolean commitByDefault, final int mask, final Object marker) {
+    public static /* synthetic */ ReadWriteProperty createConfigDelegate$default(final EncryptedModel defaultValue, String key, boolean commitByDefault, final int mask, final Object marker) {
         if ((mask & 0x2) != 0x0) {
             key = null;
         }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import unnamed.PreferencesGsonSupport;
-import unnamed.PreferencesManager;
+import com.chibatching.kotpref.Kotpref;
+import com.chibatching.kotpref.gsonpref.KotprefGsonExtentionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,8 +27,8 @@ public final class PreferencesInitializer
     public final void initialize(final Context context) {
         Intrinsics.checkNotNullParameter((Object)context, "applicationContext");
         // The manager receives its context before its Gson is set.
-        PreferencesManager.instance.init(context);
-        PreferencesGsonSupport.setGson(PreferencesManager.instance, this.createGson());
+        Kotpref.INSTANCE.init(context);
+        KotprefGsonExtentionsKt.setGson(Kotpref.INSTANCE, this.createGson());
     }
 
     private PreferencesInitializer() {

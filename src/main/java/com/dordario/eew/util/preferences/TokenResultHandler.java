@@ -12,7 +12,7 @@ public final class TokenResultHandler<T1, T2> implements BiConsumer {
      */
     public final void handleResult(Result<String> result, Throwable error) {
         if (error != null) {
-            AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+            AppUtilsKt.reportThrowable(error, false, true);
         } else {
             String itemsJson = result.getValue();
             if (itemsJson != null) {

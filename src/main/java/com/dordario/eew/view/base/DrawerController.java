@@ -22,7 +22,7 @@ import com.dordario.eew.util.preferences.AppSettings;
 import com.dordario.eew.view.settings.PreferencesActivity;
 import com.dordario.eew.view.settings.statistics.StatisticsActivity;
 import com.dordario.eew.view.user.LoginActivity;
-import com.dordario.eew.view.widgets.CircularImageView;
+import com.mikhaellopez.circularimageview.CircularImageView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;

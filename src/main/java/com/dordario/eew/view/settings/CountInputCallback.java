@@ -30,7 +30,7 @@ final class CountInputCallback extends Lambda implements Function2<MaterialDialo
             AppSettings.INSTANCE.setMaxReviewInterval(Integer.parseInt(str));
             dialog.dismiss();
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault$default(e, false, false, 2, null);
+            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
             ToastHelper.showToast(this.context, R.string.invalid_value);
         }
     }

@@ -249,7 +249,7 @@ public final class PreferencesDialogController {
             public final void onResult(ValueHolder<String> result, Throwable error) {
                 // On error the value is reported and nothing is restored or launched.
                 if (error != null) {
-                    AppUtilsKt.reportThrowableDefault$default(error, false, false, 3, null);
+                    AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
                 } else {
                     String savedValue = result.getValue();
                     // A null or blank value skips the restore and the billing screen, but the

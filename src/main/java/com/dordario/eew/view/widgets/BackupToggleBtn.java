@@ -67,6 +67,10 @@ public final class BackupToggleBtn extends FrameLayout {
         });
     }
 
+    public static View getRootView(BackupToggleBtn owner) {
+        return owner.rootView;
+    }
+
     private TextView getBtnText() {
         return btnText.getValue();
     }

@@ -83,6 +83,10 @@ public final class CardViewButton extends FrameLayout {
         });
     }
 
+    public static View getRootView(CardViewButton owner) {
+        return owner.rootView;
+    }
+
     private TextView getBtnText() {
         return btnText.getValue();
     }

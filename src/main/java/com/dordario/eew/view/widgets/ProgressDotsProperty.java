@@ -2,7 +2,7 @@ package com.dordario.eew.view.widgets;
 
 import android.view.View;
 
-import com.dordario.eew.libraries.dotProgress.DilatingDotsProgressBar;
+import com.zl.reik.dilatingdotsprogressbar.DilatingDotsProgressBar;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dordario.eew.R;
-import com.dordario.eew.libraries.dotProgress.DilatingDotsProgressBar;
+import com.zl.reik.dilatingdotsprogressbar.DilatingDotsProgressBar;
 import com.google.android.material.card.MaterialCardView;
 
 import kotlin.Lazy;

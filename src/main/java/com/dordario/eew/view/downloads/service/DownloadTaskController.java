@@ -115,7 +115,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
             try {
                StoragePaths.deleteRecursive(AppUtilsKt.toFile(path));
             } catch (Exception e) {
-               AppUtilsKt.reportThrowable$default(e, false, false, 2, null);
+               AppUtilsKt.reportThrowable(e, false, false, 2, null);
             }
             Context context = weakContext.get();
             if (context != null) {
@@ -176,7 +176,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
             if (error != null) {
                busy = false;
                sendStatus(item, R.string.error_download_canceled);
-               AppUtilsKt.reportThrowable$default(error, true, false, 2, null);
+               AppUtilsKt.reportThrowable(error, true, false, 2, null);
             } else {
                // busy is reset only when a non-null item comes back.
                DownloadItem model = result.getValue();

@@ -19,7 +19,7 @@ import com.dordario.eew.view.base.BaseActivity;
 import com.dordario.eew.view.base.BaseFragment;
 import com.dordario.eew.view.main.learn.LearnFragment;
 import com.dordario.eew.view.main.profile.ProfileFragment;
-import com.dordario.eew.view.widgets.CircularImageView;
+import com.mikhaellopez.circularimageview.CircularImageView;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mikepenz.iconics.typeface.IIcon;

@@ -36,7 +36,7 @@ public final class TutorialHelper {
 
    private final void showStage5Dialog(FragmentActivity activity) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault$default(
+         AppUtilsKt.showConfirmDialogDefault(
             activity, R.string.tutorial_instant_warning_vicinity_title, R.string.tutorial_instant_warning_vicinity_msg, R.string.continue_btn_title, null,
             new Function0<Unit>() {
                @Override
@@ -60,7 +60,7 @@ public final class TutorialHelper {
     */
    private final void showStage6Dialog(FragmentActivity activity) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault$default(
+         AppUtilsKt.showConfirmDialogDefault(
             activity, R.string.tutorial_instant_warning_nation_title, R.string.tutorial_instant_warning_nation_msg, R.string.continue_btn_title, null,
             new Function0<Unit>() {
                @Override
@@ -118,9 +118,9 @@ public final class TutorialHelper {
    private final void sendTutorialEvent(FragmentActivity activity, int stage) {
       try {
          Context applicationContext = activity.getApplicationContext();
-         ContextUtilsKt.sendEvent$default(applicationContext, new Event.TutorialStateEvent(stage), false, false, 6, null);
+         ContextUtilsKt.sendEvent(applicationContext, new Event.TutorialStateEvent(stage), true, false);
       } catch (Exception e) {
-         AppUtilsKt.reportThrowableDefault$default(e, true, false, 2, null);
+         AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
       }
    }
 
@@ -299,7 +299,7 @@ public final class TutorialHelper {
 
    public final void showStage7Dialog(final FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault$default(
+         AppUtilsKt.showConfirmDialogDefault(
             activity, R.string.tutorial_setup_warning_title, R.string.tutorial_setup_warning_msg, R.string.dismiss_btn_title, null,
             new Function0<Unit>() {
                @Override
@@ -365,7 +365,7 @@ public final class TutorialHelper {
 
    public final void showStage13Dialog(final FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault$default(
+         AppUtilsKt.showConfirmDialogDefault(
             activity, R.string.tutorial_user_location_title, R.string.tutorial_user_location_msg, R.string.dismiss_btn_title, null,
             new Function0<Unit>() {
                @Override
@@ -391,7 +391,7 @@ public final class TutorialHelper {
          // preferences untouched.
          if (prefs.getTutorialsStage2() == 11) {
             if (activity != null) {
-               AppUtilsKt.showConfirmDialogDefault$default(
+               AppUtilsKt.showConfirmDialogDefault(
                   activity, R.string.tutorial_continue_zones_title, R.string.tutorial_continue_zones_msg, R.string.continue_btn_title, null,
                   new Function0<Unit>() {
                      @Override
@@ -411,7 +411,7 @@ public final class TutorialHelper {
 
    public final void showStage11Dialog(FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault$default(
+         AppUtilsKt.showConfirmDialogDefault(
             activity, R.string.tutorial_zones_title, R.string.tutorial_zones_msg, R.string.dismiss_btn_title, null,
             new Function0<Unit>() {
                @Override
@@ -428,7 +428,7 @@ public final class TutorialHelper {
 
    public final void showStage15Dialog(final FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault$default(
+         AppUtilsKt.showConfirmDialogDefault(
             activity, R.string.end_tutorial_title, R.string.tutorial_end_helping_msg, R.string.continue_btn_title, null,
             new Function0<Unit>() {
                @Override
@@ -518,7 +518,7 @@ public final class TutorialHelper {
 
    public final void showStage10Dialog(FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault$default(
+         AppUtilsKt.showConfirmDialogDefault(
             activity, R.string.tutorial_user_status_title, R.string.tutorial_user_status_msg, R.string.continue_btn_title, null,
             new Function0<Unit>() {
                @Override

@@ -19,16 +19,16 @@ import com.dordario.eew.view.settings.objects.EvalMenuType;
 import com.dordario.eew.view.settings.objects.QuestionTypeFlags;
 import com.dordario.eew.view.settings.objects.ShowAnswerOptions;
 import com.dordario.eew.view.widgets.CardViewButton;
+import com.mikhaellopez.rxanimation.RxAnimation;
+import com.mikhaellopez.rxanimation.RxAnimationExtensionKt;
 
 import io.reactivex.rxjava3.core.Completable;
 
 import kotlin.Unit;
 
-import unnamed.AnimationRunner;
 import unnamed.AppUtilsKt;
 import unnamed.ContextUtilsKt;
 import unnamed.Event;
-import unnamed.ViewAnimationFactory;
 import unnamed.ViewExtensionsKt;
 
 /**
@@ -58,7 +58,7 @@ public final class TutorialsFragment extends BaseFragment {
 			}
 
 			// The image, title, yes and no views appear one after another, in this order.
-			AnimationRunner.INSTANCE.playSequentially(new Completable[]{
+			RxAnimation.INSTANCE.sequentially(new Completable[]{
 					animateIn(imgView),
 					animateIn(getView() == null ? null : getView().findViewById(R.id.tutorial_fragment_title)),
 					animateIn(getView() == null ? null : getView().findViewById(R.id.tutorial_fragment_btn_yes)),
@@ -130,10 +130,10 @@ public final class TutorialsFragment extends BaseFragment {
 		// The translation is read before the offset is applied, so the slide ends where the view
 		// began.
 		float translationY = view.getTranslationY();
-		view.setTranslationY(ViewAnimationFactory.dpToPx(20.0F));
-		return AnimationRunner.INSTANCE.playTogether(new Completable[]{
-				ViewAnimationFactory.fadeIn(view, 250L, null, null, false, 14, null),
-				ViewAnimationFactory.translateY(view, translationY, Long.valueOf(250L), null, null, false, 28, null)
+		view.setTranslationY(RxAnimationExtensionKt.dpToPx(20.0F));
+		return RxAnimation.INSTANCE.together(new Completable[]{
+				RxAnimationExtensionKt.fadeIn(view, 250L, null, null, false),
+				RxAnimationExtensionKt.translationY(view, translationY, Long.valueOf(250L), null, null, false)
 		});
 	}
 

@@ -393,7 +393,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
                             // Errors are logged and dropped, and the bookmark state is left as it
                             // was.
                             if (error != null) {
-                                AppUtilsKt.logException$default(error, false, false, 3, null);
+                                AppUtilsKt.logException(error, false, false, 3, null);
                                 return;
                             }
                             Boolean bookmark = (r.getValue());
@@ -551,7 +551,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
                                     TuplesKt.to("play_sound", playSound)
                             ), navOptions, null);
                 } catch (Exception e) {
-                    AppUtilsKt.logException$default(e, true, false, 2, null);
+                    AppUtilsKt.logException(e, true, false, 2, null);
                 }
                 // Runs after every navigation attempt, including one that threw and was logged.
                 loadBookmarkState();

@@ -95,7 +95,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
             @Override
             public void accept(Result<List<Integer>> result, Throwable error) {
                if (error != null) {
-                  AppUtilsKt.reportThrowableDefault$default(error, true, false, 2, null);
+                  AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
                   WordProgressView view = ReviewSessionPresenter.viewOf(ReviewSessionPresenter.this);
                   if (view != null) {
                      view.showProgress(false);
@@ -276,7 +276,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
             @Override
             public void accept(Result<List<WordDataModel>> result, Throwable error) {
                if (error != null) {
-                  AppUtilsKt.reportThrowableDefault$default(error, true, false, 2, null);
+                  AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
                   WordProgressView progress = ReviewSessionPresenter.viewOf(ReviewSessionPresenter.this);
                   if (progress != null) {
                      progress.showProgress(false);
@@ -427,7 +427,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
             @Override
             public void accept(Result<WordDataModel> result, Throwable error) {
                if (error != null) {
-                  AppUtilsKt.reportThrowableDefault$default(error, true, false, 2, null);
+                  AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
                   WordProgressView progress = ReviewSessionPresenter.viewOf(ReviewSessionPresenter.this);
                   if (progress != null) {
                      progress.showProgress(false);
@@ -496,7 +496,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
          @Override
          public void accept(Result<Integer> result, Throwable error) {
             if (error != null) {
-               AppUtilsKt.reportThrowableDefault$default(error, true, false, 2, null);
+               AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
                WordProgressView progress = ReviewSessionPresenter.viewOf(ReviewSessionPresenter.this);
                if (progress != null) {
                   progress.showProgress(false);

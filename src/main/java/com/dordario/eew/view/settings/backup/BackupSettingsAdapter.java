@@ -20,6 +20,7 @@ import com.mikepenz.iconics.typeface.IIcon;
 import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome;
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 import com.mikepenz.iconics.view.IconicsTextView;
+import com.mikhaellopez.rxanimation.RxAnimationExtensionKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,6 @@ import java.util.List;
 import kotlin.Unit;
 
 import unnamed.ContextUtilsKt;
-import unnamed.ViewAnimationFactory;
 import unnamed.ViewExtensionsKt;
 
 /**
@@ -235,11 +235,11 @@ public final class BackupSettingsAdapter extends RecyclerView.Adapter<BackupSett
                     // instead of flashing in at full opacity.
                     ViewExtensionsKt.show(linearLayout);
                     linearLayout.setAlpha(0.0f);
-                    ViewAnimationFactory.fadeIn(linearLayout, 300L, null, null, false, 14, null).subscribe();
+                    RxAnimationExtensionKt.fadeIn(linearLayout, 300L, null, null, false).subscribe();
                 } else {
                     // Hidden only once the fade-out completes, so the row stays laid out while it
                     // fades.
-                    ViewAnimationFactory.fadeOut(linearLayout, 300L, null, null, false, 14, null).subscribe(() -> {
+                    RxAnimationExtensionKt.fadeOut(linearLayout, 300L, null, null, false).subscribe(() -> {
                         ViewExtensionsKt.hide(linearLayout);
                     });
                 }

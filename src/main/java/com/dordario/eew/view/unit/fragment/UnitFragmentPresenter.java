@@ -15,6 +15,7 @@ import com.dordario.eew.view.unit.UnitHostPresenter;
 import com.dordario.eew.view.unit.soundPlayer.SoundPlayerService;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
+import com.mikhaellopez.rxanimation.RxAnimationExtensionKt;
 
 import io.reactivex.rxjava3.core.Completable;
 
@@ -35,7 +36,6 @@ import unnamed.PracticeController;
 import unnamed.PracticeView;
 import unnamed.ReadingPresenter;
 import unnamed.UnitSoundPresenter;
-import unnamed.ViewAnimationFactory;
 import unnamed.WordListFragment;
 
 /**
@@ -88,7 +88,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
                 UnitView unitView = getView();
                 View tab = unitView == null ? null : unitView.getTabView(2);
                 if (tab != null) {
-                    Completable v = ViewAnimationFactory.animateView(tab, 0L, 0.0F, 0.0F, 7, null);
+                    Completable v = RxAnimationExtensionKt.shake(tab, 300L, 2.0F, 5.0F);
                     if (v != null) {
                         v.subscribe();
                     }

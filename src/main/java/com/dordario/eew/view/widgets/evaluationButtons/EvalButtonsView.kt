@@ -13,7 +13,7 @@ import com.dordario.eew.view.widgets.evaluationButtons.EvaluationButton.PlainBut
 import com.dordario.eew.view.widgets.evaluationButtons.EvaluationButton.PrimaryWarningButtonStyle
 import com.dordario.eew.view.widgets.evaluationButtons.EvaluationButton.SecondaryWarningButtonStyle
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import unnamed.RxAnimation
+import com.mikhaellopez.rxanimation.RxAnimation
 import io.reactivex.rxjava3.kotlin.addTo
 import unnamed.inVisible
 import unnamed.inflateLayout

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
-import unnamed.AnimationRunner
+import com.mikhaellopez.rxanimation.RxAnimation
 import unnamed.animateIn
 import unnamed.animateOut
 import com.jakewharton.rxbinding4.view.clicks
@@ -209,7 +209,7 @@ sealed class EvaluationButton {
 
     /**
      * Passing true runs animateIn and false runs animateOut, both delayed by 10 ms. If rootView is
-     * unbound, the queue is empty and runAll gets no animations.
+     * unbound, the queue is empty and together gets no animations.
      */
     fun createAnimator(isVisibleOut: Boolean): Completable {
         val queue = mutableListOf<Completable>()
@@ -226,7 +226,7 @@ sealed class EvaluationButton {
             }
         }
 
-        return AnimationRunner.runAll(*queue.toTypedArray())
+        return RxAnimation.together(*queue.toTypedArray())
     }
 
 

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dordario.eew.util.preferences.AppSettings;
 import com.dordario.eew.view.widgets.OnViewDroppedListener;
+import com.mikhaellopez.rxanimation.RxAnimationExtensionKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -24,7 +25,6 @@ import unnamed.ContextUtilsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function1;
 import unnamed.TextUtils2;
-import unnamed.ViewAnimationFactory;
 import unnamed.ViewExtensionsKt;
 
 /**
@@ -66,7 +66,7 @@ public final class WordBlankTextView extends AppCompatTextView implements Exerci
 		// The drag listener is created on the first enableDragAndDrop, one per view.
 		dragAndDropListener$delegate = LazyKt.lazy(DragAndDropListenerFactory.instance);
 		// 5 dp on every side, converted to pixels.
-		final int padding = ViewAnimationFactory.dpToPx(5);
+		final int padding = RxAnimationExtensionKt.dpToPx(5);
 
 		setPadding(padding, padding, padding, padding);
 		setTextColor(ContextUtilsKt.getColorCompat(context, 2131100048));

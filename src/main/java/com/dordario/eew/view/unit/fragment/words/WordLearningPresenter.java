@@ -171,7 +171,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
             }
             return;
         } catch(Exception e) {
-            AppUtilsKt.reportThrowableDefault$default(e, false, false, 2, null);
+            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
             return;
         }
     }
@@ -418,7 +418,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
 
             public final void handleResult(Result<? extends List<? extends WordLearningState>> result, Throwable error) {
                 if(error != null) {
-                    AppUtilsKt.reportThrowableDefault$default(error, true, false, 2, null);
+                    AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
                     return;
                 }
                 List states = result.getValue();
@@ -506,7 +506,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
             public final void handleResult(Result<? extends List<Boolean>> result, Throwable error) {
                 if(error != null) {
                     // A failure leaves the previous flags in place.
-                    AppUtilsKt.reportThrowableDefault$default(error, false, false, 3, null);
+                    AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
                     return;
                 }
                 final List flags = result.getValue();
@@ -657,7 +657,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
             int wordIndex = IdCodec.decode(positionInList);
             this.learnedFlags.set(wordIndex, flag);
         } catch(Exception e) {
-            AppUtilsKt.reportThrowableDefault$default(e, true, false, 2, null);
+            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
         }
     }
 
