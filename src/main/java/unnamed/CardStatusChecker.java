@@ -11,11 +11,10 @@ import java.util.Random;
  * <li>A new card's first rating gives 0, 0, 1, 3, 4 or 5 days for the ratings 0 to 5.</li>
  * <li>A failed card (grade 0 or 1) failed again: due at once; passed: due in a day.</li>
  * <li>A passed card failed: a lapse, due at once, back to the acquisition phase.</li>
- * <li>A passed card passed again: its first success after a lapse (or its first retention
- * review) gives 6 days, later ones the days actually waited times the easiness; a rating of 2 or
- * 3 after a review done early keeps the scheduled interval, and so does a 5 rated early. When the
- * review was on time or late the easiness moves by -0.16 (2), -0.14 (3), 0 (4), +0.10 (5), never
- * below 1.3.</li>
+ * <li>A passed card passed again: the first time since it left the acquisition phase gives 6
+ * days, later ones the days actually waited times the easiness, except that 2 or 3 given late
+ * keep the scheduled interval, and so does 5 given early. When the review was on time or late the
+ * easiness moves by -0.16 (2), -0.14 (3), 0 (4), +0.10 (5), never below 1.3.</li>
  * </ul>
  */
 public final class CardStatusChecker implements CardScheduler {
