@@ -228,7 +228,7 @@ public final class BackupPresenterImpl implements ActionBarHost {
         }
         BackupView view = getView();
         if (view != null) {
-            DialogHelper.DialogHelperDefaults.showMessage(view, 2131886291, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886291, null, 2, null);
         }
     }
 

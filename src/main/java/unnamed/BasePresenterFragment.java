@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Fragment bound to a presenter; the drawer is enabled only when the presenter can go back.
+ * Fragment bound to a presenter; a back press is consumed when the presenter stops a refresh.
  */
-public abstract class BasePresenterFragment<P extends BasePresenter> extends BaseFragment implements ProgressView2 {
+public abstract class BasePresenterFragment<P extends Presenter> extends BaseFragment implements ProgressView2 {
    public abstract P getPresenter();
 
    @Override
    public boolean isDrawerEnabled() {
-      return this.getPresenter().canGoBack();
+      return this.getPresenter().cancelRefresh();
    }
 
    /**
@@ -38,7 +38,7 @@ public abstract class BasePresenterFragment<P extends BasePresenter> extends Bas
          }
 
          public final void confirm() {
-            BasePresenterFragment.this.getPresenter().onAlertConfirmed();
+            BasePresenterFragment.this.getPresenter().reload();
          }
 
          AlertAction() {

@@ -385,7 +385,7 @@ public final class ContentEditor implements BillingConnector {
                   AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
                   BackupView view = getViewOf(ContentEditor.this);
                   if (view != null) {
-                     DialogHelper.DialogHelperDefaults.showMessage(view, 2131886323, null, 2, null);
+                     DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886323, null, 2, null);
                   }
 
                   onDone.invoke();
@@ -419,7 +419,7 @@ public final class ContentEditor implements BillingConnector {
          AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
          BackupView view = this.getCurrentView();
          if (view != null) {
-            DialogHelper.DialogHelperDefaults.showMessage(view, 2131886323, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886323, null, 2, null);
          }
 
          onDone.invoke();
@@ -448,7 +448,7 @@ public final class ContentEditor implements BillingConnector {
                   AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
                   BackupView view = getViewOf(ContentEditor.this);
                   if (view != null) {
-                     DialogHelper.DialogHelperDefaults.showMessage(view, 2131886323, null, 2, null);
+                     DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886323, null, 2, null);
                   }
 
                   onDone.invoke();

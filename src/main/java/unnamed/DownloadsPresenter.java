@@ -351,7 +351,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
    private final void showMessageDialog(final int messageRes) {
       DownloadsView view = (DownloadsView) this.getView();
       if (view != null) {
-         view.showListDialog(null, messageRes, (Function1)(new Function1() {
+         view.showDialog(null, messageRes, (Function1)(new Function1() {
             @Override
             public Object invoke(Object dialog) {
                this.onDialog((MaterialDialog) dialog);
@@ -415,7 +415,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
    private final void showHelpDialog() {
       DownloadsView view = (DownloadsView) this.getView();
       if (view != null) {
-         view.showListDialog(R.string.help, R.string.importHelp, (Function1)(new Function1() {
+         view.showDialog(R.string.help, R.string.importHelp, (Function1)(new Function1() {
             @Override
             public Object invoke(Object dialog) {
                this.onDialog((MaterialDialog) dialog);
@@ -453,7 +453,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
    private final void confirmUseFolder(final File file) {
       DownloadsView view = (DownloadsView) this.getView();
       if (view != null) {
-         view.showListDialog(R.string.usePath, R.string.useCurrentDirectoryDialog, (Function1)(new Function1() {
+         view.showDialog(R.string.usePath, R.string.useCurrentDirectoryDialog, (Function1)(new Function1() {
             @Override
             public Object invoke(Object dialog) {
                this.onDialog((MaterialDialog) dialog);
@@ -604,7 +604,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
     */
    @Override
    public void showEditFolderDialog() {
-      InputDialogConfig inputDialog = new InputDialogConfig(R.string.localDirectoryStorage);
+      PagingState inputDialog = new PagingState(R.string.localDirectoryStorage);
       inputDialog.setStart(R.string.save_dir);
       inputDialog.setEnd(R.string.manually_write_path);
       inputDialog.setLabel(AppPreferencesNonBackup.INSTANCE.getAppStorageLocation2());

@@ -121,7 +121,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
             } else {
                ExerciseStartView current = this.getView();
                if(current != null) {
-                  DialogHelper.DialogHelperDefaults.showMessageDefault(current, this.renderer.getQuestionType(), null, 2, null);
+                  DialogHelper.DialogHelperDefaults.showInfo$default(current, this.renderer.getQuestionType(), null, 2, null);
                }
             }
          }
@@ -259,7 +259,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
       } else {
          ExerciseStartView view = this.getView();
          if(view != null) {
-            DialogHelper.DialogHelperDefaults.showErrorDefault(view, 2131887077, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showError$default(view, 2131887077, null, 2, null);
          }
       }
 
@@ -413,7 +413,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
          } else {
             ExerciseStartView view = this.getView();
             if(view != null) {
-               DialogHelper.DialogHelperDefaults.showMessageDefault(view, this.renderer.getLayoutResId(), null, 2, null);
+               DialogHelper.DialogHelperDefaults.showInfo$default(view, this.renderer.getLayoutResId(), null, 2, null);
             }
          }
       } else {

@@ -110,7 +110,7 @@ internal class FileDownloader(
                 tasks.remove(itemIdInt)
             }
         } catch (e: Exception) {
-            e.reportThrowableDefault(true)
+            e.reportThrowable(true)
         }
     }
 
@@ -159,7 +159,7 @@ internal class FileDownloader(
 
                 emitter.onComplete()
             } catch (e: Exception) {
-                e.reportThrowableDefault(false)
+                e.reportThrowable(false)
                 emitter.onError(e)
             }
         }

@@ -25,20 +25,20 @@ public final class InputDialogHelper {
      * Default-argument bridge. Bit 4 of i means init was omitted, so the no-op initializer is
      * used. obj is ignored.
      */
-    public static void showInputDialogDefault(InputDialogHelper inputDialogHelper, Context context, InputDialogModel inputModel, Function1 function1, Function2 binaryFunction, int i, Object obj) {
+    public static void showInputDialogDefault(InputDialogHelper inputDialogHelper, Context context, PagingState inputModel, Function1 function1, Function2 binaryFunction, int i, Object obj) {
         if ((i & 4) != 0) {
             function1 = NoOpDialogInit.INSTANCE;
         }
         inputDialogHelper.showInputDialog(context, inputModel, function1, binaryFunction);
     }
 
-    public final void showInputDialog(Context context, InputDialogModel inputModel, Function1<? super MaterialDialog, Unit> init, Function2<? super MaterialDialog, ? super String, Unit> onPositiveBtnClick) {
+    public final void showInputDialog(Context context, PagingState inputModel, Function1<? super MaterialDialog, Unit> init, Function2<? super MaterialDialog, ? super String, Unit> onPositiveBtnClick) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(inputModel, "inputModel");
         Intrinsics.checkNotNullParameter(init, "init");
         Intrinsics.checkNotNullParameter(onPositiveBtnClick, "onPositiveBtnClick");
         View view = ContextUtilsKt.inflate(context, 2131558470, null, false);
-        // -1 means "not set" for start, end, size, limit and slot. Fields left at -1 keep the
+        // -1 means "not set" for start, end, size, limit and offset. Fields left at -1 keep the
         // layout's own values.
         if (inputModel.getStart() != -1) {
             TextView textView = (TextView) view.findViewById(R.id.input_dialog_title);
@@ -77,14 +77,14 @@ public final class InputDialogHelper {
         }
         TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(R.id.input_dialog_text_input_layout);
         if (textInputLayout != null) {
-            // The counter is shown according to isFlagged(). Its max length is set only when slot
+            // The counter is shown according to isFlagged(). Its max length is set only when offset
             // is not -1.
             textInputLayout.setCounterEnabled(inputModel.isFlagged());
         }
-        if (inputModel.getSlot() != -1) {
+        if (inputModel.getOffset() != -1) {
             TextInputLayout textInputLayout2 = (TextInputLayout) view.findViewById(R.id.input_dialog_text_input_layout);
             if (textInputLayout2 != null) {
-                textInputLayout2.setCounterMaxLength(inputModel.getSlot());
+                textInputLayout2.setCounterMaxLength(inputModel.getOffset());
             }
         }
         final MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
@@ -95,7 +95,7 @@ public final class InputDialogHelper {
         init.invoke(dialog);
         // The positive button's text comes from the model. Its click handler reads the edit text
         // when the button is pressed.
-        dialog.positiveButton(inputModel.getPositiveButtonText(), null, new InputConfirmListener(onPositiveBtnClick, dialog));
+        dialog.positiveButton(inputModel.getSlot(), null, new InputConfirmListener(onPositiveBtnClick, dialog));
         dialog.show();
     }
 }

@@ -46,7 +46,7 @@ public final class LoadCallback<T1, T2> implements BiConsumer {
                 // runs.
                 DelayedPlayerView view = ExerciseStartPresenter2.access$getView(this.presenter);
                 if (view != null) {
-                    DialogHelper.INSTANCE.showMessage(view, 2131886496, null, 2, null);
+                    DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886496, null, 2, null);
                 }
             }
             this.doneCallback.invoke();

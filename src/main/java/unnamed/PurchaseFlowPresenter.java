@@ -62,7 +62,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         if (purchases.isEmpty()) {
             BillingView billingView = getBillingView();
             if (billingView != null) {
-                DialogHelper.defaults.showMessage(billingView, 2131886231, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showInfo$default(billingView, 2131886231, null, 2, null);
             }
             hideLoading();
             return;
@@ -106,7 +106,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     private static final void onPurchasesQueryFailed(PurchaseFlowPresenter this$0, Throwable it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        AppUtilsKt.reportThrowableDefault$default(it, false, false, 3, null);
+        AppUtilsKt.reportThrowableDefault(it, false, false, 3, null);
         this$0.handleFailure(it);
     }
 
@@ -195,7 +195,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         }
         BillingView billingView = getBillingView();
         if (billingView != null) {
-            DialogHelper.defaults.showMessage(billingView, 2131886291, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(billingView, 2131886291, null, 2, null);
         }
     }
 
@@ -253,14 +253,14 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         if (e instanceof BazaarNotFoundException) {
             BillingView billingView = getBillingView();
             if (billingView != null) {
-                DialogHelper.defaults.showMessage(billingView, 2131886781, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showInfo$default(billingView, 2131886781, null, 2, null);
             }
         } else {
             BillingView billingView = getBillingView();
             if (billingView != null) {
-                DialogHelper.defaults.showMessage(billingView, 2131886625, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showInfo$default(billingView, 2131886625, null, 2, null);
             }
-            AppUtilsKt.reportThrowableDefault$default(e, true, false, 2, null);
+            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
         }
         hideLoading();
     }
@@ -284,7 +284,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     private final void showPendingError() {
         BillingView billingView = getBillingView();
         if (billingView != null) {
-            DialogHelper.defaults.showMessage(billingView, 2131886625, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(billingView, 2131886625, null, 2, null);
         }
         hideLoading();
     }
@@ -292,7 +292,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     private final void showPurchaseError() {
         BillingView billingView = getBillingView();
         if (billingView != null) {
-            DialogHelper.defaults.showMessage(billingView, 2131886869, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(billingView, 2131886869, null, 2, null);
         }
     }
 
@@ -329,7 +329,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         }
         BillingView billingView = getBillingView();
         if (billingView != null) {
-            DialogHelper.defaults.showMessage(billingView, 2131886291, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(billingView, 2131886291, null, 2, null);
         }
         AppPreferences.instance.incrementLaunchCounter();
         hideLoading();
@@ -352,7 +352,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         if (kotlin.text.StringsKt.isBlank(key)) {
             BillingView billingView = getBillingView();
             if (billingView != null) {
-                DialogHelper.defaults.showMessage(billingView, 2131886612, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showInfo$default(billingView, 2131886612, null, 2, null);
             }
             return null;
         }
@@ -388,7 +388,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
             connect(NoOpAction.INSTANCE);
             BillingView billingView = getBillingView();
             if (billingView != null) {
-                DialogHelper.defaults.showMessage(billingView, 2131887077, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showInfo$default(billingView, 2131887077, null, 2, null);
             }
         } else {
             showRetryDialog();
@@ -418,16 +418,16 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     private final void showCancelled() {
         BillingView billingView = getBillingView();
         if (billingView != null) {
-            DialogHelper.defaults.showMessage(billingView, 2131886245, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(billingView, 2131886245, null, 2, null);
         }
     }
 
     private final void onServerError(Throwable e) {
-        AppUtilsKt.reportThrowableDefault$default(e, true, false, 2, null);
+        AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
         PurchaseView.defaults.showProgressDefault(this.view, false, 0, 2, null);
         BillingView billingView = getBillingView();
         if (billingView != null) {
-            DialogHelper.defaults.showMessage(billingView, 2131886291, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(billingView, 2131886291, null, 2, null);
         }
         AppPreferences.instance.incrementLaunchCounter();
     }

@@ -69,7 +69,7 @@ public final class PurchaseManager implements PurchaseCallback {
             // stored.
             FirebaseMessaging.getInstance().subscribeToTopic("Purchased");
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault$default(e, true, false, 2, null);
+            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
         }
     }
 
@@ -171,7 +171,7 @@ public final class PurchaseManager implements PurchaseCallback {
             if (dialogHelper == null) {
                 return;
             }
-            dialogHelper.showResourceDialog(2131886229, messageId, dismissAction);
+            dialogHelper.showDialog(2131886229, messageId, dismissAction);
             return;
         }
 
@@ -179,7 +179,7 @@ public final class PurchaseManager implements PurchaseCallback {
         if (dialogHelper2 == null) {
             return;
         }
-        dialogHelper2.showTextDialog(context.getString(2131886229), message, dismissAction);
+        dialogHelper2.showConfirmDialog(context.getString(2131886229), message, dismissAction);
     }
 
     private void showError(int message) {
@@ -190,7 +190,7 @@ public final class PurchaseManager implements PurchaseCallback {
         }
         com.dordario.eew.view.billing.fragment.BillingView fragment = getFragment();
         if (fragment != null) {
-            DialogHelper.DefaultImpls.showErrorDialog$default(fragment, message, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showError$default(fragment, message, null, 2, null);
         }
     }
 
@@ -207,12 +207,12 @@ public final class PurchaseManager implements PurchaseCallback {
         if (resultCode != null && resultCode.intValue() == 0 && context != null) {
             try {
                 int price = SkuCatalog.INSTANCE.getPriceForSku(sku);
-                AppEvents.PurchaseEvent purchase = new AppEvents.PurchaseEvent();
+                Event.PurchaseEvent purchase = new Event.PurchaseEvent();
                 purchase.setPrice(price);
                 purchase.getTimes().add(System.currentTimeMillis());
                 ContextUtilsKt.sendEvent(context, purchase, true, true);
             } catch (Exception exception) {
-                AppUtilsKt.reportThrowableDefault$default(exception, true, false, 2, null);
+                AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
             }
         }
     }

@@ -847,7 +847,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return this.layoutId;
     }
 

@@ -8,7 +8,7 @@ import com.dordario.eew.network.RequestManager;
  * requestId stays -1 until setRequestId is called; reload cancels requests under whatever id is
  * stored.
  */
-public abstract class RetryablePresenter<V extends ProgressView2> extends BasePresenter<V> implements Retryable {
+public abstract class RetryablePresenter<V extends ProgressView2> extends BasePresenter<V> implements Presenter {
     private boolean refreshing;
     private int requestId = -1;
 
@@ -21,7 +21,7 @@ public abstract class RetryablePresenter<V extends ProgressView2> extends BasePr
         }
         ProgressView2 progressView2 = (ProgressView2) getAttachedView();
         if (progressView2 != null) {
-            DialogHelper.Defaults.showMessage(progressView2, 2131886780, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(progressView2, 2131886780, null, 2, null);
         }
         return true;
     }

@@ -580,7 +580,7 @@ public final class ReviewPresenter implements EvalMenuListener {
    public void onPositionChanged(int position) {
       QuizView view = this.getView();
       if(view != null) {
-         DialogHelper.DialogHelperDefaults.showMessage(view, position, (String)null, 2, (Object)null);
+         DialogHelper.DialogHelperDefaults.showInfo$default(view, position, (String)null, 2, (Object)null);
       }
 
    }

@@ -783,8 +783,8 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             return;
         }
 
-        // The event is tracked before the feedback check, so it is recorded even when no message
-        // is shown.
+        // The text is copied before the feedback check, so it is copied even when no message is
+        // shown.
         ContextUtilsKt.trackEvent(it, str, "Translate");
         if (!showFeedback) {
             return;
@@ -863,6 +863,6 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         if (view == null) {
             return;
         }
-        view.showSearchResults(searchText);
+        view.onSearch(searchText);
     }
 }

@@ -50,7 +50,7 @@ public final class ViewAnimationsKt {
         final ViewRestoreActionA viewRestoreAction = new ViewRestoreActionA();
 
         RxAnimation companion = RxAnimation.INSTANCE;
-        return companion.together(RxAnimationExtensionKt.translationY$default(view, 30.0f, 200L, null, null, false, 28, null), RxAnimationExtensionKt.fadeOut$default(view, 200L, null, null, false, 14, null)).subscribe(viewRestoreAction::invoke);
+        return companion.together(RxAnimationExtensionKt.translationY(view, 30.0f, 200L, null, null, false), RxAnimationExtensionKt.fadeOut(view, 200L, null, null, false)).subscribe(viewRestoreAction::invoke);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class ViewAnimationsKt {
         view.setTranslationY(RxAnimationExtensionKt.dpToPx(30.0f));
         RxAnimation companion = RxAnimation.INSTANCE;
 
-        Disposable i = companion.together(RxAnimationExtensionKt.fadeIn$default(view, 200L, null, null, false, 14, null), RxAnimationExtensionKt.translationY$default(view, f, 200L, null, null, false, 28, null)).subscribe();
+        Disposable i = companion.together(RxAnimationExtensionKt.fadeIn(view, 200L, null, null, false), RxAnimationExtensionKt.translationY(view, f, 200L, null, null, false)).subscribe();
         Intrinsics.checkNotNullExpressionValue(i, "RxAnimation.together(\n           fadeIn(200),\n           translationY(y, 200)\n   ).subscribe()");
         return i;
     }
@@ -127,8 +127,8 @@ public final class ViewAnimationsKt {
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long l = 400L;
 
-        eVarArr[0] = RxAnimationExtensionKt.translationY$default(view, f, l, null, null, false, 28, null);
-        eVarArr[1] = RxAnimationExtensionKt.fadeOut$default(view, l, null, null, false, 14, null);
+        eVarArr[0] = RxAnimationExtensionKt.translationY(view, f, l, null, null, false);
+        eVarArr[1] = RxAnimationExtensionKt.fadeOut(view, l, null, null, false);
         return companion.together(eVarArr).subscribe(viewRestoreAction::invoke);
     }
 
@@ -148,8 +148,8 @@ public final class ViewAnimationsKt {
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long l = 600L;
 
-        eVarArr[0] = RxAnimationExtensionKt.fadeIn$default(view, l, null, null, false, 14, null);
-        eVarArr[1] = RxAnimationExtensionKt.translationY$default(view, translationY, l, null, null, false, 28, null);
+        eVarArr[0] = RxAnimationExtensionKt.fadeIn(view, l, null, null, false);
+        eVarArr[1] = RxAnimationExtensionKt.translationY(view, translationY, l, null, null, false);
         return companion.together(eVarArr).subscribe();
     }
 
@@ -183,8 +183,8 @@ public final class ViewAnimationsKt {
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long l = 400L;
 
-        eVarArr[0] = RxAnimationExtensionKt.translationY$default(view, 50.0f, l, null, null, false, 28, null);
-        eVarArr[1] = RxAnimationExtensionKt.fadeOut$default(view, l, null, null, false, 14, null);
+        eVarArr[0] = RxAnimationExtensionKt.translationY(view, 50.0f, l, null, null, false);
+        eVarArr[1] = RxAnimationExtensionKt.fadeOut(view, l, null, null, false);
         return companion.together(eVarArr).subscribe(viewRestoreAction::invoke);
     }
 
@@ -203,8 +203,8 @@ public final class ViewAnimationsKt {
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long l = 600L;
 
-        eVarArr[0] = RxAnimationExtensionKt.fadeIn$default(view, l, null, null, false, 14, null);
-        eVarArr[1] = RxAnimationExtensionKt.translationY$default(view, translationY, l, null, null, false, 28, null);
+        eVarArr[0] = RxAnimationExtensionKt.fadeIn(view, l, null, null, false);
+        eVarArr[1] = RxAnimationExtensionKt.translationY(view, translationY, l, null, null, false);
 
         Disposable i = companion.together(eVarArr).subscribe();
         Intrinsics.checkNotNullExpressionValue(i, "RxAnimation.together(\n           fadeIn(600),\n           translationY(y, 600)\n   ).subscribe()");
@@ -237,7 +237,7 @@ public final class ViewAnimationsKt {
 
         final ViewRestoreActionD viewRestoreAction = new ViewRestoreActionD();
 
-        return RxAnimation.INSTANCE.together(RxAnimationExtensionKt.fadeOut$default(view, 400L, null, null, false, 14, null)).subscribe(viewRestoreAction::invoke);
+        return RxAnimation.INSTANCE.together(RxAnimationExtensionKt.fadeOut(view, 400L, null, null, false)).subscribe(viewRestoreAction::invoke);
     }
 
     public static final Disposable fadeIn(View view) {
@@ -248,7 +248,7 @@ public final class ViewAnimationsKt {
         // Forced to 0 so the 600 ms fade always starts from transparent, even if the view was
         // partly visible.
         view.setAlpha(0.0f);
-        Disposable i = RxAnimation.INSTANCE.together(RxAnimationExtensionKt.fadeIn$default(view, 600L, null, null, false, 14, null)).subscribe();
+        Disposable i = RxAnimation.INSTANCE.together(RxAnimationExtensionKt.fadeIn(view, 600L, null, null, false)).subscribe();
         Intrinsics.checkNotNullExpressionValue(i, "RxAnimation.together(\n           fadeIn(600),\n   ).subscribe()");
         return i;
     }
@@ -264,8 +264,8 @@ public final class ViewAnimationsKt {
         RxAnimation animationRunner = RxAnimation.INSTANCE;
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long valueOf = 200L;
-        eVarArr[0] = RxAnimationExtensionKt.translationY$default(view, offset, valueOf, new AccelerateInterpolator(), null, false, 24, null);
-        eVarArr[1] = RxAnimationExtensionKt.fadeOut$default(view, valueOf, new AccelerateInterpolator(), null, false, 12, null);
+        eVarArr[0] = RxAnimationExtensionKt.translationY(view, offset, valueOf, new AccelerateInterpolator(), null, false);
+        eVarArr[1] = RxAnimationExtensionKt.fadeOut(view, valueOf, new AccelerateInterpolator(), null, false);
         // Hides the view and restores its translation and alpha when the animation completes
         final class OnSlideOutEnd extends Lambda implements Function0 {
             @Override
@@ -304,8 +304,8 @@ public final class ViewAnimationsKt {
         final float translationY = view.getTranslationY();
         view.setTranslationY(RxAnimationExtensionKt.dpToPx(offset));
         io.reactivex.rxjava3.core.Completable animation = RxAnimation.INSTANCE.together(new io.reactivex.rxjava3.core.Completable[]{
-                RxAnimationExtensionKt.fadeIn$default(view, Long.valueOf(200L), new DecelerateInterpolator(), null, false, 12, null),
-                RxAnimationExtensionKt.translationY$default(view, translationY, Long.valueOf(200L), new DecelerateInterpolator(), null, false, 24, null)});
+                RxAnimationExtensionKt.fadeIn(view, Long.valueOf(200L), new DecelerateInterpolator(), null, false),
+                RxAnimationExtensionKt.translationY(view, translationY, Long.valueOf(200L), new DecelerateInterpolator(), null, false)});
         Disposable disposable = animation.subscribe();
         Intrinsics.checkNotNullExpressionValue(disposable, "RxAnimation.together(\n           fadeIn(200, DecelerateInterpolator()),\n           translationY(y, 200L, DecelerateInterpolator())\n   ).subscribe()");
         return disposable;

@@ -72,7 +72,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
             AppPreferences.INSTANCE.setLastPlaybackSpeed(speedMode);
             WordView view = getViewRef().get();
             if (view != null)
-                DialogHelper.DefaultImpls.showMessage$default(view, R.string.settings_saved, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showInfo$default(view, R.string.settings_saved, null, 2, null);
         }
 
         @Override

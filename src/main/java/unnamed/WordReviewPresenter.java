@@ -610,7 +610,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
     public void onPositionChanged(int pageIndex) {
         WordView view = getView();
         if (view != null) {
-            DialogHelper.DialogHelperDefaults.setPageIndex(view, pageIndex, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, pageIndex, null, 2, null);
         }
     }
 

@@ -27,13 +27,13 @@ public final class WordShareAction extends Translator {
             if (callback2 != null) {
                 callback2.showMessage(2131886779);
             }
-            AppUtilsKt.reportThrowableDefault$default(e, false, false, 3, null);
+            AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
         } catch (Exception e) {
             OnTranslateCallback callback3 = Translator.callbackOf(this);
             if (callback3 != null) {
                 callback3.showMessage(2131886789);
             }
-            AppUtilsKt.reportThrowableDefault$default(e, false, false, 3, null);
+            AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
         }
     }
 }

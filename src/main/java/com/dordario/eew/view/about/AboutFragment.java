@@ -40,7 +40,7 @@ public final class AboutFragment extends BaseFragment implements AboutView {
         return R.layout.fragment_about;
     }
 
-    @Override public int getMenuResId() {
+    @Override public int getToolbarTitleRes() {
         return R.menu.menu_about;
     }
 
@@ -70,9 +70,9 @@ public final class AboutFragment extends BaseFragment implements AboutView {
 
         // Without an attached activity no icon is built, and null is passed instead.
         FragmentActivity activity = getActivity();
-        BaseFragment.setTextButtonIcon(this, button,
+        setTextButtonIcon(button,
                 activity == null ? null : ImageExtensionsKt.getIconWithSize(activity, icon, R.dimen.standard_20),
-                null, 2, null);
+                null);
     }
 
     @Override

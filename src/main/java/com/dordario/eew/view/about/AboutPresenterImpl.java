@@ -164,7 +164,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
 
                 // The callback attaches two button handlers. The one given R.string.more opens the
                 // store; the one given R.string.no calls the view's finish.
-                view.showTitledDialog(title,
+                view.showConfirmDialog(title,
                         message,
                          new Function1() {
                              @Override public Object invoke(Object dialogObject) {

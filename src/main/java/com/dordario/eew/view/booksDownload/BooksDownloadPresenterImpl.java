@@ -165,7 +165,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
             AppUtilsKt.reportThrowableDefault((Throwable) e, true, false, 2, null);
 
             BooksDownloadView view = getView();
-            if(view != null) DialogHelper.Defaults.showError(view, 2131886291, null, 2, null);
+            if(view != null) DialogHelper.DialogHelperDefaults.showError$default(view, 2131886291, null, 2, null);
          }
       } else {
          BasePresenter.onContextUnavailable(this);
@@ -195,7 +195,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
          if(error != null && !kotlin.text.StringsKt.isBlank(error)) {
             BooksDownloadView view = this.getView();
             if(view != null) {
-               DialogHelper.Defaults.showMessage(view, 0, response.getError(), 1, null);
+               DialogHelper.DialogHelperDefaults.showInfo$default(view, 0, response.getError(), 1, null);
             }
             this.markItemIdle(index);
             file.delete();
@@ -206,7 +206,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
 
       BooksDownloadView view = this.getView();
       if(view != null) {
-         DialogHelper.Defaults.showMessage(view, 2131886267, null, 2, null);
+         DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886267, null, 2, null);
       }
 
       this.markItemIdle(index);
@@ -301,7 +301,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
       // -1 means no message is shown. The row is reset and the file deleted either way.
       if(messageRes != -1) {
          BooksDownloadView view = getView();
-         if(view != null) DialogHelper.Defaults.showMessage(view, messageRes, null, 2, null);
+         if(view != null) DialogHelper.DialogHelperDefaults.showInfo$default(view, messageRes, null, 2, null);
       }
       markItemIdle(index);
       deleteFile(index);
@@ -328,7 +328,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
    @Override
    public void onDownloadMessage(int downloadMessageErrorRes) {
       BooksDownloadView view = getView();
-      if(view != null) DialogHelper.Defaults.showMessage(view, downloadMessageErrorRes, null, 2, null);
+      if(view != null) DialogHelper.DialogHelperDefaults.showInfo$default(view, downloadMessageErrorRes, null, 2, null);
    }
 
    @Override
@@ -364,7 +364,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
       } else {
          BooksDownloadView view = getView();
          if(view != null) {
-            DialogHelper.Defaults.showMessage(view, 2131886253, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886253, null, 2, null);
          }
       }
    }

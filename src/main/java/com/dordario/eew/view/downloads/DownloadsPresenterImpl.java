@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 
-import unnamed.AlertUtils;
+import unnamed.DialogExtensions;
 import unnamed.AppUtilsKt;
 import unnamed.BasePresenter;
 import unnamed.ContextUtilsKt;
@@ -92,7 +92,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
             }
          } else {
             DialogHelper helper = BasePresenter.getBaseView(DownloadsPresenterImpl.this);
-            if (helper != null) DialogHelper.DialogHelperDefaults.showError(helper, 2131886291, null, 2, null);
+            if (helper != null) DialogHelper.DialogHelperDefaults.showError$default(helper, 2131886291, null, 2, null);
          }
          // Runs whether or not an observer was attached.
          if (service != null) service.refreshAll();
@@ -154,7 +154,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
          }
       } else {
          DialogHelper helper = BasePresenter.getBaseView(this);
-         if (helper != null) DialogHelper.DialogHelperDefaults.showError(helper, 2131886291, null, 2, null);
+         if (helper != null) DialogHelper.DialogHelperDefaults.showError$default(helper, 2131886291, null, 2, null);
       }
    }
    
@@ -183,7 +183,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
          sendCommandBroadcast(activity, BundleKt.bundleOf(TuplesKt.to("com.dordario.eew.DownloadService.action_command", 2004), TuplesKt.to("com.dordario.eew.DownloadService.download_type", type)));
       } else {
          DialogHelper helper = BasePresenter.getBaseView(this);
-         if (helper != null) DialogHelper.DialogHelperDefaults.showError(helper, 2131886291, null, 2, null);
+         if (helper != null) DialogHelper.DialogHelperDefaults.showError$default(helper, 2131886291, null, 2, null);
       }
    }
    
@@ -228,12 +228,12 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
       if (requestCode == 103) {
          if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             DownloadsView view = getView();
-            if (view != null) DialogHelper.DialogHelperDefaults.showSuccess(view, 2131886818, null, 2, null);
+            if (view != null) DialogHelper.DialogHelperDefaults.showSuccess$default(view, 2131886818, null, 2, null);
             FragmentActivity context = weakContext.get();
             refreshDownloadsAsync(context);
          } else {
             DownloadsView view = getView();
-            if (view != null) DialogHelper.DialogHelperDefaults.showError(view, 2131886814, null, 2, null);
+            if (view != null) DialogHelper.DialogHelperDefaults.showError$default(view, 2131886814, null, 2, null);
          }
          return true;
       } else return false;
@@ -269,7 +269,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
          showDeleteDialog(activity, index);
       } else {
          DialogHelper helper = BasePresenter.getBaseView(this);
-         if (helper != null) DialogHelper.DialogHelperDefaults.showError(helper, 2131886291, null, 2, null);
+         if (helper != null) DialogHelper.DialogHelperDefaults.showError$default(helper, 2131886291, null, 2, null);
       }
    }
    
@@ -282,7 +282,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
       if (activity != null) showUnzipErrorDialog(activity, intent, index);
       else {
          DialogHelper dialogHelper = BasePresenter.getBaseView(this);
-         if (dialogHelper != null) DialogHelper.DialogHelperDefaults.showError(dialogHelper, 2131886291, null, 2, null);
+         if (dialogHelper != null) DialogHelper.DialogHelperDefaults.showError$default(dialogHelper, 2131886291, null, 2, null);
       }
    }
    
@@ -304,7 +304,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
             return Unit.INSTANCE;
          }
       }
-      AlertUtils.alertWithMessage(activity, 2131886356, message, new DeleteDialogContent());
+      DialogExtensions.showTitleMessageDialog(activity, 2131886356, message, new DeleteDialogContent());
    }
    
    private void showDownloadFailureDialog(Intent intent) {
@@ -315,7 +315,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
          showRetryDialog(activity, index);
       } else {
          DialogHelper dialogHelper = BasePresenter.getBaseView(this);
-         if (dialogHelper != null) DialogHelper.DialogHelperDefaults.showError(dialogHelper, 2131886291, null, 2, null);
+         if (dialogHelper != null) DialogHelper.DialogHelperDefaults.showError$default(dialogHelper, 2131886291, null, 2, null);
       }
    }
    
@@ -341,7 +341,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
             return Unit.INSTANCE;
          }
       }
-      AlertUtils.alertWithMessageRes(activity, 2131886361, 2131886358, new RetryDialogContent());
+      DialogExtensions.showResourceDialog(activity, 2131886361, 2131886358, new RetryDialogContent());
    }
    
    /**
@@ -359,7 +359,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
       negativeTextRes = getUnzipNegativeTextRes(errorAction);
       
       String message = buildUnzipErrorMessage(activity, intent, errorAction);
-      AlertUtils.alertWithMessage(activity, 2131886366, message, new UnzipErrorDialog(positiveTextRes, negativeTextRes, this, activity, itemIndex, errorAction));
+      DialogExtensions.showTitleMessageDialog(activity, 2131886366, message, new UnzipErrorDialog(positiveTextRes, negativeTextRes, this, activity, itemIndex, errorAction));
       
    }
    

@@ -43,7 +43,7 @@ final class ApiResultHandler extends Lambda implements Function1 {
                 if (result.hasError()) {
                     MainView mainView = MainPresenter2.access$getView(presenter);
                     if (mainView != null) {
-                        DialogHelper.DefaultImpls.showError$default(mainView, R.string.app_state_help, null, 2, null);
+                        DialogHelper.DialogHelperDefaults.showError$default(mainView, R.string.app_state_help, null, 2, null);
                     }
                 }
                 MainPresenter2.access$refreshBadges(presenter);

@@ -124,22 +124,22 @@ public final class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public boolean getAddToBackStack() {
+    public boolean hasNavController() {
         return this.addToBackStack;
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean hasToolbar() {
         return this.fullScreen;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return this.layoutId;
     }
 
     @Override
-    public int getMenuId() {
+    public int getStartDestinationId() {
         return this.menuId;
     }
 

@@ -183,7 +183,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         }
         MainView mainView = getView();
         if (mainView != null) {
-            DialogHelper.DefaultImpls.showInfo$default(mainView, R.string.press_back_once_more, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(mainView, R.string.press_back_once_more, null, 2, null);
         }
         this.lastExitToastTime = System.currentTimeMillis();
         return true;
@@ -877,7 +877,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                         }
                         MainView mainView = access$getView(MainPresenter2.this);
                         if (mainView != null) {
-                            DialogHelper.DefaultImpls.showError$default(mainView, R.string.failed_to_clear_cache, null, 2, null);
+                            DialogHelper.DialogHelperDefaults.showError$default(mainView, R.string.failed_to_clear_cache, null, 2, null);
                         }
                     }
 
@@ -898,7 +898,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         return it instanceof MainFragment ? (MainFragment) it : null;
     }
 
-    private final FragmentActivity getActivity() {
+    public final FragmentActivity getActivity() {
         return activityRef.get();
     }
 
@@ -958,7 +958,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 } catch (GooglePlayServicesNotAvailableException e) {
                     MainView mainView = getView();
                     if (mainView != null) {
-                        DialogHelper.DefaultImpls.showError$default(mainView, 0, "Google Play Services not available.", 1, null);
+                        DialogHelper.DialogHelperDefaults.showError$default(mainView, 0, "Google Play Services not available.", 1, null);
                     }
                 }
             }
@@ -1028,7 +1028,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         if ((iArr.length != 0) && iArr[0] == 0) {
             MainView mainView = getView();
             if (mainView != null) {
-                DialogHelper.DefaultImpls.showSuccess$default(mainView, R.string.thank_you_for_granting_permission, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showSuccess$default(mainView, R.string.thank_you_for_granting_permission, null, 2, null);
             }
             FragmentActivity activity = this.activityRef.get();
             if (activity != null) {
@@ -1037,7 +1037,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         } else {
             MainView mainView = getView();
             if (mainView != null) {
-                DialogHelper.DefaultImpls.showError$default(mainView, R.string.grant_sound_permission, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showError$default(mainView, R.string.grant_sound_permission, null, 2, null);
             }
         }
         // Cleanup runs whatever the grant outcome. The context is null if initialize never set

@@ -104,7 +104,7 @@ public final class ReviewActivity extends WordParentActivity implements ReviewVi
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == R.id.action_search) {
-            DialogHelper.DefaultImpls.showSearchDialog(this, null, 1, null);
+            DialogHelper.DialogHelperDefaults.onSearch$default(this, null, 1, null);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -14,13 +14,13 @@ import com.dordario.eew.view.unit.soundPlayer.SoundPlaybackListener;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.BasePresenter;
+import unnamed.BaseActivityPresenter;
 import unnamed.DialogHelper;
 import unnamed.FlashcardsReviewPresenterImpl;
 import unnamed.SoundPlayerLifecycle;
 
 import kotlin.jvm.internal.Intrinsics;
-public final class ReviewPresenter extends BasePresenter<ReviewView> implements ReviewNavigator, SoundPlaybackListener {
+public final class ReviewPresenter extends BaseActivityPresenter<ReviewView> implements ReviewNavigator, SoundPlaybackListener {
     private final FlashcardsReviewPresenter flashcardsReviewDelegate;
     /**
      * -1 means no type has been read, or the intent had no extra.
@@ -91,7 +91,7 @@ public final class ReviewPresenter extends BasePresenter<ReviewView> implements 
         view = getView();
         if (view != null) {
             // Skipped when the view is already gone.
-            DialogHelper.DefaultImpls.showMessage(view, i, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, i, null, 2, null);
         }
     }
 

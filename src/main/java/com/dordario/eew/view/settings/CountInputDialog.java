@@ -29,6 +29,6 @@ public final class CountInputDialog {
         pagingState.setLimit(R.string.day);
         pagingState.setFlagged(true);
         pagingState.setOffset(3);
-        InputDialogHelper.showInputDialog(InputDialogHelper.INSTANCE, context, pagingState, null, new CountInputCallback(context), 4, null);
+        InputDialogHelper.showInputDialogDefault(InputDialogHelper.INSTANCE, context, pagingState, null, new CountInputCallback(context), 4, null);
     }
 }

@@ -258,7 +258,7 @@ public final class PreferencesDialogController {
                         InfoStore.INSTANCE.save(PreferencesDialogController.this.getActivity(), savedValue);
                         // The pending flag is set before the billing screen is launched.
                         AppPreferencesNonBackup.INSTANCE.setBillingCheckPending(true);
-                        PreferencesDialogController.this.getActivity().launchActivity(BillingActivity.class);
+                        PreferencesDialogController.this.getActivity().startActivityWithTransition(BillingActivity.class);
                     }
                     PreferencesDialogController.this.getActivity().updateProgress(false, -1);
                 }

@@ -39,17 +39,17 @@ public final class SupportActivity extends BaseActivity implements DialogHelper 
     }
 
     @Override
-    public boolean isDrawerEnabled() {
+    public boolean handlesBackPress() {
         return drawerEnabled;
     }
 
     @Override
-    public boolean isHomeEnabled() {
+    public boolean hasNavController() {
         return homeEnabled;
     }
 
     @Override
-    public int getThemeResId() {
+    public int getStartDestinationId() {
         return themeResId;
     }
 

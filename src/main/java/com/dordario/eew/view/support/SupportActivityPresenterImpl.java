@@ -48,7 +48,7 @@ public final class SupportActivityPresenterImpl extends BasePresenter implements
             DialogHelper dialogHelper = BasePresenter.getDialogHelper(this);
             // Without a dialog helper the failure is only reported.
             if (dialogHelper != null) {
-                DialogHelper.DefaultImpls.showMessage$default(dialogHelper, 2131886291, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showInfo$default(dialogHelper, 2131886291, null, 2, null);
             }
         }
     }

@@ -46,7 +46,7 @@ public final class UnitPresenterImpl extends BaseActivityPresenter<UnitView> imp
         // The view is held weakly and may already be gone, in which case nothing is shown.
         UnitView view = this.getView();
         if (view != null)
-            DialogHelper.DialogHelperDefaults.showMessage(view, speed, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, speed, null, 2, null);
     }
 
     @Override

@@ -101,7 +101,7 @@ public abstract class BaseAuthPresenter<V extends LoginView> extends BasePresent
                 if (res != null) {
                     LoginView view = getView();
                     if (view != null) {
-                        DialogHelper.DefaultImpls.showDefaultMessage$default(view, 2131886425, null, 2, null);
+                        DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886425, null, 2, null);
                     }
                 }
                 break;
@@ -160,7 +160,7 @@ public abstract class BaseAuthPresenter<V extends LoginView> extends BasePresent
 
         LoginView view = getView();
         if (view != null) {
-            DialogHelper.DefaultImpls.showDefaultMessage$default(view, stringResId, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, stringResId, null, 2, null);
         }
         hideLoading();
     }

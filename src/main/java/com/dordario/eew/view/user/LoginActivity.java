@@ -36,7 +36,6 @@ public final class LoginActivity extends BaseActivity {
    }
 
    public final void showLoginDialog() {
-      // Mask 2 makes the argument passed as null take its default.
-      BaseActivity.navigateWithDefaults(this, 2131361879, null, 2, null);
+      navigateTo(2131361879, null);
    }
 }

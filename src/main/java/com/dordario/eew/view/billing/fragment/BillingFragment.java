@@ -158,7 +158,7 @@ public final class BillingFragment extends BaseFragment implements BillingView {
         final FragmentActivity activity = getActivity();
         BaseActivity baseActivity = (activity instanceof BaseActivity ? (BaseActivity) activity : null);
         if (baseActivity != null) {
-            BaseActivity.showMessageResource$default(baseActivity, 2131361871, null, 2, null);
+            baseActivity.navigateTo(2131361871, null);
         }
     }
 
@@ -199,7 +199,7 @@ public final class BillingFragment extends BaseFragment implements BillingView {
         final FragmentActivity activity = getActivity();
         BaseActivity baseActivity = (activity instanceof BaseActivity ? (BaseActivity) activity : null);
         if (baseActivity != null) {
-            BaseActivity.showMessageResource$default(baseActivity, 2131361870, null, 2, null);
+            baseActivity.navigateTo(2131361870, null);
         }
     }
 

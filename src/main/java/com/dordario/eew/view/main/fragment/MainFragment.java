@@ -585,7 +585,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean isDrawerEnabled() {
         // True when the presenter handled the back press.
         return mPresenter.onBackPressed();
     }

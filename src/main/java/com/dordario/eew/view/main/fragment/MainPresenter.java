@@ -117,7 +117,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
     public void startLoading() {
         final MainFragmentView view = this.getView();
         if (view != null) {
-            DialogHelper.DialogHelperDefaults.showProgress(view, null, 1, null);
+            DialogHelper.DialogHelperDefaults.onSearch$default(view, null, 1, null);
         }
     }
 
@@ -225,7 +225,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                 if (query != null && query.length() > 0) {
                     final MainFragmentView view = this.getView();
                     if (view != null) {
-                        view.openSearch(query);
+                        view.onSearch(query);
                     }
                 }
             }
@@ -249,7 +249,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
         else {
             final MainFragmentView view = this.getView();
             if (view != null) {
-                DialogHelper.DialogHelperDefaults.showToast(view, 2131886595, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886595, null, 2, null);
             }
         }
     }
@@ -260,7 +260,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
         final BaseFragment baseFragment = (fragment instanceof BaseFragment) ? (BaseFragment)fragment : null;
         // The result is true only when the current fragment is a BaseFragment and it consumed the
         // press.
-        return baseFragment != null && baseFragment.handleBackPressed();
+        return baseFragment != null && baseFragment.isDrawerEnabled();
     }
 
     private final boolean canNavigateBack() {

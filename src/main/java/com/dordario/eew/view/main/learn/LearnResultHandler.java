@@ -50,7 +50,7 @@ public final class LearnResultHandler {
             AppPreferencesNonBackup.INSTANCE.setShouldDownloadBooksOnBillingFirstOpen(true);
             final LearnView view = this.view;
             if (view != null) {
-                DialogHelper.DialogHelperDefaults.showMessage(view, 2131886228, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886228, null, 2, null);
             }
             final LearnView view2 = this.view;
             if (view2 != null) {
@@ -77,7 +77,7 @@ public final class LearnResultHandler {
         final String message = ContextUtilsKt.getFormattedString(context, bookId, 2131886321);
         final LearnView view = this.view;
         if (view != null) {
-            DialogHelper.DialogHelperDefaults.showMessage(view, 0, message, 1, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 0, message, 1, null);
         }
         final LearnView view2 = this.view;
         if (view2 != null) {
@@ -120,7 +120,7 @@ public final class LearnResultHandler {
     private final void showGenericError() {
         final LearnView view = this.view;
         if (view != null) {
-            DialogHelper.DialogHelperDefaults.showMessage(view, 2131886866, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886866, null, 2, null);
         }
         final LearnView view2 = this.view;
         if (view2 != null) {

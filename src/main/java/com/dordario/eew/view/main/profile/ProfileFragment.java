@@ -114,12 +114,9 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 	 */
 	private final void setButtonIcon(TextView btn, GoogleMaterial.Icon icon) {
 		FragmentActivity activity = getActivity();
-		BaseFragment.setTextDrawable(
-				this,
+		setTextButtonIcon(
 				btn,
 				activity == null ? null : ImageExtensionsKt.iconWithSize(activity, icon, 2131165456),
-				null,
-				2,
 				null
 		);
 	}
@@ -599,7 +596,7 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 	 * Errors are cleared before the presenter decides, and its answer is returned unchanged.
 	 */
 	@Override
-	public boolean onBackPressed() {
+	public boolean isDrawerEnabled() {
 		clearErrors();
 		return presenter.onBackPressed();
 	}

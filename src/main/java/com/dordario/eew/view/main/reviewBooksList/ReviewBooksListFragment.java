@@ -73,7 +73,7 @@ public final class ReviewBooksListFragment extends BaseFragment implements Revie
 	public void closeActivity() {
 		BaseActivity activity = getBaseActivity();
 		if (activity != null) {
-			activity.closeActivity();
+			activity.finishWithAnimation();
 		}
 	}
 }

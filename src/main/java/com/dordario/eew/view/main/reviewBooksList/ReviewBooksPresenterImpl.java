@@ -46,7 +46,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 					AppPreferencesNonBackup.INSTANCE.setShouldDownloadBooksOnBillingFirstOpen(true);
 					ReviewBooksView view = getView();
 					if (view != null) {
-						DialogHelper.DialogHelperDefaults.showMessage(view, 2131886228, null, 2, null);
+						DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886228, null, 2, null);
 					}
 
 					ReviewBooksView view2 = getView();
@@ -56,7 +56,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 				} else {
 					ReviewBooksView view = getView();
 					if (view != null) {
-						DialogHelper.DialogHelperDefaults.showError(view, 2131886778, null, 2, null);
+						DialogHelper.DialogHelperDefaults.showError$default(view, 2131886778, null, 2, null);
 					}
 				}
 
@@ -64,7 +64,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 			} else if (!BookDatabase.Companion.isTableComplete(context, "Book" + bookId)) {
 				ReviewBooksView view = getView();
 				if (view != null) {
-					DialogHelper.DialogHelperDefaults.showError(view, 2131886327, null, 2, null);
+					DialogHelper.DialogHelperDefaults.showError$default(view, 2131886327, null, 2, null);
 				}
 
 				return;
@@ -87,7 +87,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 							AppPreferencesNonBackup.INSTANCE.setShouldDownloadBooksOnBillingFirstOpen(true);
 							ReviewBooksView view = getView();
 							if (view != null) {
-								DialogHelper.DialogHelperDefaults.showMessage(view, 2131886228, null, 2, null);
+								DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886228, null, 2, null);
 							}
 
 							ReviewBooksView view2 = getView();
@@ -97,7 +97,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 						} else {
 							ReviewBooksView view = getView();
 							if (view != null) {
-								DialogHelper.DialogHelperDefaults.showError(view, 2131886777, null, 2, null);
+								DialogHelper.DialogHelperDefaults.showError$default(view, 2131886777, null, 2, null);
 							}
 						}
 
@@ -105,7 +105,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 					} else if (!booksAvailability.get(t).booleanValue()) {
 						ReviewBooksView view = getView();
 						if (view != null) {
-							DialogHelper.DialogHelperDefaults.showError(view, 2131886327, null, 2, null);
+							DialogHelper.DialogHelperDefaults.showError$default(view, 2131886327, null, 2, null);
 						}
 
 						return;
@@ -218,7 +218,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 			if (AppPreferencesNonBackup.INSTANCE.getShouldUpdateAppToContinue2()) {
 				ReviewBooksView view = getView();
 				if (view != null) {
-					DialogHelper.DialogHelperDefaults.showError(view, 2131887139, null, 2, null);
+					DialogHelper.DialogHelperDefaults.showError$default(view, 2131887139, null, 2, null);
 				}
 
 				return;
@@ -230,7 +230,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 			} else {
 				ReviewBooksView view = getView();
 				if (view != null) {
-					DialogHelper.DialogHelperDefaults.showError(view, 2131886775, null, 2, null);
+					DialogHelper.DialogHelperDefaults.showError$default(view, 2131886775, null, 2, null);
 				}
 			}
 		}

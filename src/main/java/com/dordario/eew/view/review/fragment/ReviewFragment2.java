@@ -561,7 +561,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
         // The word screen could not be opened
         final ReviewFragmentView view2 = getView();
         if (view2 != null) {
-            DialogHelper.DialogHelperDefaults.showMessage$default(view2, 2131887077, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view2, 2131887077, null, 2, null);
         }
         final ReviewFragmentView wordView = getView();
         if (wordView != null) {

@@ -126,7 +126,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
 
       ReviewFragmentView view = this.getView();
       if (view != null) {
-         DialogHelper.defaults.showError$default(view, 2131887077, null, 2, null);
+         DialogHelper.DialogHelperDefaults.showError$default(view, 2131887077, null, 2, null);
       }
 
    }
@@ -220,7 +220,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
    private final void showNoWordsMessage() {
       ReviewFragmentView view = this.getView();
       if (view != null) {
-         DialogHelper.defaults.showWarning$default(view, 2131886908, null, 2, null);
+         DialogHelper.DialogHelperDefaults.showWarning$default(view, 2131886908, null, 2, null);
       }
 
       ReviewView reviewView = this.getView();
@@ -284,7 +284,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
 
                   ReviewFragmentView view = ReviewSessionPresenter.viewOf(ReviewSessionPresenter.this);
                   if (view != null) {
-                     DialogHelper.defaults.showErrorMessage$default(view, 2131887077, null, 2, null);
+                     DialogHelper.DialogHelperDefaults.showError$default(view, 2131887077, null, 2, null);
                   }
                } else {
                   List<WordDataModel> words = result.getValue();
@@ -296,7 +296,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
                   if (words == null) {
                      ReviewFragmentView view = ReviewSessionPresenter.viewOf(ReviewSessionPresenter.this);
                      if (view != null) {
-                        DialogHelper.defaults.showErrorMessage$default(view, 2131887077, null, 2, null);
+                        DialogHelper.DialogHelperDefaults.showError$default(view, 2131887077, null, 2, null);
                      }
 
                   } else {
@@ -509,7 +509,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
                   int wordId = learnedId.intValue();
                   ReviewFragmentView view = ReviewSessionPresenter.viewOf(ReviewSessionPresenter.this);
                   if (view != null) {
-                     DialogHelper.defaults.showSuccess$default(view, 2131886344, null, 2, null);
+                     DialogHelper.DialogHelperDefaults.showSuccess$default(view, 2131886344, null, 2, null);
                   }
 
                   ReviewSessionPresenter.removeNewOf(ReviewSessionPresenter.this, wordId);

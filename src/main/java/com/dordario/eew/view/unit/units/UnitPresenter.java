@@ -97,7 +97,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
             // A locked unit shows a message and leaves this screen instead of opening.
             UnitsView view = this.getView();
             if (view != null) {
-                DialogHelper.DialogHelperDefaults.showInfo(view, 2131886866, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886866, null, 2, null);
             }
             UnitsView view2 = this.getView();
             if (view2 != null) {
@@ -162,7 +162,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         }
         UnitsView view3 = this.getView();
         if (view3 != null) {
-            DialogHelper.DialogHelperDefaults.showError(view3, 2131886348, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showError$default(view3, 2131886348, null, 2, null);
         }
         Throwable error = e.getError();
         if (error != null) {
@@ -321,7 +321,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
                         AppUtilsKt.reportThrowableDefault(th, true, false, 2, null);
                         UnitsView view2 = UnitPresenter.getViewStatic(UnitPresenter.this);
                         if (view2 != null) {
-                            DialogHelper.DialogHelperDefaults.showError(view2, 2131886291, null, 2, null);
+                            DialogHelper.DialogHelperDefaults.showError$default(view2, 2131886291, null, 2, null);
                         }
                         UnitPresenter.buildUnitItemsStatic(UnitPresenter.this, fragmentActivity);
                     } else {
@@ -337,7 +337,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
                         } else {
                             UnitsView uv = UnitPresenter.getViewStatic(UnitPresenter.this);
                             if (uv != null) {
-                                DialogHelper.DialogHelperDefaults.showError(uv, 2131886291, null, 2, null);
+                                DialogHelper.DialogHelperDefaults.showError$default(uv, 2131886291, null, 2, null);
                             }
                         }
                     }
@@ -386,7 +386,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         if (downloadId == null) {
             UnitsView view = this.getView();
             if (view != null) {
-                DialogHelper.DialogHelperDefaults.showError(view, 2131887125, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showError$default(view, 2131887125, null, 2, null);
             }
             UnitsView view4 = this.getView();
             if (view4 != null) {
@@ -412,7 +412,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
                 public final void invoke(Throwable it) {
                     UnitsView view = UnitPresenter.getViewStatic(UnitPresenter.this);
                     if (view != null) {
-                        DialogHelper.DialogHelperDefaults.showError(view, 2131887125, null, 2, null);
+                        DialogHelper.DialogHelperDefaults.showError$default(view, 2131887125, null, 2, null);
                     }
                     UnitsView view3 = UnitPresenter.getViewStatic(UnitPresenter.this);
                     if (view3 != null) {
@@ -448,7 +448,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         if (parentFile == null || !parentFile.canWrite()) {
             UnitsView view = this.getView();
             if (view != null) {
-                DialogHelper.DialogHelperDefaults.showError(view, 2131887126, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showError$default(view, 2131887126, null, 2, null);
             }
         } else {
             if (tempFile.exists()) {

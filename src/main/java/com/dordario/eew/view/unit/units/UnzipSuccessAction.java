@@ -34,7 +34,7 @@ final class UnzipSuccessAction extends Lambda implements Function0 {
         this.file.delete();
         UnitsView view = UnitPresenter.getViewStatic(this.presenter);
         if (view != null) {
-            DialogHelper.DialogHelperDefaults.showSuccess(view, 2131887124, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showSuccess$default(view, 2131887124, null, 2, null);
         }
         // unitNumber is unboxed here. handleDownloadId only builds this action in its non-null
         // branch.

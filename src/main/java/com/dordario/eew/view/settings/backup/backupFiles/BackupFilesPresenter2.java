@@ -190,7 +190,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
                 if (m != null) m.showDialog(R.string.alert, R.string.message_no_permission_write, new ReloadDialog(this));
             } else {
                 BackupFilesView m = getView();
-                if (m != null) DialogHelper.DialogHelperDefaults.showErrorMessage$default(m, R.string.dialog_no_write_permission, null, 2, null);
+                if (m != null) DialogHelper.DialogHelperDefaults.showError$default(m, R.string.dialog_no_write_permission, null, 2, null);
             }
         }
     }
@@ -305,7 +305,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
                     } else {
                         BackupFilesView m2 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
                         if (m2 != null) {
-                            DialogHelper.DialogHelperDefaults.showErrorMessage$default(m2, R.string.backup_dialog_unable_to_scan, null, 2, null);
+                            DialogHelper.DialogHelperDefaults.showError$default(m2, R.string.backup_dialog_unable_to_scan, null, 2, null);
                         }
                         BackupFilesPresenter2.onListEmpty(BackupFilesPresenter2.this);
                     }
@@ -341,12 +341,12 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
             }
             BackupFilesView m2 = getView();
             if (m2 != null) {
-                DialogHelper.DialogHelperDefaults.showSuccessMessage$default(m2, R.string.backup_file_deleted, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showSuccess$default(m2, R.string.backup_file_deleted, null, 2, null);
             }
         } else {
             BackupFilesView m3 = getView();
             if (m3 != null) {
-                DialogHelper.DialogHelperDefaults.showErrorMessage$default(m3, R.string.backup_unable_to_delete_this_backup, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showError$default(m3, R.string.backup_unable_to_delete_this_backup, null, 2, null);
             }
         }
     }
@@ -389,7 +389,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
                 if (throwable != null) {
                     BackupFilesView m1 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
                     if (m1 != null) {
-                        DialogHelper.DialogHelperDefaults.showErrorMessage$default(m1, R.string.backup_unable_to_restore_this_backup, null, 2, null);
+                        DialogHelper.DialogHelperDefaults.showError$default(m1, R.string.backup_unable_to_restore_this_backup, null, 2, null);
                     }
                     BackupFilesView m2 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
                     if (m2 != null) {
@@ -406,10 +406,10 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
                         // A successful restore resets the last learned word id to -1.
                         AppPreferences.instance.setLastLearnedWordUniqueID(-1);
                         BackupFilesView m1 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
-                        if (m1 != null) DialogHelper.DialogHelperDefaults.showSuccessMessage$default(m1, messageId, null, 2, null);
+                        if (m1 != null) DialogHelper.DialogHelperDefaults.showSuccess$default(m1, messageId, null, 2, null);
                     } else if (messageId != null) {
                         BackupFilesView m1 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
-                        if (m1 != null) DialogHelper.DialogHelperDefaults.showErrorMessage$default(m1, messageId, null, 2, null);
+                        if (m1 != null) DialogHelper.DialogHelperDefaults.showError$default(m1, messageId, null, 2, null);
                     }
                     BackupFilesView m2 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
                     if (m2 != null) {
@@ -471,14 +471,14 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
                 if (isPermissionGranted) {
                     BackupFilesView m = getView();
                     if (m != null) {
-                        DialogHelper.DialogHelperDefaults.showSuccessMessage$default(m, R.string.write_permission_granted, null, 2, null);
+                        DialogHelper.DialogHelperDefaults.showSuccess$default(m, R.string.write_permission_granted, null, 2, null);
                     }
                     // After permission is granted the folder is scanned again to refresh the list.
                     fetchBackups();
                 } else {
                     BackupFilesView m = getView();
                     if (m != null) {
-                        DialogHelper.DialogHelperDefaults.showErrorMessage$default(m, R.string.backup_no_write_permission_warning, null, 2, null);
+                        DialogHelper.DialogHelperDefaults.showError$default(m, R.string.backup_no_write_permission_warning, null, 2, null);
                     }
                 }
                 return true;

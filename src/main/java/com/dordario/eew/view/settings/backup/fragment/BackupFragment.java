@@ -65,7 +65,7 @@ public final class BackupFragment extends BaseFragment implements BackupView {
    }
 
    @Override
-   public int getMenuResId() {
+   public int getToolbarTitleRes() {
       return this.menuResId;
    }
 
@@ -110,7 +110,7 @@ public final class BackupFragment extends BaseFragment implements BackupView {
    public void showMessageDialog() {
       BaseActivity activity = this.getBaseActivity();
       if (activity != null) {
-         BaseActivity.navigateTo$default(activity, 2131361862, (Bundle)null, 2, (Object)null);
+         activity.navigateTo(2131361862, (Bundle)null);
       }
 
    }
@@ -126,7 +126,7 @@ public final class BackupFragment extends BaseFragment implements BackupView {
     * The return value tells the base class whether the presenter consumed the click.
     */
    @Override
-   public boolean onToolbarItemSelected(final MenuItem menuItem) {
+   public boolean handleMenuItem(final MenuItem menuItem) {
       Intrinsics.checkNotNullParameter(menuItem, "menuItem");
       return this.presenter.handleMenuItem(menuItem);
    }

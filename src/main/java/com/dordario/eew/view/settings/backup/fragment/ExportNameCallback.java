@@ -56,7 +56,7 @@ final class ExportNameCallback extends Lambda implements Function1 {
       if (backupFile.exists()) {
          BackupView view = BackupPresenterImpl.viewOf(this.presenter);
          if (view != null) {
-            DialogHelper.DialogHelperDefaults.showMessage$default(view, 2131886180, (String)null, 2, (Object)null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886180, (String)null, 2, (Object)null);
          }
       } else {
          BackupPresenterImpl.startExport(this.presenter, backupFile);

@@ -34,7 +34,7 @@ final class FolderSelectCallback extends Lambda implements Function2 {
       if (Intrinsics.areEqual(folder.getAbsolutePath(), AppPreferencesNonBackup.INSTANCE.getAppBackupLocation())) {
          BackupView view = BackupPresenterImpl.viewOf(this.presenter);
          if (view != null) {
-            DialogHelper.DialogHelperDefaults.showMessage$default(view, 2131886811, (String)null, 2, (Object)null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886811, (String)null, 2, (Object)null);
          }
       } else if (folder.exists()) {
          BackupPresenterImpl.applyFolder(this.presenter, folder);

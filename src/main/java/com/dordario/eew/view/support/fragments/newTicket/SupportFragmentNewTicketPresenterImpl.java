@@ -108,7 +108,7 @@ public final class SupportFragmentNewTicketPresenterImpl extends RetryablePresen
         if (!AppPreferences.instance.isMessageCheckDue()) {
             SupportNewTicketView view = getView();
             if (view != null) {
-                DialogHelper.DefaultImpls.showMessage$default(view, 2131887035, null, 2, null);
+                DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131887035, null, 2, null);
             }
             return;
         }
@@ -139,7 +139,7 @@ public final class SupportFragmentNewTicketPresenterImpl extends RetryablePresen
                         if (ticketWithMessages.hasError()) {
                             SupportNewTicketView view = SupportFragmentNewTicketPresenterImpl.this.getView();
                             if (view != null) {
-                                DialogHelper.DefaultImpls.showMessage$default(view, 2131887039, null, 2, null);
+                                DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131887039, null, 2, null);
                             }
                         } else {
                             // The save and the timestamps happen even if the view is gone. Only
@@ -166,7 +166,7 @@ public final class SupportFragmentNewTicketPresenterImpl extends RetryablePresen
                     } else {
                         SupportNewTicketView view = SupportFragmentNewTicketPresenterImpl.this.getView();
                         if (view != null) {
-                            DialogHelper.DefaultImpls.showMessage$default(view, 2131887038, null, 2, null);
+                            DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131887038, null, 2, null);
                         }
                     }
                 }

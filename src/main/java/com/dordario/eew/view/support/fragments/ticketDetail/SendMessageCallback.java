@@ -44,7 +44,7 @@ final class SendMessageCallback extends Lambda implements Function1 {
 
                 TicketDetailView view = TicketDetailPresenterImpl.getViewOrNull(presenter);
                 if (view != null) {
-                    DialogHelper.DefaultImpls.show(view, 0, it.getErrorMessage(), 1, null);
+                    DialogHelper.DialogHelperDefaults.showInfo$default(view, 0, it.getErrorMessage(), 1, null);
                 }
             }
 
@@ -57,7 +57,7 @@ final class SendMessageCallback extends Lambda implements Function1 {
         message.setStatus(new TicketStatusModel.FailedStatus());
         TicketDetailView view = TicketDetailPresenterImpl.getViewOrNull(presenter);
         if (view != null) {
-            DialogHelper.DefaultImpls.show(view, 2131887048, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131887048, null, 2, null);
         }
     }
 

@@ -258,7 +258,7 @@ public final class SupportFragmentTicketDetail extends BasePresenterFragment<Tic
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 2131558517;
     }
 

@@ -74,7 +74,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
       if (new Date().getTime() < (it == null ? 0L : it.getLastSubmitTime()) + 30000) {
          TicketDetailView view = getView();
          if (view != null) {
-            DialogHelper.DefaultImpls.show(view, 2131887051, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131887051, null, 2, null);
          }
          return;
       }
@@ -84,7 +84,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
       if (!AppPreferences.instance.isNonBackupSyncExpired()){
          TicketDetailView view = getView();
          if (view != null) {
-            DialogHelper.DefaultImpls.show(view, 2131887035, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131887035, null, 2, null);
          }
          return;
       }
@@ -158,7 +158,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
       } else {
          TicketDetailView view = this.getView();
          if (view != null) {
-            DialogHelper.DefaultImpls.show(view, 2131887077, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131887077, null, 2, null);
          }
       }
    }
@@ -221,7 +221,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
                   if (!StringsKt.isBlank(it.getErrorMessage())) {
                      TicketDetailView view = getViewOrNull(TicketDetailPresenterImpl.this);
                      if (view != null) {
-                        DialogHelper.DefaultImpls.show(view, 0, it.getErrorMessage(), 1, null);
+                        DialogHelper.DialogHelperDefaults.showInfo$default(view, 0, it.getErrorMessage(), 1, null);
                      }
                   } else {
                      // ticketInfo is replaced first so later sends use the server's ticket id.
@@ -235,7 +235,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
                } else {
                   TicketDetailView view = getViewOrNull(TicketDetailPresenterImpl.this);
                   if (view != null) {
-                     DialogHelper.DefaultImpls.show(view, 2131887041, null, 2, null);
+                     DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131887041, null, 2, null);
                   }
                }
 
@@ -283,7 +283,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
       if (message.length() < 10) {
          TicketDetailView view = this.getView();
          if (view != null) {
-            DialogHelper.DefaultImpls.show(view, 2131887053, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131887053, null, 2, null);
          }
 
          tooShort = true;

@@ -133,7 +133,7 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
                                 getView().setEmptyState(true);
                         }
                         if (getView() != null)
-                            DialogHelper.DefaultImpls.showMessage(getView(), R.string.error_general, null, 2, null);
+                            DialogHelper.DialogHelperDefaults.showInfo$default(getView(), R.string.error_general, null, 2, null);
                     }
                     return Unit.INSTANCE;
                 }, 2, null);

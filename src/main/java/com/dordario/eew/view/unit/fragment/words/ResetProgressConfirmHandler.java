@@ -32,7 +32,7 @@ final class ResetProgressConfirmHandler extends Lambda<Unit> implements Function
     /**
      * On yes, two preference items are added and the fourth display option is enabled. The filter
      * is written back with setDisplayContent after the change. Reset is marked done only when an
-     * activity exists, and the dialog closes last.
+     * activity exists, and the settings open last.
      */
     public final void handle(MaterialDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "it");
@@ -49,7 +49,7 @@ final class ResetProgressConfirmHandler extends Lambda<Unit> implements Function
         }
         DialogHelper view = WordLearningPresenter.viewOf(this.presenter);
         if (view != null) {
-            view.closeDialog();
+            view.openSettings();
         }
     }
 }

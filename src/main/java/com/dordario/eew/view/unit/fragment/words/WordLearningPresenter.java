@@ -234,7 +234,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
             public final boolean runReset() {
                 final DialogHelper dialogHelper = WordLearningPresenter.viewOf(WordLearningPresenter.this);
                 if(dialogHelper != null) {
-                    dialogHelper.showConfirmDialog(R.string.reset_progress_dialog_title, R.string.reset_progress_dialog_text, new ResetProgressDialogBuilder(WordLearningPresenter.this));
+                    dialogHelper.showDialog(R.string.reset_progress_dialog_title, R.string.reset_progress_dialog_text, new ResetProgressDialogBuilder(WordLearningPresenter.this));
                 }
                 return true;
             }

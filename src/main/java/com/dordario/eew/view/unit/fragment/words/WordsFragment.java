@@ -54,7 +54,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
   }
 
   @Override
-  public boolean getToolbarEnabled() {
+  public boolean isToolbarEnabled() {
     return toolbarEnabled;
   }
 

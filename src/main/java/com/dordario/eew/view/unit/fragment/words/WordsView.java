@@ -6,13 +6,14 @@ import com.dordario.eew.view.unit.fragment.word.base.WordView;
 
 import java.util.List;
 
+import unnamed.DialogHelper;
 import unnamed.WordsPagerAdapter;
 
 /**
  * Calls the presenter makes on the words screen. Implementations must accept calls while no view
  * exists; getCurrentPage then returns -1.
  */
-public interface WordsView extends WordView {
+public interface WordsView extends WordView, DialogHelper {
   void setTitle(String title);
   void setScreenKeepOn(boolean enabled);
   void setOrientation(int mode);

@@ -124,7 +124,7 @@ class SoundServiceNotifier(
         {
             // Artwork failures are only reported; the notification is still built without the
             // image.
-            exception.reportThrowable(toastVisible = false)
+            exception.reportThrowable(false)
         }
     }
 
@@ -224,7 +224,7 @@ class SoundServiceNotifier(
         }
         catch (e: Exception)
         {
-            e.reportThrowable(toastVisible = true)
+            e.reportThrowable(true)
             // If posting fails, the service leaves the foreground and its notification is removed.
             currentService?.stopForeground(true)
         }

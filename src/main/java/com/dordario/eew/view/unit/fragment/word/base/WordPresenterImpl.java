@@ -55,7 +55,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
       // Shows the error first, then clears the loading state that launchIntent turned on.
       WordScreen screen = (WordScreen) getView();
       if (screen != null) {
-         DialogHelper.DefaultImpls.showMessage$default(screen, errorRes, null, 2, null);
+         DialogHelper.DialogHelperDefaults.showInfo$default(screen, errorRes, null, 2, null);
       }
       WordScreen loadingScreen = (WordScreen) getView();
       if (loadingScreen != null) {
@@ -104,7 +104,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
          if (error != null) {
             WordScreen screen = (WordScreen) getView();
             if (screen != null) {
-               DialogHelper.DefaultImpls.showMessage$default(screen, 2131886291, null, 2, null);
+               DialogHelper.DialogHelperDefaults.showInfo$default(screen, 2131886291, null, 2, null);
             }
          } else {
             Boolean bookmarked = result.getValue();
@@ -114,7 +114,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
             } else {
                WordScreen screen = (WordScreen) getView();
                if (screen != null) {
-                  DialogHelper.DefaultImpls.showMessage$default(screen, 2131886291, null, 2, null);
+                  DialogHelper.DialogHelperDefaults.showInfo$default(screen, 2131886291, null, 2, null);
                }
             }
          }
@@ -179,7 +179,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
             }
             WordScreen screen = (WordScreen) getView();
             if (screen != null) {
-               DialogHelper.DefaultImpls.showMessageText$default(screen, 0, message, 1, null);
+               DialogHelper.DialogHelperDefaults.showInfo$default(screen, 0, message, 1, null);
             }
          }
       }
