@@ -11,15 +11,15 @@ import java.util.Date
 internal class BackupResultCallback(
     private val callback: ((Int) -> Unit)?,
     private val file: File
-) : (UploadResponse?) -> Unit {
+) : (StatusResponse?) -> Unit {
 
-    override fun invoke(result: UploadResponse?) {
+    override fun invoke(result: StatusResponse?) {
         // Result code 0 means success. The timestamp and the changed flag are updated so automatic
         // backups wait for new changes.
         if (result != null) {
-            if (result.resultCode == 0) {
-                AppPreferencesNonBackup.setLastUserDataStoreTimeStamp(Date().time)
-                AppPreferencesNonBackup.setUserDatabaseChanged(false)
+            if (result.status == 0) {
+                AppPreferencesNonBackup.INSTANCE.setLastUserDataStoreTimeStamp(Date().time)
+                AppPreferencesNonBackup.INSTANCE.setUserDatabaseChanged(false)
                 callback?.invoke(0)
             } else {
                 callback?.invoke(R.string.failed_registration_text)

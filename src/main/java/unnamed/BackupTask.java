@@ -1,14 +1,15 @@
 package unnamed;
 
 /**
- * Progress sink for a backup run; max progress and message accept null.
+ * Receives the outcome of the backup download (BackupListener): the finished or failed task's id
+ * (null when the event has no task), and the count of failed attempts.
  */
 public interface BackupTask {
-	void setProgress(int i);
+	void setAttempt(int i);
 
-	int getProgress();
+	int getAttempt();
 
-	void setMaxProgress(Integer num);
+	void onDownloadResult(Integer num);
 
-	void setMessage(Integer num);
+	void onDownloadError(Integer num);
 }

@@ -96,7 +96,7 @@ public abstract class BaseItemAnimator<T extends ViewHolderBinder> {
     }
 
     protected void hostStartAnimation(RecyclerView.ViewHolder item) {
-        host.notifyAnimationStarted(item);
+        host.endAnimation(item);
     }
 
     /**

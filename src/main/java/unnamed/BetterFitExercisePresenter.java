@@ -115,8 +115,8 @@ public class BetterFitExercisePresenter extends ExerciseQuestionItem {
         }
         // The status is filled in before doAfter runs, so the callback sees the json and the
         // verdict.
-        statusModel.setAnswerJson(json);
-        statusModel.setCorrect(isCorrectAnswer);
+        statusModel.setUserAnswerJson(json);
+        statusModel.setIsCorrect(isCorrectAnswer);
         doAfter.invoke(statusModel);
     }
 
@@ -171,10 +171,10 @@ public class BetterFitExercisePresenter extends ExerciseQuestionItem {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(statusModel, "statusModel");
         this.viewRef = new WeakReference<>(view);
-        boolean hasSavedState = !StringsKt.isBlank(statusModel.getAnswerJson());
+        boolean hasSavedState = !StringsKt.isBlank(statusModel.getUserAnswerJson());
         Map<String, String> userAnswer = MapsKt.emptyMap();
         if (hasSavedState) {
-            String json = statusModel.getAnswerJson();
+            String json = statusModel.getUserAnswerJson();
             final Map<String, Object> statusMap;
 
             statusMap = AppUtilsKt.getGson().fromJson(json, Map.class);

@@ -190,7 +190,7 @@ public final class BookDatabase extends SQLiteOpenHelper {
         return word;
     }
 
-    private static <T extends SupportTicket> T readTicket(Cursor cursor, T ticket) {
+    private static <T extends SupportTicket> T readTicket(net.sqlcipher.Cursor cursor, T ticket) {
         ticket.readFromCursor(cursor);
         return ticket;
     }
@@ -448,7 +448,7 @@ public final class BookDatabase extends SQLiteOpenHelper {
         /** The cached tickets, latest first. */
         public List<SupportTicket.ReadableTicket> getAllTickets(Context context) {
             List<SupportTicket.ReadableTicket> tickets = new ArrayList<>();
-            try (Cursor cursor = database(context).query("tickets", TICKET_LIST_COLUMNS, null, null, null, null,
+            try (net.sqlcipher.Cursor cursor = database(context).query("tickets", TICKET_LIST_COLUMNS, null, null, null, null,
                     "last_timestamp DESC")) {
                 while (cursor.moveToNext()) {
                     tickets.add(readTicket(cursor, new SupportTicket.ReadableTicket()));
@@ -459,7 +459,7 @@ public final class BookDatabase extends SQLiteOpenHelper {
 
         /** The cached ticket with its messages; null when it is not cached. */
         public SupportTicket.TicketWithMessages getTicket(Context context, int ticketId) {
-            try (Cursor cursor = database(context).query("tickets", TICKET_DETAIL_COLUMNS, "ticket_id = ?",
+            try (net.sqlcipher.Cursor cursor = database(context).query("tickets", TICKET_DETAIL_COLUMNS, "ticket_id = ?",
                     new String[]{String.valueOf(ticketId)}, null, null, null)) {
                 return cursor.moveToFirst() ? readTicket(cursor, new SupportTicket.TicketWithMessages()) : null;
             }

@@ -19,7 +19,7 @@ public final class BookDownloadTaskListener implements AnimatorEventListener {
     public void onMoveStarting(DownloadResult2 item) {
         BooksDownloadHelper booksDownloadHelper = helper;
         // A null item passes a null id to the helper; it is not skipped.
-        booksDownloadHelper.onItemStarted(item == null ? null : item.getItemId());
+        booksDownloadHelper.requestCancel(item == null ? null : item.getItemId());
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class BookDownloadTaskListener implements AnimatorEventListener {
     @Override
     public void onChangeStarting(DownloadResult2 originalItem, DownloadResult e) {
         Intrinsics.checkNotNullParameter(e, "e");
-        // Failed and canceled results both count toward the failure count.
-        if (e.isFailed() || e.isCanceled()) {
+        // IO and network errors both move on to the next download server.
+        if (e.isIoError() || e.isNetworkError()) {
             BooksDownloadHelper booksDownloadHelper = helper;
-            booksDownloadHelper.setFailedCount(booksDownloadHelper.getFailedCount() + 1);
+            booksDownloadHelper.setSelectedIndex(booksDownloadHelper.getSelectedIndex() + 1);
         }
         Throwable error = e.getError();
         // Any error is reported, whether or not it was counted as a failure.
@@ -46,7 +46,7 @@ public final class BookDownloadTaskListener implements AnimatorEventListener {
             AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
         }
         // Runs for every result, after the failure count is updated.
-        helper.onItemFinished(originalItem == null ? null : originalItem.getItemId());
+        helper.onRetryFailed(originalItem == null ? null : originalItem.getItemId());
     }
 
 }

@@ -284,8 +284,8 @@ public final class CardDatabase extends SQLiteOpenHelper implements CardReposito
         }
 
         ExerciseProgressSummary summary = new ExerciseProgressSummary();
-        summary.setCorrectCount(correct.size());
-        summary.setIncorrectCount(incorrect.size());
+        summary.setCorrect(correct.size());
+        summary.setWrong(incorrect.size());
         summary.setReading(reading);
         return summary;
     }

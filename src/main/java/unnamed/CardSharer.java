@@ -14,7 +14,7 @@ public final class CardSharer {
       String message = context.getString(2131887147);
       // Each field becomes a "label : value" line, followed by a separator and a footer. Java
       // concatenation writes a null field as "null".
-      message = message + " : " + card.getText() + " [" + card.getLessonName() + "]\n" + context.getString(2131886865) + " : " + card.getNotes() + '\n' + context.getString(2131886706) + " : " + card.getPartOfSpeech() + '\n' + context.getString(2131886342) + " : " + card.getTranslation() + '\n' + context.getString(2131886480) + " : " + card.getPronunciation() + '\n' + context.getString(2131886481) + " : " + card.getExampleTranslation() + '\n' + "-----\n" + context.getString(2131886161) + "\n" + "Telegram channel : https://t.me/sample_channel";
+      message = message + " : " + card.getText() + " [" + card.getLesson() + "]\n" + context.getString(2131886865) + " : " + card.getNote() + '\n' + context.getString(2131886706) + " : " + card.getType() + '\n' + context.getString(2131886342) + " : " + card.getTranslation() + '\n' + context.getString(2131886480) + " : " + card.getPronunciation() + '\n' + context.getString(2131886481) + " : " + card.getPersianExample() + '\n' + "-----\n" + context.getString(2131886161) + "\n" + "Telegram channel : https://t.me/sample_channel";
       Intent sendIntent = new Intent("android.intent.action.SEND");
       sendIntent.putExtra("android.intent.extra.SUBJECT", context.getString(2131886162));
       sendIntent.putExtra("android.intent.extra.TEXT", message);

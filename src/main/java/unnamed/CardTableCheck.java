@@ -22,12 +22,12 @@ public final class CardTableCheck<V> implements Callable {
     @Override
     public final Result<Integer> call() {
         int status = 2131886181;
-        if (CardMapper.INSTANCE.matchesType(path, "card_table")) {
+        if (CardMapper.INSTANCE.hasTable(path, "card_table")) {
             CardTableRecord creator = CardTableRecord.Companion.create();
-            DatabaseHelper database = DatabaseHelper.Companion.forContext(context);
+            CardRepository database = DatabaseHelper.Companion.forContext(context);
             // On success the file is deleted and the remaining words are recalculated. On failure
             // the file is kept so restoreBackupFile can read it.
-            if (database.importTable(path, creator)) {
+            if (database.restoreFromBackup(path, creator)) {
                 AppUtilsKt.toFile(path).delete();
                 AppPreferences.instance.initializeBookRemainingWords();
 

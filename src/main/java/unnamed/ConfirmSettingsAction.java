@@ -48,11 +48,11 @@ final class ConfirmSettingsAction extends Lambda implements Function1 {
         soundSettings.setPlaying(playingCB.isChecked());
         soundSettings.setRepeating(repeatCB.isChecked());
         soundSettings.setShuffled(shuffleCB.isChecked());
-        SoundQueue queue = new SoundQueue();
-        queue.setQueueOption1(queueCB1.isChecked());
-        queue.setQueueOption2(queueCB2.isChecked());
-        queue.setAnswerAudio(answerAudioCheckBox.isChecked());
-        queue.setQueueOption3(queueCB3.isChecked());
+        PlayAllOptions queue = new PlayAllOptions();
+        queue.setRepeatList(queueCB1.isChecked());
+        queue.setPlayNextTrack(queueCB2.isChecked());
+        queue.setShowContent(answerAudioCheckBox.isChecked());
+        queue.setAutoPlay(queueCB3.isChecked());
         soundSettings.setSoundQueue(queue);
         soundSettings.setServiceType(type);
         Iterator iterator = speedViewList.iterator();

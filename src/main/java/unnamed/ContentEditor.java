@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dordario.eew.util.WidgetHelper;
 import com.dordario.eew.util.preferences.AppSettings;
-import com.dordario.eew.view.settings.backup.fragment.BackupView;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -56,7 +55,7 @@ public final class ContentEditor implements BillingConnector {
       this.editHandler = editHandler;
       this.wordList = CollectionsKt.emptyList();
       // Read once here. Afterwards only release() changes it, by flipping it.
-      this.showHints = AppSettings.instance.getShowTranslates().get();
+      this.showHints = AppSettings.instance.getShowTranslates().isAnyEnabled();
       final class WordClickHandler extends FunctionReferenceImpl implements Function1 {
          @Override
          public Object invoke(Object word) {
@@ -121,7 +120,7 @@ public final class ContentEditor implements BillingConnector {
 
    private final void applyLineVisibility(BackupInfo item, boolean visible) {
       BackupInfo it = this.editHandler.getState();
-      String title = it != null ? it.getTitle() : null;
+      String title = it != null ? it.getReading() : null;
       int blank;
       if (title != null && !StringsKt.isBlank(title)) {
          blank = 0;
@@ -137,14 +136,14 @@ public final class ContentEditor implements BillingConnector {
       }
       BackupView view = this.getCurrentView();
       if (view != null) {
-         view.setHighlightVisible(highlightVisible);
+         view.setTranslateVisible(highlightVisible);
       }
 
       // The text is set only when shown, so a hidden highlight keeps its previous text.
       if (highlightVisible) {
          view = this.getCurrentView();
          if (view != null) {
-            view.setHighlightText(item.getHighlight());
+            view.setTranslateText(item.getReadingTranslation());
          }
       }
 
@@ -153,14 +152,14 @@ public final class ContentEditor implements BillingConnector {
    private final void applyMarkerState(BackupInfo item, boolean visible) {
       BackupView view = this.getCurrentView();
       if (view != null) {
-         view.setDetailsVisible(visible);
+         view.setTitleTransVisible(visible);
       }
 
       // As with the highlight, the details text is written only while visible.
       if (visible) {
          view = this.getCurrentView();
          if (view != null) {
-            view.setDetailsText(item.getDetails());
+            view.setTitleTransText(item.getTitleTranslation());
          }
       }
 
@@ -179,7 +178,7 @@ public final class ContentEditor implements BillingConnector {
       int blank;
       // A non-blank title in the edit handler's state wins: it is shown as plain text and becomes
       // the item returned.
-      if (resolved != null && !StringsKt.isBlank(resolved.getTitle())) {
+      if (resolved != null && !StringsKt.isBlank(resolved.getReading())) {
          blank = 0;
       } else {
          blank = 1;
@@ -187,12 +186,12 @@ public final class ContentEditor implements BillingConnector {
 
       if (blank != 0) {
          // highlightedText is passed as the formatter's colour argument.
-         this.showFormattedWords(item.getTitle(), this.highlightedText);
+         this.showFormattedWords(item.getReading(), this.highlightedText);
          return item;
       } else {
          BackupView view = this.getCurrentView();
          if (view != null) {
-            view.setPlainText(resolved.getTitle());
+            view.setContentText(resolved.getReading());
          }
 
          return resolved;
@@ -205,18 +204,18 @@ public final class ContentEditor implements BillingConnector {
       if (state == null) {
          text = null;
       } else {
-         text = state.getDisplayText();
+         text = state.getTitle();
       }
 
       // Falls back to the item's display text when the edit handler's state is null or its text is
       // null or blank.
       if (text == null || StringsKt.isBlank(text)) {
-         text = item.getDisplayText();
+         text = item.getTitle();
       }
 
       BackupView view = this.getCurrentView();
       if (view != null) {
-         TextView textView = view.getDisplayTextView();
+         TextView textView = view.getTitleView();
          if (textView != null) {
             textView.setText(text);
             // The click handler captures the text exactly as shown at bind time.
@@ -229,15 +228,15 @@ public final class ContentEditor implements BillingConnector {
                }
                public final void execute() {
                   // The look-up setting is checked at tap time, not at bind time.
-                  if (AppSettings.instance.getLookUpOnTap().isEnabled()) {
-                     ContentEditor.getPresenter(ContentEditor.this).lookUp(shownText);
+                  if (AppSettings.instance.isTtsQuestionEnabled()) {
+                     ContentEditor.getPresenter(ContentEditor.this).showText(shownText);
                   }
                }
                LookUpHandler() {
                   super(0);
                }
             }
-            ViewExtensionsKt.onClick(textView, new LookUpHandler());
+            ViewExtensionsKt.setOnTextClickListener(textView, new LookUpHandler());
          }
       }
    }
@@ -248,7 +247,7 @@ public final class ContentEditor implements BillingConnector {
       if (view == null) {
          textView = null;
       } else {
-         textView = view.getSpannedTextView();
+         textView = view.getContentView();
       }
 
       // With no view, or no spanned text view, nothing is rendered.
@@ -266,12 +265,12 @@ public final class ContentEditor implements BillingConnector {
          String escaped = this.escapeNewlines(text);
          BackupView view = this.getCurrentView();
          if (view != null) {
-            view.setSpannedText(new SpannableStringBuilder(TextUtils2.toSpanned(escaped)));
+            view.setContentSpannable(new SpannableStringBuilder(TextUtils2.toSpanned(escaped)));
          }
       } else {
          BackupView view = this.getCurrentView();
          if (view != null) {
-            view.setPlainText(text);
+            view.setContentText(text);
          }
       }
 
@@ -397,7 +396,7 @@ public final class ContentEditor implements BillingConnector {
                   ContentEditor editor = ContentEditor.this;
                   BackupInfo current = getState();
                   if (current != null) {
-                     highlight = current.getHighlight();
+                     highlight = current.getReadingTranslation();
                   }
 
                   setHighlightedText(editor, highlight);
@@ -477,13 +476,13 @@ public final class ContentEditor implements BillingConnector {
    }
 
    private final void refreshPresenter() {
-      this.presenter.reloadContent();
+      this.presenter.debounceClick();
    }
 
    private final void speakWord(String word) {
       // Clicked words are ignored unless the translator setting is on.
       if (AppSettings.instance.isTranslatorEnabled()) {
-         this.presenter.translate(word);
+         this.presenter.translateWord(word);
       }
 
    }
@@ -491,7 +490,7 @@ public final class ContentEditor implements BillingConnector {
    private final void lookUpLine(String line) {
       // Clicked lines are ignored unless isTtsAnswerEnabled() is true.
       if (AppSettings.instance.isTtsAnswerEnabled()) {
-         this.presenter.lookUp(line);
+         this.presenter.showText(line);
       }
 
    }
@@ -524,7 +523,7 @@ public final class ContentEditor implements BillingConnector {
       if (hintsShown) {
          BackupInfo current = this.getState();
          if (current != null) {
-            highlight = current.getHighlight();
+            highlight = current.getReadingTranslation();
          }
       }
 

@@ -118,7 +118,7 @@ internal fun FragmentActivity.setOrientationLocked(locked: Boolean) {
  * optional.
  */
 internal fun Context.logEvent(event: Event, logFirebase: Boolean = true, reportToServer: Boolean = false) {
-    AppPreferences.updateEventInMap(event)
+    AppPreferences.INSTANCE.updateEventInMap(event)
     if (logFirebase) {
         logFirebaseEvent(this, event.name, event.toBundle())
     }
@@ -176,7 +176,7 @@ internal fun Context.logAppRated(rated: Boolean) {
     try {
         val installationId = InstallationIdProvider.getInstallationId(applicationContext)
         // A logged-in user is identified by user id; otherwise the installation id is used.
-        val userInfo = if (AppSecurePreferences.isLoggedIn()) AppSecurePreferences.getUserInfo().userId else installationId
+        val userInfo = if (AppSecurePreferences.INSTANCE.isLoggedIn()) AppSecurePreferences.INSTANCE.getUserInfo().uid else installationId
         val ratedEvent = Event.AppRatedEvent()
         ratedEvent.setUser(userInfo)
         ratedEvent.setRated(rated)
@@ -370,15 +370,15 @@ internal fun FragmentActivity.showLogoutConfirmDialog(onConfirm: (() -> Unit)? =
 internal fun Context.backupDatabase(isAutomatic: Boolean, callback: ((Int) -> Unit)? = null) {
     // An automatic run proceeds only if online auto-backup is enabled. A manual run skips that and
     // the timestamp check.
-    if (!isAutomatic || AppSettings.isAutoBackupOnline()) {
+    if (!isAutomatic || AppSettings.INSTANCE.isAutoBackupOnline()) {
         try {
-            if (!AppSecurePreferences.isLoggedIn()) {
+            if (!AppSecurePreferences.INSTANCE.isLoggedIn()) {
                 callback?.invoke(R.string.backup_user_not_logged_message)
-            } else if (!AppSecurePreferences.hasPurchasedItems()) {
+            } else if (!AppSecurePreferences.INSTANCE.hasPurchasedItems()) {
                 callback?.invoke(R.string.backup_purchased_items_message)
-            } else if (!AppPreferencesNonBackup.isUserDatabaseChanged()) {
+            } else if (!AppPreferencesNonBackup.INSTANCE.isUserDatabaseChanged()) {
                 callback?.invoke(R.string.backup_data_changes_message)
-            } else if (!isAutomatic || AppPreferencesNonBackup.isUserDataStoreTimeStampExpired()) {
+            } else if (!isAutomatic || AppPreferencesNonBackup.INSTANCE.isUserDataStoreTimeStampExpired()) {
                 DatabaseHelper.ensureCreated()
                 Single.fromCallable {
                     val databasePath = this.getDatabasePath("cards_db")
@@ -393,14 +393,14 @@ internal fun Context.backupDatabase(isAutomatic: Boolean, callback: ((Int) -> Un
                         val file = result.value
                         if (file != null) {
                             try {
-                                DatabaseHelper.getRepository(this).refresh()
+                                DatabaseHelper.getRepository(this).ensureOpen()
                             } catch (e: Exception) {
                                 e.reportThrowable(true)
                             }
                             val absolutePath = file.absolutePath
                             // The copy is uploaded only if it contains card_table.
                             // BackupResultCallback deletes the file after the upload answers.
-                            if (DatabaseInspector.containsTable(absolutePath, "card_table")) {
+                            if (CardMapper.INSTANCE.hasTable(absolutePath, "card_table")) {
                                 RequestManager.getInstance().uploadDatabase(
                                     0,
                                     file,
@@ -418,7 +418,7 @@ internal fun Context.backupDatabase(isAutomatic: Boolean, callback: ((Int) -> Un
 }
 
 internal fun Context.refreshBadgeCount() {
-    if (AppPreferencesNonBackup.isBadgeNotificationEnable()) {
+    if (AppPreferencesNonBackup.INSTANCE.isBadgeNotificationEnable()) {
         Single.fromCallable { wrapValue(countAllItems()) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result, error ->
             if (error != null) {
                 error.reportThrowable()
@@ -460,7 +460,7 @@ internal fun Context.createBackup(backupType: BackupOfflineType) {
         } else {
             StoragePaths.getExternalDirectory()
         }
-        val file = toFile(directory)
+        val file = directory.toFile
         if (!file.exists() || !file.isDirectory) {
             file.mkdirs()
         }
@@ -519,7 +519,7 @@ internal fun Context.formatIntStringEnglish(value: Int, formatRes: Int): String 
 internal fun Context.countItems(tableId: Int): Int {
     return try {
         // The cursor is closed by use. A null cursor or any error gives 0.
-        DatabaseHelper.getRepository(this).queryCursor(tableId)?.use { it.count } ?: 0
+        DatabaseHelper.getRepository(this).getDueCards(tableId)?.use { it.count } ?: 0
     } catch (e: Exception) {
         e.reportThrowable(true)
         0
@@ -528,7 +528,7 @@ internal fun Context.countItems(tableId: Int): Int {
 
 internal fun Context.fetchCount(id: Int): Int {
     return try {
-        DatabaseHelper.getRepository(this).queryCount(id) ?: 0
+        DatabaseHelper.getRepository(this).countMasteredWords(id) ?: 0
     } catch (e: Exception) {
         e.reportThrowable(true)
         0
@@ -552,7 +552,7 @@ internal fun Context.getNotificationManager(): NotificationManager? =
 
 internal fun Context.getBillingItems(): List<PurchaseItemModel> = parsePurchaseItems(InfoStore.INSTANCE.getItemsJson(this))
 
-internal fun getPurchasedItems(): List<PurchaseItemModel> = parsePurchaseItems(AppSecurePreferences.purchasedDataJson)
+internal fun getPurchasedItems(): List<PurchaseItemModel> = parsePurchaseItems(AppSecurePreferences.INSTANCE.purchasedDataJson)
 
 /**
  * The default is returned when the index is out of range or not a resource. The typed array must
@@ -567,7 +567,7 @@ internal fun Context.getResourceIdAt(arrayRes: Int, index: Int, defaultValue: In
 
 internal fun Context.countAllItems(): Int = countItems(0)
 
-internal fun Context.getIdList(): List<Int> = DatabaseHelper.getRepository(this).getIds()
+internal fun Context.getIdList(): List<Int> = DatabaseHelper.getRepository(this).getDueCardCounts()
 
 private fun Context.buildLogoutMessage(): String {
     return this.getString(R.string.logout_message_1_text) +

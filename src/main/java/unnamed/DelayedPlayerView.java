@@ -3,10 +3,13 @@ package unnamed;
 import android.os.Bundle;
 
 public interface DelayedPlayerView extends DialogHelper {
-   void restoreState(Bundle state);
+   /**
+    * Opens an exercise run with these extras (book_id, unit_id, exercise_type, exercise_show_type).
+    */
+   void showExercise(Bundle state);
 
    /**
-    * delayMillis is in milliseconds. restoreState takes a Bundle of previously saved state.
+    * delayMillis is in milliseconds.
     */
    void postDelayed(Runnable action, long delayMillis);
 

@@ -72,7 +72,7 @@ public final class DownloadListenerAdapter extends DownloadCauseListener {
         Intrinsics.checkNotNullParameter(downloadTask, "task");
         Intrinsics.checkNotNullParameter(exception, "e");
         DownloadResult result = new DownloadResult();
-        result.setException(exception);
+        result.setError(exception);
         result.setIoError(exception instanceof IOException);
         // Both socket exceptions are IOException subclasses, so a network error always also sets
         // ioError.

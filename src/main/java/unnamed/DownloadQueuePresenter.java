@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
  * pass. A finished, refused or failed item is removed and the queue is checked again.
  */
 public final class DownloadQueuePresenter implements BooksDownloadHelper {
-    private final DownloadQueueView view;
+    private final DownloadCallback view;
     private List<DownloadResult2> queue;
     private DownloadLibrary<DownloadResult2> downloadLibrary;
     private final BookDownloadTaskListener listener;
@@ -34,7 +34,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
     private final AccountData prefs;
     private int selectedIndex;
 
-    public DownloadQueuePresenter(DownloadQueueView presenter) {
+    public DownloadQueuePresenter(DownloadCallback presenter) {
         this.view = presenter;
         this.queue = new ArrayList<>();
         this.listener = new BookDownloadTaskListener(this);
@@ -42,7 +42,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
         this.prefs = AppSecurePreferences.INSTANCE.getUserInfo2();
     }
 
-    public final DownloadQueueView getView() {
+    public final DownloadCallback getView() {
         return this.view;
     }
 
@@ -63,7 +63,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
     private final void startDownload(int bookId) {
         Context context = this.contextRef.get();
         if (context == null) {
-            this.view.showMessage(2131886291);
+            this.view.onDownloadMessage(2131886291);
             return;
         }
         int index = bookId - 1;
@@ -88,9 +88,9 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
             state.setItems(urls);
             state.setText(downloadPath);
             state.setCount(this.getSelectedIndex());
-            this.enqueue(this.downloadLibrary.create(state));
+            this.enqueue(this.downloadLibrary.createTask(state));
         } else {
-            this.view.setItemState(index, -1);
+            this.view.onDownloadFailed(index, -1);
         }
     }
 
@@ -116,9 +116,9 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
             return false;
         }
         if (!ContextUtilsKt.isNetworkConnected(context)) {
-            this.view.showMessage(2131886780);
+            this.view.onDownloadMessage(2131886780);
         } else if (bookId != null && this.purchasedIds.get(bookId.intValue()).intValue() == 0) {
-            this.view.showMessage(2131886253);
+            this.view.onDownloadMessage(2131886253);
         } else {
             allowed = true;
         }
@@ -159,12 +159,12 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
             DownloadResult2 task = CollectionsKt.first(this.queue);
             if (this.canDownload(task.getItemId())) {
                 try {
-                    this.downloadLibrary.start(task);
+                    this.downloadLibrary.remove(task);
                 } catch (Exception e) {
                     AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
                 }
 
-                this.downloadLibrary.finish(task);
+                this.downloadLibrary.attachListener(task);
             } else {
                 Integer itemId = task.getItemId();
                 // With no item id, the refused task stays queued and nothing further is started.
@@ -174,7 +174,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
 
                 // A refused item is marked and dropped, then the next is tried, so a run of
                 // refused items is walked through recursively.
-                this.view.setItemState(itemId, -1);
+                this.view.onDownloadFailed(itemId, -1);
                 this.removeAndContinue(itemId);
             }
 
@@ -183,7 +183,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
 
     private final void checkQueue() {
         if (this.queue.isEmpty()) {
-            this.view.onQueueEmpty();
+            this.view.onDownloadsFinished();
         } else {
             this.downloadNext();
         }
@@ -209,7 +209,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
                 }
             }
 
-            this.view.showCancelDialog(bookId, new CancelCallback());
+            this.view.onBookDownloaded(bookId, new CancelCallback());
         }
 
     }
@@ -217,7 +217,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
     @Override
     public void onRetryFailed(Integer bookId) {
         if (bookId != null) {
-            this.view.setItemState(bookId, 2131886265);
+            this.view.onDownloadFailed(bookId, 2131886265);
             this.removeAndContinue(bookId);
         }
 
@@ -228,14 +228,14 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
         try {
             DownloadResult2 task = CollectionsKt.first(this.queue);
             this.downloadLibrary.cancel(task);
-            this.downloadLibrary.start(task);
+            this.downloadLibrary.remove(task);
 
             for (DownloadResult2 toCancel : this.queue) {
                 Integer itemId = toCancel.getItemId();
                 if (itemId == null) {
                     return;
                 }
-                this.getView().setItemState(itemId, -1);
+                this.getView().onDownloadFailed(itemId, -1);
             }
 
             this.queue.clear();

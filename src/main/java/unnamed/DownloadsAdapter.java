@@ -19,8 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter for download rows. Each row is bound from a DownloadItem, and clicks on a row go to the
  * presenter.
  */
-public final class DownloadsAdapter extends ItemAdapter<DownloadItem, DownloadsPresenter, DownloadsAdapter.DownloadViewHolder> {
-    public DownloadsAdapter(List<? extends DownloadItem> itemList, DownloadsPresenter presenter) {
+public final class DownloadsAdapter extends ItemAdapter<DownloadItem, DownloadsTypeRequest, DownloadsAdapter.DownloadViewHolder> {
+    public DownloadsAdapter(List<? extends DownloadItem> itemList, DownloadsTypeRequest presenter) {
         super(CollectionsKt.toMutableList(itemList), presenter);
         Intrinsics.checkNotNullParameter(itemList, "itemList");
         Intrinsics.checkNotNullParameter(presenter, "presenter");
@@ -50,7 +50,7 @@ public final class DownloadsAdapter extends ItemAdapter<DownloadItem, DownloadsP
         }
     }
 
-    public static final class DownloadViewHolder extends BaseViewHolder<DownloadItem, DownloadsPresenter> {
+    public static final class DownloadViewHolder extends BaseViewHolder<DownloadItem, DownloadsTypeRequest> {
         public DownloadViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
@@ -59,13 +59,13 @@ public final class DownloadsAdapter extends ItemAdapter<DownloadItem, DownloadsP
         /**
          * Target of the click listener set in bind. It receives the item captured at bind time.
          */
-        private static final void onItemClick(DownloadsPresenter presenter, DownloadItem downloadItem, View view) {
+        private static final void onItemClick(DownloadsTypeRequest presenter, DownloadItem downloadItem, View view) {
             Intrinsics.checkNotNullParameter(presenter, "$presenter");
             Intrinsics.checkNotNullParameter(downloadItem, "$item");
             presenter.onDownloadClick(downloadItem);
         }
 
-        private static final boolean onItemLongClick(DownloadsPresenter presenter, DownloadItem downloadItem, View view) {
+        private static final boolean onItemLongClick(DownloadsTypeRequest presenter, DownloadItem downloadItem, View view) {
             Intrinsics.checkNotNullParameter(presenter, "$presenter");
             Intrinsics.checkNotNullParameter(downloadItem, "$item");
             return presenter.onDownloadLongClick(downloadItem);
@@ -81,7 +81,7 @@ public final class DownloadsAdapter extends ItemAdapter<DownloadItem, DownloadsP
         private final void bindTitle(Context context, DownloadItem item) {
             // titles[item.getIndex()] throws ArrayIndexOutOfBoundsException when the index is past
             // the end of this array.
-            String[] titles = ParameterChecker.INSTANCE.getStringArray(context, 2130903043);
+            String[] titles = context.getResources().getStringArray(2130903043);
             ((TextView) getContainerView().findViewById(R.id.row_download_book_title)).setText(titles[item.getIndex()]);
         }
 
@@ -91,10 +91,10 @@ public final class DownloadsAdapter extends ItemAdapter<DownloadItem, DownloadsP
          */
         private final void bindProgress(Context context, DownloadItem item) {
             ((CircularProgressBar) getContainerView().findViewById(R.id.row_download_progress)).setProgress(item.getProgress().getPercent());
-            ((CircularProgressBar) getContainerView().findViewById(R.id.row_download_progress)).setIndeterminateMode(item.isDownloaded());
+            ((CircularProgressBar) getContainerView().findViewById(R.id.row_download_progress)).setIndeterminateMode(item.getDownloaded());
             CircularProgressBar progressBar = (CircularProgressBar) getContainerView().findViewById(R.id.row_download_progress);
             Intrinsics.checkNotNullExpressionValue(progressBar, "containerView.row_download_progress");
-            ViewExtensionsKt.setVisibleOrInvisible(progressBar, item.isCancellable());
+            ViewExtensionsKt.setVisibleOrInvisible(progressBar, item.getCancellable());
             ((CircularProgressBar) getContainerView().findViewById(R.id.row_download_progress)).setBackgroundProgressBarColor(ContextUtilsKt.getColorCompat(context, item.getTitleRes()));
         }
 
@@ -115,7 +115,7 @@ public final class DownloadsAdapter extends ItemAdapter<DownloadItem, DownloadsP
         private final void bindSubtitle(Context context, DownloadItem item) {
             TextView textView = (TextView) getContainerView().findViewById(R.id.row_download_sub_title_text);
             Intrinsics.checkNotNullExpressionValue(textView, "containerView.row_download_sub_title_text");
-            ViewExtensionsKt.setVisibleOrGone(textView, item.isEnabled());
+            ViewExtensionsKt.setVisibleOrGone(textView, item.getEnabled());
             ((TextView) getContainerView().findViewById(R.id.row_download_sub_title_text)).setText(item.getPath());
             ((TextView) getContainerView().findViewById(R.id.row_download_sub_title_text)).setTypeface(ContextUtilsKt.getFontCompat(context, item.getTintRes()));
             ((TextView) getContainerView().findViewById(R.id.row_download_sub_title_text)).setTextColor(ContextUtilsKt.getColorCompat(context, item.getSecondaryColor()));
@@ -126,7 +126,7 @@ public final class DownloadsAdapter extends ItemAdapter<DownloadItem, DownloadsP
          * currently shows.
          */
         @Override
-        public void bind(DownloadItem item, DownloadsPresenter presenter) {
+        public void bind(DownloadItem item, DownloadsTypeRequest presenter) {
             Intrinsics.checkNotNullParameter(item, "item");
             Intrinsics.checkNotNullParameter(presenter, "presenter");
             Context ctx = getContainerView().getContext();

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.dordario.eew.R;
 import com.dordario.eew.view.base.BaseFragment;
-import com.dordario.eew.view.downloads.DownloadsView;
 import com.mikepenz.iconics.IconicsDrawable;
 import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,12 +19,12 @@ import kotlin.jvm.internal.Intrinsics;
  * 下载fragment
  *
  */
-public final class DownloadsFragment extends BaseFragment implements DownloadsView {
+public final class DownloadsFragment extends BaseFragment implements DownloadsListView {
     /**
      * Null until setPresenter runs. Every use checks for null and does nothing without a
      * presenter.
      */
-    private DownloadsPresenter presenter;
+    private DownloadsTypeRequest presenter;
     /**
      * getView is null when no view exists, and then nothing is wired.
      */
@@ -42,7 +41,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadsVi
     }
     private static final void onAllButtonClick(DownloadsFragment downloadsFragment, View view) {
         Intrinsics.checkNotNullParameter(downloadsFragment, "this$0");
-        DownloadsPresenter presenter = downloadsFragment.presenter;
+        DownloadsTypeRequest presenter = downloadsFragment.presenter;
         if (presenter != null) {
             presenter.toggleAllDownloads();
         }
@@ -70,7 +69,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadsVi
         }
     }
     @Override
-    public void setPresenter(DownloadsPresenter presenter) {
+    public void setPresenter(DownloadsTypeRequest presenter) {
         Intrinsics.checkNotNullParameter(presenter, "presenter");
         this.presenter = presenter;
     }

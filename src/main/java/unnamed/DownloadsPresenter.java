@@ -12,7 +12,6 @@ import com.afollestad.materialdialogs.files.DialogFolderChooserExtKt;
 import com.dordario.eew.R;
 import com.dordario.eew.util.StoragePaths;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
-import com.dordario.eew.view.downloads.DownloadsView;
 import com.dordario.eew.view.downloads.objects.DownloadsType;
 import com.hbisoft.pickit.PickiT;
 import com.hbisoft.pickit.PickiTCallbacks;

@@ -43,13 +43,13 @@ public final class EvaluatedDialog {
     // Fills "$1" with the previous evaluation title and "$2" with the new one, each in its own color
     private final SpannableString buildMessage(Context context, Card learningData, int i, boolean z) {
         int i2 = 0;
-        String[] titles = ParameterChecker.INSTANCE.getStringArray(context, 2130903046);
+        String[] titles = context.getResources().getStringArray(2130903046);
         int[] intArray = context.getResources().getIntArray(2130903045);
         Intrinsics.checkNotNullExpressionValue(intArray, "resources.getIntArray(R.array.evaluation_buttons_colors)");
         // Ratings are 1-based; 0 maps to the first entry just like 1, e.g. i = 3 selects index 2.
         int i3 = i == 0 ? 0 : i - 1;
-        if (learningData.getEvaluation() != 0) {
-            i2 = learningData.getEvaluation() - 1;
+        if (learningData.getGrade() != 0) {
+            i2 = learningData.getGrade() - 1;
         }
         String oldStar = titles[i2];
         String newStar = titles[i3];

@@ -20,19 +20,19 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapter for exercise summary rows; each row shows counts, a pie chart and start, continue and
  * wrongs buttons.
  */
-public final class ExerciseStartAdapter extends ItemAdapter<ExerciseProgressSummary, ExerciseStartPresenter, ExerciseStartAdapter.ExerciseStartViewHolder> {
+public final class ExerciseStartAdapter extends ItemAdapter<ExerciseProgressSummary, ExerciseStartNavigator, ExerciseStartAdapter.ExerciseStartViewHolder> {
 
     /**
      * Looks up the row's views on every bind rather than caching them, so a recycled row is always
      * refilled from the current item.
      */
-    public static final class ExerciseStartViewHolder extends BaseViewHolder<ExerciseProgressSummary, ExerciseStartPresenter> {
+    public static final class ExerciseStartViewHolder extends BaseViewHolder<ExerciseProgressSummary, ExerciseStartNavigator> {
         public ExerciseStartViewHolder(View view) {
             super(view);
         }
 
         @Override
-        public void bind(ExerciseProgressSummary item, ExerciseStartPresenter presenter) {
+        public void bind(ExerciseProgressSummary item, ExerciseStartNavigator presenter) {
             Intrinsics.checkNotNullParameter(item, "item");
             Intrinsics.checkNotNullParameter(presenter, "presenter");
 
@@ -52,11 +52,11 @@ public final class ExerciseStartAdapter extends ItemAdapter<ExerciseProgressSumm
          * Unit.INSTANCE because the callback is a Kotlin function. Listeners are replaced on every
          * bind, so a recycled row never keeps the previous item's actions.
          */
-        private void bindButtons(ExerciseProgressSummary item, ExerciseStartPresenter presenter) {
+        private void bindButtons(ExerciseProgressSummary item, ExerciseStartNavigator presenter) {
         CardViewButton continueButton = itemView.findViewById(R.id.row_exercise_continue_btn);
         if (continueButton != null) {
             continueButton.setOnClickListener(() -> {
-                presenter.continueExercise(item);
+                presenter.continueOrShow(item);
                 return Unit.INSTANCE;
             });
         }
@@ -70,18 +70,18 @@ public final class ExerciseStartAdapter extends ItemAdapter<ExerciseProgressSumm
         CardViewButton wrongsButton = itemView.findViewById(R.id.row_exercise_continue_wrongs_btn);
         if (wrongsButton != null) {
             wrongsButton.setOnClickListener(() -> {
-                presenter.continueWrongs(item);
+                presenter.continueWrong(item);
                 return Unit.INSTANCE;
             });
         }
     }
 
         // The continue button is shown only once something has been answered.
-        private void bindButtonState(ExerciseProgressSummary item, ExerciseStartPresenter presenter) {
+        private void bindButtonState(ExerciseProgressSummary item, ExerciseStartNavigator presenter) {
             // The label chooses between two texts by whether any questions remain, e.g. 3 correct
             // and 0 remaining picks the second.
-            if (item.getWrongCount() > 0 || item.getCorrectCount() > 0) {
-                int buttonText = item.getRemainCount() > 0
+            if (item.getWrong() > 0 || item.getCorrect() > 0) {
+                int buttonText = item.getNotStarted() > 0
                         ? 2131886520
                         : 2131886522;
                 CardViewButton continueButton = itemView.findViewById(R.id.row_exercise_continue_btn);
@@ -101,7 +101,7 @@ public final class ExerciseStartAdapter extends ItemAdapter<ExerciseProgressSumm
             // The wrongs button is visible only when at least one answer was wrong.
             CardViewButton wrongsButton = itemView.findViewById(R.id.row_exercise_continue_wrongs_btn);
             if (wrongsButton != null) {
-                ViewExtensionsKt.setVisibleOrGone(wrongsButton, item.getWrongCount() > 0);
+                ViewExtensionsKt.setVisibleOrGone(wrongsButton, item.getWrong() > 0);
             }
             // Listeners are attached after visibility is set, so hidden buttons still get them.
             bindButtons(item, presenter);
@@ -115,9 +115,9 @@ public final class ExerciseStartAdapter extends ItemAdapter<ExerciseProgressSumm
             PieChartView chart = (PieChartView) itemView.findViewById(R.id.row_exercise_chart);
             if (chart != null) {
                 chart.setDataPoints(new float[]{
-                        (float) item.getWrongCount(),
-                        (float) item.getCorrectCount(),
-                        (float) item.getRemainCount()
+                        (float) item.getWrong(),
+                        (float) item.getCorrect(),
+                        (float) item.getNotStarted()
                 });
             }
             PieChartView chartView = (PieChartView) itemView.findViewById(R.id.row_exercise_chart);
@@ -129,7 +129,7 @@ public final class ExerciseStartAdapter extends ItemAdapter<ExerciseProgressSumm
                 centerChart.setCenterColor(2131099730);
             }
             // "%%" is a literal percent sign, so a percent of 75 gives "75%".
-            String percentText = String.format("%s%%", Arrays.copyOf(new Object[]{Integer.valueOf(item.getPercent())}, 1));
+            String percentText = String.format("%s%%", Arrays.copyOf(new Object[]{Integer.valueOf(item.getProgressPercent())}, 1));
             Intrinsics.checkNotNullExpressionValue(percentText, "java.lang.String.format(this, *args)");
             ((TextView) itemView.findViewById(R.id.row_exercise_char_text)).setText(percentText);
         }
@@ -137,15 +137,15 @@ public final class ExerciseStartAdapter extends ItemAdapter<ExerciseProgressSumm
         private void bindCounts(ExerciseProgressSummary item) {
             TextView remainView = (TextView) itemView.findViewById(R.id.row_exercise_remain);
             if (remainView != null) {
-                remainView.setText(String.valueOf(item.getRemainCount()));
+                remainView.setText(String.valueOf(item.getNotStarted()));
             }
             TextView wrongView = (TextView) itemView.findViewById(R.id.row_exercise_wrong);
             if (wrongView != null) {
-                wrongView.setText(String.valueOf(item.getWrongCount()));
+                wrongView.setText(String.valueOf(item.getWrong()));
             }
             TextView correctView = (TextView) itemView.findViewById(R.id.row_exercise_correct);
             if (correctView != null) {
-                correctView.setText(String.valueOf(item.getCorrectCount()));
+                correctView.setText(String.valueOf(item.getCorrect()));
             }
         }
     }
@@ -193,7 +193,7 @@ public final class ExerciseStartAdapter extends ItemAdapter<ExerciseProgressSumm
     /**
      * toMutableList makes a new list, so later changes to itemList do not reach the adapter.
      */
-    public ExerciseStartAdapter(List<ExerciseProgressSummary> itemList, ExerciseStartPresenter presenter) {
+    public ExerciseStartAdapter(List<ExerciseProgressSummary> itemList, ExerciseStartNavigator presenter) {
         super(CollectionsKt.toMutableList(itemList), presenter);
         Intrinsics.checkNotNullParameter(itemList, "itemList");
         Intrinsics.checkNotNullParameter(presenter, "presenter");

@@ -24,7 +24,7 @@ import androidx.lifecycle.Observer;
  * Drives the start button and question container for one exercise at position. The renderer stays
  * a MultipleChoiceQuestion until readArguments picks the item for this position.
  */
-public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartView> implements ExerciseStartContract {
+public final class ExerciseStartPresenter extends BasePresenter<ExerciseQuestionView> implements ExerciseStartContract {
    private final ExercisePresenter exercise;
    private int position;
    private int bookId;
@@ -32,11 +32,11 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
    private ExerciseQuestionItem renderer;
    private boolean started;
    private ExerciseItem status;
-   private final WeakReference<ExerciseStartView> viewRef;
+   private final WeakReference<ExerciseQuestionView> viewRef;
    private final Function1<String, Unit> onInput;
    private final Function0<Unit> onFinish;
 
-   public ExerciseStartPresenter(WeakReference<ExerciseStartView> viewWeakReference, ExercisePresenter exercise) {
+   public ExerciseStartPresenter(WeakReference<ExerciseQuestionView> viewWeakReference, ExercisePresenter exercise) {
       Intrinsics.checkNotNullParameter(viewWeakReference, "viewWeakReference");
       this.viewRef = viewWeakReference;
       this.exercise = exercise;
@@ -86,7 +86,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
    }
 
    private final void loadExercise() {
-      ExerciseStartView view = this.getView();
+      ExerciseQuestionView view = this.getView();
       if(view != null) {
          FrameLayout layout = view.getContainer();
          if(layout != null) {
@@ -111,7 +111,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
    }
 
    private final void loadOrShowError() {
-      ExerciseStartView view = this.getView();
+      ExerciseQuestionView view = this.getView();
       if(view != null) {
          FrameLayout layout = view.getContainer();
          if(layout != null) {
@@ -119,7 +119,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
             if(this.renderer.handleLongPress(layout)) {
                this.loadExercise();
             } else {
-               ExerciseStartView current = this.getView();
+               ExerciseQuestionView current = this.getView();
                if(current != null) {
                   DialogHelper.DialogHelperDefaults.showInfo$default(current, this.renderer.getQuestionType(), null, 2, null);
                }
@@ -134,19 +134,19 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
     */
    private final ExerciseItem createDefaultStatus() {
       ExerciseItem item = new ExerciseItem();
-      item.setQuestionId(this.renderer.getQuestionId());
+      item.setExerciseId(this.renderer.getQuestionId());
       item.setTypeCode(this.renderer.getTypeCode());
       item.setBookId(this.bookId);
       item.setUnitId(this.unitId);
       boolean descriptive = ExerciseQuestionItem.Companion.isDescriptiveType(item.getTypeCode());
-      item.setDescriptive(descriptive);
+      item.setReading(descriptive);
       return item;
    }
 
    private final void loadStatus(FragmentActivity context) {
       // The lookup uses the current renderer's question id, so loadUnitItem must already have
       // chosen the renderer.
-      ExerciseItem saved = DatabaseHelper.Companion.getInstance(context).getExerciseStatus(this.renderer.getQuestionId());
+      ExerciseItem saved = DatabaseHelper.Companion.getInstance(context).findExercise(this.renderer.getQuestionId());
       ExerciseItem result = saved;
       if(saved == null) {
          result = this.createDefaultStatus();
@@ -156,7 +156,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
    }
 
    private final void observeLiveData() {
-      final ExerciseStartView view = this.getView();
+      final ExerciseQuestionView view = this.getView();
       if(view != null) {
          ExercisePresenter presenter = this.exercise;
          if(presenter != null) {
@@ -178,7 +178,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
       if(activity != null) {
          // The status is saved only while an activity is available. The exercise presenter is
          // notified regardless.
-         DatabaseHelper.Companion.getInstance(activity).saveExerciseStatus(this.status);
+         DatabaseHelper.Companion.getInstance(activity).saveExercise(this.status);
       }
 
       ExercisePresenter presenter = this.exercise;
@@ -191,7 +191,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
    private final void showDefaultState() {
       // The view is fetched again before each call because the weak reference can be cleared
       // between calls.
-      ExerciseStartView view = this.getView();
+      ExerciseQuestionView view = this.getView();
       if(view != null) {
          view.setButtonText(2131886488);
       }
@@ -204,7 +204,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
    }
 
    private final void showExercisesState() {
-      ExerciseStartView view = this.getView();
+      ExerciseQuestionView view = this.getView();
       if(view != null) {
          view.setButtonText(2131886492);
       }
@@ -217,7 +217,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
    }
 
    private final void showCompletedState() {
-      ExerciseStartView view = this.getView();
+      ExerciseQuestionView view = this.getView();
       if(view != null) {
          view.setButtonText(2131886497);
       }
@@ -230,7 +230,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
    }
 
    private final void showTitle() {
-      ExerciseStartView view = this.getView();
+      ExerciseQuestionView view = this.getView();
       if(view != null) {
          view.setTitle(TextUtils2.toSpanned(this.renderer.getAnswer()));
       }
@@ -257,7 +257,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
       if(item != null) {
          this.renderer = item;
       } else {
-         ExerciseStartView view = this.getView();
+         ExerciseQuestionView view = this.getView();
          if(view != null) {
             DialogHelper.DialogHelperDefaults.showError$default(view, 2131887077, null, 2, null);
          }
@@ -287,7 +287,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
    }
 
    private final void attachView(FragmentActivity context) {
-      ExerciseStartView view = this.getView();
+      ExerciseQuestionView view = this.getView();
       if(view != null) {
          FrameLayout layout = view.getContainer();
          if(layout != null) {
@@ -336,14 +336,14 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
    public void attachLayout() {
       // A null container is passed on when the view is gone.
       ExerciseQuestionItem renderer = this.renderer;
-      ExerciseStartView view = this.getView();
+      ExerciseQuestionView view = this.getView();
       renderer.onAttached(view == null ? null : view.getContainer());
    }
 
    @Override
    public void detachLayout() {
       ExerciseQuestionItem renderer = this.renderer;
-      ExerciseStartView view = this.getView();
+      ExerciseQuestionView view = this.getView();
       renderer.onDetached(view == null ? null : view.getContainer());
    }
 
@@ -411,7 +411,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
                this.navigatePrevious();
             }
          } else {
-            ExerciseStartView view = this.getView();
+            ExerciseQuestionView view = this.getView();
             if(view != null) {
                DialogHelper.DialogHelperDefaults.showInfo$default(view, this.renderer.getLayoutResId(), null, 2, null);
             }
@@ -424,18 +424,18 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseStartVie
 
    public final void onStatusChanged(int currentIndex) {
       this.markStarted();
-      // Matching the current index detaches the layout; any other index attaches it. markStarted
-      // runs first either way.
+      // The page shown attaches its layout (drag and drop on); every other page detaches it.
+      // markStarted runs first either way.
       if(currentIndex == this.position) {
-         this.detachLayout();
-      } else {
          this.attachLayout();
+      } else {
+         this.detachLayout();
       }
 
    }
 
    @Override
-   public WeakReference<ExerciseStartView> getViewWeakReference() {
+   public WeakReference<ExerciseQuestionView> getViewWeakReference() {
       return this.viewRef;
    }
 }

@@ -32,7 +32,7 @@ import kotlin.TuplesKt;
  * Keeps the loaded exercise groups and progress items for one book unit and turns them into
  * adapter and navigation calls.
  */
-public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerView> implements ExerciseStartContract {
+public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerView> implements ExerciseStartNavigator {
     private ExerciseStartAdapter adapter;
     private List<ExerciseGroup> groups;
     private List<ExerciseProgressSummary> items;
@@ -117,7 +117,7 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
     private final int countInGroups(boolean z) {
         List<ExerciseGroup> filtered = new ArrayList<>();
         for (ExerciseGroup group : this.groups) {
-            if (z ? group.getExerciseNumber() > 10 : group.getExerciseNumber() <= 10) {
+            if (z ? group.getQuestionType() > 10 : group.getQuestionType() <= 10) {
                 filtered.add(group);
             }
         }
@@ -149,7 +149,7 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
                     // Groups are stored before progress is fetched, because LoadCallback reads
                     // them through countInGroups to derive remaining counts.
                     access$setGroups$p(presenter, BookDatabase.INSTANCE.getExercises(activity, access$getBookId(presenter), access$getUnitId(presenter)));
-                    return AppUtilsKt.wrapValue(cardRepository.getExerciseProgress(access$getBookId(ExerciseStartPresenter2.this), access$getUnitId(ExerciseStartPresenter2.this)));
+                    return AppUtilsKt.wrapValue(cardRepository.getExerciseSummaries(access$getBookId(ExerciseStartPresenter2.this), access$getUnitId(ExerciseStartPresenter2.this)));
                 }
             };
             // The same callback is passed for error and done, so the adapter is refreshed whether
@@ -218,7 +218,7 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
                 presenter.startExercise(new ExerciseProgressSummary());
             }
         }
-        TutorialHelper.INSTANCE.show(presenter.getActivity(), new TutorialCallback());
+        TutorialHelper.instance.showStage11Dialog(presenter.getActivity(), new TutorialCallback());
     }
 
     @Override
@@ -233,7 +233,7 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
         if (activity != null) {
             // Stored progress for this type is reset before a new run; without an activity the
             // reset is skipped but the exercise still opens.
-            RepositoryProvider.INSTANCE.getCardRepository(activity).resetExerciseProgress(getBookId(), getUnitId(), item.getExerciseType(), false);
+            RepositoryProvider.INSTANCE.getCardRepository(activity).deleteExercises(getBookId(), getUnitId(), item.getExerciseType(), false);
         }
         openExercise(BundleKt.bundleOf(TuplesKt.to("exercise_show_type", ExerciseShowTypes.START_NEW)), item.getExerciseType());
     }
@@ -268,12 +268,12 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
     }
 
     @Override
-    public void refresh() {
+    public void reload() {
         reloadItems();
     }
 
     @Override
-    public boolean canRefresh() {
+    public boolean cancelRefresh() {
         // Always false, whatever has been loaded.
         return false;
     }

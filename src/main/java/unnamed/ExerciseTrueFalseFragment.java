@@ -181,20 +181,20 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
     boolean areEqual = Intrinsics.areEqual((textView != null ? Boolean.valueOf(textView.isChecked()) : null), (Object) true);
     linkedHashMap.put("answer_text", str);
     linkedHashMap.put("answer_boolean", Boolean.valueOf(areEqual));
-    statusModel.setAnswer(AppUtilsKt.toJson2(linkedHashMap));
+    statusModel.setUserAnswerJson(AppUtilsKt.toJson2(linkedHashMap));
     // The four branches cover every pair of expected and chosen value, so exactly one of them
     // runs.
     if (this.isAnswerBoolean() && areEqual) {
       showStatus(view, true, Integer.valueOf(2131886510));
-      statusModel.setCorrect(true);
+      statusModel.setIsCorrect(true);
       this.answered = true;
     } else if (this.isAnswerBoolean() && !areEqual) {
       showStatus(view, false, Integer.valueOf(2131886511));
-      statusModel.setCorrect(false);
+      statusModel.setIsCorrect(false);
       this.answered = true;
     } else if (!this.isAnswerBoolean() && areEqual) {
       showStatus(view, false, Integer.valueOf(2131886514));
-      statusModel.setCorrect(false);
+      statusModel.setIsCorrect(false);
       this.answered = true;
     } else if (!this.isAnswerBoolean() && !areEqual) {
       showUserAnswer(view, str);
@@ -231,7 +231,7 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
           
           public final void onClick() {
             showStatus(view, true, null);
-            statusModel.setCorrect(true);
+            statusModel.setIsCorrect(true);
             ExerciseTrueFalseFragment.setAnswered(ExerciseTrueFalseFragment.this, true);
             function1.invoke(statusModel);
           }
@@ -254,7 +254,7 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
           
           public final void onClick() {
             showStatus(view, false, null);
-            statusModel.setCorrect(false);
+            statusModel.setIsCorrect(false);
             ExerciseTrueFalseFragment.setAnswered(ExerciseTrueFalseFragment.this, true);
             function1.invoke(statusModel);
           }
@@ -304,7 +304,7 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
     bindQuestionText((TextView) view.findViewById(R.id.exercise_type_reading_tf_question));
     // When isEmpty is false the saved JSON is replayed; otherwise the written field is cleared and
     // hidden.
-    boolean isEmpty = StringsKt.isBlank(statusModel.getAnswer());
+    boolean isEmpty = StringsKt.isBlank(statusModel.getUserAnswerJson());
     TextView textView2 = (TextView) view.findViewById(R.id.exercise_type_reading_tf_answer);
     if (textView2 != null) {
       // Both corrections are visible only for a saved answer to a question whose expected choice
@@ -317,7 +317,7 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
     }
     if (!isEmpty) {
       this.answered = true;
-      answerJson = statusModel.getAnswer();
+      answerJson = statusModel.getUserAnswerJson();
       JsonMap jsonObject = AppUtilsKt.getGson().fromJson(answerJson, JsonMap.class);
       Object obj = jsonObject != null ? jsonObject.get("answer_text") : null;
       // A value of the wrong type is treated as absent, and a missing answer_text becomes "".
@@ -335,7 +335,7 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
       Boolean bool = (Boolean) obj2;
       // The saved grade is used only when expected and chosen are both false, since the user
       // graded that case.
-      boolean areEqual = Intrinsics.areEqual(statusModel.getCorrect(), true);
+      boolean areEqual = Intrinsics.areEqual(statusModel.getIsCorrect(), true);
       // If answer_boolean is missing or not a Boolean, no branch runs and neither option nor
       // status is restored.
       if (this.isAnswerBoolean() && Intrinsics.areEqual(bool, true)) {
@@ -438,7 +438,7 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
           }
           
           public final void onClick() {
-            Function1<String, Unit> callback = getTextClickCallback();
+            Function1<String, Unit> callback = getTextCallback();
             if (callback != null) {
               callback.invoke(getAnswerText());
             }

@@ -57,10 +57,10 @@ internal class FileDownloader(
                 onError = { e ->
                     downloadListener.onChangeStarting(task, DownloadResult().apply {
                         error = e
-                        isIoException = e is IOException
+                        isIoError = e is IOException
                         // SocketTimeoutException extends IOException, so a timeout sets both
                         // flags.
-                        isTimeout = e is SocketTimeoutException
+                        isNetworkError = e is SocketTimeoutException
                     })
                 },
                 onComplete = { downloadListener.onMoveStarting(task) },
@@ -70,30 +70,30 @@ internal class FileDownloader(
             )
 
         disposable.addTo(compositeDisposable)
-        // A later download with the same itemId replaces this entry, so cancelTask reaches only
+        // A later download with the same itemId replaces this entry, so cancel reaches only
         // the newest subscription for that id.
         tasks[task.itemId] = disposable
     }
 
-    override fun dispose() {
+    override fun stopAll() {
         compositeDisposable.dispose()
     }
 
-    override fun createTaskWrapper(taskData: ListState): DownloadResult2 = DownloadTask(
-        state = taskData.index
+    override fun createTask(taskData: ListState): DownloadResult2 = DownloadTask(
+        taskData.index
     ).apply {
         // The url is the element of items at position count; an out-of-range count throws here.
         url = taskData.items[taskData.count]
-        itemId = taskData.text
+        filePath = taskData.text
     }
 
-    override fun startTask(taskWrapper: DownloadResult2): DownloadResult2 {
+    override fun attachListener(taskWrapper: DownloadResult2): DownloadResult2 {
         // A wrapper of any other type is returned without starting anything.
         if (taskWrapper is DownloadTask) startDownload(taskWrapper)
         return taskWrapper
     }
 
-    override fun cancelTask(taskWrapper: DownloadResult2) {
+    override fun cancel(taskWrapper: DownloadResult2) {
         // Without an itemId there is nothing to match, so nothing happens.
         val itemIdInt = taskWrapper.itemId ?: return
         try {
@@ -114,7 +114,7 @@ internal class FileDownloader(
         }
     }
 
-    override fun onTaskRemoved(taskWrapper: DownloadResult2) {
+    override fun remove(taskWrapper: DownloadResult2) {
     }
 
     companion object {

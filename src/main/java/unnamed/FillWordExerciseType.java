@@ -130,8 +130,8 @@ public final class FillWordExerciseType extends ExerciseQuestionItem {
         }
         // The key must match the one onStatusChanged reads back.
         String json2 = AppUtilsKt.toJson2(MapsKt.mapOf(TuplesKt.to("answer_text", userAnswer)));
-        statusModel.setCorrect(isAnswerCorrect.element);
-        statusModel.setAnswerData(json2);
+        statusModel.setIsCorrect(isAnswerCorrect.element);
+        statusModel.setUserAnswerJson(json2);
         doAfter.invoke(statusModel);
     }
 
@@ -200,8 +200,8 @@ public final class FillWordExerciseType extends ExerciseQuestionItem {
 
         String str = "";
 
-        if (!StringsKt.isBlank(exerciseItem.getAnswerData())) {
-            String f = exerciseItem.getAnswerData();
+        if (!StringsKt.isBlank(exerciseItem.getUserAnswerJson())) {
+            String f = exerciseItem.getUserAnswerJson();
             // Read as a plain Map. A missing answer_text entry leaves str empty.
             Map map = AppUtilsKt.getGson().fromJson(f, Map.class);
             if (map != null) {
@@ -217,7 +217,7 @@ public final class FillWordExerciseType extends ExerciseQuestionItem {
             }
 
             // Compared with Boolean.TRUE, so a null correctness counts as not correct.
-            if (Intrinsics.areEqual( exerciseItem.getCorrect(),Boolean.TRUE ))
+            if (Intrinsics.areEqual( exerciseItem.getIsCorrect(),Boolean.TRUE ))
             {
                 ExerciseSelectableText checkedWord = view.findViewById(R.id.exercise_type_fill_word_word);
                 if (checkedWord != null) {

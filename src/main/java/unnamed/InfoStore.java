@@ -68,7 +68,7 @@ public final class InfoStore {
      */
     public final String getPurchaseCode(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getWritableDb(context);
+        SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
         if (db == null) return null;
         return getTextValue(db, KEY_PURCHASE_CODE);
     }
@@ -78,7 +78,7 @@ public final class InfoStore {
      */
     public final String getItemsJson(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getWritableDb(context);
+        SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
         if (db == null) return "";
         String stored = getTextValue(db, KEY_ITEMS_JSON);
         return stored != null ? stored : "";
@@ -90,7 +90,7 @@ public final class InfoStore {
      */
     public final List<Boolean> getFlagStates(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getWritableDb(context);
+        SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
         if (isFlagEnabled(context, 0)) {
             return kotlin.collections.CollectionsKt.listOf(new Boolean[]{true, true, true, true, true, true});
         }
@@ -161,7 +161,7 @@ public final class InfoStore {
      */
     public final boolean isFlagEnabled(Context context, int index) {
         Intrinsics.checkNotNullParameter(context, "context");
-        SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getWritableDb(context);
+        SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
         Integer value = db == null ? null : Integer.valueOf(getIntValue(db, FLAG_KEYS[index]));
         return value != null && value == 1;
     }
@@ -250,9 +250,9 @@ public final class InfoStore {
         if (context == null) {
             // without a context, only an already created manager is used
             DatabaseManager manager = DatabaseManager.Companion.peekInstance();
-            db = manager == null ? null : DatabaseManager.getWritableDb$default(manager, null, 1, null);
+            db = manager == null ? null : DatabaseManager.getDatabaseDefault(manager, null, 1, null);
         } else {
-            db = DatabaseManager.Companion.getOrCreate(context).getWritableDb(context);
+            db = DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
         }
         // Without a database the write is dropped with no error.
         if (db == null) return;

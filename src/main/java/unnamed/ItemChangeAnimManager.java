@@ -16,7 +16,7 @@ public abstract class ItemChangeAnimManager extends BaseItemAnimator<ChangeAnima
     }
 
     @Override
-    public void dispatchChangeStarting2(ChangeAnimationInfo info, RecyclerView.ViewHolder holder) {
+    public void onAddCancelled(ChangeAnimationInfo info, RecyclerView.ViewHolder holder) {
         // One info covers both sides of a change. Comparing with oldHolder tells the host which
         // side this holder is.
         boolean isOldView = holder == info.oldHolder;
@@ -27,22 +27,22 @@ public abstract class ItemChangeAnimManager extends BaseItemAnimator<ChangeAnima
     }
 
     @Override
-    protected boolean finishPendingAnimations(ChangeAnimationInfo info, RecyclerView.ViewHolder holder) {
+    protected boolean matchesItemHolder(ChangeAnimationInfo info, RecyclerView.ViewHolder holder) {
         RecyclerView.ViewHolder oldHolder = info.oldHolder;
         // A null holder finishes both sides. Otherwise only the side that matches holder is
         // finished.
         if (oldHolder != null && (holder == null || oldHolder == holder)) {
             onRemoveStarted(info, oldHolder);
-            dispatchChangeFinished2(info, info.oldHolder);
+            onAddFinished(info, info.oldHolder);
             // Cleared only after dispatching, because the dispatch compares holder with
             // info.oldHolder to report the old side.
-            info.clear(info.oldHolder);
+            info.bind(info.oldHolder);
         }
         RecyclerView.ViewHolder newHolder = info.newHolder;
         if (newHolder != null && (holder == null || newHolder == holder)) {
             onRemoveStarted(info, newHolder);
-            dispatchChangeFinished2(info, info.newHolder);
-            info.clear(info.newHolder);
+            onAddFinished(info, info.newHolder);
+            info.bind(info.newHolder);
         }
         // True only once both sides are cleared, meaning this info has nothing left to finish.
         return info.oldHolder == null && info.newHolder == null;
@@ -53,7 +53,7 @@ public abstract class ItemChangeAnimManager extends BaseItemAnimator<ChangeAnima
     }
 
     @Override
-    protected void animateChanges(ChangeAnimationInfo info) {
+    protected void animateItemImpl(ChangeAnimationInfo info) {
         RecyclerView.ViewHolder oldHolder = info.oldHolder;
         if (oldHolder != null) {
             animateOldChange(info);
@@ -65,7 +65,7 @@ public abstract class ItemChangeAnimManager extends BaseItemAnimator<ChangeAnima
     }
 
     @Override
-    public void dispatchChangeFinished2(ChangeAnimationInfo info, RecyclerView.ViewHolder holder) {
+    public void onAddFinished(ChangeAnimationInfo info, RecyclerView.ViewHolder holder) {
         boolean isOldView = holder == info.oldHolder;
         if (isHostAnimating()) {
             Log.d("ARVItemChangeAnimMgr", "dispatchChangeFinished(" + holder + ")");

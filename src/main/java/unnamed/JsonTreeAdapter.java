@@ -69,5 +69,20 @@ public final class JsonTreeAdapter<T> extends com.google.gson.TypeAdapter<T> {
     }
 
     private final class SerializationContext implements com.google.gson.JsonSerializationContext, com.google.gson.JsonDeserializationContext {
+        @Override
+        public com.google.gson.JsonElement serialize(Object src) {
+            return gson.toJsonTree(src);
+        }
+
+        @Override
+        public com.google.gson.JsonElement serialize(Object src, java.lang.reflect.Type typeOfSrc) {
+            return gson.toJsonTree(src, typeOfSrc);
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public <R> R deserialize(com.google.gson.JsonElement json, java.lang.reflect.Type typeOfT) throws com.google.gson.JsonParseException {
+            return (R) gson.fromJson(json, typeOfT);
+        }
     }
 }

@@ -98,6 +98,13 @@ public final class LinkedPollableQueue<T> implements PollableQueue<T> {
     }
 
     @Override
+    public boolean offer(T v1, T v2) {
+        offer(v1);
+        offer(v2);
+        return true;
+    }
+
+    @Override
     public T poll() {
         Node<T> current = getConsumerNode();
         Node<T> node = current.getNext();

@@ -24,15 +24,15 @@ public final class MdictShareAction extends Translator {
                 callback.launchIntent(intent);
             }
         } catch (ActivityNotFoundException e) {
-            OnTranslateCallback callback2 = Translator.accessCallback(this);
+            OnTranslateCallback callback2 = Translator.callbackOf(this);
             if (callback2 != null) {
-                callback2.showMessage(R.string.text_cannot_be_found);
+                callback2.showErrorToast(R.string.text_cannot_be_found);
             }
             AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
         } catch (Exception e) {
-            OnTranslateCallback callback3 = Translator.accessCallback(this);
+            OnTranslateCallback callback3 = Translator.callbackOf(this);
             if (callback3 != null) {
-                callback3.showMessage(R.string.text_translation_error);
+                callback3.showErrorToast(R.string.text_translation_error);
             }
             AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
         }

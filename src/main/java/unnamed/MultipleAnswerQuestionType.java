@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,10 +25,10 @@ public final class MultipleAnswerQuestionType extends QuestionBase {
    private final int layoutRes = 2131558483;
    private final int titleRes = 2131886498;
    private final int optionCount = 3;
-   @EncryptedField
+   @Expose
    @SerializedName("answer_array")
    private List<Integer> answerArray;
-   @EncryptedField
+   @Expose
    @SerializedName("options")
    private List<String> options;
 
@@ -69,8 +70,8 @@ public final class MultipleAnswerQuestionType extends QuestionBase {
 
       // The answer is stored on statusModel before doAfter runs, so the callback sees the final
       // state.
-      statusModel.setAnswerJson(answerJson);
-      statusModel.setCorrect(result);
+      statusModel.setUserAnswerJson(answerJson);
+      statusModel.setIsCorrect(result);
       doAfter.invoke(statusModel);
    }
 
@@ -101,14 +102,14 @@ public final class MultipleAnswerQuestionType extends QuestionBase {
       Iterable xs;
       // hasSelectedOptions decides both whether saved indexes are restored and whether option
       // states are refreshed below.
-      if (!kotlin.text.StringsKt.isBlank(statusModel.getAnswerJson())) {
+      if (!kotlin.text.StringsKt.isBlank(statusModel.getUserAnswerJson())) {
          hasSelectedOptions = true;
       } else {
          hasSelectedOptions = false;
       }
 
       if (hasSelectedOptions) {
-         String selectedJson = statusModel.getAnswerJson();
+         String selectedJson = statusModel.getUserAnswerJson();
          // Gson parses into an untyped Map. A null map or a missing "answer_array" key leaves the
          // selection empty.
          Map selectedMap = (Map)AppUtilsKt.getGson().fromJson(selectedJson, Map.class);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,10 +32,10 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 	private final int type;
 	private final int layoutRes;
 	private final int titleRes;
-	@EncryptedField
+	@Expose
 	@SerializedName("answer")
 	private int correctAnswer;
-	@EncryptedField
+	@Expose
 	@SerializedName("options")
 	private List<String> options;
 
@@ -72,8 +73,8 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 		// and the stored answer. A missing options view leaves choice null, which counts as wrong.
 		String json = AppUtilsKt.toJson2(MapsKt.mapOf(TuplesKt.to("answer", choice)));
 		int correct = this.getCorrectAnswer();
-		statusModel.setCorrect(choice != null && choice.intValue() == correct);
-		statusModel.setUserAnswer(json);
+		statusModel.setIsCorrect(choice != null && choice.intValue() == correct);
+		statusModel.setUserAnswerJson(json);
 		doAfter.invoke(statusModel);
 	}
 
@@ -125,10 +126,10 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 		}
 
 		List selectedOptions = (List) (new ArrayList());
-		boolean hasAnswer = !StringsKt.isBlank(statusModel.getUserAnswer());
+		boolean hasAnswer = !StringsKt.isBlank(statusModel.getUserAnswerJson());
 
 		if (hasAnswer) {
-			String text = statusModel.getUserAnswer();
+			String text = statusModel.getUserAnswerJson();
 			// Gson reads JSON numbers in an untyped Map as Double, so {"answer": 2} comes back as
 			// 2.0 and is truncated to 2. No "answer" key means nothing is preselected.
 			Map jsonObject = (Map) AppUtilsKt.getGson().fromJson(text, Map.class);

@@ -17,4 +17,12 @@ public class NoopDiskCache implements DiskCache {
     public File get(Key key) {
         return null;
     }
+
+    @Override
+    public void delete(Key key) {
+    }
+
+    @Override
+    public void clear() {
+    }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Discards the response for requests whose result is not used.
  */
-internal object NoopResultCallback : (DeRegistrationResponse) -> Unit {
-    override fun invoke(result: DeRegistrationResponse) {
+internal object NoopResultCallback : (AppConfig?) -> Unit {
+    override fun invoke(result: AppConfig?) {
     }
 }

@@ -106,6 +106,15 @@ public class OkHttpDownloadConnection implements DownloadConnection, DownloadCon
     }
 
     @Override
+    public String getRequestProperty(String key) {
+        Request request = this.call;
+        if (request != null) {
+            return request.header(key);
+        }
+        return this.requestBuilder.build().header(key);
+    }
+
+    @Override
     public Map<String, List<String>> getResponseHeaderFields() {
         // Null both before execute and after release.
         okhttp3.Response response = this.response;

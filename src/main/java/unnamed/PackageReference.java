@@ -24,6 +24,11 @@ public final class PackageReference implements ClassBasedDeclarationContainer {
 	}
 
 	@Override
+	public java.util.Collection<kotlin.reflect.KCallable<?>> getMembers() {
+		throw new kotlin.jvm.KotlinReflectionNotSupportedError();
+	}
+
+	@Override
 	public boolean equals(Object obj) {
 		return obj instanceof PackageReference && Intrinsics.areEqual(getJClass(), ((PackageReference) obj).getJClass());
 	}

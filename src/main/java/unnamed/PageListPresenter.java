@@ -92,7 +92,7 @@ public final class PageListPresenter implements PageListContract {
             @Override
             public final Result<List<? extends CardStats>> call() {
                 CardRepository repositoryOf = PageListPresenter.repositoryOf(PageListPresenter.this);
-                return AppUtilsKt.wrapValue(repositoryOf == null ? null : repositoryOf.getCardStats(pageSize, startPage));
+                return AppUtilsKt.wrapValue(repositoryOf == null ? null : repositoryOf.getCardStatsForUnit(pageSize, startPage));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(Result<List<? extends CardStats>> result, Throwable error) {
@@ -129,28 +129,28 @@ public final class PageListPresenter implements PageListContract {
         } else {
             List destination = new ArrayList();
             for (Object next2 : list) {
-                if ((((CardStats) next2).getState() == 0)) {
+                if ((((CardStats) next2).getStatus() == 0)) {
                     destination.add(next2);
                 }
             }
             List list4 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(destination, 10));
             Iterator iterator2 = destination.iterator();
             while (iterator2.hasNext()) {
-                list4.add(((CardStats) iterator2.next()).getPageId());
+                list4.add(IdCodec.encode(((CardStats) iterator2.next()).getWordId(), startPage));
             }
             collection = list4;
         }
         if (list != null) {
             list2 = new ArrayList();
             for (Object next : list) {
-                if ((((CardStats) next).getState() == 1)) {
+                if ((((CardStats) next).getStatus() == 1)) {
                     list2.add(next);
                 }
             }
             List list3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list2, 10));
             Iterator iterator = list2.iterator();
             while (iterator.hasNext()) {
-                list3.add(((CardStats) iterator.next()).getPageId());
+                list3.add(IdCodec.encode(((CardStats) iterator.next()).getWordId(), startPage));
             }
             list2 = list3;
         }
@@ -159,7 +159,7 @@ public final class PageListPresenter implements PageListContract {
             pendingPages.addAll(collection);
         }
         if (list2 != null) {
-            int firstPageId = IdCodec.encode(startPage, pageSize);
+            int firstPageId = IdCodec.encode(1, startPage, pageSize);
             for (int i = 0; i < 20; i++) {
                 int i2 = i + firstPageId;
                 if (!list2.contains(i2) && !pendingPages.contains(i2)) {
@@ -199,7 +199,7 @@ public final class PageListPresenter implements PageListContract {
     private final void applyPreferences() {
         // Saves the first pending page, else the first review page. With neither, it saves -1 for
         // start 6 and size 30, and otherwise the id encoded with pageSize + 1.
-        int lastUnlearnedWord = !pendingPages.isEmpty() ? pendingPages.get(0) : !recentPages.isEmpty() ? recentPages.get(0) : (startPage == 6 && pageSize == 30) ? -1 : IdCodec.encode(startPage, pageSize + 1);
+        int lastUnlearnedWord = !pendingPages.isEmpty() ? pendingPages.get(0) : !recentPages.isEmpty() ? recentPages.get(0) : (startPage == 6 && pageSize == 30) ? -1 : IdCodec.encode(1, startPage, pageSize + 1);
         AppPreferences.instance.setLastLearnedWordUniqueID(lastUnlearnedWord);
     }
 

@@ -137,6 +137,29 @@ public final class PublishSubject<T> extends Subject<T> {
     }
 
     @Override
+    public boolean hasObservers() {
+        return subscribers.get().length != 0;
+    }
+
+    @Override
+    public Throwable getThrowable() {
+        if (subscribers.get() == TERMINATED) {
+            return error;
+        }
+        return null;
+    }
+
+    @Override
+    public boolean hasThrowable() {
+        return subscribers.get() == TERMINATED && error != null;
+    }
+
+    @Override
+    public boolean hasComplete() {
+        return subscribers.get() == TERMINATED && error == null;
+    }
+
+    @Override
     protected void subscribeActual(Observer<? super T> downstream) {
 
         PublishDisposable<T> ps = new PublishDisposable<T>(downstream, this);

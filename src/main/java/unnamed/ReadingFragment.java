@@ -39,13 +39,23 @@ import kotlin.Unit;
  * getView() on each call, so each one quietly does nothing when no view exists, before
  * onCreateView or after onDestroyView.
  */
-public final class ReadingFragment extends BasePresenterFragment<ReadingPresenter> implements BackupView {
+public final class ReadingFragment extends BasePresenterFragment<ReadingPresenter> implements BackupView, BackPressFragment {
     private final int layoutId = 2131361893;
+    private ReadingPresenter presenter;
+
+    @Override
+    public ReadingPresenter getPresenter() {
+        return this.presenter;
+    }
+
+    public final void setPresenter(ReadingPresenter presenter) {
+        this.presenter = presenter;
+    }
 
     private static final void onSwitcherClick(ReadingFragment fragment, View view) {
         ReadingPresenter presenter = fragment.getPresenter();
         if (presenter != null) {
-            presenter.onSwitcherTapped();
+            presenter.onTap();
         }
 
     }
@@ -53,7 +63,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
     private static final void onTitleSwitcherClick(ReadingFragment fragment, View view) {
         ReadingPresenter presenter = fragment.getPresenter();
         if (presenter != null) {
-            presenter.onSwitcherTapped();
+            presenter.onTap();
         }
 
     }
@@ -86,7 +96,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
                 public final void function() {
                     ReadingPresenter presenter = presenterOf(ReadingFragment.this);
                     if (presenter != null) {
-                        presenter.onEditCancel();
+                        presenter.onReset();
                     }
 
                 }
@@ -119,7 +129,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
                 public final void function() {
                     ReadingPresenter presenter = presenterOf(ReadingFragment.this);
                     if (presenter != null) {
-                        presenter.onEditSubmit();
+                        presenter.scrollToUnit();
                     }
 
                 }
@@ -151,7 +161,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
                 public final void function() {
                     ReadingPresenter presenter = presenterOf(ReadingFragment.this);
                     if (presenter != null) {
-                        presenter.onEditDelete();
+                        presenter.applyOffset();
                     }
 
                 }
@@ -186,7 +196,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
                 public final void function() {
                     ReadingPresenter presenter = presenterOf(ReadingFragment.this);
                     if (presenter != null) {
-                        presenter.onSoundClick();
+                        presenter.hidePlayerPanel();
                     }
 
                 }
@@ -218,7 +228,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
                 public final void function() {
                     ReadingPresenter presenter = presenterOf(ReadingFragment.this);
                     if (presenter != null) {
-                        presenter.onTranslateClick();
+                        presenter.release();
                     }
 
                 }
@@ -268,7 +278,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
 
         if (switcher != null) {
             ReadingFragment fragment = this;
-            // Both switchers route to the same onSwitcherTapped, so tapping either one has the
+            // Both switchers route to the same onTap, so tapping either one has the
             // same effect.
             switcher.setOnClickListener((clicked) -> {
                 onSwitcherClick(fragment, clicked);
@@ -324,7 +334,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
 
     @Override
     public void navigateTo(int bookId, int unitId, boolean showContent) {
-        NavDirections direction = UnitFragmentDirections.Companion.actionToUnit(bookId, unitId, -1, showContent);
+        NavDirections direction = UnitFragmentDirections.Companion.actionToUnitFragment(bookId, unitId, -1, showContent);
 
         // Exceptions from navigate, such as an unreachable destination, are reported rather than
         // thrown. With no activity or no controller the call does nothing.
@@ -847,7 +857,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getDestinationId() {
         return this.layoutId;
     }
 
@@ -896,7 +906,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
             // The presenter is taken from the activity's presenter chain rather than created here.
             // The weak reference lets this fragment be collected even while that presenter is
             // still held elsewhere.
-            presenter.bindView(new WeakReference<>(this));
+            presenter.attachView(new WeakReference<>(this));
         }
 
     }
@@ -906,11 +916,11 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
         super.onViewCreated(view, savedInstanceState);
         ReadingPresenter presenter = this.getPresenter();
         if (presenter != null) {
-            presenter.bindActivity(this.getActivity());
+            presenter.attachActivity(this.getActivity());
         }
 
         // getView() is already non-null in onViewCreated, and all the binders below depend on
-        // that. Called from onCreate they would find no views and bind nothing. bindActivity comes
+        // that. Called from onCreate they would find no views and bind nothing. attachActivity comes
         // first so the activity is handed over before any listener is attached.
         this.onLayoutReady();
         this.bindSwitchers();
@@ -1030,7 +1040,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
     }
 
     @Override
-    public int getPageLayoutId() {
+    public int getLayoutResId() {
         return 2131558508;
     }
 }

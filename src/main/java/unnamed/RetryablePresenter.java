@@ -36,7 +36,7 @@ public abstract class RetryablePresenter<V extends ProgressView2> extends BasePr
     protected final void setRefreshing(boolean value) {
         ProgressView2 progressView2 = (ProgressView2) getAttachedView();
         if (progressView2 != null) {
-            progressView2.showProgress(value);
+            progressView2.setLoading(value);
         }
         this.refreshing = value;
     }
@@ -48,7 +48,7 @@ public abstract class RetryablePresenter<V extends ProgressView2> extends BasePr
         }
         ProgressView2 progressView2 = (ProgressView2) getAttachedView();
         if (progressView2 != null) {
-            progressView2.requestCancel();
+            progressView2.dismiss();
         }
         return true;
     }

@@ -42,7 +42,7 @@ object ServerCheckHelper {
         val safeEndpoint = rawEndpoint.substring(1)
         // The context is passed weakly. The stored value is cleared only on status 0, but the flag
         // is set for every status.
-        callback.onPurchaseSuccess(WeakReference(context), safeEndpoint) { status ->
+        callback.changePurchase(WeakReference(context), safeEndpoint) { status ->
             if (status == 0) {
                 clearServerAddress(context)
             }
@@ -51,16 +51,16 @@ object ServerCheckHelper {
     }
 
     private fun clearServerAddress(context: Context) {
-        InfoStore.setPurchaseCode(context, "")
+        InfoStore.INSTANCE.setPurchaseCode(context, "")
     }
 
     private fun markChecked() {
-        AppPreferencesNonBackup.setBillingOldPurchaseCodeChecked(true)
+        AppPreferencesNonBackup.INSTANCE.setBillingOldPurchaseCodeChecked(true)
     }
 
-    private fun readServerAddress(context: Context): String? = InfoStore.getPurchaseCode(context)
+    private fun readServerAddress(context: Context): String? = InfoStore.INSTANCE.getPurchaseCode(context)
 
-    private fun hasNoAccounts(context: Context): Boolean = getAccounts(context).isEmpty()
+    private fun hasNoAccounts(context: Context): Boolean = context.getBillingItems().isEmpty()
 
-    private fun isSyncDisabled(): Boolean = AppPreferencesNonBackup.isBillingOldPurchaseCodeChecked2
+    private fun isSyncDisabled(): Boolean = AppPreferencesNonBackup.INSTANCE.isBillingOldPurchaseCodeChecked2()
 }

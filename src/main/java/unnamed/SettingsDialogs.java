@@ -54,7 +54,7 @@ public final class SettingsDialogs {
     private final List<Spanned> buildIntervalLabels(Context context, EvalMenuType menuType, int buttonsCount, boolean englishButtons) {
         // A newly created Card is evaluated, so the labels do not depend on any stored card.
         Card card = new Card();
-        Iterable<Integer> visibleButtons = ButtonFactory.getVisibleButtons$default(ButtonFactory.instance, buttonsCount, menuType, false, 4, null);
+        Iterable<Integer> visibleButtons = ButtonFactory.getVisibleButtonsWithDefaults(ButtonFactory.instance, buttonsCount, menuType, false, 4, null);
         ArrayList<Spanned> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visibleButtons, 10));
         for (Object button : visibleButtons) {
             int intervalValue = ((Number) button).intValue();
@@ -64,8 +64,8 @@ public final class SettingsDialogs {
             if (intervalValue < 6) {
                 String label;
                 try {
-                    int interval = CardStatusChecker.instance.checkStatus(card, intervalValue);
-                    label = Card.Companion.formatLabel(context, interval, englishButtons);
+                    int interval = CardStatusChecker.INSTANCE.nextInterval(card, intervalValue);
+                    label = DateFormatter.formatDayCount(context, interval, englishButtons);
                 } catch (Exception e) {
                     AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
                     label = "";
@@ -117,7 +117,7 @@ public final class SettingsDialogs {
         EvalButtonsView previewWidget = new EvalButtonsView(context, menuType, buttonsCount, englishButtons, labels);
         // Arc menus are opened so their buttons are visible in the preview.
         if (!menuType.isLinear()) {
-            previewWidget.openMenu();
+            previewWidget.resetMenu();
         }
         // Clearing before adding keeps exactly one preview widget in the frame.
         previewFrame.removeAllViews();

@@ -28,13 +28,13 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
      */
     private final boolean silent;
 
-    private WeakReference<BackupProgressView> callbackRef;
+    private WeakReference<ProgressView3> callbackRef;
 
     private WeakReference<Context> contextRef;
 
     private int attempt;
 
-    private DownloadLibrary<DownloadTask> libraryDownloader;
+    private DownloadLibrary<DownloadResult2> libraryDownloader;
 
     public SilentBackupController(boolean silent) {
         this.silent = silent;
@@ -49,7 +49,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
         return contextRef.get();
     }
 
-    private final BackupProgressView getCallback() {
+    private final ProgressView3 getCallback() {
         return callbackRef.get();
     }
 
@@ -186,7 +186,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
      * released.
      */
     private final void showToast(int type) {
-        BackupProgressView callback;
+        ProgressView3 callback;
         if (silent) {
         } else if ((callback = getCallback()) != null) {
             callback.setStatus(type);
@@ -194,7 +194,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
     }
 
     private final void showMessageText(String value) {
-        BackupProgressView callback;
+        ProgressView3 callback;
         if (silent) {
 
         } else if ((callback = getCallback()) != null) {
@@ -203,7 +203,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
     }
 
     private final void setLoading(boolean isLoading, int progress) {
-        BackupProgressView callback;
+        ProgressView3 callback;
         if (silent) {
 
         } else if ((callback = getCallback()) != null) {
@@ -212,7 +212,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
     }
 
     private final void showNotice(int status) {
-        BackupProgressView callback;
+        ProgressView3 callback;
         if (silent) {
             return;
         } else if ((callback = getCallback()) != null) {
@@ -268,7 +268,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
             StoragePaths storage = StoragePaths.INSTANCE;
             final String path = storage.getBackupFilePath(context);
             BackupPayload payload = new BackupPayload();
-            payload.setUserId(AppSecurePreferences.INSTANCE.getUserInfo().getUserId());
+            payload.setUserId(AppSecurePreferences.INSTANCE.getUserInfo().getUid());
 
             List<String> lst = storage.getDownloadUrls(payload.toEncryptedString());
             // The attempt wraps to 0 once it reaches the number of URLs. For example, attempt 3
@@ -284,29 +284,30 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
             state.setText(path);
             state.setCount(getAttempt());
 
-            DownloadLibrary<DownloadTask> lib = libraryDownloader;
+            DownloadLibrary<DownloadResult2> lib = libraryDownloader;
                 
-            DownloadTask result = lib.download(state);
+            DownloadResult2 result = lib.createTask(state);
 
             setLoading(true, 2131886204);
 
-            // A failure to start is reported, and await is still called on the same task.
+            // A failure to remove what an earlier run left is reported, and the task is still
+            // started.
             try {
                 lib = libraryDownloader;
 
-                lib.start(result);
+                lib.remove(result);
             } catch (Exception ex) {
                 AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
             }
 
             lib = libraryDownloader;
 
-            result = lib.await(result);
+            result = lib.attachListener(result);
         }
     }
 
     @Override
-    public void attach(Context context, BackupProgressView callback) {
+    public void attach(Context context, ProgressView3 callback) {
         // Held weakly so the controller does not keep the context or view reachable. Each attach
         // replaces the earlier context, view and downloader.
         contextRef = new WeakReference<>(context);

@@ -50,7 +50,7 @@ class SoundDataHolder {
                 instance = holder
                 soundDataHolder = holder
             } catch (ex: Exception) {
-                Report.e(ex, true, false)
+                ex.reportThrowable(true, false)
             }
 
             // On failure, the returned holder has no soundData, so reading any of its members

@@ -12,20 +12,20 @@ public final class SoundPlaybackState2
     private boolean playing;
     private boolean repeating;
     private boolean shuffled;
-    private SoundQueue soundQueue;
+    private PlayAllOptions soundQueue;
     private SoundBarView.SoundSpeedMode speedMode;
     
     public SoundPlaybackState2() {
         this.serviceType = com.dordario.eew.view.unit.soundPlayer.objects.SoundServiceType.PLAY_ALL;
         this.speedMode = SoundBarView.SoundSpeedMode.SPEED_100;
-        this.soundQueue = new SoundQueue();
+        this.soundQueue = new PlayAllOptions();
     }
     
     public final com.dordario.eew.view.unit.soundPlayer.objects.SoundServiceType getServiceType() {
         return this.serviceType;
     }
     
-    public final SoundQueue getSoundQueue() {
+    public final PlayAllOptions getPlayAllOptions() {
         return this.soundQueue;
     }
     
@@ -76,7 +76,7 @@ public final class SoundPlaybackState2
         this.serviceType = serviceType;
     }
     
-    public final void setSoundQueue(final SoundQueue soundQueue) {
+    public final void setPlayAllOptions(final PlayAllOptions soundQueue) {
         this.soundQueue = soundQueue;
     }
     

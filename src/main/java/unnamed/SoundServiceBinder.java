@@ -16,7 +16,6 @@ import com.dordario.eew.view.unit.soundPlayer.SoundPlaybackListener;
 import com.dordario.eew.view.unit.soundPlayer.SoundPlayerImpl;
 import com.dordario.eew.view.unit.soundPlayer.SoundPlayerService;
 import com.dordario.eew.view.unit.soundPlayer.soundService.UnitSoundService;
-import com.dordario.eew.view.unit.soundPlayer.soundService.UnitSoundServiceBinder;
 
 import java.lang.ref.WeakReference;
 
@@ -34,7 +33,7 @@ public final class SoundServiceBinder implements SoundPlayerLifecycle {
             @Override
             public void onServiceConnected(ComponentName name, IBinder iBinder) {
                 // A binder of any other type leaves the service null.
-                UnitSoundServiceBinder serviceBinder = iBinder instanceof UnitSoundServiceBinder ? (UnitSoundServiceBinder) iBinder : null;
+                com.dordario.eew.view.unit.soundPlayer.soundService.SoundServiceBinder serviceBinder = iBinder instanceof com.dordario.eew.view.unit.soundPlayer.soundService.SoundServiceBinder ? (com.dordario.eew.view.unit.soundPlayer.soundService.SoundServiceBinder) iBinder : null;
                 SoundServiceBinder.this.service = new WeakReference<>(serviceBinder == null ? null : serviceBinder.getService());
                 // The player receives this same reference object, so clearing it on disconnect is
                 // visible to the player too.

@@ -61,6 +61,11 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
     }
 
     @Override
+    public boolean offer(E v1, E v2) {
+        return offer(v1) && offer(v2);
+    }
+
+    @Override
     public E poll() {
         long consumerIndex = this.consumerIndex.get();
         int offset = calcElementOffset(consumerIndex);

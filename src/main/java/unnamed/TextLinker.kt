@@ -16,12 +16,12 @@ class TextLinker(
         // offset.
         textView.setText(spans, TextView.BufferType.SPANNABLE)
         textView.movementMethod = ClickableLinkMovement(
-            onClickedSpan = { buffer, offset ->
+            { buffer, offset ->
                 buffer.getSpans(offset, offset, ClickableSpan::class.java)
                     .firstOrNull()
                     ?.onClick(textView)
             },
-            onDefaultClick = { onDefaultClick?.invoke() }
+            { onDefaultClick?.invoke() }
         )
     }
 

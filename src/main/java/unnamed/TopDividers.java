@@ -26,9 +26,9 @@ public final class TopDividers {
     public static final void invalidateTopDividerNow(RecyclerView $this$invalidateTopDividerNow, View divider) {
         Intrinsics.checkNotNullParameter($this$invalidateTopDividerNow, "$this$invalidateTopDividerNow");
         Intrinsics.checkNotNullParameter(divider, "divider");
-        // A list that cannot scroll never shows the divider, whatever its offset.
-        if (!ViewHelper.isScrollable($this$invalidateTopDividerNow)) {
-            ViewHelper.hide(divider);
+        // A list that is not visible never shows the divider, whatever its offset.
+        if (!com.afollestad.date.util.ViewsKt.isVisible($this$invalidateTopDividerNow)) {
+            com.afollestad.date.util.ViewsKt.hide(divider);
             return;
         }
         // Show the divider only once the list has scrolled past twice the divider's height.

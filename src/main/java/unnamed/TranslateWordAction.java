@@ -31,19 +31,19 @@ public final class TranslateWordAction extends Translator {
          // Without a callback the intent is built but never sent, and no error is shown.
          OnTranslateCallback callback = this.getCallback();
          if(callback != null) {
-            callback.startIntent(t);
+            callback.launchIntent(t);
          }
       } catch (ActivityNotFoundException e) {
-         OnTranslateCallback callback = getCallback(this);
+         OnTranslateCallback callback = callbackOf(this);
          if(callback != null) {
-            callback.showMessage(2131886779);
+            callback.showErrorToast(2131886779);
          }
 
          AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
       } catch (Exception ex) {
-         OnTranslateCallback callback = getCallback(this);
+         OnTranslateCallback callback = callbackOf(this);
          if(callback != null) {
-            callback.showMessage(2131886789);
+            callback.showErrorToast(2131886789);
          }
 
          AppUtilsKt.reportThrowableDefault(ex, false, false, 3, null);

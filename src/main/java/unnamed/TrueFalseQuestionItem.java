@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.JsonObject;
+import com.google.gson.annotations.Expose;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
@@ -21,7 +21,7 @@ import java.util.Map;
 public final class TrueFalseQuestionItem extends ExerciseQuestionItem {
     private final int typeCode = 8;
     private final int questionTypeRes = 2131886517;
-    @EncryptedField
+    @Expose
     @SerializedName("answer_boolean")
     private boolean answerBoolean;
     private final int contentLayoutId = 2131558484;
@@ -76,23 +76,23 @@ public final class TrueFalseQuestionItem extends ExerciseQuestionItem {
         ExerciseSelectableText exerciseSelectableText = (ExerciseSelectableText) questionView.findViewById(R.id.exercise_type_tf_true);
         boolean onClearAll = Intrinsics.areEqual(exerciseSelectableText == null ? null : Boolean.valueOf(exerciseSelectableText.isChecked()), Boolean.TRUE);
         answerMap.put("answer_boolean", Boolean.valueOf(onClearAll));
-        statusModel.setAnswerJson(AppUtilsKt.toJson2(answerMap));
+        statusModel.setUserAnswerJson(AppUtilsKt.toJson2(answerMap));
         // A matching answer is graded correct. The two mismatch cases each use their own message
         // resource.
         if ((!this.answerBoolean && !onClearAll) || (this.answerBoolean && onClearAll)) {
             setStatus(questionView, true, 2131886510);
-            statusModel.setCorrect(Boolean.TRUE);
+            statusModel.setIsCorrect(Boolean.TRUE);
         } else if (!this.answerBoolean || onClearAll) {
             if (!this.answerBoolean && onClearAll) {
                 setStatus(questionView, false, 2131886514);
-                statusModel.setCorrect(Boolean.FALSE);
+                statusModel.setIsCorrect(Boolean.FALSE);
             } else if (!this.answerBoolean && !onClearAll) {
                 setStatus(questionView, true, 2131886510);
-                statusModel.setCorrect(Boolean.TRUE);
+                statusModel.setIsCorrect(Boolean.TRUE);
             }
         } else {
             setStatus(questionView, false, 2131886511);
-            statusModel.setCorrect(Boolean.FALSE);
+            statusModel.setIsCorrect(Boolean.FALSE);
         }
         // doAfter runs for every answer, after both the status and the correctness are set.
         doAfter.invoke(statusModel);
@@ -125,9 +125,9 @@ public final class TrueFalseQuestionItem extends ExerciseQuestionItem {
         }
         bindQuestionText((TextView) view.findViewById(i));
         // Restores the saved answer, if there is one, into the option views and the status.
-        if (true ^ kotlin.text.StringsKt.isBlank(exerciseItem.getAnswerJson())) {
-            String answerJson = exerciseItem.getAnswerJson();
-            JsonObject json = AppUtilsKt.getGson().fromJson(answerJson, JsonObject.class);
+        if (true ^ kotlin.text.StringsKt.isBlank(exerciseItem.getUserAnswerJson())) {
+            String answerJson = exerciseItem.getUserAnswerJson();
+            JsonMap json = AppUtilsKt.getGson().fromJson(answerJson, JsonMap.class);
             Object obj = null;
             // A missing key or a non-Boolean value leaves bool null. Null matches no branch, so no
             // option is checked and the status is left as it was.

@@ -104,7 +104,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             }
             soundData.setDescription(formatString);
             BackupInfo state = unitSoundPresenter.soundController.getState();
-            String name = state == null ? null : state.getName();
+            String name = state == null ? null : state.getTitle();
             // With no state or name, the title falls back to "Reading".
             if (name == null) {
                 name = "Reading";
@@ -239,7 +239,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
                 if (view == null) {
                     return;
                 }
-                soundBar = view.getSoundBar();
+                soundBar = view.getSoundBarView();
                 if (soundBar == null) {
                     return;
                 }
@@ -249,7 +249,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
                 if (view2 == null) {
                     return;
                 }
-                soundBar = view2.getSoundBar();
+                soundBar = view2.getSoundBarView();
                 if (soundBar == null) {
                     return;
                 }
@@ -269,7 +269,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         if (view == null) {
             return;
         }
-        soundBar = view.getSoundBar();
+        soundBar = view.getSoundBarView();
         if (soundBar == null) {
             return;
         }
@@ -286,7 +286,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             if (view == null) {
                 return;
             }
-            soundBar = view.getSoundBar();
+            soundBar = view.getSoundBarView();
             if (soundBar == null) {
                 return;
             }
@@ -304,7 +304,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         SoundBarView soundBar2;
         view = getView();
         if (view != null) {
-            soundBar2 = view.getSoundBar();
+            soundBar2 = view.getSoundBarView();
             if (soundBar2 != null) {
                 soundBar2.setSpeedMode(soundItemState.getSpeedMode());
             }
@@ -313,7 +313,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         if (view2 == null) {
             return;
         }
-        soundBar = view2.getSoundBar();
+        soundBar = view2.getSoundBarView();
         if (soundBar == null) {
             return;
         }
@@ -337,26 +337,26 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
     private final void showPlayerPanel() {
         BackupView view = getView();
         if (view != null) {
-            view.setPlayerVisible(true);
+            view.toggleSoundBar(true);
         }
         BackupView view2 = getView();
         if (view2 == null) {
             return;
         }
-        view2.setControlsEnabled(false);
+        view2.setSoundButtonVisible(false);
     }
 
     @Override
     public void hidePlayerPanel() {
         BackupView view = getView();
         if (view != null) {
-            view.setPlayerVisible(false);
+            view.toggleSoundBar(false);
         }
         BackupView view2 = getView();
         if (view2 == null) {
             return;
         }
-        view2.setControlsEnabled(true);
+        view2.setSoundButtonVisible(true);
     }
 
     /**
@@ -379,7 +379,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         if (view == null) {
             return;
         }
-        view.postDelayed(() -> showDelayedTutorial(this), 500L);
+        view.postScrollDelayed(() -> showDelayedTutorial(this), 500L);
     }
 
     /**
@@ -393,7 +393,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         if (view == null) {
             coverImage = null;
         } else {
-            coverImage = view.getCoverImage();
+            coverImage = view.getImageView();
         }
 
         String buildPath = StoragePaths.buildPath(getUnitId(), getPageNumber());
@@ -509,7 +509,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         BackupView view = getView();
         TranslateDispatcher translateDispatcher = wordLookup;
 
-        AppUtilsKt.setupTranslateAction(activity, view == null ? null : view.getTranslateTarget(),
+        AppUtilsKt.setupTranslateAction(activity, view == null ? null : view.getContentView(),
                 new Function1() {
                     @Override
                     public Object invoke(Object text) {
@@ -524,7 +524,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         if (view == null) {
             return;
         }
-        view.setScreenOrientation(AppSettings.instance.getScreenOrientation());
+        view.setOrientation(AppSettings.instance.getScreenOrientation());
     }
 
     private final void applyLastSpeed() {
@@ -535,7 +535,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             return;
         }
 
-        soundBar = view.getSoundBar();
+        soundBar = view.getSoundBarView();
 
         if (soundBar == null) {
             return;
@@ -554,7 +554,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             if (view == null) {
                 tutorialTarget = null;
             } else {
-                tutorialTarget = view.getTutorialAnchor();
+                tutorialTarget = view.getSoundButton();
             }
             if (tutorialTarget == null) {
                 BackupView view2 = getView();
@@ -587,7 +587,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
                 }
             }
 
-            tutorialHelper.showTargetTutorial(activity, tutorialTarget, new TutorialAction());
+            tutorialHelper.showStage9Target(activity, tutorialTarget, new TutorialAction());
         }
     }
 
@@ -612,7 +612,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         if (it.getShuffle() && unitSoundPresenter.getPageNumber() != it.getLastIndex()) {
             BackupView view = unitSoundPresenter.getView();
             if (view != null) {
-                view.restorePlayback(it.getFirstIndex(), it.getLastIndex(), true);
+                view.navigateTo(it.getFirstIndex(), it.getLastIndex(), true);
             }
         }
         SoundPlayerService player = unitSoundPresenter.getPlayer();
@@ -646,7 +646,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             }
         }
 
-        TutorialHelper.instance.showMenuTutorial(unitSoundPresenter.getActivity(),
+        TutorialHelper.instance.showStage10Dialog(unitSoundPresenter.getActivity(),
                 new TutorialStartAction());
     }
 
@@ -666,10 +666,10 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean cancelRefresh() {
         // The checks run in order: a visible tutorial, then an active playback controller, then a
         // shown sound bar. Each of them consumes the back press.
-        if (TutorialHelper.instance.isTutorialVisible(getActivity())) {
+        if (TutorialHelper.instance.handleActiveTutorial(getActivity())) {
             return true;
         }
         if (this.playbackController.isActive()) {
@@ -678,7 +678,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         BackupView view = getView();
         Boolean isSoundPlayerVisible = null;
         if (view != null) {
-            FrameLayout soundBar = view.getSoundBar();
+            FrameLayout soundBar = view.getSoundBarView();
             if (soundBar != null) {
                 isSoundPlayerVisible = soundBar.isShown();
             }
@@ -750,13 +750,13 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
     }
 
     @Override
-    public void connect() {
+    public void reload() {
         // The context may be null when the presenter was never attached.
         this.soundController.connect(this.getContextRef().get());
     }
 
     @Override
-    public void resetSoundController() {
+    public void onBackupChanged() {
         this.soundController.reset();
     }
 

@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
 
 public final class ViewClicks {
     /**
-     * Forwards unchanged to ViewClicksWhenKt.clicksWhen; no filtering is added here.
+     * Forwards unchanged to RxView.longClicks; no filtering is added here.
      */
     public static final Observable<Unit> clicksWhen(final View view, final Function0<Boolean> posIcn) {
-        return ViewClicksWhenKt.clicksWhen(view, posIcn);
+        return com.jakewharton.rxbinding4.view.RxView.longClicks(view, posIcn);
     }
 
     public static final Observable<Unit> clicks(final View view) {

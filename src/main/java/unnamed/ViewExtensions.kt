@@ -76,7 +76,7 @@ fun View.setThrottledClickListener(skipDuration: Long = 500, onClick: () -> Unit
         })
 
 fun TextView.setIconicEndDrawable(icon: IIcon?, color: Int = Color.WHITE) {
-    val drawable = icon?.let { context.toSizedDrawable(it) }?.apply {
+    val drawable = icon?.let { ImageExtensionsKt.iconSized(context, it) }?.apply {
         // White is treated as "no tint", so the icon keeps its own colour.
         if (color != Color.WHITE) {
             colorInt = color

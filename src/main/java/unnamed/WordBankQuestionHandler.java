@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -35,11 +36,11 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
 
     private WeakReference<View> questionViewRef = new WeakReference<>(null);
 
-    @EncryptedField
+    @Expose
     @SerializedName("options")
     private List<String> options = kotlin.collections.CollectionsKt.emptyList();
 
-    @EncryptedField
+    @Expose
     @SerializedName("answer_array_text")
     private List<String> correctAnswers = kotlin.collections.CollectionsKt.emptyList();
 
@@ -73,10 +74,10 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
         this.questionViewRef = new WeakReference<>(view);
         // Saved answers are read only when the stored status passes this check. Otherwise
         // answersMap stays empty and nothing is shown as selected.
-        boolean hasSavedStatus = !kotlin.text.StringsKt.isBlank(questionStatusModel.getAnswerStatus());
+        boolean hasSavedStatus = !kotlin.text.StringsKt.isBlank(questionStatusModel.getUserAnswerJson());
         Map answersMap = kotlin.collections.MapsKt.emptyMap();
         if (hasSavedStatus) {
-            String statusJson = questionStatusModel.getAnswerStatus();
+            String statusJson = questionStatusModel.getUserAnswerJson();
 
             // A null parse result and a missing "answer_array_text" key both fall back to an empty
             // map.
@@ -243,8 +244,8 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
         }
 
         boolean isCorrect = areAnswersCorrect(userAnswers);
-        statusModel.setAnswerStatus(questionJsonStatus);
-        statusModel.setCorrect(isCorrect);
+        statusModel.setUserAnswerJson(questionJsonStatus);
+        statusModel.setIsCorrect(isCorrect);
         doAfter.invoke(statusModel);
     }
 

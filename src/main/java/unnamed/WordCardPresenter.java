@@ -30,11 +30,11 @@ import kotlin.Unit;
  */
 public final class WordCardPresenter extends WordSectionBase<WordViewData> {
     private final WeakReference<WordFragment> fragmentRef;
-    private final WordFragmentPresenter presenter;
+    private final WordPresenter presenter;
     private final WordSections sections;
     private final Lazy cardLazy;
 
-    public WordCardPresenter(WeakReference<WordFragment> weakFragment, WordFragmentPresenter presenter) {
+    public WordCardPresenter(WeakReference<WordFragment> weakFragment, WordPresenter presenter) {
         this.fragmentRef = weakFragment;
         this.presenter = presenter;
         this.sections = WordSections.WORD;
@@ -111,7 +111,7 @@ public final class WordCardPresenter extends WordSectionBase<WordViewData> {
                     }
 
                     public final void onClick() {
-                        WordCardPresenter.this.getPresenter().onWordClick(wordViewData.getWordId());
+                        WordCardPresenter.this.getPresenter().playWord(wordViewData.getWordId());
                     }
                 }
                 // A click on the meaning text reports the word id, the same as a click on the word
@@ -191,7 +191,7 @@ public final class WordCardPresenter extends WordSectionBase<WordViewData> {
                     }
 
                     public final void onClick() {
-                        WordCardPresenter.this.getPresenter().onWordClick(wordViewData.getWordId());
+                        WordCardPresenter.this.getPresenter().playWord(wordViewData.getWordId());
                     }
                 }
                 ViewExtensionsKt.setOnTextClickListener(word, new WordClickAction());
@@ -240,7 +240,7 @@ public final class WordCardPresenter extends WordSectionBase<WordViewData> {
      * each step quietly skips views it cannot find.
      */
     public void bind(WordViewData wordViewData) {
-        super.onBind(wordViewData);
+        super.bind(wordViewData);
         bindWord(wordViewData);
         bindWordSound(wordViewData);
         bindPosAndPhonetic(wordViewData);
@@ -258,7 +258,7 @@ public final class WordCardPresenter extends WordSectionBase<WordViewData> {
     }
 
     @Override
-    public WordFragmentPresenter getPresenter() {
+    public WordPresenter getPresenter() {
         return this.presenter;
     }
 
@@ -286,11 +286,11 @@ public final class WordCardPresenter extends WordSectionBase<WordViewData> {
     }
 
     private static final void onCardClick(WordViewData wordViewData, WordCardPresenter updater, View view) {
-        updater.getPresenter().onWordClick(wordViewData.getWordId());
+        updater.getPresenter().playWord(wordViewData.getWordId());
     }
 
     private static final boolean onCardLongClick(WordViewData wordViewData, WordCardPresenter updater, View view) {
-        return updater.getPresenter().onWordLongClick(wordViewData.getWordId());
+        return updater.getPresenter().playWordOnce(wordViewData.getWordId());
     }
 
     /**

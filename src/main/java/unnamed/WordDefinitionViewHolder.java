@@ -51,7 +51,7 @@ public final class WordDefinitionViewHolder extends WordSectionBase<WordDefiniti
     }
 
     @Override
-    public void styleCard() {
+    public void elevateIfHidden() {
         MaterialCardView cardView = this.getCardView();
         if (cardView != null) {
             CardViewUtils.applyStyle(cardView, 30.0F);
@@ -62,7 +62,7 @@ public final class WordDefinitionViewHolder extends WordSectionBase<WordDefiniti
     private final void bindDefinition(WordDefinitionData data) {
         // Whitespace-only text counts as blank and also falls back.
         String string = StringsKt.isBlank(data.getDefinition()) ? data.getFallbackDefinition() : data.getDefinition();
-        WordFragment fragment = this.fragment();
+        WordFragment fragment = this.getFragment();
         if (fragment != null) {
             View view = fragment.getView();
             TextView textView = (TextView) (view == null ? null : view.findViewById(R.id.word_definition));
@@ -72,7 +72,7 @@ public final class WordDefinitionViewHolder extends WordSectionBase<WordDefiniti
                 WordSectionBase.applyText$default(this, textView, string, true, 0.0f, data.getTextSize(), 4, null);
             }
         }
-        WordFragment fragment2 = this.fragment();
+        WordFragment fragment2 = this.getFragment();
         if (fragment2 != null) {
             View view2 = fragment2.getView();
             TextView textView2 = (TextView) (view2 == null ? null : view2.findViewById(R.id.word_definition));
@@ -81,7 +81,7 @@ public final class WordDefinitionViewHolder extends WordSectionBase<WordDefiniti
                 this.setClickableText(textView2, string, new CardClickAction(data));
             }
         }
-        WordFragment fragment3 = this.fragment();
+        WordFragment fragment3 = this.getFragment();
         if (fragment3 != null) {
             View view3 = fragment3.getView();
             TextView textView3 = (TextView) (view3 == null ? null : view3.findViewById(R.id.word_definition));
@@ -103,13 +103,13 @@ public final class WordDefinitionViewHolder extends WordSectionBase<WordDefiniti
     private static final void onCardClick(WordDefinitionViewHolder holder, WordDefinitionData data, View view) {
         Intrinsics.checkNotNullParameter(holder, "this$0");
         Intrinsics.checkNotNullParameter(data, "$this_setupOnCardClickListener");
-        holder.getPresenter().onDefinitionClick(data.getWordId());
+        holder.getPresenter().playSlowRange(data.getWordId());
     }
 
     public void bind(WordDefinitionData wordViewData) {
         Intrinsics.checkNotNullParameter(wordViewData, "wordViewData");
         // Base section binding runs before the definition text and the click listener.
-        super.bindSection(wordViewData);
+        super.bind(wordViewData);
         this.bindDefinition(wordViewData);
         this.setupOnCardClickListener(wordViewData);
     }
@@ -123,7 +123,7 @@ public final class WordDefinitionViewHolder extends WordSectionBase<WordDefiniti
         // This holder always serves the DEFINITION section.
         this.sections = WordSections.DEFINITION;
         this.cardLazy$delegate = LazyKt.lazy(() -> {
-            WordFragment fragment = fragment();
+            WordFragment fragment = getFragment();
             if (fragment == null) {
                 return null;
             }
@@ -139,7 +139,7 @@ public final class WordDefinitionViewHolder extends WordSectionBase<WordDefiniti
         private final WordDefinitionData data;
 
         public void runAction() {
-            getPresenter().onDefinitionClick(data.getWordId());
+            getPresenter().playSlowRange(data.getWordId());
         }
 
         @Override

@@ -47,13 +47,13 @@ public final class WordEditDialogs {
       TextView title = (TextView)dialogView.findViewById(2131362042);
       SharedInstance stringCompanion = SharedInstance.instance;
       // For example, word "abandon" with key 12 gives the title "abandon (12)".
-      String titleText = String.format("%s (%s)", Arrays.copyOf(new Object[]{wordText, wordDataModel.getWordKey()}, 2));
+      String titleText = String.format("%s (%s)", Arrays.copyOf(new Object[]{wordText, wordDataModel.getType()}, 2));
       Intrinsics.checkNotNullExpressionValue(titleText, "java.lang.String.format(format, *args)");
       title.setText(titleText);
-      phonetic.setText(wordDataModel.getPhonetic());
+      phonetic.setText(wordDataModel.getPronounce());
       meaning.setText(wordDataModel.getMeaning());
-      exampleTrans.setText(wordDataModel.getExampleTranslation());
-      example.setText(wordDataModel.getExample());
+      exampleTrans.setText(wordDataModel.getPersianExample());
+      example.setText(wordDataModel.getNote());
       com.afollestad.materialdialogs.MaterialDialog dialogRef = new com.afollestad.materialdialogs.MaterialDialog(context, com.afollestad.materialdialogs.MaterialDialog.getDEFAULT_BEHAVIOR());
       DialogCustomViewExtKt.customView(dialogRef, null, dialogView, false, true, false, false);
       // empty fields keep the original values; the listener is told only about real changes
@@ -61,17 +61,17 @@ public final class WordEditDialogs {
          Intrinsics.checkNotNullParameter(it, "it");
          EditedCard editedCardWordData = new EditedCard();
          // The key is copied unchanged so the listener can tell which card was edited.
-         editedCardWordData.setWordKey(wordDataModel.getWordKey());
+         editedCardWordData.setType(wordDataModel.getType());
          WordEditDialogs dialogs = WordEditDialogs.INSTANCE;
          Intrinsics.checkNotNullExpressionValue(phonetic, "phonetic");
-         editedCardWordData.setPhonetic(WordEditDialogs.textOrDefault(dialogs, phonetic, wordDataModel.getPhonetic()));
+         editedCardWordData.setPronounce(WordEditDialogs.textOrDefault(dialogs, phonetic, wordDataModel.getPronounce()));
          Intrinsics.checkNotNullExpressionValue(meaning, "meaning");
          editedCardWordData.setMeaning(WordEditDialogs.textOrDefault(dialogs, meaning, wordDataModel.getMeaning()));
          Intrinsics.checkNotNullExpressionValue(exampleTrans, "exampleTrans");
-         editedCardWordData.setExampleTranslation(WordEditDialogs.textOrDefault(dialogs, exampleTrans, wordDataModel.getExampleTranslation()));
+         editedCardWordData.setPersianExample(WordEditDialogs.textOrDefault(dialogs, exampleTrans, wordDataModel.getPersianExample()));
          // Unlike the other fields, the example has no fallback. A cleared field gives an empty
          // example.
-         editedCardWordData.setExample(String.valueOf(example.getText()));
+         editedCardWordData.setNote(String.valueOf(example.getText()));
          // If nothing differs, the dialog closes without notifying the listener.
          if (wordDataModel.isChangedFrom(editedCardWordData)) {
             listener.onEdited(editedCardWordData);

@@ -85,12 +85,12 @@ public final class WordExtraContentSection extends WordSectionBase<WordSectionDa
     }
 
     @Override
-    public WeakReference<WordFragment> getWeakFragment() {
+    public WeakReference<WordFragment> getFragmentRef() {
         return this.weakFragment;
     }
 
     @Override
-    public WordSections getSection() {
+    public WordSections getSections() {
         return this.section;
     }
 

@@ -12,9 +12,8 @@ import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppSettings;
 import com.dordario.eew.view.base.BaseFragment;
 import com.dordario.eew.view.unit.fragment.word.base.WordParentActivity;
-import com.dordario.eew.view.unit.fragment.word.base.WordUnitModel;
 import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.ViewUpdateEvent;
-import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.WordViewData;
+import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.WordSectionState;
 import com.dordario.eew.view.widgets.wordSoundBar.SoundBarView;
 
 import java.lang.ref.WeakReference;
@@ -33,9 +32,9 @@ public final class WordFragment extends BaseFragment implements WordView {
     /**
      * Null when the fragment is detached or its activity is not a WordParentActivity.
      */
-    private final WordUnitModel getWordUnitModel() {
+    private final com.dordario.eew.view.unit.fragment.word.base.WordPresenter getWordUnitModel() {
         FragmentActivity activity = getActivity();
-        WordUnitModel unitModel = null;
+        com.dordario.eew.view.unit.fragment.word.base.WordPresenter unitModel = null;
         WordParentActivity wordParentActivity2;
 
         if (activity instanceof WordParentActivity) {
@@ -44,7 +43,7 @@ public final class WordFragment extends BaseFragment implements WordView {
             wordParentActivity2 = null;
         }
         if (wordParentActivity2 != null) {
-            unitModel = wordParentActivity2.getWordUnitModel();
+            unitModel = wordParentActivity2.getWordPresenter();
         }
         return unitModel;
     }
@@ -101,7 +100,7 @@ public final class WordFragment extends BaseFragment implements WordView {
             Intrinsics.throwUninitializedPropertyAccessException("viewUpdater");
             throw null;
         }
-        viewUpdater.setRepeating(isRepeating);
+        viewUpdater.setButtonsVisible(isRepeating);
     }
     @Override
     public void onViewUpdateEvent(ViewUpdateEvent updateResult) {
@@ -114,14 +113,14 @@ public final class WordFragment extends BaseFragment implements WordView {
                 Intrinsics.throwUninitializedPropertyAccessException("viewUpdater");
                 throw null;
             }
-            wordViewUpdater.handleEvent(updateResult);
+            wordViewUpdater.onViewUpdate(updateResult);
         } catch (Exception exception) {
             AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
         }
     }
 
     @Override
-    public void updateWordView(WordViewData viewData) {
+    public void updateWordView(WordSectionState viewData) {
         Intrinsics.checkNotNullParameter(viewData, "wordViewData");
         try {
             WordViewUpdater wordViewUpdater = this.viewUpdater;
@@ -174,7 +173,7 @@ public final class WordFragment extends BaseFragment implements WordView {
             if (wordViewUpdater != null) {
                 // Setup runs before the presenter attaches, so the presenter's first view calls
                 // find the updater ready.
-                wordViewUpdater.setup();
+                wordViewUpdater.attach();
                 if (this.presenter != null) {
                     WordPresenter wordPresenter = this.presenter;
                     wordPresenter.onAttach(getActivity());
@@ -211,7 +210,7 @@ public final class WordFragment extends BaseFragment implements WordView {
         // The updater resumes before the presenter moves to the next tutorial step.
         this.viewUpdater.resume();
         if (this.presenter != null) {
-            this.presenter.onTutorialNext();
+            this.presenter.onTutorialClose();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
@@ -237,13 +236,13 @@ public final class WordFragment extends BaseFragment implements WordView {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
-        this.presenter.dismissTutorial();
+        this.presenter.onRestart();
         if (this.viewUpdater == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewUpdater");
             throw null;
         }
         // Both run before super.onPause, while the view is still resumed.
-        this.viewUpdater.pause();
+        this.viewUpdater.release();
         super.onPause();
     }
 }

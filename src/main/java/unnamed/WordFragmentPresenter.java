@@ -5,11 +5,10 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dordario.eew.util.preferences.AppSettings;
-import com.dordario.eew.view.settings.DisplayContentSettings;
+import com.dordario.eew.view.settings.QuestionFilter;
 import com.dordario.eew.view.settings.objects.AutoPlayOnShowAnswer;
-import com.dordario.eew.view.unit.fragment.word.base.BaseWordFragment;
 import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.ViewUpdateEvent;
-import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.WordSectionModel;
+import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.WordSectionState;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -22,16 +21,16 @@ import kotlin.text.StringsKt;
  * Presents one word page. The view is held weakly, so every update sent after the view is
  * collected is silently dropped.
  */
-public final class WordFragmentPresenter implements WordPresenterContract, WordEditDialogs.EditWordListener {
+public final class WordFragmentPresenter implements WordPresenterContract, WordEditDialogs.WordEditListener {
 
     private final WeakReference<WordView> viewRef;
     private final WordDataModel wordDataModel;
-    private final BaseWordFragment unitFragment;
+    private final com.dordario.eew.view.unit.fragment.word.base.WordPresenter unitFragment;
     private final WordPresenter wordFragmentPresenter;
 
 
     private final ViewUpdateEvent.VisibilityUpdate updateState;
-    private final List<WordSectionModel> viewModels;
+    private final List<WordSectionState> viewModels;
 
     private EditedCard editedDataModel;
     private WeakReference<Context> contextRef;
@@ -45,7 +44,7 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
      * binds them again.
      */
     public WordFragmentPresenter(final WeakReference<WordView> viewWeakReference, final WordDataModel wordDataModel,
-                                 final BaseWordFragment unitFragment,
+                                 final com.dordario.eew.view.unit.fragment.word.base.WordPresenter unitFragment,
                                  final WordPresenter wordFragmentPresenter) {
         this.viewRef = viewWeakReference;
         this.wordDataModel = wordDataModel;
@@ -64,29 +63,29 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
         int count = 6;
         this.viewModels = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
-            final WordSectionModel model;
+            final WordSectionState model;
             switch (i) {
                 case 0:
-                    model = new WordSectionModel.Word();
+                    model = new WordSectionState.Detailed();
                     break;
                 case 1:
-                    model = new WordSectionModel.Pronunciation();
+                    model = new WordSectionState.Pronunciation();
                     break;
                 case 2:
-                    model = new WordSectionModel.Meaning();
+                    model = new WordSectionState.Translation();
                     break;
                 case 3:
-                    model = new WordSectionModel.Definition();
+                    model = new WordSectionState.Entries();
                     break;
                 case 4:
-                    model = new WordSectionModel.Example();
+                    model = new WordSectionState.Example();
                     break;
                 case 5:
-                    model = new WordSectionModel.Note();
+                    model = new WordSectionState.Picture();
                     break;
                 // Unreachable while count is 6.
                 default:
-                    model = new WordSectionModel.Word();
+                    model = new WordSectionState.Detailed();
             }
             bindModel(model);
             viewModels.add(model);
@@ -100,19 +99,19 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
      * re-read here.
      */
     private void refreshAll(final boolean isDialog, final boolean shouldPlaySound, final boolean showAnswer, final boolean changeHidden) {
-        for (final WordSectionModel model : viewModels) {
-            model.setAnswerVisible(isDialog);
+        for (final WordSectionState model : viewModels) {
+            model.setCollapsed(isDialog);
             model.setAnimated(changeHidden);
-            model.refresh(wordDataModel);
+            model.updateState(wordDataModel);
             dispatchModel(model);
         }
         ensureFirstActive();
         // The same VisibilityUpdate instance is changed and sent again on every dispatch. A view
         // that keeps a reference to it sees later changes.
         final ViewUpdateEvent.VisibilityUpdate t = updateState;
-        t.setAnimated(changeHidden);
-        if (shouldPlaySound) t.hide();
-        else t.show(showAnswer);
+        t.setHeaderVisible(changeHidden);
+        if (shouldPlaySound) t.reset();
+        else t.showTranslation(showAnswer);
         dispatchState(t);
         answerShown = isDialog;
     }
@@ -130,7 +129,7 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
         boolean res = false;
         if (!isAtEnd()) {
             final ViewUpdateEvent.VisibilityUpdate t = updateState;
-            t.hide();
+            t.reset();
             dispatchState(t);
             return true;
         }
@@ -139,8 +138,8 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
 
     private void resetState() {
         final ViewUpdateEvent.VisibilityUpdate t = updateState;
-        t.show(getSettings().isAutoPlaySound() && isAtEnd());
-        t.setAnimated(false);
+        t.showTranslation(getSettings().isAutoPlaySound() && isAtEnd());
+        t.setHeaderVisible(false);
         dispatchState(t);
     }
 
@@ -150,9 +149,9 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
      * editedDataModel, so call this after that field changes.
      */
     private void refreshAllModels(final boolean hideActiveViews, final boolean shouldPlaySound, final boolean showAnswer) {
-        for (final WordSectionModel model : viewModels) {
-            if (!shouldPlaySound || (model instanceof WordSectionModel.Editable)) { // pass through (update all)
-                model.setAnswerVisible(showAnswer);
+        for (final WordSectionState model : viewModels) {
+            if (!shouldPlaySound || (model instanceof WordSectionState.Marker)) { // pass through (update all)
+                model.setCollapsed(showAnswer);
                 bindModel(model);
                 model.setAnimated(hideActiveViews);
                 dispatchModel(model);
@@ -165,8 +164,8 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
     // Activates the word section when no section is active.
     private void ensureFirstActive() {
         boolean anyActive = false;
-        for (final WordSectionModel state : viewModels) {
-            if (state.isActive()) {
+        for (final WordSectionState state : viewModels) {
+            if (state.isEnabled()) {
                 anyActive = true;
                 break;
             }
@@ -174,30 +173,30 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
         if (!anyActive) {
             // getOrNull covers an empty list. Nothing is activated unless element 0 is the Word
             // section.
-            final WordSectionModel model = CollectionsKt.getOrNull(viewModels, 0);
-            if (model instanceof WordSectionModel.Word) {
-                final WordSectionModel.Word wordState = (WordSectionModel.Word) model;
-                wordState.activate();
+            final WordSectionState model = CollectionsKt.getOrNull(viewModels, 0);
+            if (model instanceof WordSectionState.Detailed) {
+                final WordSectionState.Detailed wordState = (WordSectionState.Detailed) model;
+                wordState.setEnabled(true);
                 dispatchModel(wordState);
             }
         }
     }
 
 
-    private void bindModel(final WordSectionModel model) {
-        model.setWordData(wordDataModel);
-        model.setEditedData(editedDataModel);
-        model.refresh(wordDataModel);
+    private void bindModel(final WordSectionState model) {
+        model.bindData(wordDataModel);
+        model.applyEditedCard(editedDataModel);
+        model.updateState(wordDataModel);
     }
 
     private void dispatchState(final ViewUpdateEvent.VisibilityUpdate t) {
         final WordView view = getViewOrNull();
-        if (view != null) view.updateView(t);
+        if (view != null) view.onViewUpdateEvent(t);
     }
 
-    private void dispatchModel(final WordSectionModel model) {
+    private void dispatchModel(final WordSectionState model) {
         final WordView view = getViewOrNull();
-        if (view != null) view.updateSection(model);
+        if (view != null) view.updateWordView(model);
     }
 
 
@@ -210,7 +209,7 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
         editedDataModel = card;
     }
 
-    private DisplayContentSettings getSettings() {
+    private QuestionFilter getSettings() {
         return AppSettings.instance.getDisplayContent2();
     }
 
@@ -219,7 +218,7 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
      * every page when answers are not hidden. A null fragment gives -1, which matches only id 0.
      */
     private boolean isAtEnd() {
-        return getCurrentIndex() == wordDataModel.getWordId() - 1 || !getSettings().isAnswerHidden();
+        return getCurrentIndex() == wordDataModel.getWordId() - 1 || !getSettings().isSeventhEnabled();
     }
 
 
@@ -251,13 +250,13 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
                 wordFragmentPresenter.playWord(true);
                 break;
             case DEFINITION:
-                wordFragmentPresenter.playDefinition(true);
+                wordFragmentPresenter.playSlowRange(true);
                 break;
             case EXAMPLE:
-                wordFragmentPresenter.playExample(true);
+                wordFragmentPresenter.playFromStart(true);
                 break;
             case ALL:
-                wordFragmentPresenter.playAll(true);
+                wordFragmentPresenter.playWordOnce(true);
                 break;
         }
     }
@@ -270,13 +269,13 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
         // Off the end, the state is hidden; at the end, it is shown with the answer visible.
         refreshAll(isAtEnd(), !isAtEnd(), getSettings().isAutoPlaySound() && isAtEnd(), false);
         final WordView view = getViewOrNull();
-        if (view != null) view.updateView(ViewUpdateEvent.SoundBarUpdate.Reset.INSTANCE);
+        if (view != null) view.onViewUpdateEvent(ViewUpdateEvent.SoundBarUpdate.Hidden.INSTANCE);
     }
 
 
     @Override
     public void onResumeCheck() {
-        if (getSettings().isAnswerHidden()) {
+        if (getSettings().isSeventhEnabled()) {
             // Runs only while answers are hidden. It hides them with animation and marks the
             // answer as not shown.
             refreshAll(false, true, false, true);
@@ -300,10 +299,10 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
 
     @Override
     public void onTextChanged(final String text) {
-        final WordSectionModel model = CollectionsKt.getOrNull(viewModels, 0);
-        if (model instanceof WordSectionModel.Word) {
-            final WordSectionModel.Word wordState = (WordSectionModel.Word) model;
-            wordState.setText(text);
+        final WordSectionState model = CollectionsKt.getOrNull(viewModels, 0);
+        if (model instanceof WordSectionState.Detailed) {
+            final WordSectionState.Detailed wordState = (WordSectionState.Detailed) model;
+            wordState.setNote(text);
             dispatchModel(wordState);
         }
     }
@@ -313,17 +312,17 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
     public void onShowAnswerRequest() {
         final WordView view = getViewOrNull();
         if (view != null) {
-            view.updateView(new ViewUpdateEvent.TranslateUpdate(false, true, isAutoPlayOn(), true));
+            view.onViewUpdateEvent(new ViewUpdateEvent.TranslateUpdate(false, true, isAutoPlayOn(), true));
         }
     }
 
 
     @Override
     public void onSelectionChanged(final int start) {
-        final WordSectionModel model = CollectionsKt.getOrNull(viewModels, 0);
-        if (model instanceof WordSectionModel.Word) {
-            final WordSectionModel.Word wordState = (WordSectionModel.Word) model;
-            wordState.setSelection(start);
+        final WordSectionState model = CollectionsKt.getOrNull(viewModels, 0);
+        if (model instanceof WordSectionState.Detailed) {
+            final WordSectionState.Detailed wordState = (WordSectionState.Detailed) model;
+            wordState.setTextColor(start);
             dispatchModel(wordState);
         }
     }
@@ -347,7 +346,7 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
     public void onFavoriteChanged(final boolean isFavorite) {
         final WordView view = getViewOrNull();
         if (view != null) {
-            view.updateView(new ViewUpdateEvent.TranslateUpdate(false,
+            view.onViewUpdateEvent(new ViewUpdateEvent.TranslateUpdate(false,
                     answerShown,
                     answerShown && isAutoPlayOn(),
                     isFavorite));
@@ -359,7 +358,7 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
     public void onHideAnswer() {
         final WordView view = getViewOrNull();
         if (view != null) {
-            view.updateView(new ViewUpdateEvent.TranslateUpdate(true, false, false, true));
+            view.onViewUpdateEvent(new ViewUpdateEvent.TranslateUpdate(true, false, false, true));
         }
     }
 
@@ -388,25 +387,25 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
      */
     @Override
     public void onToggleHide() {
-        final WordSectionModel model0 = CollectionsKt.getOrNull(viewModels, 0);
-        if (model0 instanceof WordSectionModel.Word) {
-            final WordSectionModel.Word wordState = (WordSectionModel.Word) model0;
+        final WordSectionState model0 = CollectionsKt.getOrNull(viewModels, 0);
+        if (model0 instanceof WordSectionState.Detailed) {
+            final WordSectionState.Detailed wordState = (WordSectionState.Detailed) model0;
             wordState.setAnimated(false);
-            wordState.setTranslationVisible(!hideAnswers);
+            wordState.setVisible(!hideAnswers);
             dispatchModel(wordState);
         }
-        final WordSectionModel model1 = CollectionsKt.getOrNull(viewModels, 3);
-        if (model1 instanceof WordSectionModel.Definition) {
-            final WordSectionModel.Definition definitionState = (WordSectionModel.Definition) model1;
+        final WordSectionState model1 = CollectionsKt.getOrNull(viewModels, 3);
+        if (model1 instanceof WordSectionState.Entries) {
+            final WordSectionState.Entries definitionState = (WordSectionState.Entries) model1;
             definitionState.setAnimated(false);
-            definitionState.setTranslationVisible(!hideAnswers);
+            definitionState.setVisible(!hideAnswers);
             dispatchModel(definitionState);
         }
-        final WordSectionModel model2 = CollectionsKt.getOrNull(viewModels, 4);
-        if (model2 instanceof WordSectionModel.Example) {
-            final WordSectionModel.Example exampleState = (WordSectionModel.Example) model2;
+        final WordSectionState model2 = CollectionsKt.getOrNull(viewModels, 4);
+        if (model2 instanceof WordSectionState.Example) {
+            final WordSectionState.Example exampleState = (WordSectionState.Example) model2;
             exampleState.setAnimated(false);
-            exampleState.setTranslationVisible(!hideAnswers);
+            exampleState.setVisible(!hideAnswers);
             dispatchModel(exampleState);
         }
         hideAnswers = !hideAnswers;

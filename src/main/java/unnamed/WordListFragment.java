@@ -13,6 +13,16 @@ import com.dordario.eew.view.unit.UnitPresenter;
 import java.lang.ref.WeakReference;
 
 public final class WordListFragment extends BasePresenterFragment<PracticeView> implements WordListView {
+    private PracticeView presenter;
+
+    @Override
+    public PracticeView getPresenter() {
+        return this.presenter;
+    }
+
+    public final void setPresenter(PracticeView presenter) {
+        this.presenter = presenter;
+    }
 
     /**
      * Returns null when there is no view yet, no recycler view or no layout manager.

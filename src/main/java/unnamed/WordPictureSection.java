@@ -64,7 +64,7 @@ public final class WordPictureSection extends WordSectionBase<WordViewData> {
                         // A null width leaves the card size as it is.
                         if (width != null) {
                             int widthValue = width.intValue();
-                            FrameLayout card = pictureSection.getPictureCard();
+                            FrameLayout card = pictureSection.getCardView();
                             
                             ViewGroup.LayoutParams params = card == null ? null : card.getLayoutParams();
 
@@ -74,7 +74,7 @@ public final class WordPictureSection extends WordSectionBase<WordViewData> {
 
                             // Setting the params back makes the new width take effect. Changing
                             // the width field alone does not request a new layout.
-                            card = pictureSection.getPictureCard();
+                            card = pictureSection.getCardView();
                             
                             if (card != null) {
                                 card.setLayoutParams(params);
@@ -95,7 +95,7 @@ public final class WordPictureSection extends WordSectionBase<WordViewData> {
     }
 
     @Override
-    public MaterialCardView getPictureCard() {
+    public MaterialCardView getCardView() {
         return (MaterialCardView) pictureCard.getValue();
     }
 
@@ -147,8 +147,8 @@ public final class WordPictureSection extends WordSectionBase<WordViewData> {
     }
 
     @Override
-    public void raiseCard() {
-        MaterialCardView card = getPictureCard();
+    public void elevateIfHidden() {
+        MaterialCardView card = getCardView();
 
         if (card != null) {
             // No card means no animation.
@@ -161,7 +161,7 @@ public final class WordPictureSection extends WordSectionBase<WordViewData> {
      * available.
      */
     public void bindWordViewData(WordViewData wordViewData) {
-        super.bindViewData(wordViewData);
+        super.bind(wordViewData);
 
         if (wordViewData.isPictureAvailable()) {
             bindPicture(wordViewData);

@@ -16,7 +16,6 @@ import com.dordario.eew.util.preferences.AppSettings;
 import com.dordario.eew.view.main.tutorial.TutorialHelper;
 import com.dordario.eew.view.main.tutorial.TutorialView;
 import com.dordario.eew.view.settings.objects.EvalMenuType;
-import com.dordario.eew.view.unit.fragment.word.base.WordPresenterContract;
 import com.dordario.eew.view.unit.soundPlayer.SoundPlayerService;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundData;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundItemState;
@@ -41,11 +40,11 @@ import kotlin.Unit;
  */
 public final class WordPresenter2 extends BasePresenter<WordView> implements WordPresenter, TapTargetSequence.Listener, TutorialView {
     private final WeakReference<WordView> viewRef;
-    private final WordPresenterContract fragment;
+    private final com.dordario.eew.view.unit.fragment.word.base.WordPresenter fragment;
     private boolean tutorialDismissed;
     private WordBankRenderer algorithmHelper;
     private WordDataModel wordDataModel;
-    private WordViewDataProvider viewDataProvider;
+    private WordPresenterContract viewDataProvider;
     private boolean playSoundOnStart;
 
     /**
@@ -96,7 +95,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
         public void onCloseClicked() {
             // viewDataProvider and algorithmHelper are only assigned in restoreState. Any path
             // that reaches them earlier throws an uninitialized-property error.
-            WordViewDataProvider dataProvider = viewDataProvider;
+            WordPresenterContract dataProvider = viewDataProvider;
             if (dataProvider == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewDataProvider");
                 throw null;
@@ -119,13 +118,13 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
                 soundPlayer.setSpeedMode(speedMode, wordDataModel.getAudioFileName(), SoundMediaPlayerType.LOCAL);
         }
     };
-    private final Function1<WordEvent, Unit> eventHandler = new Function1<WordEvent, Unit>() {
+    private final Function1<ViewEvent, Unit> eventHandler = new Function1<ViewEvent, Unit>() {
         @Override
-        public Unit invoke(WordEvent event) {
+        public Unit invoke(ViewEvent event) {
             // Play, edit and evaluation requests carry a page index, and only the page whose model
             // matches reacts. A refresh request applies to every page.
-            if (event instanceof WordEvent.PlayRequest) {
-                if (((WordEvent.PlayRequest) event).getPageIndex() == wordDataModel.getPageIndex()) {
+            if (event instanceof ViewEvent.Selected) {
+                if (((ViewEvent.Selected) event).getPageIndex() == wordDataModel.getPageIndex()) {
                     // Question types without sound do not auto-play. They only switch the shared
                     // player to the local type.
                     if (AppSettings.INSTANCE.getQuestionType().hasSound())
@@ -136,8 +135,8 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
                             soundPlayer.setPlayerType(SoundMediaPlayerType.LOCAL);
                     }
                 }
-            } else if (Intrinsics.areEqual(event, WordEvent.RefreshRequest.INSTANCE)) {
-                WordViewDataProvider dataProvider = viewDataProvider;
+            } else if (Intrinsics.areEqual(event, ViewEvent.Done.INSTANCE)) {
+                WordPresenterContract dataProvider = viewDataProvider;
                 if (dataProvider == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewDataProvider");
                     throw null;
@@ -150,14 +149,14 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
                     Intrinsics.throwUninitializedPropertyAccessException("algorithmHelper");
                     throw null;
                 }
-            } else if (event instanceof WordEvent.EditRequest) {
-                if (wordDataModel.getPageIndex() == ((WordEvent.EditRequest) event).getPageIndex()) {
+            } else if (event instanceof ViewEvent.Edit) {
+                if (wordDataModel.getPageIndex() == ((ViewEvent.Edit) event).getPageIndex()) {
                     WeakReference<FragmentActivity> activityRef = getActivityRef();
                     FragmentActivity fragmentActivity = activityRef != null ? activityRef.get() : null;
                     // When the activity is gone, the edit request falls back to the default back
                     // navigation.
                     if (fragmentActivity != null) {
-                        WordViewDataProvider dataProvider = viewDataProvider;
+                        WordPresenterContract dataProvider = viewDataProvider;
                         if (dataProvider != null) {
                             dataProvider.onEditRequest(fragmentActivity);
                         } else {
@@ -167,8 +166,8 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
                     } else
                         BasePresenter.navigateBackFallback(WordPresenter2.this);
                 }
-            } else if (event instanceof WordEvent.EvaluationRequest) {
-                if (wordDataModel.getPageIndex() == ((WordEvent.EvaluationRequest) event).getPageIndex()) {
+            } else if (event instanceof ViewEvent.Hide) {
+                if (wordDataModel.getPageIndex() == ((ViewEvent.Hide) event).getPageIndex()) {
                     EvalMenuListener evaluationHelper = algorithmHelper;
                     if (evaluationHelper != null)
                         evaluationHelper.onStart();
@@ -183,7 +182,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
 
     };
 
-    public WordPresenter2(WeakReference<WordView> viewRef, WordPresenterContract fragment) {
+    public WordPresenter2(WeakReference<WordView> viewRef, com.dordario.eew.view.unit.fragment.word.base.WordPresenter fragment) {
         Intrinsics.checkNotNullParameter(viewRef, "viewWeakReference");
         this.viewRef = viewRef;
         this.fragment = fragment;
@@ -197,8 +196,8 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
     private void scheduleTutorial() {
         AppPreferences instance = AppPreferences.INSTANCE;
         if (instance.getShouldShowWordEvaluationShowCase2()) {
-            WordPresenterContract wordPresenterContract = this.fragment;
-            if (Intrinsics.areEqual(wordPresenterContract == null ? null : wordPresenterContract.isAnswerShown(), Boolean.FALSE)) {
+            com.dordario.eew.view.unit.fragment.word.base.WordPresenter wordPresenterContract = this.fragment;
+            if (Intrinsics.areEqual(wordPresenterContract == null ? null : wordPresenterContract.isReviewMode(), Boolean.FALSE)) {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     WordView wordView = getView();
@@ -240,7 +239,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
         TapTarget result = null;
         WordView wordView = getView();
         if (wordView != null) {
-            View view = wordView.findViewById(viewID);
+            View view = wordView.findView(viewID);
             if (view != null) {
                 // This target has an empty title and only a description.
                 result = TapTarget.forView(view, "", activity.getString(R.string.showcase_show_answer_desc));
@@ -256,7 +255,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
         TapTarget result = null;
         WordView wordView = getView();
         if (wordView != null) {
-            View view = wordView.findViewById(R.id.word_play_button);
+            View view = wordView.findView(R.id.word_play_button);
             if (view != null) {
                 result = TapTarget.forView(view, activity.getString(R.string.showcase_play_word_title), activity.getString(R.string.showcase_play_word_desc));
                 result.id(R.id.word_play_button);
@@ -274,7 +273,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
     private void observePlayerState() {
         WordView wordView = getView();
         if (wordView != null) {
-            LifecycleOwner owner = wordView.getViewLifecycleOwner();
+            LifecycleOwner owner = wordView.provideLifecycleOwner();
             if (owner != null) {
                 SoundPlayerService player = getSoundPlayer();
                 if (player != null) {
@@ -301,7 +300,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
     }
 
     private SoundPlayerService getSoundPlayer() {
-        WordPresenterContract wordPresenterContract = this.fragment;
+        com.dordario.eew.view.unit.fragment.word.base.WordPresenter wordPresenterContract = this.fragment;
         if (wordPresenterContract == null)
             return null;
         return wordPresenterContract.getSoundPlayer();
@@ -310,7 +309,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
     private void observeSoundProgress() {
         WordView wordView = getView();
         if (wordView != null) {
-            LifecycleOwner owner = wordView.getViewLifecycleOwner();
+            LifecycleOwner owner = wordView.provideLifecycleOwner();
             if (owner != null) {
                 SoundPlayerService player = getSoundPlayer();
                 if (player != null) {
@@ -339,13 +338,13 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
     private void observeEvents() {
         WordView wordView = getView();
         if (wordView != null) {
-            WordPresenterContract presenterContract = fragment;
+            com.dordario.eew.view.unit.fragment.word.base.WordPresenter presenterContract = fragment;
             if (presenterContract != null) {
-                LiveData<WordEvent> events = presenterContract.getEvents();
+                LiveData<ViewEvent> events = presenterContract.getViewEvents();
                 if (events != null) {
-                    LifecycleOwner owner = wordView.getViewLifecycleOwner();
+                    LifecycleOwner owner = wordView.provideLifecycleOwner();
                     // The handler is read once here and captured by the observer.
-                    Function1<WordEvent, Unit> function1 = eventHandler;
+                    Function1<ViewEvent, Unit> function1 = eventHandler;
                     events.observe(owner, event -> {
                         dispatchEvent(function1, event);
                     });
@@ -354,7 +353,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
         }
     }
 
-    private static final void dispatchEvent(Function1<WordEvent, Unit> handler, WordEvent event) {
+    private static final void dispatchEvent(Function1<ViewEvent, Unit> handler, ViewEvent event) {
         Intrinsics.checkNotNullParameter(handler, "$tmp0");
         handler.invoke(event);
     }
@@ -372,9 +371,9 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
 
     @Override
     public void releaseViewData() {
-        WordViewDataProvider dataProvider = viewDataProvider;
+        WordPresenterContract dataProvider = viewDataProvider;
         if (dataProvider != null) {
-            dataProvider.onRelease();
+            dataProvider.onToggleHide();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewDataProvider");
             throw null;
@@ -389,7 +388,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
     @Override
     public void onAttach(FragmentActivity activity) {
         super.onAttach(activity);
-        WordViewDataProvider dataProvider = viewDataProvider;
+        WordPresenterContract dataProvider = viewDataProvider;
         if (dataProvider == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewDataProvider");
             throw null;
@@ -425,7 +424,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
         if (wordView == null) {
             return;
         }
-        View view = wordView.findViewById(R.id.word_play_button);
+        View view = wordView.findView(R.id.word_play_button);
         if (view == null) {
             return;
         }
@@ -453,7 +452,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
 
     @Override
     public void onResume() {
-        WordViewDataProvider dataProvider = viewDataProvider;
+        WordPresenterContract dataProvider = viewDataProvider;
         if (dataProvider == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewDataProvider");
             throw null;
@@ -464,7 +463,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
 
     @Override
     public void onPause() {
-        WordViewDataProvider dataProvider = viewDataProvider;
+        WordPresenterContract dataProvider = viewDataProvider;
         if (dataProvider == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewDataProvider");
             throw null;
@@ -475,9 +474,9 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
     @Override
     public void showWord(String word) {
         Intrinsics.checkNotNullParameter(word, "word");
-        WordPresenterContract wordPresenterContract = fragment;
+        com.dordario.eew.view.unit.fragment.word.base.WordPresenter wordPresenterContract = fragment;
         if (wordPresenterContract != null)
-            wordPresenterContract.showWord(word);
+            wordPresenterContract.showText(word);
     }
 
     @Override
@@ -493,7 +492,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
 
     @Override
     public void release() {
-        WordViewDataProvider dataProvider = viewDataProvider;
+        WordPresenterContract dataProvider = viewDataProvider;
         if (dataProvider == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewDataProvider");
             throw null;
@@ -521,18 +520,18 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
     @Override
     public void playWord(boolean repeatWholeText) {
         // Plays from 0, using the model's repeat value as the start index.
-        playSegment(repeatWholeText, 0, wordDataModel.getRepeat());
+        playSegment(repeatWholeText, 0, wordDataModel.getScore());
     }
 
     @Override
     public void playFromStart(boolean replayFromStart) {
-        playSegment(replayFromStart, wordDataModel.getSplitPosition(), -1);
+        playSegment(replayFromStart, wordDataModel.getRepeat(), -1);
     }
 
     @Override
     public void playSlowRange(boolean repeatEntirePage) {
         // Uses the repeat value as the position and the split position as the start index.
-        playSegment(repeatEntirePage, wordDataModel.getRepeat(), wordDataModel.getSplitPosition());
+        playSegment(repeatEntirePage, wordDataModel.getScore(), wordDataModel.getRepeat());
     }
 
     @Override
@@ -583,7 +582,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
             Intrinsics.throwUninitializedPropertyAccessException("wordDataModel");
             throw null;
         }
-        WordViewDataProvider dataProvider = viewDataProvider;
+        WordPresenterContract dataProvider = viewDataProvider;
         if (dataProvider != null) {
             algorithmHelper = new WordReviewPresenter(weakReference2, wordDataModel2, dataProvider, fragment);
         } else {
@@ -603,7 +602,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
                 @Override
                 public View invoke(Integer viewId) {
                     WordView view = getView();
-                    return view == null ? null : view.findViewById(viewId);
+                    return view == null ? null : view.findView(viewId);
                 }
             };
             Function1<Boolean, Unit> enabledSetter = new Function1<Boolean, Unit>() {
@@ -611,11 +610,11 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
                 public Unit invoke(Boolean enabled) {
                     WordView view = getView();
                     if (view != null)
-                        view.setViewEnabled(enabled);
+                        view.setRepeating(enabled);
                     return Unit.INSTANCE;
                 }
             };
-            TutorialHelper.Companion.show(getActivity(), this, viewFinder, enabledSetter);
+            TutorialHelper.instance.show(getActivity(), this, viewFinder, enabledSetter);
             return true;
         }
         return false;
@@ -628,8 +627,8 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
     private boolean postponeTutorial() {
         AppPreferences instance = AppPreferences.INSTANCE;
         if (instance.getShouldShowWordShowCase2()) {
-            WordPresenterContract wordPresenterContract = fragment;
-            if (Intrinsics.areEqual(wordPresenterContract == null ? null : wordPresenterContract.isAnswerShown(), Boolean.FALSE)) {
+            com.dordario.eew.view.unit.fragment.word.base.WordPresenter wordPresenterContract = fragment;
+            if (Intrinsics.areEqual(wordPresenterContract == null ? null : wordPresenterContract.isReviewMode(), Boolean.FALSE)) {
                 AppUtilsKt.runOnMainDelayed(tutorialRunnable, 500L);
                 return true;
             }
@@ -645,7 +644,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
 
     @Override
     public void onTutorialClose() {
-        WordViewDataProvider dataProvider = viewDataProvider;
+        WordPresenterContract dataProvider = viewDataProvider;
         if (dataProvider == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewDataProvider");
             throw null;
@@ -656,7 +655,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
 
     @Override
     public void finishTutorial() {
-        WordViewDataProvider dataProvider = viewDataProvider;
+        WordPresenterContract dataProvider = viewDataProvider;
         if (dataProvider == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewDataProvider");
             throw null;
@@ -698,9 +697,9 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
     public void setInputText(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
 
-        WordPresenterContract wordPresenterContract = fragment;
+        com.dordario.eew.view.unit.fragment.word.base.WordPresenter wordPresenterContract = fragment;
         if (wordPresenterContract != null)
-            wordPresenterContract.setInputText(text);
+            wordPresenterContract.onSearch(text);
     }
 
     @Override
@@ -708,7 +707,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
         WeakReference<FragmentActivity> activityWeakReference = getActivityRef();
         FragmentActivity wordActivity = activityWeakReference == null ? null : activityWeakReference.get();
         if (wordActivity != null) {
-            WordViewDataProvider dataProvider = viewDataProvider;
+            WordPresenterContract dataProvider = viewDataProvider;
             if (dataProvider != null) {
                 dataProvider.onEditRequest(wordActivity);
             } else {
@@ -737,7 +736,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
         SoundBarView mViewSoundBar = wordView.getSoundBarView();
         if (mViewSoundBar == null)
             return;
-        mViewSoundBar.setProgress(progressInfo.getCurrentPosition(), progressInfo.getDuration());
+        mViewSoundBar.updateProgress(progressInfo.getPosition(), progressInfo.getDuration());
     }
 
     @Override
@@ -756,7 +755,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
         // The value read from the last target picks the action: 1 requests auto-play, 2 plays the
         // word and 3 plays from the split position. Null or any other value triggers nothing.
         if (viewId != null && viewId == 1) {
-            WordViewDataProvider dataProvider = viewDataProvider;
+            WordPresenterContract dataProvider = viewDataProvider;
             if (dataProvider == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewDataProvider");
                 throw null;

@@ -4,12 +4,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class WordSearchHandler extends Translator {
     @Override
-    public void onWordSelected(String selectedWord) {
+    public void translate(String selectedWord) {
         Intrinsics.checkNotNullParameter(selectedWord, "word");
         // With no callback registered, the selected word is dropped.
         OnTranslateCallback callback = getCallback();
         if (callback != null) {
-            callback.handleWord(selectedWord);
+            callback.onSearch(selectedWord);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public final class WordShareAction extends Translator {
     @Override
-    public void share(String str) {
+    public void translate(String str) {
         Intrinsics.checkNotNullParameter(str, "word");
         try {
             Intent intent = new Intent();
@@ -20,18 +20,18 @@ public final class WordShareAction extends Translator {
             // With no callback, the intent is built and then dropped without any message.
             OnTranslateCallback callback = getCallback();
             if (callback != null) {
-                callback.openIntent(intent);
+                callback.launchIntent(intent);
             }
         } catch (ActivityNotFoundException e) {
             OnTranslateCallback callback2 = Translator.callbackOf(this);
             if (callback2 != null) {
-                callback2.showMessage(2131886779);
+                callback2.showErrorToast(2131886779);
             }
             AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
         } catch (Exception e) {
             OnTranslateCallback callback3 = Translator.callbackOf(this);
             if (callback3 != null) {
-                callback3.showMessage(2131886789);
+                callback3.showErrorToast(2131886789);
             }
             AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
         }

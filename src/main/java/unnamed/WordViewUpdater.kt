@@ -8,6 +8,7 @@ import com.dordario.eew.R
 import com.dordario.eew.util.preferences.AppPreferences
 import com.dordario.eew.util.preferences.AppSettings
 import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.ViewUpdateEvent
+import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.WordSectionState
 import com.dordario.eew.view.widgets.wordSoundBar.SoundBarView
 import com.google.android.material.card.MaterialCardView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -46,26 +47,26 @@ class WordViewUpdater(private val fragmentRef: WeakReference<WordFragment>, val 
     private fun bindClicks() {
         // These subscriptions go into disposables so release() cancels them. resume() binds them
         // again. Each button has its own throttle window in milliseconds.
-        showAnswerButton?.setThrottledClickListener(1000) { presenter.onShowAnswerClick() }?.addTo(disposables)
-        translateButton?.setThrottledClickListener(100) { presenter.onTranslateClick() }?.addTo(disposables)
-        soundButton?.setThrottledClickListener { presenter.onSoundClick() }
+        showAnswerButton?.setThrottledClickListener(1000) { presenter.onResume() }?.addTo(disposables)
+        translateButton?.setThrottledClickListener(100) { presenter.releaseViewData() }?.addTo(disposables)
+        soundButton?.setThrottledClickListener { presenter.release() }
     }
 
     private fun applySoundBarPreference() {
-        soundBar?.setSpeedMode(AppPreferences.lastPlaybackSpeed)
+        soundBar?.setSpeedMode(AppPreferences.INSTANCE.lastPlaybackSpeed)
     }
 
     private fun updateVisibility(update: ViewUpdateEvent.VisibilityUpdate) {
         showAnswerButton?.let {
-            if (update.isAnimated) {
+            if (update.isHeaderVisible) {
                 when {
                     // Only animates when the current state differs, so a repeated event does not
                     // restart the slide.
-                    update.isVisible && !it.isShown  -> ViewAnimationsKt.slowSlideInSmall(it).addTo(disposables)
-                    !update.isVisible && it.isShown  -> ViewAnimationsKt.slowSlideOutSmall(it).addTo(disposables)
+                    update.isLoading && !it.isShown  -> ViewAnimationsKt.slowSlideInSmall(it).addTo(disposables)
+                    !update.isLoading && it.isShown  -> ViewAnimationsKt.slowSlideOutSmall(it).addTo(disposables)
                 }
             } else {
-                it.setVisibleOrGone(update.isVisible)
+                it.setVisibleOrGone(update.isLoading)
             }
         }
     }
@@ -86,10 +87,10 @@ class WordViewUpdater(private val fragmentRef: WeakReference<WordFragment>, val 
     private fun applyViewState(update: ViewUpdateEvent.VisibilityUpdate) {
         updateVisibility(update)
         soundButton?.let {
-            animateOrSetVisibility(it, update.isSoundVisible, update.isAnimated, soundButtonTranslationY)
+            animateOrSetVisibility(it, update.isDefinitionVisible, update.isHeaderVisible, soundButtonTranslationY)
         }
         translateButton?.let {
-            animateOrSetVisibility(it, update.isTranslateVisible, update.isAnimated, translateButtonTranslationY)
+            animateOrSetVisibility(it, update.isExampleVisible, update.isHeaderVisible, translateButtonTranslationY)
         }
 
         stateUpdater.updateState(update)
@@ -101,10 +102,10 @@ class WordViewUpdater(private val fragmentRef: WeakReference<WordFragment>, val 
             animateOrSetVisibility(it, buttonsVisible, animated, translateButtonTranslationY)
         }
         // Non-linear evaluation menus also need the state updater to lay out for this change.
-        if (!AppSettings.evalMenuType.isLinear) {
+        if (!AppSettings.INSTANCE.evalMenuType.isLinear) {
             stateUpdater.updateState(ViewUpdateEvent.VisibilityUpdate().apply {
-                this.isAnimated = animated
-                this.isSoundAnimated = soundBtnVisible
+                this.isHeaderVisible = animated
+                this.isTranslationVisible = soundBtnVisible
             })
         }
         soundButton?.let {
@@ -147,8 +148,9 @@ class WordViewUpdater(private val fragmentRef: WeakReference<WordFragment>, val 
         when (event) {
             is ViewUpdateEvent.VisibilityUpdate -> applyViewState(event)
             is ViewUpdateEvent.SoundBarUpdate -> stateUpdater.updateSoundBar(event)
+            is ViewUpdateEvent.Evaluation -> stateUpdater.updateEvaluation(event)
             is ViewUpdateEvent.TranslateUpdate -> event.apply {
-                applyControlsState(isSoundBarVisible, isButtonsVisible, isAnimatedSound, isAnimated)
+                applyControlsState(isTranslateEnabled, isCopyEnabled, isShareEnabled, isPronounceEnabled)
             }
         }
     }
@@ -157,6 +159,10 @@ class WordViewUpdater(private val fragmentRef: WeakReference<WordFragment>, val 
      * A fresh container is created after clearing, so subscriptions made by the next resume() are
      * tracked from empty.
      */
+    fun updateWordView(viewData: WordSectionState) {
+        stateUpdater.updateSection(viewData)
+    }
+
     fun release() {
         stateUpdater.release()
         soundBar?.releaseDisposables()
@@ -172,7 +178,7 @@ class WordViewUpdater(private val fragmentRef: WeakReference<WordFragment>, val 
 
     fun attach() {
         stateUpdater.attach()
-        soundBar?.setOnEventUpdateListener(presenter.getEventListener())
+        soundBar?.setOnEventUpdateListener(presenter.soundBarListener)
         applySoundBarPreference()
     }
 }

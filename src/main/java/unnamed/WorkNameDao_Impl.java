@@ -58,7 +58,32 @@ public final class WorkNameDao_Impl implements WorkNameDao {
   }
 
   @Override
-  public List<String> findNamesBySpecId(String workSpecId) {
+  public List<String> getWorkSpecIdsWithName(String name) {
+    final String _sql = "SELECT work_spec_id FROM workname WHERE name=?";
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
+    if (name == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, name);
+    }
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      final List<String> _result = new ArrayList<String>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final String _item;
+        _item = _cursor.getString(0);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public List<String> getNamesForWorkSpecId(String workSpecId) {
     final String _sql = "SELECT name FROM workname WHERE work_spec_id=?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (workSpecId == null) {

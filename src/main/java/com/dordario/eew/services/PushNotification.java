@@ -4,76 +4,76 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import unnamed.AlternateName;
 import unnamed.AppUtilsKt;
-import unnamed.EncryptedField;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 /**
  * Serializable so it can travel as an Intent extra to the click receiver.
  */
 public final class PushNotification implements Serializable {
 
     public static final Factory factory = new Factory(null);
-    @EncryptedField
-    @AlternateName("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @EncryptedField
-    @AlternateName("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
-    @EncryptedField
-    @AlternateName("type")
+    @Expose
+    @SerializedName("type")
     private int type;
 
-    @EncryptedField
-    @AlternateName("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
-    @EncryptedField
-    @AlternateName("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private String timestamp;
 
-    @EncryptedField
-    @AlternateName("link")
+    @Expose
+    @SerializedName("link")
     private String link;
 
-    @EncryptedField
-    @AlternateName("extras")
+    @Expose
+    @SerializedName("extras")
     private String extras;
     
-    @EncryptedField
-    @AlternateName("silent")
+    @Expose
+    @SerializedName("silent")
     private boolean silent;
     
-    @EncryptedField
-    @AlternateName("enable_log")
+    @Expose
+    @SerializedName("enable_log")
     private boolean enableLog;
 
     /**
      * These defaults apply when a payload omits the field. fromMap sets the same values
      * explicitly.
      */
-    @EncryptedField
-    @AlternateName("tag")
+    @Expose
+    @SerializedName("tag")
     private String tag = "NOTIFICATION";
 
     /**
      * -1 marks a push without an id.
      */
-    @EncryptedField
-    @AlternateName("push_id")
+    @Expose
+    @SerializedName("push_id")
     private int pushId = -1;
     
-    @EncryptedField
-    @AlternateName("auto_cancel")
+    @Expose
+    @SerializedName("auto_cancel")
     private boolean autoCancel = true;
 
-    @EncryptedField
-    @AlternateName("action")
+    @Expose
+    @SerializedName("action")
     private String action = "android.intent.action.VIEW";
 
     public final void setTimestamp(final String timestamp) {

@@ -42,6 +42,57 @@ public final class AppFontIcons implements ITypeface {
         return "eew";
     }
 
+    // The rest of the library's ITypeface: the character map and plain descriptions.
+    @Override
+    public java.util.Map<String, Character> getCharacters() {
+        return (java.util.Map<String, Character>) charMap.getValue();
+    }
+
+    @Override
+    public String getFontName() {
+        return "EEW";
+    }
+
+    @Override
+    public String getVersion() {
+        return "1.0";
+    }
+
+    @Override
+    public int getIconCount() {
+        return getCharacters().size();
+    }
+
+    @Override
+    public java.util.List<String> getIcons() {
+        return new java.util.ArrayList<>(getCharacters().keySet());
+    }
+
+    @Override
+    public String getAuthor() {
+        return "";
+    }
+
+    @Override
+    public String getUrl() {
+        return "";
+    }
+
+    @Override
+    public String getDescription() {
+        return "";
+    }
+
+    @Override
+    public String getLicense() {
+        return "";
+    }
+
+    @Override
+    public String getLicenseUrl() {
+        return "";
+    }
+
     public enum Icon implements IIcon {
         eew_speed_50('\ue900'),
         eew_speed_75('\ue901'),

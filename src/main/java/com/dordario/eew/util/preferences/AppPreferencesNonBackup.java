@@ -402,4 +402,7 @@ public final class AppPreferencesNonBackup extends KotprefModel {
     public final boolean isUserDatabaseChanged() { return isUserDatabaseChanged2(); }
     public final void setPrimaryServerUrl(String value) { setApiServerUrlsEncrypted(value); }
     public final void setSecondaryServerUrl(String value) { setDownloadServerUrlsEncrypted(value); }
+    // What DatabaseManager.migrateInfo found in the old info database.
+    public final void setHasLegacyInfo(boolean value) { getPreferences().edit().putBoolean("hasLegacyInfo", value).apply(); }
+    public final void setExtraValueBlank(boolean value) { getPreferences().edit().putBoolean("extraValueBlank", value).apply(); }
 }

@@ -186,9 +186,9 @@ public final class AppSecurePreferences extends KotprefModel {
             try {
                 KotprefModel prefs = INSTANCE;
                 ContextUtilsKt.backupOffline(prefs.getContext(), BackupOfflineType.LOGOUT);
-                BookDatabase.Companion.resetDatabase(prefs.getContext());
+                BookDatabase.Companion.clear(prefs.getContext());
                 CardTableRecord pwRecord = CardTableRecord.Companion.createDefault();
-                DatabaseHelper.Companion.getInstance(prefs.getContext()).updateRecord(0, pwRecord);
+                DatabaseHelper.Companion.getInstance(prefs.getContext()).clearBookData(0, pwRecord);
                 AppPreferences.INSTANCE.initializeBookRemainingWords();
             } catch (Exception e) {
                 AppUtilsKt.reportThrowable(e, true, true);
@@ -309,4 +309,6 @@ public final class AppSecurePreferences extends KotprefModel {
     public final AccountData getUserInfo2() { return getUserInfo(); }
     public final AccountData getAccount() { return getUserInfo(); }
     public final void setAccount(AccountData value) { setUserInfo(value); }
+    // The value DatabaseManager.migrateInfo moves out of the old info database.
+    public final void setSecureValue(String value) { getPreferences().edit().putString("secureValue", value).apply(); }
 }

@@ -340,7 +340,7 @@ public final class AppSettings extends KotprefModel
 
     public final boolean isTtsEnabledForSections(final WordSections wordSections) {
         Intrinsics.checkNotNullParameter((Object)wordSections, "wordSections");
-        return this.getTtsOptions().isSectionEnabled(wordSections);
+        return this.getTtsOptions().isSectionVisible(wordSections);
     }
 
     public final boolean isTtsEnabledForAll() {

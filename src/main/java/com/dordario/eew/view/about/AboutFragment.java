@@ -71,7 +71,7 @@ public final class AboutFragment extends BaseFragment implements AboutView {
         // Without an attached activity no icon is built, and null is passed instead.
         FragmentActivity activity = getActivity();
         setTextButtonIcon(button,
-                activity == null ? null : ImageExtensionsKt.getIconWithSize(activity, icon, R.dimen.standard_20),
+                activity == null ? null : ImageExtensionsKt.iconWithSize(activity, icon, R.dimen.standard_20),
                 null);
     }
 
@@ -190,7 +190,7 @@ public final class AboutFragment extends BaseFragment implements AboutView {
         }
     }
 
-    @Override public void showChangeLog(@NonNull List<ChangeLogHelper.ChangeItem> changeList) {
+    @Override public void showChangeLog(@NonNull List<ChangeLogHelper.ChangeLogItem> changeList) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             ChangeLogDialog dialog = new ChangeLogDialog();

@@ -91,7 +91,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                 // The helper receives the application context, which is not tied to the activity's
                 // lifetime.
                 Context context2 = context.getApplicationContext();
-                List<ChangeLogHelper.ChangeItem> newChangeList = new ChangeLogHelper(context2).getChangeList(true);
+                List<ChangeLogHelper.ChangeLogItem> newChangeList = new ChangeLogHelper(context2).getChangeList(true);
                 AboutView  view = getView();
                 if (view != null) {
                     view.showChangeLog(newChangeList);

@@ -16,5 +16,5 @@ public interface AboutView
     void finish();
     void openUrl(String url);
     void startActivity(Intent intent);
-    void showChangeLog(List<ChangeLogHelper.ChangeItem> changeList);
+    void showChangeLog(List<ChangeLogHelper.ChangeLogItem> changeList);
 }

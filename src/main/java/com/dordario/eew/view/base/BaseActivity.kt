@@ -281,7 +281,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     }
 
     fun isAccessAllowed(): Boolean {
-        return if (AppPreferencesNonBackup.shouldUpdateAppToContinue2) {
+        return if (AppPreferencesNonBackup.INSTANCE.shouldUpdateAppToContinue2) {
             ToastHelper.showWarningToast(this, R.string.force_update_message)
             false
         } else true
@@ -294,7 +294,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     }
 
     open fun openStoreLink() {
-        val storeLink = AppPreferencesNonBackup.helpUrl2
+        val storeLink = AppPreferencesNonBackup.INSTANCE.helpUrl2
         if (!canOpenUrl(this, storeLink)) {
             openUrl(storeLink)
         }

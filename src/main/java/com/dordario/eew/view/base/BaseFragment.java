@@ -124,7 +124,7 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
 
         IconicsDrawable drawable = toolbar.getContext() == null
                 ? null
-                : ImageExtensionsKt.createIconDrawable(toolbar.getContext(), icon);
+                : ImageExtensionsKt.iconBase(toolbar.getContext(), icon);
 
         menuItem.setIcon(drawable);
     }
@@ -332,7 +332,7 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
         if (activity == null) return;
 
         ((Toolbar) view.findViewById(R.id.toolbar)).setNavigationIcon(
-                ImageExtensionsKt.createBackIcon$default(activity, 0, 1, null));
+                ImageExtensionsKt.backIcon$default(activity, 0, 1, null));
 
         ((Toolbar) view.findViewById(R.id.toolbar))
                 .setNavigationOnClickListener(v -> handleBack());

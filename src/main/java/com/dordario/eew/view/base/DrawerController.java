@@ -38,7 +38,7 @@ import unnamed.AppEvent;
 import unnamed.ContextUtilsKt;
 import unnamed.IconSpec;
 import unnamed.ImageExtensionsKt;
-import unnamed.ItemListAdapter;
+import unnamed.DrawerItemAdapter;
 import unnamed.ViewExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -172,8 +172,8 @@ public final class DrawerController {
         setupNightSwitch();
         List<IconSpec> items = buildMenuItems();
 
-        ItemListAdapter adapter =
-                new ItemListAdapter(items, id -> {
+        DrawerItemAdapter adapter =
+                new DrawerItemAdapter(items, id -> {
                     dispatchItemClick(this, ((Number) id).intValue());
                     return Unit.INSTANCE;
                 });
@@ -227,7 +227,7 @@ public final class DrawerController {
             // An empty photo falls back to a letter avatar sized by account_first_letter_size.
             if (accountData.getPhoto().length() > 0) {
                 if (accountPicture != null) {
-                    ImageExtensionsKt.loadAvatar(accountPicture,
+                    ImageExtensionsKt.loadImage(accountPicture,
                             accountData.getPhoto(),
                             accountData.getName());
                 }
@@ -235,7 +235,7 @@ public final class DrawerController {
                 float letterSize =
                         getActivity().getResources().getDimension(R.dimen.account_first_letter_size);
                 Drawable letterDrawable =
-                        ImageExtensionsKt.createLetterAvatar(accountData.getName(), letterSize);
+                        ImageExtensionsKt.textDrawable(accountData.getName(), letterSize);
                 if (accountPicture != null) accountPicture.setImageDrawable(letterDrawable);
             }
 
@@ -249,7 +249,7 @@ public final class DrawerController {
                 drawer.closeDrawer(5);
             });
 
-            IconicsDrawable accountIcon = ImageExtensionsKt.createSizedIconDrawable(getActivity(),
+            IconicsDrawable accountIcon = ImageExtensionsKt.iconWithSize(getActivity(),
                     GoogleMaterial.Icon.gmd_account_circle,
                     R.dimen.drawer_top_icon_size);
 
@@ -437,10 +437,10 @@ public final class DrawerController {
     }
 
     public final void updateBadge(int menuId, int counter) {
-        // No-op when the list adapter is not an ItemListAdapter. The drawer_top_list view itself
+        // No-op when the list adapter is not a DrawerItemAdapter. The drawer_top_list view itself
         // must exist.
         RecyclerView.Adapter adapter = ((RecyclerView) activity.findViewById(R.id.drawer_top_list)).getAdapter();
-        ItemListAdapter listAdapter = adapter instanceof ItemListAdapter ? (ItemListAdapter) adapter : null;
+        DrawerItemAdapter listAdapter = adapter instanceof DrawerItemAdapter ? (DrawerItemAdapter) adapter : null;
         if (listAdapter != null) listAdapter.updateItemBadge(menuId, counter);
     }
 

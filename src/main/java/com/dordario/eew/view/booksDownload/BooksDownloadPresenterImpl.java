@@ -36,7 +36,6 @@ import unnamed.ErrorResponse;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.MenuItemStyle;
-import unnamed.ParameterChecker;
 import unnamed.Result;
 import unnamed.SkuCatalog;
 import io.reactivex.rxjava3.functions.BiConsumer;
@@ -251,7 +250,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
     */
    private void loadItems(Context context) {
       int wrapValue = 0;
-      String[] titles = ParameterChecker.INSTANCE.getStringArray(context, 2130903041);
+      String[] titles = context.getResources().getStringArray(2130903041);
       TypedArray images = context.getResources().obtainTypedArray(R.array.books_square_image);
       List<BookDownloadItem> list = new ArrayList<>(6);
       while (wrapValue < 6) {
@@ -337,7 +336,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
       Context varAct = activity == null ? null : activity.getApplicationContext();
       weakContext = new WeakReference<>(varAct);
       AppPreferencesNonBackup.INSTANCE.setBillingStateChanged(true);
-      downloader.setActivity(activity);
+      downloader.attach(activity);
       // The screen starts in the downloading state with the screen kept on.
       showDownloading();
       // Purchases load before the items so that createItem sees the updated statuses.
@@ -348,7 +347,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
       BooksDownloadView view = getView();
       if(view != null) view.setKeepScreenOn(true);
       // Passed after loadPurchases so downloader gets the replaced list.
-      downloader.setPurchaseStates(statusList);
+      downloader.setPurchasedList(statusList);
    }
 
    @Override
@@ -371,7 +370,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
 
    @Override
    public void cancelDownloads() {
-      downloader.cancel();
+      downloader.cancelAll();
       // Switching to idle means back presses are no longer intercepted.
       showIdle();
    }

@@ -39,11 +39,11 @@ public final class DownloadsPagerAdapter extends FragmentStateAdapter {
         switch (position) {
             case 1:
                 fragment = new DownloadsFragment();
-                presenter.setPicturesRequest(new DownloadsTypeRequest(DownloadsType.PICTURES, presenter, new WeakReference<>(fragment)));
+                presenter.setOtherListener(new DownloadsTypeRequest(DownloadsType.PICTURES, presenter, new WeakReference<>(fragment)));
                 break;
             case 2:
                 fragment = new DownloadsFragment();
-                presenter.setSoundsRequest(new DownloadsTypeRequest(DownloadsType.SOUNDS, presenter, new WeakReference<>(fragment)));
+                presenter.setSoundsListener(new DownloadsTypeRequest(DownloadsType.SOUNDS, presenter, new WeakReference<>(fragment)));
                 break;
             default:
                 fragment = new DownloadsOverviewFragment();

@@ -37,7 +37,6 @@ import unnamed.BasePresenter;
 import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
 import unnamed.DownloadsListener;
-import unnamed.ResourcesHelper;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
@@ -136,7 +135,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
    
    @Override public void cancelDownload(int itemIndex) {
       DownloadsService service = getDownloadsService();
-      if (service != null) service.cancel(itemIndex);
+      if (service != null) service.onItemRemoved(itemIndex);
    }
    
    /**
@@ -171,7 +170,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
    
    @Override public void clearDownloadsByType(DownloadsType type) {
       DownloadsService service = getDownloadsService();
-      if (service != null) service.clearDownloads(type);
+      if (service != null) service.postItemsOfType(type);
    }
    
    /**
@@ -193,11 +192,11 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
     */
    @Override public void stopService() {
       DownloadsService service = getDownloadsService();
-      if (service != null && service.isIdle()) {
+      if (service != null && service.isBusy()) {
          DownloadsView view = getView();
          if (view != null) view.unbindServiceConnection(serviceConnection);
          DownloadsService downloadsService = getDownloadsService();
-         if (downloadsService != null) downloadsService.stop();
+         if (downloadsService != null) downloadsService.stopDownloadService();
       }
    }
    
@@ -373,7 +372,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
       DownloadItem.Companion companion = DownloadItem.Companion;
       int titleIndex = companion.titleIndexOf(itemIndex);
       DownloadsType type = companion.typeOf(itemIndex);
-      String title = ResourcesHelper.INSTANCE.getStringArray(context, 2130903043)[titleIndex];
+      String title = context.getResources().getStringArray(2130903043)[titleIndex];
       String typeText = context.getString(type == DownloadsType.PICTURES ? 2131886405 : 2131886407);
       return String.format(format, typeText, title);
    }

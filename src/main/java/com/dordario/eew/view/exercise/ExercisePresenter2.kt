@@ -124,9 +124,9 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
         // Once five answers have been given while the tutorial is active, the tutorial leads back
         // to MainActivity. CLEAR_TOP drops the activities above it.
         if (AppPreferences.instance.isTutorialActive2 && answeredCount >= 5) {
-            TutorialHelper.showTutorial(activity) {
+            TutorialHelper.instance.showStage13Dialog(activity) {
                 // If the activity is already gone, nothing is started.
-                startActivity(activity ?: return@showTutorial,
+                startActivity(activity ?: return@showStage13Dialog,
                         MainActivity::class.java,
                         bundleOf(),
                         Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -176,12 +176,12 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
                 setActivityKeepScreenOn(it, true)
             }
         }
-        TutorialHelper.prepareTutorial(activity)
+        TutorialHelper.instance.showStage11ContinueDialog(activity)
     }
 
     override fun handleBackPress(): Boolean {
         // Returning true consumes the back press while the tutorial is on screen.
-        if (TutorialHelper.isTutorialShowing(activity)) {
+        if (TutorialHelper.instance.handleActiveTutorial(activity)) {
             return true
         }
         return false
@@ -228,13 +228,13 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
      * -1 when the id is not in questions.
      */
     private fun findCurrentIndex(): Int {
-        val targetId = notStarted.first().questionId
+        val targetId = notStarted.first().exerciseId
         return questions.indexOfFirst { it.questionId == targetId }
     }
 
     private fun markQuestionStatus(item: ExerciseItem) {
-        val color = getStatusColor(item.status)
-        val questionIndex = questions.indexOfFirst { it.questionId == item.questionId }
+        val color = getStatusColor(item.learningStatus)
+        val questionIndex = questions.indexOfFirst { it.questionId == item.exerciseId }
         if (questionIndex != -1) {
                 getView()?.setStatusColor(questionIndex, color)
         }
@@ -246,7 +246,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
         notStarted.remove(item)
         wrongItems.remove(item)
         correctItems.remove(item)
-        when (item.status) {
+        when (item.learningStatus) {
             ExerciseLearningStatus.NOT_STARTED -> notStarted.add(item)
             ExerciseLearningStatus.CORRECT -> correctItems.add(item)
             ExerciseLearningStatus.WRONG -> wrongItems.add(item)
@@ -305,14 +305,14 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
         }
 
         allQuestions.clear()
-        val currentExercises = BookDatabase.getExercises(activity.applicationContext, bookId, unitId).filter { it.exerciseType == exerciseType }
+        val currentExercises = BookDatabase.getExercises(activity.applicationContext, bookId, unitId).filter { it.isDescriptiveType == exerciseType }
         currentExercises.forEach { exerciseGroup ->
-            exerciseGroup.prepare()
+            exerciseGroup.applyAnswerToQuestions()
             allQuestions.addAll(exerciseGroup.questions ?: return@forEach)
         }
 
-        records = RepositoryProvider.getRepository(activity.applicationContext).getItems(bookId, unitId)
-        val answeredIds = records.map { it.questionId }
+        records = RepositoryProvider.getRepository(activity.applicationContext).getExercises(bookId, unitId)
+        val answeredIds = records.map { it.exerciseId }
         // Questions with any stored record are excluded, whatever that record's exerciseType.
         // Correct and wrong items below are filtered by exerciseType.
         notStarted = allQuestions.filter { it.questionId !in answeredIds }
@@ -320,14 +320,14 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
                     ExerciseItem().apply {
                         bookId = this@ExercisePresenter2.bookId
                         unitId = this@ExercisePresenter2.unitId
-                        questionId = questionItem.questionId
+                        exerciseId = questionItem.questionId
                         typeCode = questionItem.typeCode
-                        exerciseType = this@ExercisePresenter2.exerciseType
+                        isReading = this@ExercisePresenter2.exerciseType
                     }
                 }.toMutableList()
 
-        correctItems = records.filter { it.correct == true && it.exerciseType == exerciseType }.toMutableList()
-        wrongItems = records.filter { it.correct == false && it.exerciseType == exerciseType }.toMutableList()
+        correctItems = records.filter { it.isCorrect == true && it.isReading == exerciseType }.toMutableList()
+        wrongItems = records.filter { it.isCorrect == false && it.isReading == exerciseType }.toMutableList()
 
         statuses.clear()
         questions.clear()
@@ -340,7 +340,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
                 this.activity?.let {
                     // Clears the stored results for this unit and type before the wrong answers
                     // are shown again.
-                    RepositoryProvider.getRepository(it).resetItemStatus(bookId, unitId, exerciseType, true)
+                    RepositoryProvider.getRepository(it).deleteExercises(bookId, unitId, exerciseType, true)
                 }
                 addWrongQuestions()
                 addNotStartedQuestions()
@@ -368,7 +368,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
 
     private fun loadStatusesFor(list: List<ExerciseQuestionItem>) {
         list.forEach { question ->
-            val status = records.firstOrNull { it.questionId == question.questionId }?.correct
+            val status = records.firstOrNull { it.exerciseId == question.questionId }?.isCorrect
             statuses.add(when (status) {
                 true -> ExerciseLearningStatus.CORRECT
                 false -> ExerciseLearningStatus.WRONG
@@ -379,7 +379,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
 
     private fun addNotStartedQuestions() {
         notStarted.forEach { answer ->
-            val question = allQuestions.firstOrNull { it.questionId == answer.questionId }
+            val question = allQuestions.firstOrNull { it.questionId == answer.exerciseId }
             if (question != null) {
                 questions.add(question)
                 statuses.add(ExerciseLearningStatus.NOT_STARTED)
@@ -389,7 +389,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
 
     private fun addWrongQuestions() {
         wrongItems.forEach { answer ->
-            val question = allQuestions.firstOrNull { it.questionId == answer.questionId }
+            val question = allQuestions.firstOrNull { it.questionId == answer.exerciseId }
             if (question != null) {
                 questions.add(question)
                 statuses.add(ExerciseLearningStatus.WRONG)

@@ -37,7 +37,7 @@ final class ApiResultHandler extends Lambda implements Function1 {
                 if (result.getResultCode() == 1 && !this.checkOnly) {
                     MainView mainView = MainPresenter2.access$getView(presenter);
                     if (mainView != null) {
-                        mainView.showBatteryWarning();
+                        mainView.checkVersion();
                     }
                 }
                 if (result.hasError()) {
@@ -53,7 +53,7 @@ final class ApiResultHandler extends Lambda implements Function1 {
                 if (items != null && !items.isEmpty()) {
                     MainView mainView2 = MainPresenter2.access$getView(presenter);
                     if (mainView2 != null) {
-                        mainView2.showEmptyState(true);
+                        mainView2.setMenuBadgeVisible(true);
                     }
                     MainPresenter2.access$showSupportDialog(presenter);
                 }

@@ -41,7 +41,7 @@ public final class MainActivity extends BaseActivity implements MainView {
     @Override
     public void refreshFragmentDelayed() {
         // If the navigation host view is not found, nothing is scheduled and no error is raised.
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) findViewById(R.id.nav_host_fragment);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) findViewById(R.id.nav_host);
         if (fragmentContainerView != null) {
             // Runs 500 ms later and refreshes only if the visible fragment is then a MainFragment;
             // otherwise it does nothing.
@@ -62,7 +62,7 @@ public final class MainActivity extends BaseActivity implements MainView {
 
     @Override
     public void navigateToHomeDelayed() {
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) findViewById(R.id.nav_host_fragment);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) findViewById(R.id.nav_host);
         if (fragmentContainerView != null) {
             // Runs 300 ms later. Any exception is reported rather than thrown, and if navigation
             // throws, the drawer is left as it was.
@@ -116,7 +116,7 @@ public final class MainActivity extends BaseActivity implements MainView {
     @Override
     public void postDelayed(Runnable runnable, long delayMillis) {
         // As with the other delayed calls, without the host view the runnable is silently dropped.
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) findViewById(R.id.nav_host_fragment);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) findViewById(R.id.nav_host);
 
         if (fragmentContainerView != null) {
             fragmentContainerView.postDelayed(runnable, delayMillis);

@@ -77,7 +77,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 /**
  * Presenter for the main screen. It holds the view, activity and application only through weak
  * references, so it never keeps them alive. Methods that read changeLog or applicationRef need
- * initialize to have run first.
+ * onCreate to have run first.
  */
 public final class MainPresenter2 extends BasePresenter<MainView> implements MainPresenter {
     private final WeakReference<MainView> viewRef;
@@ -93,7 +93,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         Intrinsics.checkNotNullParameter(viewWeakReference, "viewWeakReference");
         this.viewRef = viewWeakReference;
         // Starts as an empty reference, so getActivity and the dialog handlers get null rather
-        // than throwing before initialize sets the real activity.
+        // than throwing before onCreate sets the real activity.
         activityRef = new WeakReference<>(null);
     }
 
@@ -109,8 +109,8 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 if (ContextUtilsKt.isConnected(applicationContext)) {
                     String purchasedData = AppSecurePreferences.INSTANCE.getPurchasedDataJson();
-                    String deviceId = DeviceIdUtils.generateSecondDeviceIdentifier();
-                    Intrinsics.checkNotNullExpressionValue(deviceId, "generateSecondDeviceIdentifier()");
+                    String deviceId = DeviceIdUtils.getBuildHash();
+                    Intrinsics.checkNotNullExpressionValue(deviceId, "getBuildHash()");
                     String string = context.getString(R.string.market);
                     Intrinsics.checkNotNullExpressionValue(string, "context.getString(string.market)");
                     String fcmToken = AppUtilsKt.getFcmToken();
@@ -154,12 +154,12 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         MainView mainView = getView();
         // With no view attached, this returns false and back handling falls through to the next
         // check.
-        return mainView != null ? mainView.isInForeground() : false;
+        return mainView != null ? mainView.canGoBack() : false;
     }
 
     private final boolean isBaseFragmentActive() {
         MainView mainView = getView();
-        Fragment currentFragment = mainView != null ? mainView.getCurrentFragment() : null;
+        Fragment currentFragment = mainView != null ? mainView.getVisibleFragment() : null;
         if (currentFragment instanceof BaseFragment) {
             return ((BaseFragment) currentFragment).isDrawerEnabled();
         }
@@ -168,7 +168,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
 
     private final boolean canNavigateBack() {
         MainView mainView = getView();
-        NavController navController = mainView != null ? mainView.getNavController() : null;
+        NavController navController = mainView != null ? mainView.findNavController() : null;
         // Returns false when there is no view or no NavController.
         return navController != null ? navController.navigateUp() : false;
     }
@@ -221,7 +221,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             if (AppPreferencesNonBackup.INSTANCE.getShouldUpdateAppToContinue()) {
                 MainView mainView = getView();
                 if (mainView != null) {
-                    mainView.showBatteryWarning();
+                    mainView.checkVersion();
                 }
                 return true;
             }
@@ -261,7 +261,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     /**
      * Runs from the posted delay, so activityRef may already be empty. Targets are added third,
      * second, first. Each creator may return null when the main fragment is not current or its
-     * view is missing. The sequence is kept so canHandleBack can cancel it.
+     * view is missing. The sequence is kept so onBackPressed can cancel it.
      */
     private static final void showTutorialTargets(MainPresenter2 presenter) {
         Intrinsics.checkNotNullParameter(presenter, "this$0");
@@ -467,7 +467,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         if (!changeLog.hasChangeLog()) {
             MainView mainView = getView();
             if (mainView != null) {
-                mainView.showOnboarding();
+                mainView.navigateToHomeDelayed();
             }
             return true;
         }
@@ -514,7 +514,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                             super(0);
                         }
                     }
-                    TutorialHelper.Companion.showFollowUp((FragmentActivity) access$getActivityRef(owner).get(), new LearnTabStep());
+                    TutorialHelper.instance.showStage15Dialog((FragmentActivity) access$getActivityRef(owner).get(), new LearnTabStep());
                 }
 
                 @Override
@@ -535,7 +535,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                     super(0);
                 }
             }
-            TutorialHelper.Companion.showTarget(presenter.activityRef.get(), view, new ContactsTabStep());
+            TutorialHelper.instance.showStage14Target(presenter.activityRef.get(), view, new ContactsTabStep());
         }
     }
 
@@ -623,7 +623,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 return Unit.INSTANCE;
             }
         }
-        changeLogDialog.show(context, changeLog.getItems(fullVersion), fullVersion, new ChangeLogEventHandler());
+        changeLogDialog.show(context, changeLog.getChangeList(fullVersion), fullVersion, new ChangeLogEventHandler());
         changeLog.markSeen();
     }
 
@@ -687,7 +687,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         int securityInbox = AppSecurePreferences.INSTANCE.isBillingOfferActive() ? 0 : -1;
         MainView mainView = getView();
         if (mainView != null) {
-            mainView.updateDrawerItem(R.id.drawer_secure_inbox, securityInbox);
+            mainView.updateDrawerItem(R.id.nav_billing, securityInbox);
         }
     }
 
@@ -699,7 +699,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         }
         MainView mainView = getView();
         if (mainView != null) {
-            mainView.updateDrawerItem(R.id.drawer_notification_inbox, inbox);
+            mainView.updateDrawerItem(R.id.nav_settings, inbox);
         }
     }
 
@@ -708,7 +708,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         int inbox = !secureInbox.isEmpty() ? secureInbox.size() : -1;
         MainView mainView = getView();
         if (mainView != null) {
-            mainView.updateDrawerItem(R.id.drawer_alert_inbox, inbox);
+            mainView.updateDrawerItem(R.id.nav_support, inbox);
         }
     }
 
@@ -856,8 +856,8 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 Context context = (Context) (reference != null ? reference.get() : null);
                 if (context != null) {
                     DatabaseManager instance = DatabaseManager.Companion.getOrCreate(context);
-                    instance.getDbHelper().prepare(context);
-                    instance.importInfo(context);
+                    instance.getDbHelper().createDatabase(context);
+                    instance.migrateInfo(context);
                 }
             }
 
@@ -894,7 +894,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
 
     private final MainFragment getMainFragment() {
         MainView mainView = getView();
-        Fragment it = mainView != null ? mainView.getCurrentFragment() : null;
+        Fragment it = mainView != null ? mainView.getVisibleFragment() : null;
         return it instanceof MainFragment ? (MainFragment) it : null;
     }
 
@@ -1007,7 +1007,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     }
 
     @Override
-    public void scheduleAlarm(FragmentActivity activity) {
+    public void onStart(FragmentActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "context");
         AlarmReceiver.Companion companion = AlarmReceiver.Companion;
         Context appContext = activity.getApplicationContext();
@@ -1040,7 +1040,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 DialogHelper.DialogHelperDefaults.showError$default(mainView, R.string.grant_sound_permission, null, 2, null);
             }
         }
-        // Cleanup runs whatever the grant outcome. The context is null if initialize never set
+        // Cleanup runs whatever the grant outcome. The context is null if onCreate never set
         // applicationRef.
         WeakReference<Context> c = this.applicationRef;
         if (c != null) {
@@ -1058,7 +1058,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         if (bundle != null && bundle.getBoolean("learning")) {
             MainView view = this.getView();
             if (view != null) {
-                view.selectLearnTabAndRefresh();
+                view.refreshFragmentDelayed();
             }
         }
     }
@@ -1074,7 +1074,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      * config is fetched after them.
      */
     @Override
-    public void initialize(FragmentActivity context) {
+    public void onCreate(FragmentActivity context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.applicationRef = new WeakReference<>(context.getApplication());
         this.activityRef = new WeakReference<>(context);
@@ -1099,7 +1099,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     }
 
     @Override
-    public void onActivityReady(FragmentActivity context) {
+    public void onResume(FragmentActivity context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.refreshBadges();
     }
@@ -1121,7 +1121,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      * press and false lets the app leave.
      */
     @Override
-    public boolean canHandleBack() {
+    public boolean onBackPressed() {
         TapTargetSequence localSequence = this.tapTargetSequence;
         if (localSequence != null && localSequence.cancel()) {
             return true;
@@ -1139,10 +1139,10 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     }
 
     @Override
-    public void hideProgress() {
+    public void onDrawerEvent() {
         MainView mainView = this.getView();
         if (mainView != null) {
-            mainView.setLoading(false);
+            mainView.setProfileSelected(false);
         }
     }
 }

@@ -15,13 +15,13 @@ public interface MainView extends DialogHelper {
     void refreshFragmentDelayed();
     void setMenuBadgeVisible(boolean visible);
     void checkVersion();
-    void showMessage(int first, int second);
+    void updateDrawerItem(int id, int count);
     NavController findNavController();
     Fragment getVisibleFragment();
     void startActivityForResult(Intent intent, int requestCode);
     void navigateToHomeDelayed();
     boolean canGoBack();
     void setProfileSelected(boolean value);
-    void openActivity(Class<?> activityClass);
+    void startActivityWithTransition(Class<?> activityClass);
     void postDelayed(Runnable runnable, long delayMillis);
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import unnamed.ToastHelper;
 import kotlin.jvm.internal.Lambda;
 
-final class CountInputCallback extends Lambda implements Function2<MaterialDialog, String, Unit> {
+final class CountInputCallback extends Lambda<Unit> implements Function2<MaterialDialog, String, Unit> {
     final Context context;
 
     CountInputCallback(Context context) {

@@ -36,7 +36,7 @@ public final class NumberPickerDialog {
         picker.setValue(AppSettings.INSTANCE.getFontSize2());
         picker.setFocusable(true);
         picker.setFocusableInTouchMode(true);
-        final MaterialDialog dialog = new MaterialDialog(context, null, 2, null);
+        final MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
         DialogCustomViewExtKt.customView(dialog, null, contentView, false, false, false, false);
         // Only the confirm button writes the font size. Cancelling or dismissing leaves the stored
         // value unchanged.
@@ -45,7 +45,7 @@ public final class NumberPickerDialog {
         dialog.show();
     }
 
-    private static final class PickerConfirmAction extends Lambda implements Function1<MaterialDialog, Unit> {
+    private static final class PickerConfirmAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         final NumberPicker picker;
 
         PickerConfirmAction(NumberPicker numberPicker) {

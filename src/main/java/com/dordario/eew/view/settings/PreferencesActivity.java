@@ -399,7 +399,7 @@ public class PreferencesActivity extends BaseActivity {
                         2, // RevealAnswer
                         2,
                         2, // audio task. No state.
-                        AppSettings.INSTANCE.getDisplayContentList() ? 1 : 0,
+                        AppSettings.INSTANCE.isReadingContentBold() ? 1 : 0,
                         AppSettings.INSTANCE.isReviewFailedWordsAtTheEnd() ? 1 : 0,
                         2,
                         2

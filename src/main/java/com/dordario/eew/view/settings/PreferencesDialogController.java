@@ -73,7 +73,7 @@ public final class PreferencesDialogController {
         int i = 0;
         for (String str : stringArray) {
             int i2 = i + 1;
-            arrayList.add(new OptionItem.Entry(i, str, i == ordinal));
+            arrayList.add(new OptionItem.SingleChoice(i, str, i == ordinal));
             i = i2;
         }
         DialogExtensions.showListDialog(preferencesActivity, R.string.display_example_sound, arrayList, new PronounceTypeCallback(callback));
@@ -120,7 +120,7 @@ public final class PreferencesDialogController {
         int i = 0;
         for (String str : stringArray) {
             int i2 = i + 1;
-            arrayList.add(new OptionItem.Entry(i, str, indexToNightMode(i) == nightMode2));
+            arrayList.add(new OptionItem.SingleChoice(i, str, indexToNightMode(i) == nightMode2));
             i = i2;
         }
         DialogExtensions.showListDialog(preferencesActivity, R.string.night_mode, arrayList, new NightModeCallback(callback));
@@ -148,7 +148,7 @@ public final class PreferencesDialogController {
         int i = 0;
         for (String str : stringArray) {
             int i2 = i + 1;
-            arrayList.add(new OptionItem.Entry(i, str, i == screenOrientationWhileLearning2));
+            arrayList.add(new OptionItem.SingleChoice(i, str, i == screenOrientationWhileLearning2));
             i = i2;
         }
         DialogExtensions.showListDialog(preferencesActivity, R.string.screens, arrayList, ScreensCallback.INSTANCE);
@@ -203,7 +203,7 @@ public final class PreferencesDialogController {
         int i = 0;
         for (String str : stringArray) {
             int i2 = i + 1;
-            arrayList.add(new OptionItem.Entry(i, str, i == translator2.ordinal()));
+            arrayList.add(new OptionItem.SingleChoice(i, str, i == translator2.ordinal()));
             i = i2;
         }
         DialogExtensions.showListDialog(preferencesActivity, R.string.translation, arrayList, TranslatorsCallback.INSTANCE);
@@ -241,7 +241,7 @@ public final class PreferencesDialogController {
         Single.fromCallable(new Callable<ValueHolder<String>>() {
             @Override
             public final ValueHolder<String> call() {
-                String savedValue = InfoStore.INSTANCE.read(PreferencesDialogController.this.getActivity());
+                String savedValue = InfoStore.INSTANCE.getPurchaseCode(PreferencesDialogController.this.getActivity());
                 BookDatabase.INSTANCE.clear(PreferencesDialogController.this.getActivity());
                 return AppUtilsKt.toValueHolder(savedValue);
             }
@@ -255,9 +255,9 @@ public final class PreferencesDialogController {
                     // A null or blank value skips the restore and the billing screen, but the
                     // progress indicator is still turned off.
                     if (savedValue != null && !StringsKt.isBlank(savedValue)) {
-                        InfoStore.INSTANCE.save(PreferencesDialogController.this.getActivity(), savedValue);
-                        // The pending flag is set before the billing screen is launched.
-                        AppPreferencesNonBackup.INSTANCE.setBillingCheckPending(true);
+                        InfoStore.INSTANCE.setPurchaseCode(PreferencesDialogController.this.getActivity(), savedValue);
+                        // The premium check is turned back on before the billing screen is launched.
+                        AppPreferencesNonBackup.INSTANCE.setBillingShouldCheckPremium(true);
                         PreferencesDialogController.this.getActivity().startActivityWithTransition(BillingActivity.class);
                     }
                     PreferencesDialogController.this.getActivity().updateProgress(false, -1);
@@ -275,7 +275,7 @@ public final class PreferencesDialogController {
     /**
      * Adds cancel and remove-data buttons. Only remove-data leads on to the caller's callback.
      */
-    private static final class ConfirmDialogBuilder extends Lambda implements Function1<MaterialDialog, Unit> {
+    private static final class ConfirmDialogBuilder extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         final Function0<Unit> callback;
 
         ConfirmDialogBuilder(Function0<Unit> callback) {
@@ -298,7 +298,7 @@ public final class PreferencesDialogController {
     /**
      * Pressing the reload button starts loadTranslation through the controller it holds.
      */
-    private static final class ReloadTranslationAction extends Lambda implements Function1<MaterialDialog, Unit> {
+    private static final class ReloadTranslationAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         final PreferencesDialogController controller;
 
         ReloadTranslationAction(PreferencesDialogController preferencesDialogController) {
@@ -320,7 +320,7 @@ public final class PreferencesDialogController {
     /**
      * Saves the chosen auto-play mode and then reports the chosen row id to the caller.
      */
-    private static final class PronounceTypeCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
+    private static final class PronounceTypeCallback extends Lambda<Unit> implements Function1<List<? extends OptionItem>, Unit> {
         final Function1<? super Integer, Unit> callback;
 
         PronounceTypeCallback(Function1<? super Integer, Unit> callback) {
@@ -353,7 +353,7 @@ public final class PreferencesDialogController {
         }
     }
 
-    private static final class ContentDisplayCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
+    private static final class ContentDisplayCallback extends Lambda<Unit> implements Function1<List<? extends OptionItem>, Unit> {
         public static final ContentDisplayCallback INSTANCE = new ContentDisplayCallback();
 
         ContentDisplayCallback() {
@@ -362,7 +362,7 @@ public final class PreferencesDialogController {
 
         public final void onResult(List<? extends OptionItem> list) {
             // applyToSettings runs before the filter is stored as the display-content setting.
-            QuestionFilter fromMenuItems = QuestionFilter.Companion.fromMenuItems(list);
+            QuestionFilter fromMenuItems = QuestionFilter.Companion.fromOptions(list);
             fromMenuItems.applyToSettings();
             AppSettings.INSTANCE.setDisplayContent(fromMenuItems);
         }
@@ -377,7 +377,7 @@ public final class PreferencesDialogController {
     /**
      * Sets keep-screen-on-while-reading to true, then runs the caller's callback, in that order.
      */
-    private static final class ConfirmClearAction extends Lambda implements Function1<MaterialDialog, Unit> {
+    private static final class ConfirmClearAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         final Function0<Unit> callback;
 
         ConfirmClearAction(Function0<Unit> callback) {
@@ -397,7 +397,7 @@ public final class PreferencesDialogController {
         }
     }
 
-    private static final class MessageDialogBuilder extends Lambda implements Function1<MaterialDialog, Unit> {
+    private static final class MessageDialogBuilder extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         public static final MessageDialogBuilder INSTANCE = new MessageDialogBuilder();
 
         MessageDialogBuilder() {
@@ -419,7 +419,7 @@ public final class PreferencesDialogController {
      * ensureNoneIfEmpty runs after the view and answer saves and before the value is stored. Only
      * the stored copy reflects whatever it changes.
      */
-    private static final class QuestionTypeCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
+    private static final class QuestionTypeCallback extends Lambda<Unit> implements Function1<List<? extends OptionItem>, Unit> {
         public static final QuestionTypeCallback INSTANCE = new QuestionTypeCallback();
 
         QuestionTypeCallback() {
@@ -427,7 +427,7 @@ public final class PreferencesDialogController {
         }
 
         public final void onResult(List<? extends OptionItem> list) {
-            QuestionTypeFlags fromMenuItems = QuestionTypeFlags.Companion.fromMenuItems(list);
+            QuestionTypeFlags fromMenuItems = QuestionTypeFlags.Factory.fromMenuItems(list);
             fromMenuItems.saveToViewSettings();
             fromMenuItems.saveToAnswerSettings();
             fromMenuItems.ensureNoneIfEmpty();
@@ -444,7 +444,7 @@ public final class PreferencesDialogController {
     /**
      * Stores the first selected row's id as the learning screen orientation.
      */
-    private static final class ScreensCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
+    private static final class ScreensCallback extends Lambda<Unit> implements Function1<List<? extends OptionItem>, Unit> {
         public static final ScreensCallback INSTANCE = new ScreensCallback();
 
         ScreensCallback() {
@@ -473,7 +473,7 @@ public final class PreferencesDialogController {
     /**
      * Opens the translator guide page in the activity.
      */
-    private static final class OpenTranslatorGuideAction extends Lambda implements Function1<MaterialDialog, Unit> {
+    private static final class OpenTranslatorGuideAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         final PreferencesDialogController controller;
 
         OpenTranslatorGuideAction(PreferencesDialogController preferencesDialogController) {
@@ -495,7 +495,7 @@ public final class PreferencesDialogController {
     /**
      * applyToQuestionFlags runs before the options are stored as the show-translates setting.
      */
-    private static final class TranslateOptionsCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
+    private static final class TranslateOptionsCallback extends Lambda<Unit> implements Function1<List<? extends OptionItem>, Unit> {
         public static final TranslateOptionsCallback INSTANCE = new TranslateOptionsCallback();
 
         TranslateOptionsCallback() {
@@ -503,7 +503,7 @@ public final class PreferencesDialogController {
         }
 
         public final void onResult(List<? extends OptionItem> list) {
-            ShowAnswerOptions fromMenuItems = ShowAnswerOptions.Companion.fromMenuItems(list);
+            ShowAnswerOptions fromMenuItems = ShowAnswerOptions.Factory.fromMenuItems(list);
             fromMenuItems.applyToQuestionFlags();
             AppSettings.INSTANCE.setShowTranslates(fromMenuItems);
         }
@@ -518,7 +518,7 @@ public final class PreferencesDialogController {
     /**
      * Inner class so it can hand the enclosing controller to ReloadTranslationAction.
      */
-    private final class ReloadDialogBuilder extends Lambda implements Function1<MaterialDialog, Unit> {
+    private final class ReloadDialogBuilder extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         ReloadDialogBuilder() {
             super(1);
         }
@@ -538,7 +538,7 @@ public final class PreferencesDialogController {
     /**
      * Opens the activity's store link.
      */
-    private static final class OpenSupportAction extends Lambda implements Function1<MaterialDialog, Unit> {
+    private static final class OpenSupportAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         final PreferencesDialogController controller;
 
         OpenSupportAction(PreferencesDialogController preferencesDialogController) {
@@ -560,7 +560,7 @@ public final class PreferencesDialogController {
     /**
      * Inner class so it can pass the controller to OpenSupportAction.
      */
-    private final class SupportDialogBuilder extends Lambda implements Function1<MaterialDialog, Unit> {
+    private final class SupportDialogBuilder extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         SupportDialogBuilder() {
             super(1);
         }
@@ -581,7 +581,7 @@ public final class PreferencesDialogController {
      * Stores the mapped night mode but passes the raw row position to the caller. Example: row 0
      * stores -1 and passes 0; row 2 stores 2 and passes 2.
      */
-    private final class NightModeCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
+    private final class NightModeCallback extends Lambda<Unit> implements Function1<List<? extends OptionItem>, Unit> {
         final Function1<? super Integer, Unit> callback;
 
         NightModeCallback(Function1<? super Integer, Unit> callback) {
@@ -610,7 +610,7 @@ public final class PreferencesDialogController {
         }
     }
 
-    private static final class TtsOptionsCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
+    private static final class TtsOptionsCallback extends Lambda<Unit> implements Function1<List<? extends OptionItem>, Unit> {
         public static final TtsOptionsCallback INSTANCE = new TtsOptionsCallback();
 
         TtsOptionsCallback() {
@@ -619,7 +619,7 @@ public final class PreferencesDialogController {
 
         public final void onResult(List<? extends OptionItem> list) {
             // Converts the selected rows and stores them as the TTS options.
-            AppSettings.INSTANCE.setTtsOptions(WordSectionVisibility.Companion.fromMenuItems(list));
+            AppSettings.INSTANCE.setTtsOptions(WordSectionVisibility.Factory.fromMenuItems(list));
         }
 
         @Override
@@ -632,7 +632,7 @@ public final class PreferencesDialogController {
     /**
      * Inner class so it can pass the controller to OpenTranslatorGuideAction.
      */
-    private final class TranslatorGuideDialogBuilder extends Lambda implements Function1<MaterialDialog, Unit> {
+    private final class TranslatorGuideDialogBuilder extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         TranslatorGuideDialogBuilder() {
             super(1);
         }
@@ -653,7 +653,7 @@ public final class PreferencesDialogController {
      * Walks every row. Each selected row overwrites the translator, so with several selected the
      * last one wins. With none selected the setting is left as it was.
      */
-    private static final class TranslatorsCallback extends Lambda implements Function1<List<? extends OptionItem>, Unit> {
+    private static final class TranslatorsCallback extends Lambda<Unit> implements Function1<List<? extends OptionItem>, Unit> {
         public static final TranslatorsCallback INSTANCE = new TranslatorsCallback();
 
         TranslatorsCallback() {

@@ -106,6 +106,19 @@ public final class QuestionFilter implements Serializable {
         return this.seventhEnabled;
     }
 
+    // The names the word screen uses: examples (first), pictures (fourth), sounds (fifth).
+    public final boolean isExampleEnabled() {
+        return this.firstEnabled;
+    }
+
+    public final boolean isPictureEnabled() {
+        return this.fourthEnabled;
+    }
+
+    public final boolean isAutoPlaySound() {
+        return this.fifthEnabled;
+    }
+
     public final void setSecondEnabled(boolean enabled) {
         this.secondEnabled = enabled;
     }
@@ -188,13 +201,13 @@ public final class QuestionFilter implements Serializable {
         public final QuestionFilter fromOptions(List<? extends OptionItem> list) {
             Intrinsics.checkNotNullParameter(list, "list");
             final QuestionFilter filter = new QuestionFilter();
-            filter.setFirstEnabled(list.get(0).isChecked());
-            filter.setSecondEnabled(list.get(1).isChecked());
-            filter.setThirdEnabled(list.get(2).isChecked());
-            filter.setFourthEnabled(list.get(3).isChecked());
-            filter.setFifthEnabled(list.get(4).isChecked());
-            filter.setSixthEnabled(list.get(5).isChecked());
-            filter.setSeventhEnabled(list.get(6).isChecked());
+            filter.setFirstEnabled(list.get(0).isSelected());
+            filter.setSecondEnabled(list.get(1).isSelected());
+            filter.setThirdEnabled(list.get(2).isSelected());
+            filter.setFourthEnabled(list.get(3).isSelected());
+            filter.setFifthEnabled(list.get(4).isSelected());
+            filter.setSixthEnabled(list.get(5).isSelected());
+            filter.setSeventhEnabled(list.get(6).isSelected());
             return filter;
         }
 

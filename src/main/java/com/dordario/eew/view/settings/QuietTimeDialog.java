@@ -61,7 +61,7 @@ public final class QuietTimeDialog {
         minutePicker.setFocusable(true);
         minutePicker.setFocusableInTouchMode(true);
 
-        final MaterialDialog saveDialog = new MaterialDialog(context, null, 2, null);
+        final MaterialDialog saveDialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
 
         DialogCustomViewExtKt.customView(saveDialog, null, dialogView, false, false, true, false);
 

@@ -3,6 +3,7 @@ package com.dordario.eew.view.unit;
 import android.content.Intent;
 
 import com.dordario.eew.view.unit.fragment.UnitFragmentPresenter;
+import com.dordario.eew.view.unit.fragment.word.base.WordPresenter;
 import com.dordario.eew.view.unit.fragment.word.base.WordView;
 
 import unnamed.ActivityPresenter;
@@ -11,7 +12,9 @@ import unnamed.ActivityPresenter;
  * Contract for the unit screen presenter. It also hands UnitFragment its own presenter through
  * getFragmentPresenter.
  */
-public interface UnitPresenter extends ActivityPresenter, WordView {
+public interface UnitPresenter extends ActivityPresenter, WordView, UnitHostPresenter {
+
+    WordPresenter getWordPresenter();
 
     UnitFragmentPresenter getFragmentPresenter();
 

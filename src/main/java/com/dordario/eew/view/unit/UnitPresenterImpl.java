@@ -60,6 +60,14 @@ public final class UnitPresenterImpl extends BaseActivityPresenter<UnitView> imp
         return lifecycle == null ? null : lifecycle.getSoundPlayer();
     }
 
+    /**
+     * Speaks a text a page asks for (a tapped line or title of the reading).
+     */
+    @Override
+    public void showText(String text) {
+        this.speak(text);
+    }
+
     @Override
     public void persistBookId(Context applicationContext) {
         // The base class work runs first, then the book id save is started.

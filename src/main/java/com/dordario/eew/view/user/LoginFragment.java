@@ -785,13 +785,13 @@ public final class LoginFragment extends LoginInputFragment implements LoginView
                     root = LoginFragment.this.getView();
                     LinearLayout dividerView = (LinearLayout)(root == null ? null : root.findViewById(R.id.divider));
                     if (dividerView != null) {
-                        ViewExtensionsKt.setVisible(dividerView, socialEnabled);
+                        ViewExtensionsKt.setVisibleOrGone(dividerView, socialEnabled);
                     }
 
                     root = LoginFragment.this.getView();
                     TextView signInView = (TextView)(root == null ? null : root.findViewById(R.id.sign_in_button));
                     if (signInView != null) {
-                        ViewExtensionsKt.setVisible(signInView, socialEnabled);
+                        ViewExtensionsKt.setVisibleOrGone(signInView, socialEnabled);
                     }
 
                     LoginFragment.this.setButtonEnabled(true);
@@ -955,7 +955,7 @@ public final class LoginFragment extends LoginInputFragment implements LoginView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LoginPresenter presenter = this.presenter;
-        if (!presenter.handleActivityResult(this.getActivity(), requestCode, resultCode, data)) {
+        if (!presenter.onActivityResult(this.getActivity(), requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
 

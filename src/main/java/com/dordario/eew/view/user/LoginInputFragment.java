@@ -13,11 +13,11 @@ import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 import kotlin.Unit;
 
 import unnamed.ImageExtensionsKt;
-import unnamed.LoginInputView;
+import unnamed.LoginView;
 import unnamed.ViewExtensionsKt;
 
 import kotlin.jvm.functions.Function0;
-public abstract class LoginInputFragment extends BaseFragment implements LoginInputView {
+public abstract class LoginInputFragment extends BaseFragment implements LoginView {
    /**
     * Focusing a field clears its earlier error. A null layout is skipped.
     */

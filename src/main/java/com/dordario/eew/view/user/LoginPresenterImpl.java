@@ -32,7 +32,7 @@ import unnamed.AccountData;
 import unnamed.ApiResult;
 import unnamed.AppUtilsKt;
 import unnamed.AuthResponse;
-import unnamed.BackupController;
+import unnamed.BackupCallback;
 import unnamed.DeviceInfo;
 import unnamed.Events;
 import unnamed.InfoStore;
@@ -94,7 +94,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
       }
 
       account.setEmail(email);
-      this.pendingRequest = RequestManager.Companion.getInstance().requestUa(0, account.getId(), account.getVerified(), 8, response -> {
+      this.pendingRequest = RequestManager.Companion.getInstance().requestUa(0, account.getId(), account.toEncryptedJson(), 8, response -> {
          AuthResponse authResponse = this.handleResult((ApiResult) response, account.getId());
          if (authResponse != null) {
             this.onLoginSuccess(authResponse, 8);
@@ -125,7 +125,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
             AccountData account = this.buildRequest(data);
             // Type 3. On success the current time is stored as the last password-reset time and
             // the view switches to the forgot state.
-            this.pendingRequest = RequestManager.Companion.getInstance().requestUa(0, account.getId(), account.getVerified(), 3, response -> {
+            this.pendingRequest = RequestManager.Companion.getInstance().requestUa(0, account.getId(), account.toEncryptedJson(), 3, response -> {
                if (this.checkResult((ApiResult) response, account.getId())) {
                   AppPreferencesNonBackup.INSTANCE.setLastResetPasswordTime((new Date()).getTime());
                   this.showForgotPassword();
@@ -191,7 +191,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
          AccountData account = this.buildRequest(data);
          // Type 9. When the check on the entered and returned emails passes, the flow moves to
          // sign-in; otherwise it moves to sign-up.
-         this.pendingRequest = RequestManager.Companion.getInstance().requestUa(0, account.getId(), account.getVerified(), 9, response -> {
+         this.pendingRequest = RequestManager.Companion.getInstance().requestUa(0, account.getId(), account.toEncryptedJson(), 9, response -> {
             AuthResponse authResponse = this.handleResult((ApiResult) response, account.getId());
             if (authResponse != null) {
                this.hideLoading();
@@ -226,7 +226,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
       } else {
          this.showLoading();
          AccountData account = this.buildRequest(data);
-         this.pendingRequest = RequestManager.Companion.getInstance().requestUa(0, account.getId(), account.getVerified(), 1, response -> {
+         this.pendingRequest = RequestManager.Companion.getInstance().requestUa(0, account.getId(), account.toEncryptedJson(), 1, response -> {
             AuthResponse authResponse = this.handleResult((ApiResult) response, account.getId());
             if (authResponse != null) {
                this.onLoginSuccess(authResponse, 1);
@@ -271,7 +271,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
       } else {
          this.showLoading();
          AccountData account = this.buildRequest(data);
-         this.pendingRequest = RequestManager.Companion.getInstance().requestUa(0, account.getId(), account.getVerified(), 2, response -> {
+         this.pendingRequest = RequestManager.Companion.getInstance().requestUa(0, account.getId(), account.toEncryptedJson(), 2, response -> {
             AuthResponse authResponse = this.handleResult((ApiResult) response, account.getId());
             if (authResponse != null) {
                this.onLoginSuccess(authResponse, 2);
@@ -286,37 +286,35 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
       // weakContext is set in attach, so this must not run before it. The referenced context may
       // already be cleared.
       Context context = this.weakContext.get();
-      InfoStore.INSTANCE.saveToken(context, response.getToken());
+      // The session token and the logged-in state are those of the stored account.
       AppSecurePreferences securePreferences = AppSecurePreferences.INSTANCE;
-      securePreferences.setToken(response.getToken());
-      AccountData account = AccountDataMapper.INSTANCE.fromResponse(response);
-      account.setDeviceId(DeviceIdUtils.getDeviceId(context));
+      AccountData account = ResponseMapper.INSTANCE.toAuthUser(response);
+      account.setDevice(DeviceIdUtils.getDeviceId(context));
       // 8 is the request type used for Google sign-in
-      account.setGoogleAccount(loginType == 8);
-      account.setDeviceModel(DeviceInfo.getDeviceModel(context));
+      account.setGoogle(loginType == 8);
+      account.setAndroidId(DeviceInfo.getDeviceModel(context));
       securePreferences.setAccount(account);
-      AppPreferences.INSTANCE.setLoggedIn(true);
       AppPreferencesNonBackup nonBackupPreferences = AppPreferencesNonBackup.INSTANCE;
-      // Sync state is reset for the newly logged-in account.
-      nonBackupPreferences.setLastSyncTime(0L);
-      nonBackupPreferences.setSyncCompleted(false);
+      // Sync state is reset for the newly logged-in account: its data is to be backed up again.
+      nonBackupPreferences.setLastUserDataStoreTimeStamp(0L);
+      nonBackupPreferences.setUserDatabaseChanged(true);
       // With purchases, the view's success callback ends the flow. Without them, the presenter
       // itself hides loading, finishes with OK and posts LoginEvent.
       if (!response.getPurchases().isEmpty()) {
          try {
-            // Cache clearing and the purchase-sync flag change happen only when updatePurchases
-            // returns true.
-            if (SkuCatalog.INSTANCE.updatePurchases(response.getPurchases())) {
-               nonBackupPreferences.setPurchasesSynced(false);
+            // Cache clearing and the premium-check flag change happen only when the purchases
+            // hold a book item.
+            if (SkuCatalog.INSTANCE.hasBookItem(response.getPurchases())) {
+               nonBackupPreferences.setBillingShouldCheckPremium(false);
                Completable.fromCallable(new ClearCacheTask(context)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
             }
          } catch (Exception exception) {
             AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
          }
 
-         BackupController backupController = new SilentBackupController(true);
-         backupController.setup(context, null);
-         backupController.start();
+         BackupCallback backupController = new SilentBackupController(true);
+         backupController.attach(context, null);
+         backupController.startBackup();
          LoginView view = this.getView();
          if (view != null) {
             view.onLoginSucceeded();

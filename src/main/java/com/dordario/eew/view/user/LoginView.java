@@ -2,9 +2,7 @@ package com.dordario.eew.view.user;
 
 import android.content.Intent;
 
-import unnamed.LoginInputView;
-
-public interface LoginView extends LoginInputView {
+public interface LoginView extends unnamed.LoginView {
    void onLoginSucceeded();
 
    /**

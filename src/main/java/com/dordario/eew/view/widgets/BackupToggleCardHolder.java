@@ -20,7 +20,7 @@ final class BackupToggleCardHolder extends Lambda<MaterialCardView> implements F
     public final MaterialCardView invoke() {
         View rootView = BackupToggleBtn.getRootView(this.owner);
         if (rootView != null) {
-            return (MaterialCardView) rootView.findViewById(R.id.backupToggleCard);
+            return (MaterialCardView) rootView.findViewById(R.id.backup_toggle_card);
         }
         // Reached when the owner has no root view yet, so the card was read too early.
         Intrinsics.throwUninitializedPropertyAccessException("view");

@@ -20,7 +20,7 @@ final class BackupToggleTextHolder extends Lambda<TextView> implements Function0
     public final TextView invoke() {
         View rootView = BackupToggleBtn.getRootView(this.owner);
         if (rootView != null) {
-            return (TextView) rootView.findViewById(R.id.backupToggleText);
+            return (TextView) rootView.findViewById(R.id.backup_toggle_text);
         }
         // Reached when the owner has no root view yet, so the label was read too early.
         Intrinsics.throwUninitializedPropertyAccessException("view");

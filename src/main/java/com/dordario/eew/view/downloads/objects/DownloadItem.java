@@ -431,7 +431,7 @@ public abstract class DownloadItem {
             // Index and type must be assigned before this line, because the estimate reads them
             // through the getters. The total size must be set before the next line formats it into
             // the path text.
-            getProgress().setTotalSize(DownloadQueueController.Companion.calculateApproximateDownloadSize(getIndex(), getType()));
+            getProgress().setTotalSize(DownloadQueueController.companion.getSize(getIndex(), getType()));
             setPath(AppUtilsKt.formatByteSize(getProgress().getTotalSize()));
         }
 

@@ -1,16 +1,16 @@
 package com.dordario.eew.view.downloads.objects;
 
-import unnamed.DownloadTask;
+import unnamed.DownloadResult2;
 
 /**
  * Equality and hash use only the item's id. The task is ignored, so a set holds at most one entry
  * per download, whatever its task or state.
  */
 public final class DownloadTaskDetails {
-    private DownloadTask downloadTask;
+    private DownloadResult2 downloadTask;
     private final DownloadItem downloadItem;
 
-    public DownloadTaskDetails(DownloadTask downloadTask, DownloadItem downloadItem) {
+    public DownloadTaskDetails(DownloadResult2 downloadTask, DownloadItem downloadItem) {
         this.downloadTask = downloadTask;
         this.downloadItem = downloadItem;
     }
@@ -19,11 +19,11 @@ public final class DownloadTaskDetails {
         return downloadItem;
     }
 
-    public final DownloadTask getDownloadTask() {
+    public final DownloadResult2 getDownloadTask() {
         return downloadTask;
     }
 
-    public final void setDownloadTask(DownloadTask downloadTask) {
+    public final void setDownloadTask(DownloadResult2 downloadTask) {
         this.downloadTask = downloadTask;
     }
 

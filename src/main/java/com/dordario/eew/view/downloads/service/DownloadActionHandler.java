@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 public interface DownloadActionHandler {
     void attach(Context context);
 
-    void cancel(DownloadItem item);
+    void resume(DownloadItem item);
 
     void pause(DownloadItem item);
 

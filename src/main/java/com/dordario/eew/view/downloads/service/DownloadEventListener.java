@@ -48,13 +48,13 @@ public final class DownloadEventListener implements AnimatorEventListener {
     public void onChangeStarting(DownloadResult2 task, DownloadResult e) {
         Intrinsics.checkNotNullParameter(e, "e");
         this.downloading = false;
-        if (e.isServerError()) {
+        if (e.isIoError()) {
             // Moves the index the next enqueued task starts from. enqueue wraps it back to 0 once
             // it reaches the URL count.
             this.downloadHelper.setSelectedIndex(this.downloadHelper.getSelectedIndex() + 1);
         }
 
-        Throwable throwable = e.getThrowable();
+        Throwable throwable = e.getError();
         if (throwable != null) {
             AppUtilsKt.reportThrowableDefault(throwable, false, false, 3, null);
         }

@@ -167,8 +167,8 @@ public final class DownloadQueueController implements DownloadController {
     public void cancel(DownloadItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         if (this.downloadLibrary != null) {
-            // The item is not passed on. The library's cancel() takes no task argument.
-            this.downloadLibrary.cancel();
+            // The item is not passed on: every task of the library is stopped.
+            this.downloadLibrary.stopAll();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("downloadLibrary");
             throw null;
@@ -320,7 +320,7 @@ public final class DownloadQueueController implements DownloadController {
 
             // start returns a task object, which replaces the stored one so later lookups see the
             // started task.
-            task.setDownloadTask(this.downloadLibrary.start(task.getDownloadTask()));
+            task.setDownloadTask(this.downloadLibrary.attachListener(task.getDownloadTask()));
             this.downloads.set(0, task);
         }
 
@@ -653,12 +653,12 @@ public final class DownloadQueueController implements DownloadController {
             String message = null;
             // Only connection and server errors get an extra message and tint. Other errors keep
             // the toErrorItem defaults.
-            if (error.isConnectionError()) {
+            if (error.isNetworkError()) {
                 Context messageContext = this.getContext();
                 if (messageContext != null) {
                     message = messageContext.getString(2131886391);
                 }
-            } else if (error.isServerError()) {
+            } else if (error.isIoError()) {
                 Context messageContext = this.getContext();
                 if (messageContext != null) {
                     message = messageContext.getString(2131886782);
@@ -674,7 +674,7 @@ public final class DownloadQueueController implements DownloadController {
             Context context = this.getContext();
             if (context != null) {
                 int id = item.getUniqueId();
-                Throwable throwable = error.getThrowable();
+                Throwable throwable = error.getError();
                 // Logged as an empty string when there is no throwable or it has no message.
                 String errorText = "";
                 if (throwable != null) {

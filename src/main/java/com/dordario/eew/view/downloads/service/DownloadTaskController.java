@@ -82,7 +82,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
          public Unit invoke(DownloadItem item) {
             DownloadsView view = getService();
             if (view != null) {
-               DownloadsView.DefaultImpls.updateItem$default(view, item, false, 2, null);
+               DownloadsView.DefaultImpls.updateDownloadItemAndView(view, item, false, 2, null);
             }
             return Unit.INSTANCE;
          }
@@ -130,7 +130,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
             sendStatus(item, 2131886395);
             DownloadsView view = getService();
             if (view != null) {
-               view.onDownloadError(item, error);
+               view.showError(item, error);
             }
             Context context = weakContext.get();
             if (context != null) {
@@ -154,7 +154,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
       DownloadItem.ErrorItem errorItem = DownloadItemExtensionsKt.toErrorItem(item, messageId);
       DownloadsView view = getService();
       if (view != null) {
-         DownloadsView.DefaultImpls.updateItem$default(view, errorItem, false, 2, null);
+         DownloadsView.DefaultImpls.updateDownloadItemAndView(view, errorItem, false, 2, null);
       }
    }
 

@@ -18,7 +18,15 @@ public interface DownloadsView {
 
     DownloadItem getItem(int id);
 
-    void updateDownloadItemAndView(DownloadItem item, boolean refresh);
+    void postItem(DownloadItem item);
+
+    void updateItem(DownloadItem item, boolean refresh);
+
+    default void updateItem(DownloadItem item) {
+        updateItem(item, true);
+    }
+
+    void onItemRemoved(int id);
 
     void showError(DownloadItem item, Throwable error);
 
@@ -42,7 +50,7 @@ public interface DownloadsView {
             if ((mask & 2) != 0) {
                 refreshComplete = true;
             }
-            map.updateDownloadItemAndView(item, refreshComplete);
+            map.updateItem(item, refreshComplete);
         }
 
     }

@@ -27,7 +27,7 @@ final class FailureCallback extends Lambda implements Function1 {
       DownloadItem.IdleItem idleItem = DownloadItemExtensionsKt.toIdleItem(item);
       DownloadsView view = controller.getService();
       if (view != null) {
-         DownloadsView.DefaultImpls.updateItem$default(view, idleItem, false, 2, null);
+         DownloadsView.DefaultImpls.updateDownloadItemAndView(view, idleItem, false, 2, null);
       }
    }
 

@@ -30,7 +30,7 @@ final class SuccessCallback extends Lambda implements Function1 {
       completedItem.setPath(controller.formatStatus(fileExistenceStatus));
       DownloadsView view = controller.getService();
       if (view != null) {
-         DownloadsView.DefaultImpls.updateItem$default(view, completedItem, false, 2, null);
+         DownloadsView.DefaultImpls.updateDownloadItemAndView(view, completedItem, false, 2, null);
       }
    }
 

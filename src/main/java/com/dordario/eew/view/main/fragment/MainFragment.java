@@ -106,7 +106,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
             MenuItem findItem = menu.findItem(itemId);
 
             if (findItem != null) {
-                findItem.setIcon(ImageExtensionsKt.createIcon(activity, icon).apply(IconConfigurer.INSTANCE));
+                findItem.setIcon(ImageExtensionsKt.iconPlain(activity, icon).apply(IconConfigurer.INSTANCE));
             }
 
         }
@@ -185,7 +185,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
             if (iconicsImageView != null) {
                 // The icon is styled only while attached, but the click listener below is set
                 // either way.
-                iconicsImageView.setIcon(ImageExtensionsKt.createSizedIcon(activity, GoogleMaterial.Icon.gmd_menu, 2131165788, 2131100048));
+                iconicsImageView.setIcon(ImageExtensionsKt.iconWithSizes(activity, GoogleMaterial.Icon.gmd_menu, 2131165788, 2131100048));
             }
 
         }
@@ -360,7 +360,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
 
         LearnFragment learnFragment = (LearnFragment) currentFragment;
         if (learnFragment != null) {
-            learnFragment.continueLearning();
+            learnFragment.resumeLearning();
         }
     }
 
@@ -401,7 +401,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
 
                 ProfileFragment profileFragment = (ProfileFragment) currentFragment;
                 if (profileFragment != null) {
-                    profileFragment.resetPresenterState();
+                    profileFragment.reloadProfile();
                 }
             }
         }
@@ -445,7 +445,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
         BaseActivity activity = getBaseActivity();
         if (activity != null) {
             // Shown only when hosted by a BaseActivity.
-            activity.showProgressDialog(1, 1, 0);
+            activity.navigateToUnit(1, 1, 0);
         }
     }
 
@@ -508,7 +508,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
 
         FrameLayout frameLayout1 = frameLayout;
         if (frameLayout1 != null) {
-            ViewExtensionsKt.setVisible(frameLayout1, visible);
+            ViewExtensionsKt.setVisibleOrGone(frameLayout1, visible);
         }
     }
 
@@ -539,7 +539,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
 
         CircularImageView circularImageView1 = circularImageView;
         if (circularImageView1 != null) {
-            ViewExtensionsKt.setVisible(circularImageView1, visible);
+            ViewExtensionsKt.setVisibleOrGone(circularImageView1, visible);
         }
 
         ImageView imageView;
@@ -552,7 +552,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
         ImageView imageView1 = imageView;
         if (imageView1 != null) {
             // The user photo and the logo are shown as alternatives, never both.
-            ViewExtensionsKt.setVisible(imageView1, !visible);
+            ViewExtensionsKt.setVisibleOrGone(imageView1, !visible);
         }
     }
 
@@ -567,7 +567,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
 
         CircularImageView circularImageView1 = circularImageView;
         if (circularImageView1 != null) {
-            ImageExtensionsKt.loadUserPhoto(circularImageView1, photo, photoText);
+            ImageExtensionsKt.loadImage(circularImageView1, photo, photoText);
         }
 
         CircularImageView circularImageView2;

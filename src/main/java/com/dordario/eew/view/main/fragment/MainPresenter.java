@@ -114,7 +114,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
     }
 
     @Override
-    public void startLoading() {
+    public void onToolbarTitleClicked() {
         final MainFragmentView view = this.getView();
         if (view != null) {
             DialogHelper.DialogHelperDefaults.onSearch$default(view, null, 1, null);
@@ -122,7 +122,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
     }
 
     @Override
-    public void onEvent(final Context context, final AppEvent event) {
+    public void handleEvent(final Context context, final AppEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         if (Intrinsics.areEqual(event, AppEvent.AccountChanged.INSTANCE)) {
             this.updateLoginState();
@@ -134,15 +134,15 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
     }
 
     @Override
-    public void dismissEmailVerification() {
+    public void openProfileFromPhoto() {
         final MainFragmentView view = this.getView();
         if (view != null) {
-            view.setVerifyEmailVisible(false);
+            view.selectProfileTab(false);
         }
     }
 
     @Override
-    public void onFragmentResumed(final FragmentActivity activity) {
+    public void onResume(final FragmentActivity activity) {
         // Counts are reloaded on every resume except the one right after onViewCreated, which has
         // just loaded them.
         if (!this.firstAttach) {
@@ -196,14 +196,14 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
         if (Intrinsics.areEqual(String.valueOf(intent.getData()), "app-4000://verify_email")) {
             final MainFragmentView view = this.getView();
             if (view != null) {
-                view.setVerifyEmailVisible(false);
+                view.selectProfileTab(false);
             }
         }
     }
 
     private final NavController getNavController() {
         final MainFragmentView view = this.getView();
-        return (view == null) ? null : view.provideNavController();
+        return (view == null) ? null : view.getFragmentNavController();
     }
 
     private final void handleSearchIntent(final Intent intent) {
@@ -256,7 +256,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
 
     private final boolean isDialogOpen() {
         final MainFragmentView view = this.getView();
-        final Fragment fragment = (view == null) ? null : view.getCurrentFragment();
+        final Fragment fragment = (view == null) ? null : view.getCurrentChildFragment();
         final BaseFragment baseFragment = (fragment instanceof BaseFragment) ? (BaseFragment)fragment : null;
         // The result is true only when the current fragment is a BaseFragment and it consumed the
         // press.
@@ -277,18 +277,18 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
             if (account.getPhoto().length() > 0) {
                 final MainFragmentView view = this.getView();
                 if (view != null) {
-                    view.setLoggedIn(true);
+                    view.setUserPhotoVisible(true);
                 }
                 final MainFragmentView view2 = this.getView();
                 if (view2 != null) {
-                    view2.showAccount(account.getPhoto(), account.getName());
+                    view2.setUserPhoto(account.getPhoto(), account.getName());
                 }
             }
         }
         else {
             final MainFragmentView view3 = this.getView();
             if (view3 != null) {
-                view3.setLoggedIn(false);
+                view3.setUserPhotoVisible(false);
             }
         }
     }
@@ -307,7 +307,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
         Intrinsics.checkNotNullParameter(mainPresenter, "this$0");
         // The view may be gone by the time the delay ends. The anchor is then null.
         final MainFragmentView view = mainPresenter.getView();
-        final View anchor = (view == null) ? null : view.getTutorialAnchor();
+        final View anchor = (view == null) ? null : view.getLearnTabView();
         // Notifies the view once the tutorial has been closed
         final class TutorialFinishedCallback extends Lambda implements Function0 {
             @Override
@@ -321,7 +321,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                 // so a detached view is skipped.
                 final MainFragmentView currentView = MainPresenter.viewOf(mainPresenter);
                 if (currentView != null) {
-                    currentView.onTutorialFinished();
+                    currentView.showProgress();
                 }
             }
 
@@ -329,13 +329,13 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                 super(0);
             }
         }
-        TutorialHelper.INSTANCE.showMainTutorial((FragmentActivity)mainPresenter.getActivityReference().get(), anchor, new TutorialFinishedCallback());
+        TutorialHelper.instance.showStage1Target((FragmentActivity)mainPresenter.getActivityReference().get(), anchor, new TutorialFinishedCallback());
     }
 
     private final void refreshHeader() {
         final MainFragmentView view = this.getView();
         if (view != null) {
-            view.updateHeader(AppPreferences.instance.needsOnboarding());
+            view.setMenuBadgeVisible(AppPreferences.instance.needsOnboarding());
         }
     }
 
@@ -371,7 +371,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                         MainPresenter.setDueCount(MainPresenter.this, count);
                         final MainFragmentView view = MainPresenter.viewOf(MainPresenter.this);
                         if (view != null) {
-                            view.showDueCount(count);
+                            view.setStyleBadgeCount(count);
                         }
                     }
                 }
@@ -405,7 +405,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                         MainPresenter.setReviewCount(MainPresenter.this, count);
                         final MainFragmentView view = MainPresenter.viewOf(MainPresenter.this);
                         if (view != null) {
-                            view.showReviewCount(count);
+                            view.setContactsBadgeCount(count);
                         }
                     }
                 }

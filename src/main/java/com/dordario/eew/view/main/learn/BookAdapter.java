@@ -20,7 +20,6 @@ import unnamed.ItemAdapter;
 import unnamed.BaseViewHolder;
 import unnamed.ContextUtilsKt;
 import unnamed.LearnBookModel;
-import unnamed.ParameterChecker;
 import unnamed.ViewExtensionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -92,10 +91,9 @@ public final class BookAdapter extends ItemAdapter<LearnBookModel, LearnPresente
             Intrinsics.checkNotNullParameter(learnPresenter, "presenter");
             final int position = this.getAdapterPosition();
             final Context context = this.getContainerView().getContext();
-            final ParameterChecker instance = ParameterChecker.INSTANCE;
             Intrinsics.checkNotNullExpressionValue(context, "context");
             // The title array must have an entry for every position the adapter can show.
-            final String[] titles = instance.getStringArray(context, 2130903043);
+            final String[] titles = context.getResources().getStringArray(2130903043);
             ((TextView)this.getContainerView().findViewById(R.id.row_learn_book_title)).setText(titles[position]);
             final TextView textView = (TextView)this.getContainerView().findViewById(R.id.row_learn_book_remaining_value);
             // Locale.ENGLISH keeps the digits ASCII whatever the device locale.

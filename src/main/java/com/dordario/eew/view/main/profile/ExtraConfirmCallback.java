@@ -21,7 +21,7 @@ final class ExtraConfirmCallback extends Lambda implements Function1 {
 	}
 
 	public final void onExtraConfirmed(MaterialDialog dialog) {
-		ProfileFragment.access$getPresenter(this.fragment).resendVerificationEmail();
+		ProfileFragment.access$getPresenter(this.fragment).onResendVerification();
 	}
 
 	ExtraConfirmCallback(ProfileFragment fragment) {

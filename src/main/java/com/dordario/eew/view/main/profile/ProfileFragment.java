@@ -102,9 +102,9 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 		// Email goes through the constructor; the other fields are set afterwards.
 		ProfileDataModel data = new ProfileDataModel(emailStr);
 		data.setName(nameStr);
-		data.setPassword(surnameStr);
-		data.setConfirmPassword(confirmPasswordStr);
-		data.setNewPassword(phoneStr);
+		data.setSurname(surnameStr);
+		data.setAddress(confirmPasswordStr);
+		data.setPhone(phoneStr);
 		return data;
 	}
 
@@ -393,7 +393,7 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 				super(1);
 			}
 		}
-		DialogExtensions.alert(activity, 2131886691, 2131886690, new LogOutDialogBuilder());
+		DialogExtensions.showResourceDialog(activity, 2131886691, 2131886690, new LogOutDialogBuilder());
 	}
 
 	/**
@@ -439,11 +439,11 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 	private final void applyMessageVisibility(boolean emailVerified) {
 		View v = getView();
 		TextView errorView = (TextView) (v == null ? null : v.findViewById(R.id.profile_error_message));
-		if (errorView != null) ViewExtensionsKt.setVisible(errorView, emailVerified);
+		if (errorView != null) ViewExtensionsKt.setVisibleOrGone(errorView, emailVerified);
 
 		View v2 = getView();
 		TextView messageView = (TextView) (v2 == null ? null : v2.findViewById(R.id.profile_message));
-		if (messageView != null) ViewExtensionsKt.setVisible(messageView, emailVerified);
+		if (messageView != null) ViewExtensionsKt.setVisibleOrGone(messageView, emailVerified);
 	}
 
 	/**
@@ -535,8 +535,8 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 	}
 
 	/**
-	 * The form change runs through changeFormState together with hideLoading. The callback shows
-	 * the message views and puts the extra button in its email state.
+	 * The form change runs through runOnFadeOutAnimationEnd together with hideLoading. The
+	 * callback shows the message views and puts the extra button in its email state.
 	 */
 	@Override
 	public void showUnverifiedState(boolean hideLoading) {
@@ -560,7 +560,7 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 					super(0);
 				}
 			}
-			changeFormState(scrollView, hideLoading, new UnverifiedFormCallback());
+			runOnFadeOutAnimationEnd(scrollView, hideLoading, new UnverifiedFormCallback());
 		}
 	}
 
@@ -568,14 +568,16 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 	public void showProgress(boolean isVisible) {
 		View v = getView();
 		ProgressView progressView = (ProgressView) (v == null ? null : v.findViewById(R.id.profile_progress_layout));
-		if (progressView != null) progressView.setShowing(isVisible);
+		if (progressView != null) progressView.setLoadingVisible(isVisible);
 	}
 
 	/**
-	 * Only has an effect when hosted by a BaseActivity; under any other activity it does nothing.
+	 * The extra button of a verified account without purchases ("get the full version") opens
+	 * billing. Only has an effect when hosted by a BaseActivity; under any other activity it does
+	 * nothing.
 	 */
 	@Override
-	public void refreshUserState() {
+	public void showNotLoggedIn() {
 		FragmentActivity activity = getActivity();
 		BaseActivity baseActivity;
 		if (activity instanceof BaseActivity) {
@@ -584,7 +586,7 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 			baseActivity = null;
 		}
 		if (baseActivity != null) {
-			baseActivity.refreshUserState();
+			baseActivity.openBilling();
 		}
 	}
 
@@ -609,15 +611,15 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 	public void setLoading(boolean isLoading) {
 		View v = getView();
 		EmptyView emptyView = (EmptyView) (v == null ? null : v.findViewById(R.id.profile_empty_view));
-		if (emptyView != null) ViewExtensionsKt.setVisible(emptyView, isLoading);
+		if (emptyView != null) ViewExtensionsKt.setVisibleOrGone(emptyView, isLoading);
 
 		View v2 = getView();
 		View dividerView = (v2 == null ? null : v2.findViewById(R.id.profile_top_divider));
-		if (dividerView != null) ViewExtensionsKt.setVisible(dividerView, !isLoading);
+		if (dividerView != null) ViewExtensionsKt.setVisibleOrGone(dividerView, !isLoading);
 
 		View v3 = getView();
 		ScrollView scrollView = (ScrollView) (v3 == null ? null : v3.findViewById(R.id.profile_form));
-		if (scrollView != null) ViewExtensionsKt.setVisible(scrollView, !isLoading);
+		if (scrollView != null) ViewExtensionsKt.setVisibleOrGone(scrollView, !isLoading);
 	}
 
 	/**
@@ -646,7 +648,7 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 					super(0);
 				}
 			}
-			changeFormState(scrollView, hideLoading, new VerifiedFormCallback());
+			runOnFadeOutAnimationEnd(scrollView, hideLoading, new VerifiedFormCallback());
 		}
 	}
 
@@ -660,7 +662,7 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 		if (activity == null) {
 			return;
 		}
-		DialogExtensions.alert(activity, 2131886137, msgId, new OptionalConfirmDialog(showRetry, this));
+		DialogExtensions.showResourceDialog(activity, 2131886137, msgId, new OptionalConfirmDialog(showRetry, this));
 	}
 
 	/**
@@ -669,7 +671,7 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (!presenter.handleActivityResult(getActivity(), requestCode, resultCode, data)) {
+		if (!presenter.onActivityResult(getActivity(), requestCode, resultCode, data)) {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
@@ -824,7 +826,7 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 					super(0);
 				}
 			}
-			changeFormState(scrollView, hideLoading, new ChangePasswordFormCallback());
+			runOnFadeOutAnimationEnd(scrollView, hideLoading, new ChangePasswordFormCallback());
 		}
 	}
 
@@ -856,7 +858,7 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 					super(0);
 				}
 			}
-			changeFormState(scrollView, hideLoading, new VerifyEmailFormCallback());
+			runOnFadeOutAnimationEnd(scrollView, hideLoading, new VerifyEmailFormCallback());
 		}
 	}
 

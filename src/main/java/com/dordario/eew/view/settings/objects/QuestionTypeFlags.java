@@ -60,15 +60,15 @@ public final class QuestionTypeFlags {
         public final QuestionTypeFlags fromMenuItems(List<? extends OptionItem> list) {
             Intrinsics.checkNotNullParameter(list, "list");
             QuestionTypeFlags questionTypeFlags = new QuestionTypeFlags();
-            questionTypeFlags.setNone(list.get(0).getChecked());
-            questionTypeFlags.setWord(list.get(1).getChecked());
-            questionTypeFlags.setDefinition(list.get(2).getChecked());
-            questionTypeFlags.setExample(list.get(3).getChecked());
-            questionTypeFlags.setMeaning(list.get(4).getChecked());
-            questionTypeFlags.setSynonym(list.get(5).getChecked());
-            questionTypeFlags.setAntonym(list.get(6).getChecked());
-            questionTypeFlags.setImage(list.get(7).getChecked());
-            questionTypeFlags.setAudio(list.get(8).getChecked());
+            questionTypeFlags.setNone(list.get(0).isSelected());
+            questionTypeFlags.setWord(list.get(1).isSelected());
+            questionTypeFlags.setDefinition(list.get(2).isSelected());
+            questionTypeFlags.setExample(list.get(3).isSelected());
+            questionTypeFlags.setMeaning(list.get(4).isSelected());
+            questionTypeFlags.setSynonym(list.get(5).isSelected());
+            questionTypeFlags.setAntonym(list.get(6).isSelected());
+            questionTypeFlags.setImage(list.get(7).isSelected());
+            questionTypeFlags.setAudio(list.get(8).isSelected());
             return questionTypeFlags;
         }
     }
@@ -116,6 +116,20 @@ public final class QuestionTypeFlags {
     }
 
     public final boolean isAudio() {
+        return this.audio;
+    }
+
+    // The names the word and review screens use: the word question hides the word (and its
+    // pronunciation); the sound question plays the word.
+    public final boolean isPronunciation() {
+        return this.word;
+    }
+
+    public final boolean shouldPlaySound() {
+        return this.audio;
+    }
+
+    public final boolean hasSound() {
         return this.audio;
     }
 
@@ -181,7 +195,7 @@ public final class QuestionTypeFlags {
         ArrayList<OptionItem> arrayList = new ArrayList<>(strArr.length);
         int i = 0;
         for (String str : strArr) {
-            arrayList.add(new OptionItem.Entry(i, str, listBooleanList.get(i).booleanValue()));
+            arrayList.add(new OptionItem.CheckableItem(i, str, listBooleanList.get(i).booleanValue()));
             i++;
         }
         return arrayList;

@@ -51,10 +51,10 @@ public final class ShowAnswerOptions {
         public final ShowAnswerOptions fromMenuItems(List<? extends OptionItem> list) {
             Intrinsics.checkNotNullParameter(list, "list");
             ShowAnswerOptions showAnswerOptions = new ShowAnswerOptions();
-            showAnswerOptions.setWord(list.get(0).getChecked());
-            showAnswerOptions.setDefinition(list.get(1).getChecked());
-            showAnswerOptions.setExample(list.get(2).getChecked());
-            showAnswerOptions.setSentence(list.get(3).getChecked());
+            showAnswerOptions.setWord(list.get(0).isSelected());
+            showAnswerOptions.setDefinition(list.get(1).isSelected());
+            showAnswerOptions.setExample(list.get(2).isSelected());
+            showAnswerOptions.setSentence(list.get(3).isSelected());
             return showAnswerOptions;
         }
     }
@@ -98,6 +98,11 @@ public final class ShowAnswerOptions {
         return this.word;
     }
 
+    // The name the word page uses: its answers start hidden when the word option is on.
+    public final boolean isEnabled() {
+        return this.word;
+    }
+
     /**
      * Example is not counted: with only example true, this returns false.
      */
@@ -134,7 +139,7 @@ public final class ShowAnswerOptions {
         ArrayList<OptionItem> arrayList = new ArrayList<>(strArr.length);
         int i = 0;
         for (String str : strArr) {
-            arrayList.add(new OptionItem.Entry(i, str, listBooleanList.get(i).booleanValue()));
+            arrayList.add(new OptionItem.CheckableItem(i, str, listBooleanList.get(i).booleanValue()));
             i++;
         }
         return arrayList;

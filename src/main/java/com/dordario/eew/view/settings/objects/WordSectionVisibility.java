@@ -55,13 +55,13 @@ public final class WordSectionVisibility {
         public final WordSectionVisibility fromMenuItems(List<? extends OptionItem> list) {
             Intrinsics.checkNotNullParameter(list, "list");
             WordSectionVisibility wordSectionVisibility = new WordSectionVisibility();
-            wordSectionVisibility.setDefinition(list.get(0).getChecked());
-            wordSectionVisibility.setExtraContent(list.get(1).getChecked());
-            wordSectionVisibility.setNote(list.get(2).getChecked());
-            wordSectionVisibility.setExample(list.get(3).getChecked());
-            wordSectionVisibility.setPronunciation(list.get(4).getChecked());
-            wordSectionVisibility.setTranslation(list.get(5).getChecked());
-            wordSectionVisibility.setAudio(list.size() > 6 ? list.get(6).getChecked() : true);
+            wordSectionVisibility.setDefinition(list.get(0).isSelected());
+            wordSectionVisibility.setExtraContent(list.get(1).isSelected());
+            wordSectionVisibility.setNote(list.get(2).isSelected());
+            wordSectionVisibility.setExample(list.get(3).isSelected());
+            wordSectionVisibility.setPronunciation(list.get(4).isSelected());
+            wordSectionVisibility.setTranslation(list.get(5).isSelected());
+            wordSectionVisibility.setAudio(list.size() > 6 ? list.get(6).isSelected() : true);
             return wordSectionVisibility;
         }
     }
@@ -131,6 +131,28 @@ public final class WordSectionVisibility {
         return this.definition || this.extraContent || this.note;
     }
 
+    // The names the TTS callers use (AppSettings.isTts*, the exercises): question = pronunciation,
+    // answer = translation, all = either of them, enabled = audio.
+    public final boolean isQuestionEnabled() {
+        return isPronunciation();
+    }
+
+    public final boolean isAnswerEnabled() {
+        return isTranslation();
+    }
+
+    public final boolean isAllEnabled() {
+        return isPronunciationOrTranslation();
+    }
+
+    public final boolean isEnabled() {
+        return isAudio();
+    }
+
+    public final boolean isSectionEnabled(WordSections wordSections) {
+        return isSectionVisible(wordSections);
+    }
+
     public final void setDefinition(boolean z) {
         this.definition = z;
     }
@@ -169,7 +191,7 @@ public final class WordSectionVisibility {
         ArrayList<OptionItem> arrayList = new ArrayList<>(strArr.length);
         int i = 0;
         for (String str : strArr) {
-            arrayList.add(new OptionItem.Entry(i, str, listBooleanList.get(i).booleanValue()));
+            arrayList.add(new OptionItem.CheckableItem(i, str, listBooleanList.get(i).booleanValue()));
             i++;
         }
         return arrayList;

@@ -63,13 +63,13 @@ public final class StatisticsAdapter extends ItemAdapter<StatisticsItem, ItemCli
                     // In this branch bookId and readCount are shown as plain counts, each with its
                     // own unit string.
                     textView4.setText(ContextUtilsKt
-                            .formatNumberWithUnit(context, statisticsItem.getBookId(), 2131886252));
+                            .formatIntString(context, statisticsItem.getBookId(), 2131886252));
                 }
                 TextView textView5 =
                         (TextView) this.itemView.findViewById(R.id.search_result_unit);
                 if (textView5 != null) {
                     textView5.setText(ContextUtilsKt
-                            .formatNumberWithUnit(context, statisticsItem.getReadCount(), 2131887127));
+                            .formatIntString(context, statisticsItem.getReadCount(), 2131887127));
                 }
                 fontTypeface = ContextUtilsKt.getFont(context, 2131296257);
                 color = ContextUtilsKt.getColorCompat(context, 2131100048);

@@ -105,7 +105,7 @@ public class StatisticsDetailFragment extends Fragment implements ItemClickListe
             return;
         CardRepository cardRepository =
                 RepositoryProvider.INSTANCE.getCardRepository(getActivity());
-        SQLiteDatabase db = DatabaseManager.obtain(getActivity()).getWritableDb(getActivity());
+        SQLiteDatabase db = DatabaseManager.getInstance(getActivity()).getDatabase(getActivity());
         int statisticPosition;
         int mode;
         // Without arguments the fragment falls back to position 1, book 0 and mode 0.
@@ -131,30 +131,30 @@ public class StatisticsDetailFragment extends Fragment implements ItemClickListe
             // A position outside 1–6 leaves c null, so no rows are read and the list shows empty.
             switch (statisticPosition) {
                 case 1:
-                    c = cardRepository.queryCards(bookNum);
+                    c = cardRepository.queryCardStats(bookNum);
                     break;
                 case 2:
                     if (mode == 0) {
-                        c = cardRepository.queryCardsByState(
+                        c = cardRepository.queryCardsByLearned(
                                 0, bookNum);
                     } else {
-                        c = cardRepository.queryRecentCards(bookNum);
+                        c = cardRepository.queryUnlearnedCards(bookNum);
                     }
                     break;
                 case 3:
-                    c = cardRepository.queryCardsByState(1, bookNum);
+                    c = cardRepository.queryCardsByLearned(1, bookNum);
                     break;
                 case 4:
                     c = cardRepository
-                            .queryCardsBetween(0, 1, bookNum);
+                            .queryCardStatsByGrade(0, 1, bookNum);
                     break;
                 case 5:
                     c = cardRepository
-                            .queryCardsBetween(2, 3, bookNum);
+                            .queryCardStatsByGrade(2, 3, bookNum);
                     break;
                 case 6:
                     c = cardRepository
-                            .queryCardsBetween(4, 5, bookNum);
+                            .queryCardStatsByGrade(4, 5, bookNum);
                     break;
             }
             if (c != null) {

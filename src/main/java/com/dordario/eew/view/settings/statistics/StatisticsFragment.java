@@ -55,22 +55,22 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 		// A fresh array is built on every load, so the adapter only sees new counts after
 		// updateCounts hands it this reference.
 		counts = new int[6];
-		Cursor c = dao.queryBookCards(book);
+		Cursor c = dao.queryCardStats(book);
 		counts[0] = c.getCount();
 		c.close();
-		c = dao.queryCardsByState(1,book);
+		c = dao.queryCardsByLearned(1,book);
 		counts[1] = c.getCount();
 		c.close();
-		c = dao.queryCardsInRange(0, 1,book);
+		c = dao.queryCardStatsByGrade(0, 1,book);
 		counts[2] = c.getCount();
 		c.close();
-		c = dao.queryCardsInRange(2, 3,book);
+		c = dao.queryCardStatsByGrade(2, 3,book);
 		counts[3] = c.getCount();
 		c.close();
-		c = dao.queryCardsInRange(4, 5,book);
+		c = dao.queryCardStatsByGrade(4, 5,book);
 		counts[4] = c.getCount();
 		c.close();
-		counts[5] = dao.countCustomCards();
+		counts[5] = dao.countPendingFlashcards();
 	}
 
 	/**
@@ -235,7 +235,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 		if (item.getItemId() == 23 && getActivity() != null) {
 			// The reset runs only when the dialog returns a record, not when the item is tapped.
 			StatisticsHelper.INSTANCE.fetchCardsForBook(getActivity(), selectedBook, it -> {
-				RepositoryProvider.DatabaseHelper.getInstance(getActivity()).resetCards(selectedBook,it);
+				RepositoryProvider.DatabaseHelper.getInstance(getActivity()).clearBookData(selectedBook,it);
 				showBook(selectedBook);
 				// Book 0 re-initializes the remaining words of every book, books 1 to 6 only their
 				// own, and the custom book none.

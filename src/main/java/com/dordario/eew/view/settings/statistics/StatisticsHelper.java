@@ -85,6 +85,6 @@ public final class StatisticsHelper {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The callback only runs when the dialog delivers a record.
-        ResetDialog.INSTANCE.show(context,true,book, new CallbackWrapper(callback));
+        ResetDialog.INSTANCE.showResetDialog(context,true,book, new CallbackWrapper(callback));
     }
 }

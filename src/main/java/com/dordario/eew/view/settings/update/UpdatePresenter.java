@@ -211,30 +211,30 @@ public final class UpdatePresenter implements AnimatorEventListener {
     if (checkEntitlement(context, Integer.valueOf(index))) {
       String filePath = StoragePaths.INSTANCE.getDatabasePath(context, bookId);
       DownloadParams serial = new DownloadParams();
-      serial.setUserId(getCredentials().getUserId());
+      serial.setUserId(getCredentials().getUid());
       serial.setToken(getCredentials().getToken());
-      // The email is preferred. The phone number is used only when the email is null.
+      // The email is preferred. The name is used only when the email is null.
       String id = getCredentials().getEmail();
       if (id == null) {
-        id = getCredentials().getPhoneNumber();
+        id = getCredentials().getName();
       }
       serial.setAccount(id);
       serial.setBookId(bookId);
       List<String> urlList = StoragePaths.INSTANCE.getDownloadUrls(serial.build());
       ListState updateTask = new ListState();
-      updateTask.setItemId(index);
-      updateTask.setUrls(urlList);
-      updateTask.setFilePath(filePath);
-      updateTask.setStatus(0);
+      updateTask.setIndex(index);
+      updateTask.setItems(urlList);
+      updateTask.setText(filePath);
+      updateTask.setCount(0);
       DownloadResult2 updateTask2 = this.downloader.createTask(updateTask);
       this.view.showProgress(true, 2131887140);
-      // A failure in addTask is reported, but startTask still runs.
+      // A failure in remove is reported, but attachListener still runs.
       try {
-        this.downloader.addTask(updateTask2);
+        this.downloader.remove(updateTask2);
       } catch (Exception ex) {
         AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
       }
-      this.downloader.startTask(updateTask2);
+      this.downloader.attachListener(updateTask2);
     }
   }
 
@@ -284,7 +284,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
    */
   private List<UpdateItem> loadItems(FragmentActivity activity) {
     // Retrieve item names
-    String[] titles = Intrinsics.INSTANCE.getStringArray(activity, 2130903040);
+    String[] titles = activity.getResources().getStringArray(2130903040);
     // Retrieve icons
     TypedArray icons = activity.getResources().obtainTypedArray(2130903042);
     Intrinsics.checkNotNullExpressionValue(icons, "activity.resources.obtainTypedArray(R.array.books_square_image)");

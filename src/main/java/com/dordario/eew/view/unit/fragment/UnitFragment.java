@@ -132,7 +132,7 @@ public final class UnitFragment extends BaseFragment implements UnitView {
                 for (Fragment fragment : fragments) {
                     if (!handledByPage) {
                         BackPressFragment pageFragment = fragment instanceof BackPressFragment ? (BackPressFragment) fragment : null;
-                        handledByPage = pageFragment != null && pageFragment.consumeBackPress();
+                        handledByPage = pageFragment != null && pageFragment.isDrawerEnabled();
                     }
                 }
             }

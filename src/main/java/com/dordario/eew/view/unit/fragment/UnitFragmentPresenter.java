@@ -388,7 +388,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
                             }
                         }
 
-                        TutorialHelper.INSTANCE.showTapTarget(getActivity(), tab, new ShowTabHintAction());
+                        TutorialHelper.instance.showStage8Target(getActivity(), tab, new ShowTabHintAction());
                     }
                 }
             }
@@ -441,10 +441,10 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
             if (state == 2) {
                 exitRequested = true;
                 AppUtilsKt.cancelMainCallback(pulseRunnable);
-                getNavigator().onPageSelected();
+                getNavigator().reload();
             }
         } else {
-            getPlayback().onPageSelected();
+            getPlayback().onShowTutorial();
         }
     }
 
@@ -460,7 +460,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
 
     @Override
     public boolean isTutorialActive() {
-        if (TutorialHelper.INSTANCE.isTutorialShowing(getActivity())) {
+        if (TutorialHelper.instance.handleActiveTutorial(getActivity())) {
             return true;
         }
         return false;
@@ -487,7 +487,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
 
     @Override
     public boolean handleBackPressed() {
-        if (TutorialHelper.INSTANCE.isTutorialShowing(this.getActivity())) {
+        if (TutorialHelper.instance.handleActiveTutorial(this.getActivity())) {
             return true;
         }
 
@@ -524,7 +524,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
         // While the tutorial preference is active, every menu item is consumed and only shows a
         // message.
         if (AppPreferences.INSTANCE.isTutorialActive()) {
-            TutorialHelper.INSTANCE.showTutorialMessage(getActivity());
+            TutorialHelper.instance.showStageToast(getActivity());
             return true;
         }
 
@@ -533,14 +533,14 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
                 // Play goes to playback in state 1 and to the quiz in state 0. In state 2 it is
                 // consumed with no action, and UnitMenuHelper hides the item there.
                 if (this.menuState == 1) {
-                    getPlayback().onPlayClicked();
+                    getPlayback().onPlayAll();
                 } else if (this.menuState == 0) {
                     getQuizController().onPlayClicked();
                 }
                 return true;
             case R.id.action_edit:
                 if (this.menuState == 1) {
-                    getPlayback().onEditClicked();
+                    getPlayback().dismiss();
                 }
                 return true;
             default:
@@ -674,7 +674,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
         if (actionsEnabled != enabled) {
             UnitView view = getView();
             if (view != null) {
-                view.setActionsEnabled(enabled);
+                view.setAppBarVisible(enabled);
             }
             actionsEnabled = enabled;
         }

@@ -57,7 +57,7 @@ public final class UnitMenuHelper {
         // Does nothing without a view or a menu. Items missing from the menu are skipped when
         // visibility is set.
         if (view != null) {
-            menu = view.getMenu2();
+            menu = view.getMenu();
             if (menu != null) {
                 addMenuItems(menu);
             }
@@ -85,7 +85,7 @@ public final class UnitMenuHelper {
     public final void updateMenu(UnitView view, int menuState) {
         Menu menu;
         if (view != null) {
-            menu = view.getMenu2();
+            menu = view.getMenu();
             if (menu != null) {
                 updateVisibility(menu, menuState);
             }

@@ -53,4 +53,9 @@ public interface UnitPresenter extends ReadingPresenterBase {
      * The third value is sent to the words screen under the key "wordIndex".
      */
     void navigateToWord(int i10, int i11, int i12);
+
+    /**
+     * The word list has its rows: the unit showcase, when running, adds the first row as a target.
+     */
+    void onPageLoaded();
 }

@@ -19,9 +19,9 @@ public interface UnitView extends DialogHelper {
 
     void postDelayed(Runnable runnable, long j10);
 
-    Menu getMenu2();
+    Menu getMenu();
 
-    void setActionsEnabled(boolean z10);
+    void setAppBarVisible(boolean z10);
 
     void setTitle(String str);
 

@@ -205,7 +205,7 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
       try {
          // Returns 0 when the player reports state 0 or when the call throws.
          if (getMediaPlayer().getPlayerState() == 0) return 0L;
-         return getMediaPlayer().getCurrentPosition();
+         return getMediaPlayer().getDuration();
       } catch (Exception exception) {
          AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
          return 0L;
@@ -226,7 +226,7 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
    public final long getPosition() {
       try {
          if (getMediaPlayer().getPlayerState() == 0) return 0L;
-         return getMediaPlayer().getDuration();
+         return getMediaPlayer().getCurrentPosition();
       } catch (Exception exception) {
          AppUtilsKt.reportThrowableDefault(exception,
                                            false, false, 2, null);

@@ -197,7 +197,7 @@ public final class SoundPlayerImpl implements SoundPlayerService {
          public final void execute() {
             SoundServiceController controller = getServiceController();
             if (controller != null)
-               controller.handleRequest(dataModel);
+               controller.restoreState(dataModel);
          }
 
          LoadDataTask() {
@@ -230,7 +230,7 @@ public final class SoundPlayerImpl implements SoundPlayerService {
 
       // Service playback is paused before the local load so that only one source plays.
       if (serviceController != null && serviceController.isPlaying()) {
-         SoundPlayerControls.DefaultImpls.pausePlayer$default(serviceController, false, 1, null);
+         SoundPlayerControls.PausePlayerDefaults.pausePlayer(serviceController, false, 1, null);
       }
 
       localPlayer.loadSound(data);
@@ -247,7 +247,7 @@ public final class SoundPlayerImpl implements SoundPlayerService {
          case LOCAL: {
             SoundServiceController controller = getServiceController();
             if (controller != null && controller.isPlaying()) {
-               SoundPlayerControls.DefaultImpls.pausePlayer$default(controller, false, 1, null);
+               SoundPlayerControls.PausePlayerDefaults.pausePlayer(controller, false, 1, null);
             }
             localPlayer.loadSoundData(data);
             break;

@@ -71,7 +71,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         final class DownloaderInit extends Lambda<DownloadLibrary<DownloadResult2>> implements Function0<DownloadLibrary<DownloadResult2>> {
             @Override
             public final DownloadLibrary<DownloadResult2> invoke() {
-                return DownloaderFactory.INSTANCE.create(UnitPresenter.this);
+                return DownloaderFactory.INSTANCE.createDownloader(UnitPresenter.this);
             }
 
             DownloaderInit() {
@@ -135,7 +135,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
     @Override
     public void destroy() {
         // This forces the lazy downloader to be created if nothing has used it yet.
-        this.getDownloader().release();
+        this.getDownloader().stopAll();
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         if (menuItem.getItemId() == R.id.ads) {
             UnitsView view = this.getView();
             if (view != null) {
-                view.showAds(null);
+                view.navigateBack();
             }
             return true;
         }
@@ -464,15 +464,15 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
             }
             List<String> urls = paths.getUnitUrls(this.bookId, itemId);
             ListState request = new ListState();
-            request.setId(itemId);
-            request.setUrls(urls);
+            request.setIndex(itemId);
+            request.setItems(urls);
             String path = tempFile.getAbsolutePath();
-            request.setFilePath(path);
-            request.setProgress(0);
+            request.setText(path);
+            request.setCount(0);
             // The task starts at progress 0 with every URL for the unit. Its progress, failure and
             // completion reach this presenter's callbacks.
             DownloadResult2 task = (DownloadResult2) this.getDownloader().createTask(request);
-            this.getDownloader().start(task);
+            this.getDownloader().attachListener(task);
         }
     }
 

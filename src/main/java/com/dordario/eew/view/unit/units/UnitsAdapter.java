@@ -66,7 +66,6 @@ public final class UnitsAdapter extends ItemAdapter<UnitModel, UnitsPresenter, U
         }
 
         @NonNull
-        @Override
         public View[] getViews() {
             // Only these four views are returned; the counters, image, overlay and download button
             // are not included.

@@ -16,6 +16,7 @@ import com.dordario.eew.R;
 import com.dordario.eew.view.base.BaseActivity;
 import com.dordario.eew.view.base.BaseFragment;
 import com.dordario.eew.view.widgets.ProgressView;
+import com.mikepenz.iconics.typeface.library.googlematerial.GoogleMaterial;
 
 import java.lang.ref.WeakReference;
 
@@ -179,7 +180,7 @@ public final class UnitsFragment extends BaseFragment implements UnitsView {
       if (cartItem != null) {
          FragmentActivity activity = getActivity();
          // Without an activity the cart icon is cleared to null.
-         cartItem.setIcon(activity == null ? null : ImageExtensionsKt.iconWithDefaults$default(activity, 0, 1, null));
+         cartItem.setIcon(activity == null ? null : ImageExtensionsKt.iconBase(activity, GoogleMaterial.Icon.gmd_shopping_cart));
       }
    }
 

@@ -9,13 +9,13 @@ import com.dordario.eew.R
 import com.dordario.eew.util.preferences.AppSettings
 import com.dordario.eew.view.settings.objects.EvalMenuType
 import com.dordario.eew.view.widgets.evaluationButtons.EvaluationButton.DefaultButtonStyle
-import com.dordario.eew.view.widgets.evaluationButtons.EvaluationButton.PlainButtonStyle
-import com.dordario.eew.view.widgets.evaluationButtons.EvaluationButton.PrimaryWarningButtonStyle
+import com.dordario.eew.view.widgets.evaluationButtons.EvaluationButton.AcceptButtonStyle as PlainButtonStyle
+import com.dordario.eew.view.widgets.evaluationButtons.EvaluationButton.WarningButtonStyle as PrimaryWarningButtonStyle
 import com.dordario.eew.view.widgets.evaluationButtons.EvaluationButton.SecondaryWarningButtonStyle
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.mikhaellopez.rxanimation.RxAnimation
 import io.reactivex.rxjava3.kotlin.addTo
-import unnamed.inVisible
+import unnamed.setVisibleOrInvisible
 import unnamed.inflateLayout
 import unnamed.reportThrowable
 import unnamed.setThrottledClickListener
@@ -57,17 +57,17 @@ class EvalButtonsView : FrameLayout
         evalButtonsData.clear()
         (0 until buttonsCount).forEach { index ->
             ButtonFactory.instance.createButton(
-                index = index,
-                buttonsCount = buttonsCount,
-                evaluationMenuType = evaluationMenuType,
-                threeButtonRow = threeButtonRow
+                index,
+                buttonsCount,
+                evaluationMenuType,
+                threeButtonRow
             ).also {
                 it.bindView(
-                    view = view,
-                    englishButtons = englishButtons,
-                    subTexts = subTextsList?.getOrNull(index = index)
+                    view,
+                    englishButtons,
+                    subTextsList?.getOrNull(index = index)
                 )
-                it.setRootVisible(visible = true)
+                it.setRootVisible(true)
                 evalButtonsData.add(it)
             }
         }
@@ -76,7 +76,7 @@ class EvalButtonsView : FrameLayout
     private fun updateLabels()
     {
         // The language comes from current settings, not from the value passed to the constructor.
-        val englishButtons = AppSettings.isEvaluationButtonsEnglish
+        val englishButtons = AppSettings.INSTANCE.isEvaluationButtonsEnglish
         evalButtonsData.forEach { evaluationButton ->
             when (evaluationButton)
             {
@@ -84,16 +84,16 @@ class EvalButtonsView : FrameLayout
                 is PrimaryWarningButtonStyle,
                 is SecondaryWarningButtonStyle  -> evaluationButton.textView?.setText(if (englishButtons) R.string.eval_menu_close_pronunciation_text_eng else R.string.eval_menu_close_pronunciation_text)
                 is PlainButtonStyle             -> Unit
-                else                            -> evaluationButton.setRootVisible(visible = false)
+                else                            -> evaluationButton.setRootVisible(false)
             }
         }
     }
 
     private fun setupMenu(context: Context, evaluationMenuType: EvalMenuType? = null, buttonsCount: Int? = null, englishButtons: Boolean? = null, subTextsList: List<Spanned>? = null, threeButtonRow: Boolean = false)
     {
-        val menuType = evaluationMenuType ?: AppSettings.evalMenuType
-        var count = buttonsCount ?: AppSettings.evalMenuButtonsCount
-        val englishLabels = englishButtons ?: AppSettings.isEvaluationButtonsEnglish
+        val menuType = evaluationMenuType ?: AppSettings.INSTANCE.evalMenuType
+        var count = buttonsCount ?: AppSettings.INSTANCE.evalMenuButtonsCount
+        val englishLabels = englishButtons ?: AppSettings.INSTANCE.isEvaluationButtonsEnglish
 
         // threeButtonRow applies only to non-linear types and forces count to 3. Linear types keep
         // their count in the vertical layout. Otherwise a count of 3 uses the three-button layout
@@ -119,7 +119,7 @@ class EvalButtonsView : FrameLayout
         // Inflated directly into this view, so a rebuild must call removeAllViews first or the
         // layouts stack.
         view = context.inflateLayout(layoutRes = layoutRes, viewGroup = this, attachToRoot = true)
-        menuLayout = view.findViewById(R.id.eval_menu_layout)
+        menuLayout = view.findViewById<View>(R.id.eval_menu_layout)
 
         createButtons(buttonsCount = count, englishButtons = englishLabels, evaluationMenuType = menuType, subTextsList = subTextsList, threeButtonRow = threeButtonRow)
 
@@ -135,15 +135,15 @@ class EvalButtonsView : FrameLayout
     {
         if (animate.not())
         {
-            menuLayout.inVisible()
+            menuLayout.setVisibleOrInvisible(false)
             return
         }
         // Button animations run one after another, and the layout is hidden only when the whole
         // sequence completes.
         RxAnimation
-            .sequentially(*evalButtonsData.map { it.getShowOrHideAnimation(false) }.toTypedArray())
+            .sequentially(*evalButtonsData.map { it.createAnimator(false) }.toTypedArray())
             .subscribe {
-                menuLayout.inVisible()
+                menuLayout.setVisibleOrInvisible(false)
             }
             .addTo(compositeDisposable = disposables)
     }
@@ -152,7 +152,7 @@ class EvalButtonsView : FrameLayout
     {
         menuLayout.show()
         RxAnimation
-            .sequentially(*evalButtonsData.map { it.getShowOrHideAnimation(true) }.toTypedArray())
+            .sequentially(*evalButtonsData.map { it.createAnimator(true) }.toTypedArray())
             .subscribe {
             }
             .addTo(compositeDisposable = disposables)
@@ -181,9 +181,9 @@ class EvalButtonsView : FrameLayout
     fun applyBackgrounds(selectedButtonId: Int, bottomValue: String? = null)
     {
         evalButtonsData.forEach { evaluationButton ->
-            if (evaluationButton.buttonId == selectedButtonId)
+            if (evaluationButton.value == selectedButtonId)
             {
-                evaluationButton.applyBackgroundWithText(context = context, bottomValue = bottomValue)
+                evaluationButton.applyBackgroundWithText(context = context, userStatusText = bottomValue)
             }
             else
             {
@@ -220,7 +220,7 @@ class EvalButtonsView : FrameLayout
     // Rebuilds a non-linear menu as a three-button row and refreshes the button labels.
     fun rebuildThreeButtonMenu()
     {
-        if (AppSettings.evalMenuType.isLinear().not())
+        if (AppSettings.INSTANCE.evalMenuType.isLinear().not())
         {
             try
             {
@@ -233,7 +233,7 @@ class EvalButtonsView : FrameLayout
             }
             catch (e: Exception)
             {
-                e.reportThrowable(toastVisible = true)
+                e.reportThrowable(true)
             }
         }
         // Runs even for linear menus, where no rebuild takes place.
@@ -250,7 +250,7 @@ class EvalButtonsView : FrameLayout
     fun setOnButtonsClickListener(listener: EvalMenuListener?)
     {
         buttonsListener = listener
-        evalButtonsData.forEach { it.setCallbacks(buttonsListener) }
+        evalButtonsData.forEach { it.callbacks = buttonsListener }
     }
 
     fun setOnMenuUpdateListener(listener: EvalButtonListener)
@@ -263,11 +263,11 @@ class EvalButtonsView : FrameLayout
         // Every button with this grade is selected in turn, so the last match wins. With no match,
         // the previous selection stays.
         evalButtonsData.forEach { evaluationButton ->
-            if (evaluationButton.grade == grade)
+            if (evaluationButton.value == grade)
             {
                 selectedButton = evaluationButton
-                menuUpdateListener?.onButtonSelected(button = evaluationButton)
-                applyBackgrounds(selectedButtonId = evaluationButton.buttonId)
+                menuUpdateListener?.onButtonSelected(evaluationButton)
+                applyBackgrounds(selectedButtonId = evaluationButton.value)
             }
         }
     }
@@ -288,12 +288,12 @@ class EvalButtonsView : FrameLayout
     private fun hideButtons(animate: Boolean = true)
     {
         // Linear menus never hide and never send a deselect callback.
-        if (AppSettings.evalMenuType.isLinear())
+        if (AppSettings.INSTANCE.evalMenuType.isLinear())
         {
             return
         }
         // selectedButton is null until a grade has been selected, and is passed on as null.
-        menuUpdateListener?.onButtonDeselected(button = selectedButton)
+        menuUpdateListener?.onButtonDeselected(selectedButton)
         hideMenu(animate = animate)
     }
 }

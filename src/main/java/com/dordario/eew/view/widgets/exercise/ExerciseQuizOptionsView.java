@@ -1,6 +1,7 @@
 package com.dordario.eew.view.widgets.exercise;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.util.AttributeSet;
@@ -140,7 +141,7 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
             if (textView2 != null) {
                 // Clears the end icon, so check and close marks from refreshOptionStates disappear
                 // after the next tap.
-                ViewExtensionsKt.setIconicEndDrawableWithDefaults(textView2, null, 0, 2, null);
+                ViewExtensionsKt.setIconicEndDrawable(textView2, null, Color.WHITE);
             }
             index = nextIndex;
         }
@@ -188,7 +189,7 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
             cardView.setCardBackgroundColor(ContextUtilsKt.getColorCompat(context2, cardColor));
             TextView textView2 = quizOptionHolder.getTextView();
             if (textView2 != null) {
-                ViewExtensionsKt.setIconicEndDrawableWithDefaults(textView2, icon, 0, 2, null);
+                ViewExtensionsKt.setIconicEndDrawable(textView2, icon, Color.WHITE);
             }
             index = nextIndex;
         }

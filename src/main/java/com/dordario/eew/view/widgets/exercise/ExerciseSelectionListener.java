@@ -4,10 +4,10 @@ package com.dordario.eew.view.widgets.exercise;
  * Selection callbacks carry horizontal positions only: the start and end X coordinates.
  */
 public interface ExerciseSelectionListener {
-    void onSelectionStart();
-    void onSelectionCancel();
-    void onSelectionMove(float startX, float endX);
-    void onSelectionEnd();
-    void onTextSelected(String selectedText, float startX, float endX);
-    void onSelectionHide();
+    void onSelectionStarted();
+    void onSelectionReset();
+    void onTouchDown(float startX, float endX);
+    void onSelectionEnded();
+    void onWordSelected(String selectedText, float startX, float endX);
+    void onSelectionCleared();
 }

@@ -50,7 +50,7 @@ public final class BackupFilesAdapter extends ItemAdapter<BackupFile, BackupFile
         // An out-of-range fileId is ignored instead of throwing.
         BackupFile backupFile = (BackupFile)CollectionsKt.getOrNull((List)getItems(), fileId);
         if (backupFile != null) {
-            backupFile.setExtra( fileName);
+            backupFile.setFileExtra(fileName);
             notifyItemChanged(fileId);
         }
     }
@@ -86,14 +86,14 @@ public final class BackupFilesAdapter extends ItemAdapter<BackupFile, BackupFile
         }
 
         @Override
-        public void bindItem(BackupFile item, BackupFilesPresenter presenter) {
+        public void bind(BackupFile item, BackupFilesPresenter presenter) {
             TextView dateView = (TextView) itemView.findViewById(R.id.backup_list_row_date);
             if (dateView != null) {
-                dateView.setText(item.getDate());
+                dateView.setText(item.getFileDate());
             }
             TextView noteView = (TextView) itemView.findViewById(R.id.backup_list_row_note);
             if (noteView != null) {
-                noteView.setText(item.getExtra());
+                noteView.setText(item.getFileExtra());
             }
             TextView indexView = (TextView) itemView.findViewById(R.id.backup_list_row_index);
             if (indexView != null) {

@@ -25,7 +25,7 @@ import kotlin.Unit;
 
 import unnamed.ActionMenu;
 import unnamed.AppUtilsKt;
-import unnamed.BackupAdapterBase;
+import unnamed.ItemAdapter;
 import unnamed.BasePresenter;
 import unnamed.CardMapper;
 import unnamed.CardTableRecord;
@@ -88,7 +88,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
             // rename
             case 21:
                 RenameCallback renameCallback = new RenameCallback(presenter, item);
-                RenameDialog.INSTANCE.show(ctx, item.getExtra(), renameCallback);
+                RenameDialog.INSTANCE.show(ctx, item.getFileExtra(), renameCallback);
                 break;
             // delete
             case 20:
@@ -222,13 +222,13 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
 
         BackupFilesView m = getView();
         if (m != null) {
-            m.setAdapter(backupAdapter);
+            m.showBackups(backupAdapter);
         }
         this.adapter = backupAdapter;
 
         BackupFilesView m2 = getView();
         if (m2 != null) {
-            m2.showEmptyView(false);
+            m2.showEmptyState(false);
         }
     }
 
@@ -282,7 +282,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
     private void fetchBackups() {
         BackupFilesView m = getView();
         if (m != null) {
-            m.showLoading(true, R.string.scanning);
+            m.showProgress(true, R.string.scanning);
         }
         Single.fromCallable(new Callable() {
             @Override
@@ -295,7 +295,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
                 if (throwable != null) {
                     BackupFilesView m1 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
                     if (m1 != null) {
-                        BackupFilesView.DefaultImpls.showLoading$default(m1, false, 0, 2, null);
+                        BackupFilesView.DefaultImpls.showProgress(m1, false, 0, 2, null);
                     }
                 } else {
                     List<BackupFile> value = result.getValue();
@@ -311,7 +311,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
                     }
                     BackupFilesView m3 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
                     if (m3 != null) {
-                        BackupFilesView.DefaultImpls.showLoading$default(m3, false, 0, 2, null);
+                        BackupFilesView.DefaultImpls.showProgress(m3, false, 0, 2, null);
                     }
                 }
             }
@@ -332,12 +332,12 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
         if (deleted) {
             BackupFilesAdapter a = adapter;
             if (a != null) a.removeItem(position);
-            BackupAdapterBase actual = adapter;
+            ItemAdapter<?, ?, ?> actual = adapter;
             // With no adapter the size is null, and the empty view is not shown.
             Integer size = actual == null ? null : Integer.valueOf(actual.getItemCount());
             if (size != null && size == 0) {
                 BackupFilesView m = getView();
-                if (m != null) m.showEmptyView(true);
+                if (m != null) m.showEmptyState(true);
             }
             BackupFilesView m2 = getView();
             if (m2 != null) {
@@ -370,7 +370,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
     private void showEmptyState() {
         BackupFilesView m = getView();
         if (m != null) {
-            m.showEmptyView(true);
+            m.showEmptyState(true);
         }
     }
     /**
@@ -380,7 +380,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
     private void restoreBackupFile(File backupFile, CardTableRecord resetOptions) {
         BackupFilesView m = getView();
         if (m != null) {
-            m.showLoading(true, R.string.restoring_please_wait);
+            m.showProgress(true, R.string.restoring_please_wait);
         }
         String path = backupFile.getAbsolutePath();
 
@@ -393,7 +393,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
                     }
                     BackupFilesView m2 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
                     if (m2 != null) {
-                        BackupFilesView.DefaultImpls.showLoading$default(m2, false, 0, 2, null);
+                        BackupFilesView.DefaultImpls.showProgress(m2, false, 0, 2, null);
                     }
                 } else {
                     Integer messageId = result.getValue();
@@ -413,7 +413,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
                     }
                     BackupFilesView m2 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
                     if (m2 != null) {
-                        BackupFilesView.DefaultImpls.showLoading$default(m2, false, 0, 2, null);
+                        BackupFilesView.DefaultImpls.showProgress(m2, false, 0, 2, null);
                     }
                 }
             }

@@ -32,13 +32,13 @@ public final class BackupListener implements AnimatorEventListener {
    }
 
    /**
-    * Errors and cancellations both count as a failed attempt, but only an actual Throwable is
+    * IO and network errors both count as a failed attempt, but only an actual Throwable is
     * reported. The task is told of the failure on every call, even when neither flag is set.
     */
    @Override
    public void onChangeStarting(final DownloadResult2 download, final DownloadResult e) {
       Intrinsics.checkNotNullParameter(e, "e");
-      if (e.hasError() || e.isCancelled()) {
+      if (e.isIoError() || e.isNetworkError()) {
          BackupTask task = this.presenter;
          task.setAttempt(task.getAttempt() + 1);
       }

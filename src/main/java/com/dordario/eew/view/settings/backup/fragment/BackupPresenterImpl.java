@@ -55,7 +55,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
    public BackupPresenterImpl(final WeakReference<BackupView> viewWeakReference) {
       Intrinsics.checkNotNullParameter(viewWeakReference, "viewWeakReference");
       this.viewRef = viewWeakReference;
-      // Attached in onAttach and stopped in unsubscribe.
+      // Attached in onAttach; unsubscribe (the cloud row's download button) starts its restore.
       this.lifecycle = new SilentBackupController(false);
    }
 
@@ -262,7 +262,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
 
             final FragmentActivity activity = BackupPresenterImpl.this.getFragmentActivity();
             if (activity != null) {
-               final MaterialDialog dialog = new MaterialDialog(activity, null, 2, null);
+               final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
                dialog.positiveButton(2131886846, null, null);
                com.afollestad.materialdialogs.files.DialogFolderChooserExtKt.folderChooser(dialog, activity, folder, WritableFileFilter.INSTANCE, true, com.afollestad.materialdialogs.files.R.string.files_default_empty_text, true, null, new FolderSelectCallback(BackupPresenterImpl.this));
                dialog.show();
@@ -287,7 +287,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
 
    @Override
    public void unsubscribe() {
-      this.lifecycle.stopBackup();
+      this.lifecycle.startBackup();
    }
 
    @Override

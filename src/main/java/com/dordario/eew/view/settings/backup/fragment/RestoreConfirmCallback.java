@@ -31,7 +31,7 @@ final class RestoreConfirmCallback extends Lambda implements Function1 {
 
    public final void onRestoreConfirmed(CardTableRecord it) {
       Intrinsics.checkNotNullParameter(it, "it");
-      RepositoryProvider.Companion.getInstance(this.activity).replaceRecord(0, it);
+      RepositoryProvider.Companion.getInstance(this.activity).clearBookData(0, it);
       AppPreferences preferences = AppPreferences.instance;
       preferences.initializeBookRemainingWords();
       preferences.setLastLearnedWordUniqueID(-1);

@@ -1,6 +1,6 @@
 package com.dordario.eew.view.unit.fragment.words;
 
-import com.dordario.eew.view.unit.fragment.word.base.WordActionsView;
+import com.dordario.eew.view.unit.fragment.word.base.WordScreen;
 
 import kotlin.Unit;
 
@@ -26,7 +26,7 @@ final class ClearLoadingAction extends Lambda<Unit> implements Function0<Unit> {
     }
 
     public final void clearLoading() {
-        WordActionsView view = WordLearningPresenter.viewOf(this.presenter);
+        WordScreen view = WordLearningPresenter.viewOf(this.presenter);
         if (view != null) {
             view.setLoading(false);
         }

@@ -18,8 +18,8 @@ import com.dordario.eew.view.main.tutorial.TutorialHelper;
 import com.dordario.eew.view.settings.objects.EvalMenuType;
 import com.dordario.eew.view.unit.UnitPresenter;
 import com.dordario.eew.view.unit.fragment.objects.WordLearningState;
-import com.dordario.eew.view.unit.fragment.word.base.BaseWordPresenter;
-import com.dordario.eew.view.unit.fragment.word.base.WordActionsView;
+import com.dordario.eew.view.unit.fragment.word.base.WordPresenterImpl;
+import com.dordario.eew.view.unit.fragment.word.base.WordScreen;
 import com.dordario.eew.view.unit.fragment.word.base.WordPresenter;
 import com.dordario.eew.view.unit.soundPlayer.SoundPlayerService;
 import com.dordario.eew.view.unit.soundPlayer.objects.PlaybackSettings;
@@ -42,7 +42,7 @@ import kotlin.collections.CollectionsKt;
 
 import unnamed.WordDataModel;
 import unnamed.TranslateDispatcher;
-import unnamed.CardEvent;
+import unnamed.ViewEvent;
 import unnamed.Result;
 import unnamed.CardSharer;
 import kotlin.jvm.internal.Intrinsics;
@@ -63,16 +63,16 @@ import unnamed.DialogHelper;
 import unnamed.AppUtilsKt;
 import io.reactivex.rxjava3.functions.BiConsumer;
 import kotlin.jvm.functions.Function0;
-import unnamed.UnitHost;
+import com.dordario.eew.view.unit.UnitHost;
 
 /**
  * Presenter for a unit's swipeable word pages. It tracks the shown page and per-word learned
  * flags, follows sound playback, and drives the toolbar actions and tutorials.
  */
-public final class WordLearningPresenter extends BaseWordPresenter<WordsView> implements WordsPresenter, PageListView {
+public final class WordLearningPresenter extends WordPresenterImpl<WordsView> implements WordsPresenter, PageListView {
     private boolean finished;
     private WeakReference<WordsView> viewRef;
-    private final MutableLiveData<CardEvent> navEvents;
+    private final MutableLiveData<ViewEvent> navEvents;
     private final UnitPresenter host;
     private int unitIndex;
     private int groupIndex;
@@ -188,21 +188,21 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
         if(settings.getServiceType() == SoundServiceType.PLAY_ALL_REVIEW) {
             return;
         }
-        if(settings.isPlaying()) {
-            if(this$0.groupIndex != settings.getUnitId()) {
+        if(settings.getRepeat()) {
+            if(this$0.groupIndex != settings.getLastIndex()) {
                 Intrinsics.checkNotNullExpressionValue(settings, "it");
                 this$0.playSound(settings);
-            } else if(settings.getWordNumber() != -1) {
-                if(settings.shouldSavePosition()) {
-                    this$0.setCurrentPosition(settings.getWordNumber() - 1);
+            } else if(settings.getResumeIndex() != -1) {
+                if(settings.getAutoPlay()) {
+                    this$0.setCurrentPosition(settings.getResumeIndex() - 1);
                 }
                 WordsView view2 = this$0.getView();
                 if(view2 != null) {
-                    view2.setCurrentPage(settings.getWordNumber() - 1, true, true);
+                    view2.setCurrentPage(settings.getResumeIndex() - 1, true, true);
                 }
             }
             // Reached for every playing setting, after either branch above.
-            SoundPlayerService service = this$0.getSoundController();
+            SoundPlayerService service = this$0.getSoundPlayer();
             if(service != null) {
                 final MutableLiveData playbackData = service.getPlaybackData();
                 if(playbackData != null) {
@@ -248,7 +248,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
      * then navigates back.
      */
     private final void showTutorialIfNeeded() {
-        if(AppPreferences.instance.isTutorialActive2() && this.callbacks.getCount() >= 5) {
+        if(AppPreferences.instance.isTutorialActive2() && this.callbacks.getCurrentPage() >= 5) {
             final class ShowTutorialAction extends Lambda<Unit> implements Function0<Unit> {
                 ShowTutorialAction() {
                     super(0);
@@ -268,7 +268,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
                 }
             };
 
-            TutorialHelper.Companion companion = TutorialHelper.Companion;
+            TutorialHelper companion = TutorialHelper.instance;
             final FragmentActivity activity = this.getActivity();
             companion.runIfNeeded(activity, new ShowTutorialAction());
         }
@@ -345,7 +345,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     }
 
     private final void observeSoundState(FragmentActivity owner) {
-        SoundPlayerService controller = this.getSoundController();
+        SoundPlayerService controller = this.getSoundPlayer();
         if(controller != null) {
             MutableLiveData<PlaybackSettings> data = controller.getPlaybackData();
             if(data != null) {
@@ -363,7 +363,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
             return;
         }
         // The event carries the word's page index, not its list position.
-        this.emitEvent(new CardEvent.Edit(model.getPageIndex()));
+        this.dispatchEvent(new ViewEvent.Edit(model.getPageIndex()));
     }
 
     /**
@@ -374,7 +374,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
         if(model == null) {
             return;
         }
-        this.emitEvent(new CardEvent.Hide(model.getPageIndex()));
+        this.dispatchEvent(new ViewEvent.Hide(model.getPageIndex()));
     }
 
     /**
@@ -384,9 +384,9 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     private final void playSound(PlaybackSettings settings) {
         UnitPresenter host = this.host;
         if(host != null) {
-            host.showPlayback(settings.getBookId(), settings.getUnitId(), settings.getWordNumber() - 1, true);
+            host.showPlayback(settings.getFirstIndex(), settings.getLastIndex(), settings.getResumeIndex() - 1, true);
         }
-        SoundPlayerService service = this.getSoundController();
+        SoundPlayerService service = this.getSoundPlayer();
         if(service != null) {
             final MutableLiveData playback = service.getPlaybackData();
             if(playback != null) {
@@ -492,7 +492,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
             @Override
             public final Result<List<? extends Boolean>> call() {
                 final FragmentActivity activity = WordLearningPresenter.activityOf(WordLearningPresenter.this);
-                return AppUtilsKt.wrapValue((activity == null) ? null : RepositoryProvider.INSTANCE.getHelper(activity).getLearnedFlags(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
+                return AppUtilsKt.wrapValue((activity == null) ? null : RepositoryProvider.INSTANCE.getHelper(activity).getBookmarkedFlags(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
             }
         })
         .subscribeOn(Schedulers.io())
@@ -529,7 +529,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
         }
         // wordId is 1-based: word 5 reads flag index 4. The value is applied at the word's page
         // index.
-        setLearnedFlag(this.learnedFlags.get(model.getWordId() - 1).booleanValue(), model.getPageIndex());
+        updateBookmarkIcon(this.learnedFlags.get(model.getWordId() - 1).booleanValue(), model.getPageIndex());
     }
 
     private final void showUnitTitle() {
@@ -579,7 +579,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
                 view2.setCurrentPage(lastSelectedIndex, false, true);
             }
         } else {
-            WordActionsView apply  = (WordsView)getView();
+            WordScreen apply  = (WordsView)getView();
             if(apply != null) {
                 apply.setLoading(false);
             }
@@ -616,7 +616,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean isReviewMode() {
         return finished;
     }
 
@@ -631,27 +631,27 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     }
 
     @Override
-    public TranslateDispatcher getMenuHelper() {
+    public TranslateDispatcher getTranslateDispatcher() {
         return menuHelper;
     }
 
     @Override
-    public void applyStartState() {
+    public void onAllPagesShown() {
         final FragmentActivity activity = this.getActivity();
         if(activity == null) {
             return;
         }
         // State ids are saved before the detail screen opens. Nothing happens without an activity.
-        final int[] stateIds = RepositoryProvider.INSTANCE.getHelper(activity).getWordStateIds(groupIndex, unitIndex);
+        final int[] stateIds = RepositoryProvider.INSTANCE.getHelper(activity).countStatusByUnit(groupIndex, unitIndex);
         WordStateHelper.INSTANCE.saveWordStates(activity, stateIds);
         this.openUnitDetail();
     }
 
     @Override
-    public void setLearnedFlag(boolean flag, int positionInList) {
+    public void updateBookmarkIcon(boolean flag, int positionInList) {
         // The parent update runs first. A decode failure or an index outside learnedFlags is only
         // reported, and the parent change stays.
-        super.setLearnedFlag(flag, positionInList);
+        super.updateBookmarkIcon(flag, positionInList);
 
         try {
             int wordIndex = IdCodec.decode(positionInList);
@@ -681,9 +681,9 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
             }
             return true;
         }
-        final TutorialHelper.Companion companion = TutorialHelper.Companion;
+        final TutorialHelper companion = TutorialHelper.instance;
         final FragmentActivity activity2 = this.getActivity();
-        if(companion.isShown(activity2)) {
+        if(companion.handleActiveTutorial(activity2)) {
             return true;
         }
         setCurrentPosition(-1);
@@ -691,7 +691,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     }
 
     @Override
-    public MutableLiveData<CardEvent> getNavEvents() {
+    public MutableLiveData<ViewEvent> getViewEvents() {
         return navEvents;
     }
 
@@ -707,9 +707,9 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
         final AppPreferences prefs = AppPreferences.instance;
         // During the tutorial every item is blocked, and true still marks the click as handled.
         if(prefs.isTutorialActive2()) {
-            final TutorialHelper.Companion companion = TutorialHelper.Companion;
+            final TutorialHelper companion = TutorialHelper.instance;
             final FragmentActivity activity = this.getActivity();
-            companion.showBlocked(activity);
+            companion.showStageToast(activity);
             return true;
         }
         // Clicks within 1000 ms of the last accepted click are consumed and ignored. Only accepted
@@ -726,7 +726,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
                     if(currentWord == null) {
                         return true;
                     }
-                    this.handleBookmark(currentWord);
+                    this.toggleBookmark(currentWord);
                     return true;
                 }
             case R.id.menu_item_edit:
@@ -755,7 +755,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
                             // Only an explicit FALSE shows loading. ClearLoadingAction turns it
                             // off again after 2000 ms. True or null change nothing.
                             if(Intrinsics.areEqual(finished, Boolean.FALSE)) {
-                                final WordActionsView view = viewOf(WordLearningPresenter.this);
+                                final WordScreen view = viewOf(WordLearningPresenter.this);
                                 if(view != null) {
                                     view.setLoading(true);
                                 }
@@ -773,7 +773,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
                     final Function1<Boolean, Unit> onResult = new PlayAllCallback();
 
                     final SoundPlayAll sounds = SoundPlayAll.instance;
-                    final SoundPlayerService controller = this.getSoundController();
+                    final SoundPlayerService controller = this.getSoundPlayer();
                     sounds.playAll(activity2, controller, unitIndex, groupIndex, onResult);
                     return true;
                 }
@@ -789,7 +789,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     }
 
     @Override
-    public void onPositionChanged(int position, int size) {
+    public void setPageState(int position, int size) {
         final WordsView view = this.getView();
         if(view != null) {
             view.updateIndicator(position, size);
@@ -797,16 +797,16 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     }
 
     @Override
-    public void showMessage(String text) {
+    public void showText(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
         UnitHost host = this.host;
         if(host != null) {
-            host.showMessage(text);
+            host.showText(text);
         }
     }
 
     @Override
-    public void onWordSelected(int position) {
+    public void showPage(int position) {
         final WordsView view = this.getView();
         if(view != null) {
             view.setCurrentPage(position, true, false);
@@ -815,16 +815,16 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     }
 
     @Override
-    public SoundPlayerService getSoundController() {
+    public SoundPlayerService getSoundPlayer() {
         UnitHost host = this.host;
-        return (host == null) ? null : host.getSoundController();
+        return (host == null) ? null : host.getSoundPlayer();
     }
 
     @Override
     public void onPageSelected(int position) {
         // Loading is cleared once per onActivityReady, on the first page selection.
         if(this.firstLoad) {
-            WordActionsView apply  = (WordsView)getView();
+            WordScreen apply  = (WordsView)getView();
             if(apply != null) {
                 apply.setLoading(false);
             }
@@ -833,7 +833,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
         // A position with no word emits nothing, but the flag refresh still runs.
         WordDataModel word = CollectionsKt.getOrNull(wordList, position);
         if(word != null) {
-            this.emitEvent(new CardEvent.Selected(word.getPageIndex()));
+            this.dispatchEvent(new ViewEvent.Selected(word.getPageIndex()));
         }
         this.updateCurrentWordFlag();
     }
@@ -841,25 +841,25 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     @Override
     public void setupToolbar(Toolbar toolbar) {
         Intrinsics.checkNotNullParameter(toolbar, "toolbar");
-        WordActionsView actions1 = (WordsView)getView();
+        WordScreen actions1 = (WordsView)getView();
         if(actions1 != null) {
-            actions1.setMenuIcon(toolbar, R.id.menu_item_bookmark, GoogleMaterial.Icon.gmd_bookmark_border);
+            actions1.setToolbarIcon(toolbar, R.id.menu_item_bookmark, GoogleMaterial.Icon.gmd_bookmark_border);
         }
-        WordActionsView actions2 = (WordsView)getView();
+        WordScreen actions2 = (WordsView)getView();
         if(actions2 != null) {
-            actions2.setMenuIcon(toolbar, R.id.menu_item_sound, GoogleMaterial.Icon.gmd_play_circle_outline);
+            actions2.setToolbarIcon(toolbar, R.id.menu_item_sound, GoogleMaterial.Icon.gmd_play_circle_outline);
         }
-        WordActionsView actions3 = (WordsView)getView();
+        WordScreen actions3 = (WordsView)getView();
         if(actions3 != null) {
-            actions3.setMenuIcon(toolbar, R.id.menu_item_edit, GoogleMaterial.Icon.gmd_edit);
+            actions3.setToolbarIcon(toolbar, R.id.menu_item_edit, GoogleMaterial.Icon.gmd_edit);
         }
-        WordActionsView actions4 = (WordsView)getView();
+        WordScreen actions4 = (WordsView)getView();
         if(actions4 != null) {
-            actions4.setMenuIcon(toolbar, R.id.menu_item_share, GoogleMaterial.Icon.gmd_share);
+            actions4.setToolbarIcon(toolbar, R.id.menu_item_share, GoogleMaterial.Icon.gmd_share);
         }
-        WordActionsView actions5 = (WordsView)getView();
+        WordScreen actions5 = (WordsView)getView();
         if(actions5 != null) {
-            actions5.setMenuIcon(toolbar, R.id.menu_item_evaluate, GoogleMaterial.Icon.gmd_visibility_off);
+            actions5.setToolbarIcon(toolbar, R.id.menu_item_evaluate, GoogleMaterial.Icon.gmd_visibility_off);
         }
         final Menu menu = toolbar.getMenu();
         MenuItem evaluateItem;
@@ -884,7 +884,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     public void onActivityReady(FragmentActivity activity) {
         super.onActivityReady(activity);
         this.firstLoad = true;
-        WordActionsView apply  = (WordsView)getView();
+        WordScreen apply  = (WordsView)getView();
         if(apply != null) {
             apply.setLoading(true);
         }
@@ -892,7 +892,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
             this.setupAdapter(activity);
         }
         this.showUnitTitle();
-        callbacks.initialize( (activity == null) ? null : activity.getApplicationContext(), unitIndex, groupIndex);
+        callbacks.attach( (activity == null) ? null : activity.getApplicationContext(), unitIndex, groupIndex);
         if(activity != null) {
             this.observeSoundState(activity);
         }
@@ -922,7 +922,7 @@ public final class WordLearningPresenter extends BaseWordPresenter<WordsView> im
     }
 
     @Override
-    public WordPresenter.Callbacks getCallbacks() {
+    public WordPresenter.WordCallbacks getCallbacks() {
         return callbacks;
     }
 }

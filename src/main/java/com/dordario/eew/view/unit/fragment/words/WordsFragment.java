@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.ContextUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import unnamed.WordsPagerAdapter;
+import unnamed.WordPagerAdapter;
 
 /**
  * Shows a unit's words in a ViewPager2 with a dot indicator. Lifecycle and UI events go to a
@@ -182,7 +182,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // The presenter sees the result before the base class.
-    if (presenter != null) presenter.handleActivityResult(requestCode, resultCode, data);
+    if (presenter != null) presenter.onActivityResult(requestCode, resultCode, data);
     super.onActivityResult(requestCode, resultCode, data);
   }
 
@@ -203,7 +203,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
   }
 
   @Override
-  public void setPagerAdapter(WordsPagerAdapter adapter) {
+  public void setPagerAdapter(WordPagerAdapter adapter) {
     Intrinsics.checkNotNullParameter(adapter, "adapter");
     View v = getView();
     ViewPager2 p = v == null ? null : v.findViewById(R.id.words_view_pager);
@@ -222,7 +222,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
 
     View v = getView();
     WormDotsIndicator i = v == null ? null : v.findViewById(R.id.words_pager_indicator);
-    if (i != null) i.B(colorInt, count);
+    if (i != null) i.setDotIndicatorColor(colorInt);
   }
 
   @Override
@@ -230,7 +230,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
     Intrinsics.checkNotNullParameter(colorList, "colorList");
     View v = getView();
     WormDotsIndicator i = v == null ? null : v.findViewById(R.id.words_pager_indicator);
-    if (i != null) i.setDotsColorsList(colorList);
+    if (i != null) WordsDotColors.apply(i, colorList);
 
     if (i != null) i.refreshDots();
   }
@@ -283,7 +283,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
   }
 
   @Override
-  public void setProgressVisible(boolean visible) {
+  public void setLoading(boolean visible) {
     View v = getView();
     ProgressView progress = v == null ? null : v.findViewById(R.id.words_fragment_progress);
     if (progress != null) progress.setLoadingVisible(visible);

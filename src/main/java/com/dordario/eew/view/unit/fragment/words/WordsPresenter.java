@@ -22,7 +22,7 @@ public interface WordsPresenter extends ReadingPresenterBase, WordPresenter {
 
   boolean isBackHandled();
 
-  void handleActivityResult(int requestCode, int resultCode, Intent data);
+  void onActivityResult(int requestCode, int resultCode, Intent data);
 
   boolean onMenuItemSelected(MenuItem item);
 

@@ -10,7 +10,6 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.media.session.MediaButtonReceiver;
 
-import com.dordario.eew.view.unit.soundPlayer.BaseSoundPlayer;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundPlaybackManager;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundServiceType;
 
@@ -29,7 +28,7 @@ public final class MediaSessionController implements MediaSessionControl {
      * The sound player supplies the service type, the sound id and the position, duration and
      * speed that are published to the session.
      */
-    private final BaseSoundPlayer soundHelper;
+    private final PlaybackInfo soundHelper;
 
     /**
      * Both builders live as long as the controller, so any key put earlier (title, artist, album
@@ -40,7 +39,7 @@ public final class MediaSessionController implements MediaSessionControl {
 
     private MediaSessionCompat mediaSession;
 
-    public MediaSessionController(BaseSoundPlayer soundHelper) {
+    public MediaSessionController(PlaybackInfo soundHelper) {
         this.soundHelper = soundHelper;
         this.metadataBuilder = new MediaMetadataCompat.Builder();
         this.playbackStateBuilder = new PlaybackStateCompat.Builder();
@@ -53,9 +52,9 @@ public final class MediaSessionController implements MediaSessionControl {
         metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId);
         // PLAY_ALL and PLAY_ALL_REVIEW put no duration. A duration put under another type stays in
         // the reused builder.
-        if (soundHelper.getSoundServiceType() != SoundServiceType.PLAY_ALL
-                && soundHelper.getSoundServiceType() != SoundServiceType.PLAY_ALL_REVIEW) {
-            metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, soundHelper.getSafeDuration());
+        if (soundHelper.getServiceType() != SoundServiceType.PLAY_ALL
+                && soundHelper.getServiceType() != SoundServiceType.PLAY_ALL_REVIEW) {
+            metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, soundHelper.getDuration());
         }
         return metadataBuilder.build();
     }
@@ -65,10 +64,10 @@ public final class MediaSessionController implements MediaSessionControl {
         setActionsBySoundType(playbackStateBuilder);
         // For the two play-all types only the actions change; state, position and buffered
         // position keep whatever was set before.
-        if (soundHelper.getSoundServiceType() != SoundServiceType.PLAY_ALL
-                && soundHelper.getSoundServiceType() != SoundServiceType.PLAY_ALL_REVIEW) {
-            playbackStateBuilder.setState(state, soundHelper.getSafeCurrentPosition(), soundHelper.getSpeedValue());
-            playbackStateBuilder.setBufferedPosition(soundHelper.getSafeDuration());
+        if (soundHelper.getServiceType() != SoundServiceType.PLAY_ALL
+                && soundHelper.getServiceType() != SoundServiceType.PLAY_ALL_REVIEW) {
+            playbackStateBuilder.setState(state, soundHelper.getPosition(), soundHelper.getSpeedFactor());
+            playbackStateBuilder.setBufferedPosition(soundHelper.getDuration());
         }
         return playbackStateBuilder.build();
     }
@@ -91,7 +90,7 @@ public final class MediaSessionController implements MediaSessionControl {
      */
     private void setActionsBySoundType(PlaybackStateCompat.Builder playbackStateCompat) {
         long actionType;
-        switch (soundHelper.getSoundServiceType()) {
+        switch (soundHelper.getServiceType()) {
             case PLAY_ALL_REVIEW:
             case PLAY_ALL:
                 actionType = PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_PLAY_PAUSE;
@@ -141,7 +140,7 @@ public final class MediaSessionController implements MediaSessionControl {
     @Override
     public void refreshMetadata() {
         try {
-            MediaMetadataCompat metadata = buildMetadata(soundHelper.getCurrentSoundId());
+            MediaMetadataCompat metadata = buildMetadata(soundHelper.getTitle());
 
             mediaSession.setMetadata(metadata);
             // The playback state is republished after the new metadata, so both reflect the same

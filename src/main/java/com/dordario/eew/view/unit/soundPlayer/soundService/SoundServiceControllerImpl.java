@@ -128,7 +128,7 @@ public void setServiceType(SoundServiceType serviceType) {
       // queued next/previous clicks act on a live player.
       this.contextRef = new WeakReference<Context>(context);
       this.currentIndex = 0;
-      this.initPlayer(context);
+      this.initializePlayer(context);
       this.mediaSession.start(context);
       this.subscribeClicks();
    }
@@ -393,7 +393,7 @@ private final boolean navigate(boolean isAutoPlay, boolean forward, boolean back
                String description = context.getString(R.string.purchase_app);
                Intrinsics.checkNotNullExpressionValue(description, "it.getString(string.purchase_app)");
                nextItem.setDescription(description);
-               SoundPlaybackManager.launchSoundScreenDefault(this.getPlaybackManager(), this.currentContext(), nextItem, 0, 4, (Object)null);
+               SoundPlaybackManager.launchSoundScreen$default(this.getPlaybackManager(), this.currentContext(), nextItem, 0, 4, (Object)null);
                this.publishItemState();
             } else {
                this.handleUnavailableSound(this.prepareSound(nextItem), -1);
@@ -435,14 +435,14 @@ private final boolean prepareSound(SoundData item) {
          if (mediaItem == null) {
             return false;
          } else if (!this.isPlaying() && item.getServiceType() == this.getServiceType() && Intrinsics.areEqual(item.getFileName(), this.getCurrentSound().getFileName())) {
-            SoundPlaybackManager.launchSoundScreenDefault(this.getPlaybackManager(), this.currentContext(), item, 0, 4, (Object)null);
+            SoundPlaybackManager.launchSoundScreen$default(this.getPlaybackManager(), this.currentContext(), item, 0, 4, (Object)null);
             this.itemState.setFileName(item.getFileName());
             this.loadItem(mediaItem, item);
             this.setServiceType(item.getServiceType());
             return true;
          } else {
             this.stop();
-            SoundPlaybackManager.launchSoundScreenDefault(this.getPlaybackManager(), this.currentContext(), item, 0, 4, (Object)null);
+            SoundPlaybackManager.launchSoundScreen$default(this.getPlaybackManager(), this.currentContext(), item, 0, 4, (Object)null);
             this.itemState.setFileName(item.getFileName());
             this.loadItem(mediaItem, item);
             this.setServiceType(item.getServiceType());

@@ -31,7 +31,7 @@ class SoundServiceNotifier(
         get() = serviceRef.get()
 
     private val playbackManager: SoundPlaybackManager
-        get() = soundPlayerHelper.manager
+        get() = soundPlayerHelper.playbackManager
 
     // Set only by createNotificationView, which attach runs. setPlaying or refresh before attach
     // throws UninitializedPropertyAccessException.
@@ -91,7 +91,7 @@ class SoundServiceNotifier(
             bitmap?.let { source ->
                 largeIcon = source
                 notificationBuilder.setLargeIcon(source)
-                soundPlayerHelper.setArtwork(source)
+                soundPlayerHelper.setAlbumArt(source)
             }
         }
 
@@ -142,7 +142,7 @@ class SoundServiceNotifier(
         // Must follow loadArtwork. If it were assigned first, the URL would always match and a new
         // image would never load once a bitmap is cached.
         artworkUrl = playbackManager.getImageUrl()
-        soundPlayerHelper.syncState(data = playbackManager)
+        soundPlayerHelper.updateMetadata(playbackManager)
     }
 
     private fun createSmallIcon(notificationBuilder: Builder)
@@ -177,7 +177,7 @@ class SoundServiceNotifier(
                 .setShowActionsInCompactView(1, 2, 3)
                 .setShowCancelButton(true)
                 .setCancelButtonIntent(createDeleteIntent(context))
-                .setMediaSession(soundPlayerHelper.mediaSession)
+                .setMediaSession(soundPlayerHelper.sessionToken)
 
             setStyle(mediaStyle)
         }

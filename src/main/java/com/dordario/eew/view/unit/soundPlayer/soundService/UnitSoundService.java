@@ -22,16 +22,16 @@ import unnamed.ToastHelper;
  * Bridges the playback controller and the UI. Every outgoing local broadcast carries an int kind
  * key: 100 progress, 102 view update, 103 error, 104 show content.
  */
-public final class UnitSoundService extends Service implements SoundServiceListener {
+public final class UnitSoundService extends Service implements SoundServiceCallbacks {
     private boolean isBound;
     private LocalBroadcastManager broadcastManager;
     private final SoundServiceBinder binder = new SoundServiceBinder(this);
-    private final SoundServiceController playbackManager = new SoundPlaybackController(this);
+    private final SoundServiceController playbackManager = new SoundServiceControllerImpl(this);
     /**
      * Field initializers run in declaration order, so playbackManager must stay declared above
      * this line or the notifier receives null.
      */
-    private final SoundNotificationHandler notificationHelper = new SoundServiceNotifier(playbackManager);
+    private final SoundServiceCallback notificationHelper = new SoundServiceNotifier(playbackManager);
 
     private final BroadcastReceiver actionReceiver = new BroadcastReceiver() {
         @Override
@@ -45,7 +45,8 @@ public final class UnitSoundService extends Service implements SoundServiceListe
         }
     };
 
-    private void broadcastShowContent(PlaybackSettings settings) {
+    @Override
+    public void broadcastShowContent(PlaybackSettings settings) {
         Intent intent = createBroadcastIntent(104);
         intent.putExtra("show_content_data", settings);
         broadcastManager.sendBroadcast(intent);
@@ -97,7 +98,7 @@ public final class UnitSoundService extends Service implements SoundServiceListe
         broadcastManager = LocalBroadcastManager.getInstance(this);
         playbackManager.attach(this);
         registerAllActions();
-        notificationHelper.register(this);
+        notificationHelper.attach(this);
     }
 
     public final SoundServiceController getPlaybackManager() {
@@ -114,7 +115,7 @@ public final class UnitSoundService extends Service implements SoundServiceListe
     }
 
     @Override
-    public void onError(int errorText, boolean shouldStopForeground) {
+    public void reportError(int errorText, boolean shouldStopForeground) {
         reportError(errorText);
 
         // The error is always reported. Foreground is dropped only when the caller asks.
@@ -124,7 +125,7 @@ public final class UnitSoundService extends Service implements SoundServiceListe
     }
 
     @Override
-    public void onShowContentRange(int startIndex, int endIndex) {
+    public void broadcastSectionTrack(int startIndex, int endIndex) {
         PlaybackSettings model = new PlaybackSettings();
         model.setFirstIndex(startIndex);
         model.setLastIndex(endIndex);
@@ -134,7 +135,7 @@ public final class UnitSoundService extends Service implements SoundServiceListe
     }
 
     @Override
-    public void onViewUpdate(SoundItemState viewUpdateModel) {
+    public void broadcastItemState(SoundItemState viewUpdateModel) {
         Intrinsics.checkNotNullParameter(viewUpdateModel, "viewUpdateModel");
         Intent intent = createBroadcastIntent(102);
         intent.putExtra("sound_view_update", viewUpdateModel);
@@ -142,7 +143,7 @@ public final class UnitSoundService extends Service implements SoundServiceListe
     }
 
     @Override
-    public void onProgress(SoundProgressInfo progress) {
+    public void updateProgress(SoundProgressInfo progress) {
         Intrinsics.checkNotNullParameter(progress, "progress");
         Intent intent = createBroadcastIntent(100);
         intent.putExtra("sound_progress", progress);
@@ -151,8 +152,8 @@ public final class UnitSoundService extends Service implements SoundServiceListe
 
     @Override
     public void onDestroy() {
-        notificationHelper.unregister(this);
-        playbackManager.release();
+        notificationHelper.detach(this);
+        playbackManager.stopPlayer();
         // A single unregister removes all ten filters registered in onCreate for this receiver.
         unregisterReceiver(actionReceiver);
         super.onDestroy();
@@ -161,12 +162,11 @@ public final class UnitSoundService extends Service implements SoundServiceListe
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        playbackManager.handleStartCommand(intent);
+        playbackManager.handleMediaButton(intent);
         // Returns the base Service result, so the system may restart the service after killing it.
         return super.onStartCommand(intent, flags, startId);
     }
 
-    @Override
     public void onStopRequested() {
         stopPlaybackService();
     }
@@ -177,28 +177,27 @@ public final class UnitSoundService extends Service implements SoundServiceListe
         stopSelf();
     }
 
+    @Override
     public void updateForeground(boolean startForeground) {
-        notificationHelper.updateForeground(startForeground);
+        notificationHelper.setPlaying(startForeground);
     }
 
     public final boolean isPlaying() {
         return playbackManager.isPlaying();
     }
 
-    @Override
     public void onShowContent(PlaybackSettings playbackSettings) {
         Intrinsics.checkNotNullParameter(playbackSettings, "model");
         broadcastShowContent(playbackSettings);
     }
 
-    @Override
     public void updateNotification(boolean hasBatteryOptimization) {
-        notificationHelper.update(hasBatteryOptimization);
+        notificationHelper.refresh(hasBatteryOptimization);
     }
 
     @Override
-    public void onForegroundRequested() {
-        playbackManager.showForegroundNotification(this);
+    public void onContextMissing() {
+        playbackManager.updateContext(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ExerciseGroup {
    public ExerciseGroup() {
       // Questions are parsed from the json on first access
       questions = LazyKt.lazy(() -> {
-         Type type = ExerciseQuestionItem.Companion.getTypeTokenForType(getQuestionType());
+         Type type = ExerciseQuestionItem.Companion.getTypeToken(getQuestionType());
          return (List<ExerciseQuestionItem>) AppUtilsKt.fromJsonWithType(getJson(), type);
       });
    }

@@ -14,6 +14,11 @@ public final class ExerciseItem {
    private int id = -1;
    private int position = -1;
    private String text = "";
+   private int bookId;
+   private int unitId;
+   private int typeCode;
+   private String userAnswerJson;
+   private boolean reading;
 
    public final int getLevel() {
       return level;
@@ -92,5 +97,65 @@ public final class ExerciseItem {
 
    public final void setText(String text) {
       this.text = text;
+   }
+
+   /**
+    * The exercises table's columns (CardMapper): the question id is the item's id and is_correct
+    * its result.
+    */
+   public final int getExerciseId() {
+      return id;
+   }
+
+   public final void setExerciseId(int exerciseId) {
+      this.id = exerciseId;
+   }
+
+   public final Boolean getIsCorrect() {
+      return result;
+   }
+
+   public final void setIsCorrect(Boolean isCorrect) {
+      this.result = isCorrect;
+   }
+
+   public final int getBookId() {
+      return bookId;
+   }
+
+   public final void setBookId(int bookId) {
+      this.bookId = bookId;
+   }
+
+   public final int getUnitId() {
+      return unitId;
+   }
+
+   public final void setUnitId(int unitId) {
+      this.unitId = unitId;
+   }
+
+   public final int getTypeCode() {
+      return typeCode;
+   }
+
+   public final void setTypeCode(int typeCode) {
+      this.typeCode = typeCode;
+   }
+
+   public final String getUserAnswerJson() {
+      return userAnswerJson;
+   }
+
+   public final void setUserAnswerJson(String userAnswerJson) {
+      this.userAnswerJson = userAnswerJson;
+   }
+
+   public final boolean isReading() {
+      return reading;
+   }
+
+   public final void setReading(boolean reading) {
+      this.reading = reading;
    }
 }

@@ -5,6 +5,7 @@ public final class ExerciseProgressSummary {
    private int correct;
    private int wrong;
    private boolean completed;
+   private boolean reading;
 
    public final int getWrong() {
       return wrong;
@@ -49,5 +50,45 @@ public final class ExerciseProgressSummary {
 
    public final void setCorrect(int correct) {
       this.correct = correct;
+   }
+
+   /**
+    * The names CardDatabase and LoadCallback use for the same counts. The exercise type is the
+    * reading flag: false for the word exercises, true for the reading ones.
+    */
+   public final boolean getExerciseType() {
+      return reading;
+   }
+
+   public final void setExerciseType(boolean reading) {
+      this.reading = reading;
+   }
+
+   public final void setReading(boolean reading) {
+      this.reading = reading;
+   }
+
+   public final int getCorrectCount() {
+      return correct;
+   }
+
+   public final void setCorrectCount(int correct) {
+      this.correct = correct;
+   }
+
+   public final int getWrongCount() {
+      return wrong;
+   }
+
+   public final void setIncorrectCount(int wrong) {
+      this.wrong = wrong;
+   }
+
+   public final void setRemainingCount(int notStarted) {
+      this.notStarted = notStarted;
+   }
+
+   public final int getAnsweredCount() {
+      return correct + wrong;
    }
 }

@@ -6,5 +6,5 @@ import com.dordario.eew.view.base.BaseActivity;
  * Each concrete activity must supply its WordPresenter, because no default exists.
  */
 public abstract class WordParentActivity extends BaseActivity {
-   public abstract WordPresenter getPresenter();
+   public abstract WordPresenter getWordPresenter();
 }

@@ -12,28 +12,37 @@ import unnamed.ViewEvent;
  */
 public interface WordPresenter {
 
-   boolean isEditable();
+   boolean isReviewMode();
 
    MutableLiveData<ViewEvent> getViewEvents();
 
-   void searchWord(String word);
+   void onSearch(String word);
 
    SoundPlayerService getSoundPlayer();
 
    void translate(String word);
 
-   int getPageIndex();
+   int getCurrentPosition();
 
-   PageListener getPageListener();
+   WordCallbacks getCallbacks();
 
-   interface PageListener {
+   void showText(String text);
 
-      void showPage(int indexOfPage);
+   void useLocalSound();
 
-      void hideProgress();
+   /**
+    * The pager's order of words, told by a page when its word was rated (pageIndex, rating),
+    * marked as never to review (pageIndex), when it should go on to the next word, and before a
+    * rating is applied (onViewDestroyed).
+    */
+   interface WordCallbacks {
 
-      void setProgress(int current, int max);
+      void onWordRated(int pageIndex, int rating);
 
-      void onCompleted();
+      void onWordCompleted(int pageIndex);
+
+      void nextWord();
+
+      void onViewDestroyed();
    }
 }

@@ -51,7 +51,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
    }
 
    @Override
-   public void onFailure(int errorRes) {
+   public void showErrorToast(int errorRes) {
       // Shows the error first, then clears the loading state that launchIntent turned on.
       WordScreen screen = (WordScreen) getView();
       if (screen != null) {
@@ -64,7 +64,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
    }
 
    @Override
-   public void setSoundText(String searchText) {
+   public void onSearch(String searchText) {
       DialogHelper dialogHelper = (WordScreen) getView();
       if (dialogHelper != null) {
          dialogHelper.onSearch(searchText);
@@ -96,7 +96,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
          if (activity == null) {
             bookmarked = null;
          } else {
-            BookmarkData bookmark = new BookmarkData(wordDataModel.getWordId(), wordDataModel.getNativeWord(), wordDataModel.getPageIndex());
+            BookmarkData bookmark = new BookmarkData(wordDataModel.getWordId(), wordDataModel.getLesson(), wordDataModel.getBook());
             bookmarked = RepositoryProvider.Companion.getInstance(activity).toggleBookmark(bookmark);
          }
          return AppUtilsKt.toNullableObject(bookmarked);
@@ -110,7 +110,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
             Boolean bookmarked = result.getValue();
             // Null here means no activity was available, so no bookmark state was toggled.
             if (bookmarked != null) {
-               updateBookmarkIcon(bookmarked, wordDataModel.getWordIndex());
+               updateBookmarkIcon(bookmarked, wordDataModel.getPageIndex());
             } else {
                WordScreen screen = (WordScreen) getView();
                if (screen != null) {
@@ -163,7 +163,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
    }
 
    @Override
-   public void copyToClipboard(String word, boolean showMessage) {
+   public void translateOrCopy(String word, boolean showMessage) {
       // Without a host activity nothing is copied and no message appears.
       Activity activity = getHostActivity();
       if (activity != null) {

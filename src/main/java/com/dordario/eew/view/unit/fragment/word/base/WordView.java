@@ -3,7 +3,7 @@ package com.dordario.eew.view.unit.fragment.word.base;
 /**
  * Lets callers reach the WordPresenter behind a view.
  */
-public interface WordView {
+public interface WordView extends WordPresenterProvider {
 
-   WordPresenter getPresenter();
+   WordPresenter getWordPresenter();
 }

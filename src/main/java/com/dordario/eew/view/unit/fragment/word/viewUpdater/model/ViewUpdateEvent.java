@@ -164,4 +164,49 @@ public abstract class ViewUpdateEvent {
          }
       }
    }
+
+   /**
+    * Updates of the page's evaluation buttons: clear the selected button, select the button of a
+    * rating, or set the buttons' labels (a label with its interval when intervals are shown).
+    */
+   public abstract static class Evaluation extends ViewUpdateEvent {
+
+      private Evaluation() {
+         super();
+      }
+
+      public static final class ClearSelection extends Evaluation {
+         public static final ClearSelection INSTANCE = new ClearSelection();
+
+         private ClearSelection() {
+            super();
+         }
+      }
+
+      public static final class SelectState extends Evaluation {
+         private final int state;
+
+         public SelectState(int state) {
+            super();
+            this.state = state;
+         }
+
+         public final int getState() {
+            return state;
+         }
+      }
+
+      public static final class ButtonLabels extends Evaluation {
+         private final List<CharSequence> labels;
+
+         public ButtonLabels(List<? extends CharSequence> labels) {
+            super();
+            this.labels = (List<CharSequence>) labels;
+         }
+
+         public final List<CharSequence> getLabels() {
+            return labels;
+         }
+      }
+   }
 }

@@ -27,6 +27,7 @@ import unnamed.WordEntry;
 public abstract class WordSectionState {
    private boolean visible;
    private boolean enabled = true;
+   private boolean animated;
    /**
     * Read from settings once, while the base constructor runs. Later setting changes reach it only
     * through setCollapsed.
@@ -72,6 +73,17 @@ public abstract class WordSectionState {
 
    public final void setEnabled(boolean enabled) {
       this.enabled = enabled;
+   }
+
+   /**
+    * Whether the section's next change on screen is animated.
+    */
+   public final boolean isAnimated() {
+      return animated;
+   }
+
+   public final void setAnimated(boolean animated) {
+      this.animated = animated;
    }
 
    public abstract void bindData(WordDataModel wordDataModel);

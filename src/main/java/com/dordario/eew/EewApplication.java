@@ -1,0 +1,25 @@
+package com.dordario.eew;
+
+import android.app.Application;
+
+import com.dordario.eew.util.preferences.AppPreferences;
+import com.dordario.eew.util.preferences.PreferencesInitializer;
+import com.mikepenz.iconics.Iconics;
+
+import unnamed.SoundDataHolder;
+
+/**
+ * The app's Application (named in the manifest): sets up, once a process, what the screens
+ * expect to be ready: the preferences, the native key of the network protocol, and Iconics'
+ * context for the icon fonts.
+ */
+public final class EewApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PreferencesInitializer.instance.initialize(getApplicationContext());
+        AppPreferences.INSTANCE.initializeFromContext(this);
+        SoundDataHolder.Companion.getOrCreate(this);
+        Iconics.init(getApplicationContext());
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The reading presenter as the reading's editor (BackupPresenterImpl) sees it. Not the backup
+ * settings' presenter.
+ */
+public interface BackupPresenter {
+    WeakReference<BackupView> getViewReference();
+
+    /**
+     * The user's version of the reading was saved or deleted: the reading is drawn again.
+     */
+    void onBackupChanged();
+}

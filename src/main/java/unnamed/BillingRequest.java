@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request handed to the billing service (PurchaseRequest).
+ */
+public interface BillingRequest {
+}

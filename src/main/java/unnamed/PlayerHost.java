@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.dordario.eew.view.unit.soundPlayer.SoundPlayerService;
+
+/**
+ * A screen presenter that owns the unit sound player and the text-to-speech for the pages it hosts.
+ */
+public interface PlayerHost {
+    /**
+     * Null while the player service is not bound.
+     */
+    SoundPlayerService getSoundPlayer();
+
+    /**
+     * Speaks the text.
+     */
+    void showText(String text);
+}
