@@ -130,7 +130,7 @@ public final class ContentPack {
             db.execSQL("CREATE TABLE Reading" + n + " (UnitID INTEGER PRIMARY KEY, Title TEXT, Reading TEXT, "
                     + "Sound TEXT, Picture TEXT)");
             db.execSQL("CREATE TABLE Exercise" + n + " (_id INTEGER PRIMARY KEY, UnitID INTEGER, "
-                    + "ExerciseID INTEGER, ExerciseType INTEGER, Json TEXT)");
+                    + "QuestionType INTEGER, Json TEXT, Answer TEXT)");
             Gson gson = new Gson();
             int units = 0;
             int words = 0;
@@ -162,13 +162,19 @@ public final class ContentPack {
                                     text(word, "example_translate"), gson.toJson(entries), "",
                                     wordFile(n, unitNumber, place, ".ogg"), wordFile(n, unitNumber, place, ".jpg")});
                 }
+                // One row a question group: the unit's questions of one type, in the unit's order. A
+                // question's id is unique across the books (cards_db keys answers by it alone).
+                Map<Integer, JsonArray> groups = new LinkedHashMap<>();
                 for (JsonElement x : unit.getAsJsonArray("exercises")) {
                     JsonObject exercise = x.getAsJsonObject().deepCopy();
                     int type = exercise.remove("type").getAsInt();
                     exerciseId++;
-                    exercise.addProperty("id", exerciseId);
-                    db.execSQL("INSERT INTO Exercise" + n + " (UnitID, ExerciseID, ExerciseType, Json) VALUES (?, ?, ?, ?)",
-                            new Object[]{unitNumber, exerciseId, type, gson.toJson(exercise)});
+                    exercise.addProperty("id", n * 10000 + exerciseId);
+                    groups.computeIfAbsent(type, k -> new JsonArray()).add(exercise);
+                }
+                for (Map.Entry<Integer, JsonArray> group : groups.entrySet()) {
+                    db.execSQL("INSERT INTO Exercise" + n + " (UnitID, QuestionType, Json, Answer) VALUES (?, ?, ?, ?)",
+                            new Object[]{unitNumber, group.getKey(), gson.toJson(group.getValue()), ""});
                 }
             }
             db.execSQL("INSERT INTO info VALUES (?, ?, ?, ?)",

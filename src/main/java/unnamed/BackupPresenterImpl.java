@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import com.dordario.eew.util.preferences.AppPreferences;
-import com.dordario.eew.view.settings.backup.fragment.BackupPresenter;
-import com.dordario.eew.view.settings.backup.fragment.BackupView;
 
 import java.lang.ref.WeakReference;
 import kotlin.jvm.functions.Function1;
@@ -12,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Edits a backup's email and username. pendingBackup holds unsaved edits and takes priority over
- * initialBackup whenever the fields are shown.
+ * Edits a unit reading's title and text (the user's version, kept in cards_db). pendingBackup
+ * holds unsaved edits and takes priority over initialBackup whenever the fields are shown.
  */
 public final class BackupPresenterImpl implements ActionBarHost {
     private final BackupPresenter presenter;
@@ -108,65 +106,65 @@ public final class BackupPresenterImpl implements ActionBarHost {
             BackupInfo backup = pendingBackup;
             // With no pending backup, nothing is written and no error is reported.
             if (backup != null) {
-                backup.setItemCount(itemCount);
-                backup.setOffset(offset);
-                RepositoryProvider.DatabaseHelper.getRepository(it).updateBackup(backup);
+                backup.setBookId(itemCount);
+                backup.setUnitId(offset);
+                RepositoryProvider.DatabaseHelper.getRepository(it).saveEditedReading(backup);
             }
             return kotlin.Unit.INSTANCE;
         });
     }
 
     private BackupInfo loadBackup(Context context) {
-        BackupInfo base = RepositoryProvider.DatabaseHelper.getRepository(context).findBackup(itemCount, offset);
+        BackupInfo base = RepositoryProvider.DatabaseHelper.getRepository(context).getEditedReading(itemCount, offset);
         if (base == null) {
             return null;
         }
-        // The stored record takes the original email and username from initialBackup, using ""
+        // The stored record takes the title and reading translations from initialBackup, using ""
         // when either is missing.
-        String currentEmail = initialBackup != null ? initialBackup.getOriginalEmail() : null;
+        String currentEmail = initialBackup != null ? initialBackup.getTitleTranslation() : null;
         if (currentEmail == null) {
             currentEmail = "";
         }
-        base.setOriginalEmail(currentEmail);
-        String username = initialBackup != null ? initialBackup.getOriginalUsername() : null;
+        base.setTitleTranslation(currentEmail);
+        String username = initialBackup != null ? initialBackup.getReadingTranslation() : null;
         if (username == null) {
             username = "";
         }
-        base.setOriginalUsername(username);
+        base.setReadingTranslation(username);
         return base;
     }
 
     private void storeBackupLocal(String email, String username) {
         BackupInfo updated = new BackupInfo();
-        updated.setEmail(email != null ? email : "");
-        updated.setUsername(username != null ? username : "");
+        updated.setTitle(email != null ? email : "");
+        updated.setReading(username != null ? username : "");
         pendingBackup = updated;
     }
 
     private void saveBackup(String email, String username) {
         storeBackupLocal(email, username);
-        // A username left unchanged is blanked in the pending copy, and refreshFields then shows
-        // the initial username again.
+        // A reading left unchanged is blanked in the pending copy, and refreshFields then shows
+        // the initial reading again.
         clearPendingIfMatches(username);
         presenter.onBackupChanged();
     }
 
     private String getCurrentEmail() {
         BackupView view = getView();
-        String emailFromView = view != null ? view.getEmailInput() : null;
+        String emailFromView = view != null ? view.getTitleEditText() : null;
         if (emailFromView != null) {
             return emailFromView;
         }
-        return initialBackup != null ? initialBackup.getEmail() : null;
+        return initialBackup != null ? initialBackup.getTitle() : null;
     }
 
     private String getLocalUsername() {
         BackupView view = getView();
-        String usernameFromView = view != null ? view.getUsernameInput() : null;
+        String usernameFromView = view != null ? view.getEditText() : null;
         if (usernameFromView != null) {
             return usernameFromView;
         }
-        return initialBackup != null ? initialBackup.getUsername() : null;
+        return initialBackup != null ? initialBackup.getReading() : null;
     }
 
     private void refreshFields() {
@@ -175,28 +173,28 @@ public final class BackupPresenterImpl implements ActionBarHost {
             info = initialBackup;
         }
         String username = null;
-        String nameSource = info != null ? info.getUsername() : null;
-        // A null username, or one flagged by the text check, shows the initial username instead.
+        String nameSource = info != null ? info.getReading() : null;
+        // A null or blank reading shows the initial reading instead.
         if (nameSource == null || kotlin.text.StringsKt.isBlank(nameSource)) {
-            username = initialBackup != null ? initialBackup.getUsername() : null;
+            username = initialBackup != null ? initialBackup.getReading() : null;
         } else if (info != null) {
-            username = info.getUsername();
+            username = info.getReading();
         }
         BackupView view = getView();
         if (view != null) {
-            view.setUsernameInput(username);
+            view.setEditText(username);
         }
         BackupView emailView = getView();
         if (emailView != null) {
-            String email = info != null ? info.getEmail() : null;
-            emailView.setEmailInput(email);
+            String email = info != null ? info.getTitle() : null;
+            emailView.setTitleEditText(email);
         }
     }
 
     private void clearPendingIfMatches(String username) {
-        String initialName = initialBackup == null ? null : initialBackup.getUsername();
+        String initialName = initialBackup == null ? null : initialBackup.getReading();
         if (Intrinsics.areEqual(username, initialName) && pendingBackup != null) {
-            pendingBackup.setUsername("");
+            pendingBackup.setReading("");
         }
     }
 
@@ -207,7 +205,7 @@ public final class BackupPresenterImpl implements ActionBarHost {
     private void finishAction() {
         BackupView viewRef = getView();
         if (viewRef != null) {
-            viewRef.onActionFinished();
+            viewRef.hideKeyboard();
         }
         hideProgress();
     }
@@ -268,15 +266,15 @@ public final class BackupPresenterImpl implements ActionBarHost {
         if (!isEnabled()) {
             BackupView view = getView();
             if (view != null) {
-                view.showEditControls();
+                view.showNextSwitcher();
             }
             BackupView backupView2 = getView();
             if (backupView2 != null) {
-                backupView2.setEditingEnabled(true);
+                backupView2.setEditToolbarVisible(true);
             }
             BackupView backupView3 = getView();
             if (backupView3 != null) {
-                backupView3.setNavigationEnabled(false);
+                backupView3.setButtonsVisible(false);
             }
         }
         inProgress = true;
@@ -288,15 +286,15 @@ public final class BackupPresenterImpl implements ActionBarHost {
     private void hideProgress() {
         BackupView backupView = getView();
         if (backupView != null) {
-            backupView.hideEditControls();
+            backupView.showPreviousSwitcher();
         }
         BackupView backupView2 = getView();
         if (backupView2 != null) {
-            backupView2.setEditingEnabled(false);
+            backupView2.setEditToolbarVisible(false);
         }
         BackupView backupView3 = getView();
         if (backupView3 != null) {
-            backupView3.setNavigationEnabled(true);
+            backupView3.setButtonsVisible(true);
         }
         inProgress = false;
     }

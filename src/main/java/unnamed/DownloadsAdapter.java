@@ -90,7 +90,7 @@ public final class DownloadsAdapter extends ItemAdapter<DownloadItem, DownloadsT
          * which uses the gone variant.
          */
         private final void bindProgress(Context context, DownloadItem item) {
-            ((CircularProgressBar) getContainerView().findViewById(R.id.row_download_progress)).setProgress(item.getProgress().getPercent());
+            ((CircularProgressBar) getContainerView().findViewById(R.id.row_download_progress)).setProgress(item.getProgress().getProgressPercent());
             ((CircularProgressBar) getContainerView().findViewById(R.id.row_download_progress)).setIndeterminateMode(item.getDownloaded());
             CircularProgressBar progressBar = (CircularProgressBar) getContainerView().findViewById(R.id.row_download_progress);
             Intrinsics.checkNotNullExpressionValue(progressBar, "containerView.row_download_progress");

@@ -15,7 +15,7 @@ public interface EditorPresenter {
     void translateWord(String word);
 
     /**
-     * A tapped line or title: speaks it.
+     * A tapped line or title: passes its text to the host.
      */
     void showText(String text);
 

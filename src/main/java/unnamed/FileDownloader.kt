@@ -65,7 +65,7 @@ internal class FileDownloader(
                 },
                 onComplete = { downloadListener.onMoveStarting(task) },
                 onNext = { progress ->
-                    downloadListener.onMoving(task, progress, 100L)
+                    downloadListener.onMoving(task, progress.toLong(), 100L)
                 }
             )
 

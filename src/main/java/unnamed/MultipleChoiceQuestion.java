@@ -152,7 +152,7 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 			questionOptions.setCorrectAnswers(CollectionsKt.arrayListOf(new Integer[]{this.getCorrectAnswer()}));
 			questionOptions.setSelectedOptions(selectedOptions);
 			questionOptions.setOnTextToSpeechPlay(this.getTextCallback());
-			questionOptions.setOnOptionClickedListener(this.getOptionClickListener());
+			questionOptions.setOnOptionClickedListener(this.getCompletion());
 			quizOptions = questionOptions;
 		}
 

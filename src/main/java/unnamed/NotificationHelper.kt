@@ -88,7 +88,7 @@ object NotificationHelper {
             // device's default time zone.
             date?.time ?: 0L
         } catch (e: Exception) {
-            e.recordNonFatal(false)
+            e.reportThrowable(false)
             0L
         }
     }
@@ -179,7 +179,7 @@ object NotificationHelper {
 
             bitmap = BitmapFactory.decodeStream(connection.inputStream)
         } catch (e: Exception) {
-            e.recordNonFatal(true)
+            e.reportThrowable(true)
         }
 
         return bitmap
@@ -241,7 +241,7 @@ object NotificationHelper {
         // components, so the two PendingIntents stay separate. FLAG_UPDATE_CURRENT refreshes the
         // extras of an existing one.
         val pendingIntent = PendingIntent.getActivity(
-            c, 0, intentOpenHome, PendingIntent.FLAG_UPDATE_CURRENT
+            c, 0, intentOpenHome, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val channelId = createBadgeChannel(c)
         val mBuilder = NotificationCompat.Builder(c, channelId)
@@ -280,7 +280,7 @@ object NotificationHelper {
         intentOpenHome.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         val pendingIntent = PendingIntent.getActivity(
-            c, 0, intentOpenHome, PendingIntent.FLAG_UPDATE_CURRENT
+            c, 0, intentOpenHome, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val channelId = createReviewChannel(c)
         val mBuilder = NotificationCompat.Builder(c, channelId)

@@ -3,7 +3,7 @@ package unnamed;
 import com.dordario.eew.view.unit.soundPlayer.SoundPlayerService;
 
 /**
- * A screen presenter that owns the unit sound player and the text-to-speech for the pages it hosts.
+ * A screen presenter that owns the unit sound player and shows texts for the pages it hosts.
  */
 public interface PlayerHost {
     /**
@@ -11,8 +11,5 @@ public interface PlayerHost {
      */
     SoundPlayerService getSoundPlayer();
 
-    /**
-     * Speaks the text.
-     */
     void showText(String text);
 }

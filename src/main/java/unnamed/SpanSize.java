@@ -40,10 +40,10 @@ public final class SpanSize extends SpanSizeBase {
 		 * Builds one SpanSize per item, in order; an empty list gives an empty list. Row span
 		 * takes the item's book, column span its lesson.
 		 */
-		public final List<SpanSize> fromItems(List<GridItem> list) {
+		public final List<SpanSize> fromItems(List<WordDataModel> list) {
 			Intrinsics.checkNotNullParameter(list, "list");
 			ArrayList<SpanSize> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
-			for (GridItem it : list) {
+			for (WordDataModel it : list) {
 				SpanSize spanSize = new SpanSize();
 				spanSize.setPageIndex(it.getPageIndex());
 				spanSize.setText(it.getText());

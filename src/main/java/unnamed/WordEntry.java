@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
@@ -8,19 +9,19 @@ import java.util.List;
  * fields start empty and both lists are set in the constructor.
  */
 public final class WordEntry {
-    @EncryptedField
+    @Expose
     @SerializedName("Type")
     private String type = "";
-    @EncryptedField
+    @Expose
     @SerializedName("Definition")
     private String definition = "";
-    @EncryptedField
+    @Expose
     @SerializedName("Definition_translate")
     private String definitionTranslated = "";
-    @EncryptedField
+    @Expose
     @SerializedName("Synonyms")
     private List<String> synonyms;
-    @EncryptedField
+    @Expose
     @SerializedName("Antonyms")
     private List<String> antonyms;
     public static final Companion companion = new Companion();

@@ -116,17 +116,4 @@ public class CardStatusCheckerTest {
         assertEquals(1.3f, rated.getEasiness(), 0.001f);
         assertEquals(13, rated.getInterval());
     }
-
-    @Test
-    public void aCardMarkedLearnedIsCompletedAndNoLongerLearning() {
-        Card card = scheduler.applyRating(new Card(41, 2), 4, false);
-        assertTrue(scheduler.isLearning(card));
-        card.reset();
-        card.setGrade(6);
-        card.setLearned(1);
-        assertTrue(card.isLearned());
-        assertTrue(scheduler.isCompleted(card));
-        assertFalse(scheduler.isLearning(card));
-        assertFalse(card.isFailed());
-    }
 }

@@ -11,8 +11,8 @@ import unnamed.Result;
 import unnamed.SoundDataHolder;
 
 /**
- * Runs on the io scheduler. It imports the file at path into the one-based book's data path, and
- * marks the book installed only if the import succeeded.
+ * Runs on the io scheduler. It imports the file at path as the one-based book, with that book's
+ * key, and marks the book installed only if the import succeeded.
  */
 public final class ItemDownloadCheckTask<V> implements Callable {
     final Context context;
@@ -21,10 +21,10 @@ public final class ItemDownloadCheckTask<V> implements Callable {
 
     @Override
     public final Result<Boolean> call() throws Exception {
-        String book = SoundDataHolder.Companion.getBookDataPath(this.context, this.index + 1);
+        String book = SoundDataHolder.Companion.decryptSound(this.context, this.index + 1);
         boolean wrapValue = BookDatabase.Companion.importBook(this.path, book, this.index + 1);
         if (wrapValue) {
-            InfoStore.setBookInstalled(InfoStore.INSTANCE, this.index + 1, null, 2, null);
+            InfoStore.INSTANCE.enableFlag(this.index + 1, null);
         }
 
         // An exception thrown here reaches the subscriber's error branch instead of this result.

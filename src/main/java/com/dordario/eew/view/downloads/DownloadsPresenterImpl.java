@@ -370,7 +370,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
    private String buildDeleteMessage(Context context, int itemIndex) {
       String format = context.getString(2131886355);
       DownloadItem.Companion companion = DownloadItem.Companion;
-      int titleIndex = companion.titleIndexOf(itemIndex);
+      int titleIndex = companion.toItemIndex(itemIndex);
       DownloadsType type = companion.typeOf(itemIndex);
       String title = context.getResources().getStringArray(2130903043)[titleIndex];
       String typeText = context.getString(type == DownloadsType.PICTURES ? 2131886405 : 2131886407);

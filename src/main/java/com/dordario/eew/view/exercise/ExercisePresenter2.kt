@@ -220,8 +220,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
         }
     }
 
-    private val activity: FragmentActivity?
-        get() = activityRef.get()
+    override fun getActivity(): FragmentActivity? = activityRef.get()
 
     /**
      * Callers must ensure notStarted is not empty, since first() throws otherwise. The result is

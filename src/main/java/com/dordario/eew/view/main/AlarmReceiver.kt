@@ -30,7 +30,7 @@ class AlarmReceiver : BroadcastReceiver() {
         ShortcutBadger.applyCount(context, badgeNewList)
         WidgetHelper.updateWidget(context, badgeNewList)
 
-        if (AppPreferencesNonBackup.isBadgeNotificationEnable)
+        if (AppPreferencesNonBackup.INSTANCE.isBadgeNotificationEnable())
             NotificationHelper.showBadgeNotification(context, badgeNewList)
 
     }
@@ -51,13 +51,13 @@ class AlarmReceiver : BroadcastReceiver() {
             } else {
                 // The review reminder appears only when at least one item is waiting, so a zero
                 // count stays silent.
-                if (badgeNewList != 0 && AppSettings.isReviewReminderAlarm) {
+                if (badgeNewList != 0 && AppSettings.INSTANCE.isReviewReminderAlarm) {
                     val applicationContext = context.applicationContext
                     NotificationHelper.showReviewAlarm(applicationContext, badgeNewList)
                 }
                 // Runs the offline auto backup on the days selected in the settings
-                if (AppSettings.isAutoBackupOffline
-                    && AppSettings.backUpDays[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]
+                if (AppSettings.INSTANCE.isAutoBackupOffline
+                    && AppSettings.INSTANCE.backUpDays[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]
                 )
                     // DAY_OF_WEEK runs from 1 (Sunday) to 7, so the minus one turns it into a 0..6
                     // index into backUpDays.
@@ -96,11 +96,11 @@ class AlarmReceiver : BroadcastReceiver() {
                 ctx,
                 26,
                 Intent(ctx, AlarmReceiver::class.java),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             val c = Calendar.getInstance()
-            c[Calendar.HOUR_OF_DAY] = AppSettings.getNotificationAlarmHour()
-            c[Calendar.MINUTE] = AppSettings.getNotificationAlarmMinute()
+            c[Calendar.HOUR_OF_DAY] = AppSettings.INSTANCE.getNotificationAlarmHour()
+            c[Calendar.MINUTE] = AppSettings.INSTANCE.getNotificationAlarmMinute()
             c[Calendar.SECOND] = 0
             // If today's chosen time has passed, the first alarm goes to tomorrow: at 21:00 with a
             // 20:30 setting it first fires the next day at 20:30.
@@ -111,7 +111,7 @@ class AlarmReceiver : BroadcastReceiver() {
             alarmManager.setRepeating(
                 AlarmManager.RTC,
                 c.timeInMillis,
-                getOneDayMillis(),
+                getOneDayMillis().toLong(),
                 pi
             )
         }

@@ -61,11 +61,13 @@ public final class UnitPresenterImpl extends BaseActivityPresenter<UnitView> imp
     }
 
     /**
-     * Speaks a text a page asks for (a tapped line or title of the reading).
+     * Shows a text a page passes up (a tapped line or title of the reading).
      */
     @Override
     public void showText(String text) {
-        this.speak(text);
+        UnitView view = this.getView();
+        if (view != null)
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 0, text, 1, null);
     }
 
     @Override

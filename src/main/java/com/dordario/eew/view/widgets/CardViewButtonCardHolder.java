@@ -20,7 +20,7 @@ final class CardViewButtonCardHolder extends Lambda<MaterialCardView> implements
     public final MaterialCardView invoke() {
         View rootView = CardViewButton.getRootView(this.owner);
         if (rootView != null) {
-            return (MaterialCardView) rootView.findViewById(R.id.cardButtonCard);
+            return (MaterialCardView) rootView.findViewById(R.id.card_button_card);
         }
         // Reached when the owner has no root view yet, so the card was read too early.
         Intrinsics.throwUninitializedPropertyAccessException("view");

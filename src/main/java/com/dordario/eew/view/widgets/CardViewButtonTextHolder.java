@@ -20,7 +20,7 @@ final class CardViewButtonTextHolder extends Lambda<TextView> implements Functio
     public final TextView invoke() {
         View rootView = CardViewButton.getRootView(this.owner);
         if (rootView != null) {
-            return (TextView) rootView.findViewById(R.id.cardButtonText);
+            return (TextView) rootView.findViewById(R.id.card_button_text);
         }
         // Reached when the owner has no root view yet.
         Intrinsics.throwUninitializedPropertyAccessException("view");

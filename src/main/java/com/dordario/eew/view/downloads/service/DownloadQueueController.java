@@ -194,7 +194,7 @@ public final class DownloadQueueController implements DownloadController {
 
         if (task != null) {
             getDownloads(this).remove(task);
-            DownloadItem.MaybeItem item = DownloadItemExtensionsKt.toIdleItem(task.getDownloadItem());
+            DownloadItem.IdleItem item = DownloadItemExtensionsKt.toIdleItem(task.getDownloadItem());
             DownloadsView view = getView();
             if (view != null) {
                 // With mask 2 the false argument is replaced by the default, so the view is
@@ -288,8 +288,8 @@ public final class DownloadQueueController implements DownloadController {
             if (context != null) {
                 String format = context.getString(R.string.downloads_state_downloading_format);
                 Intrinsics.checkNotNullExpressionValue(format, "it.getString(R.string.downloads_state_downloading_format)");
-                String string = context.getString(newItem.getTypeTextResId());
-                Intrinsics.checkNotNullExpressionValue(string, "it.getString(newItem.typeTextResId)");
+                String string = context.getString(newItem.getDescriptionRes());
+                Intrinsics.checkNotNullExpressionValue(string, "it.getString(newItem.descriptionRes)");
                 // For example, index 2 is shown as 3. Locale.ENGLISH keeps the digits ASCII on any
                 // device locale.
                 String text = String.format(Locale.ENGLISH, format, Arrays.copyOf(new Object[]{newItem.getIndex() + 1, string}, 2));

@@ -21,7 +21,7 @@ public final class DatabaseCheckCallable<V> implements Callable {
 
   @Override
   public final Result<Boolean> call() throws Exception {
-    SoundDataHolder.Companion factory = SoundDataHolder.INSTANCE;
+    SoundDataHolder.Companion factory = SoundDataHolder.Companion;
     Intrinsics.checkNotNullExpressionValue(context, "context");
     // The index is converted to a one-based book number, so index 2 uses book 3 for both the key
     // and the import.

@@ -209,7 +209,7 @@ public final class UpdateDatabaseActivity extends BaseActivity implements Update
     Intrinsics.checkNotNullParameter(menu, "menu");
     // Item id 32 must match the id tested in onOptionsItemSelected.
     MenuItem item = menu.add(0, 32, 0, 2131886716);
-    item.setIcon(ImageExtensionsKt.createIcon(this, GoogleMaterial.Icon.gmd_help));
+    item.setIcon(ImageExtensionsKt.iconBase(this, GoogleMaterial.Icon.gmd_help));
     // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
     item.setShowAsAction(2);
     return true;

@@ -41,22 +41,22 @@ public final class UpdateItemAdapter extends ItemAdapter<UpdateItem, UpdateView,
       // -1 is UpdateItem's default for no icon. In that case the image view keeps whatever image
       // it already had, which may come from a recycled row.
       if (item.getIconRes() != -1) {
-        ((ImageView) this.containerView.findViewById(R.id.row_database_update_image)).setImageResource(item.getIconRes());
+        ((ImageView) getContainerView().findViewById(R.id.row_database_update_image)).setImageResource(item.getIconRes());
       }
-      ((TextView) this.containerView.findViewById(R.id.row_database_update_title)).setText(item.getTitle());
+      ((TextView) getContainerView().findViewById(R.id.row_database_update_title)).setText(item.getTitle());
       // Installed and not-installed rows differ in both the state text and its color.
       boolean installed = item.isInstalled();
       int stateText = installed ? 2131886328 : 2131886325;
       int stateTextColor = installed ? 2131099752 : 2131099751;
-      Context ctx = this.containerView.getContext();
+      Context ctx = getContainerView().getContext();
       Intrinsics.checkNotNullExpressionValue(ctx, "itemView.context");
       int accent = ContextUtilsKt.getColorCompat(ctx, stateTextColor);
 
-      ((TextView) this.containerView.findViewById(R.id.row_database_update_state)).setText(stateText);
-      ((TextView) this.containerView.findViewById(R.id.row_database_update_state)).setTextColor(accent);
+      ((TextView) getContainerView().findViewById(R.id.row_database_update_state)).setText(stateText);
+      ((TextView) getContainerView().findViewById(R.id.row_database_update_state)).setTextColor(accent);
       // The listener is replaced on every bind, so a recycled row reports the item it currently
       // shows.
-      this.containerView.setOnClickListener(view -> onRowClicked(presenter, item, view));
+      getContainerView().setOnClickListener(view -> onRowClicked(presenter, item, view));
     }
   }
 

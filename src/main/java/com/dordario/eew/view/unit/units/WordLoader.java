@@ -38,7 +38,7 @@ public final class WordLoader implements Callable {
         List readingTitles = BookDatabase.Companion.getReadingTitles(this.activity, UnitPresenter.getBookId(this.presenter));
         Iterable iterable = RepositoryProvider.DatabaseHelper.getInstance(this.activity).getUnitSummaries(UnitPresenter.getBookId(this.presenter));
         // The capacity falls back to 10 when the statuses are not a Collection.
-        Collection<UnitModel> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        List<UnitModel> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         int i = 0;
         for (Object next : iterable) {
             int i2 = i + 1;

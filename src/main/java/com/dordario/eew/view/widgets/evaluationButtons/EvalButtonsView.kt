@@ -119,7 +119,7 @@ class EvalButtonsView : FrameLayout
         // Inflated directly into this view, so a rebuild must call removeAllViews first or the
         // layouts stack.
         view = context.inflateLayout(layoutRes = layoutRes, viewGroup = this, attachToRoot = true)
-        menuLayout = view.findViewById<View>(R.id.eval_menu_layout)
+        menuLayout = view.findViewById<View>(R.id.eval_menu_layout)!!
 
         createButtons(buttonsCount = count, englishButtons = englishLabels, evaluationMenuType = menuType, subTextsList = subTextsList, threeButtonRow = threeButtonRow)
 

@@ -569,7 +569,7 @@ public abstract class SoundNotificationAction {
       // not the request code here, so each distinct action string still gets its own
       // PendingIntent. Actions that share a string, such as play and pause, share one
       // PendingIntent.
-      PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 10001, new Intent(getIntentAction()), 0);
+      PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 10001, new Intent(getIntentAction()), PendingIntent.FLAG_IMMUTABLE);
       Intrinsics.checkNotNullExpressionValue(pendingIntent, "getBroadcast(context, 10001, Intent(intentAction), 0)");
       return pendingIntent;
    }

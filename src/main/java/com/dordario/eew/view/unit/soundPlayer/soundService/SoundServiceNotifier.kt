@@ -56,7 +56,7 @@ class SoundServiceNotifier(
         context,
         10002,
         playbackManager.intent,
-        PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
 
     // Gives the service a foreground notification as soon as it attaches, with placeholder text,
@@ -81,7 +81,7 @@ class SoundServiceNotifier(
         val intent = Intent("com.dordario.eew.unitSoundService.action.close")
         // This one PendingIntent serves as both the swipe-away delete intent and the MediaStyle
         // cancel button, so both broadcast the close action.
-        return PendingIntent.getBroadcast(context, 10001, intent, 0)
+        return PendingIntent.getBroadcast(context, 10001, intent, PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun loadArtwork(notificationBuilder: Builder, imageUrl: String)

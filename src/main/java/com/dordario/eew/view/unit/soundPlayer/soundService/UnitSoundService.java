@@ -15,6 +15,7 @@ import com.dordario.eew.view.unit.soundPlayer.objects.SoundProgressInfo;
 
 import unnamed.AppUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.ToastHelper;
 
@@ -68,7 +69,7 @@ public final class UnitSoundService extends Service implements SoundServiceCallb
     private void registerActionReceiver(String action) {
         // Registered on the context, not on the local broadcast manager, because the media-button
         // callback and notification actions send ordinary broadcasts.
-        registerReceiver(actionReceiver, new IntentFilter(action));
+        ContextCompat.registerReceiver(this, actionReceiver, new IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void registerAllActions() {
