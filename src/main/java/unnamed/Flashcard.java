@@ -6,7 +6,7 @@ import com.dordario.eew.view.unit.fragment.objects.WordLearningState;
  * A flashcard of the user's own: a row of cards_db's flashcards table, with its learning data and
  * last rating, which are kept under book 7 and the flashcard's id.
  */
-public final class Flashcard {
+public final class Flashcard implements ItemModel {
     private final long id;
     private final String title;
     private final String question;
@@ -22,6 +22,11 @@ public final class Flashcard {
     }
 
     public long getId() {
+        return id;
+    }
+
+    @Override
+    public long getItemId() {
         return id;
     }
 

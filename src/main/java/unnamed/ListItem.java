@@ -1,8 +1,17 @@
 package unnamed;
 
 /**
- * An item of a list screen, known by its id.
+ * Base of a list row model that names its row by an id given at creation (BookmarkData).
  */
-public abstract class ListItem {
-    public abstract long getItemId();
+public abstract class ListItem implements ItemModel {
+    private final long itemId;
+
+    public ListItem(long itemId) {
+        this.itemId = itemId;
+    }
+
+    @Override
+    public long getItemId() {
+        return this.itemId;
+    }
 }

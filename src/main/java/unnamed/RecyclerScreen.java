@@ -7,7 +7,7 @@ public interface RecyclerScreen extends DialogHelper {
 
    void setAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter);
 
-   void addItemDecoration(RecyclerView.ItemDecoration decoration);
+   void addItemDecoration(RecyclerView.ItemAnimator animator);
 
    void setLoading(boolean loading);
 

@@ -6,6 +6,9 @@ package unnamed;
 public interface TaskListener<M extends ItemModel> extends ReadingPresenterBase {
     void clearAll();
 
+    /** A toolbar menu item of the list screen; true when handled. */
+    boolean onMenuItemSelected(int itemId);
+
     boolean isSupported(int value);
 
     void taskConnected(M model, int value);

@@ -14,9 +14,9 @@ import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.util.preferences.AppSettings;
 import com.dordario.eew.view.settings.objects.EvalMenuType;
-import com.dordario.eew.view.unit.fragment.word.base.WordHost;
+import com.dordario.eew.view.unit.fragment.word.base.WordPresenter;
 import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.ViewUpdateEvent;
-import com.dordario.eew.view.unit.soundPlayer.SoundPlayerController;
+import com.dordario.eew.view.unit.soundPlayer.SoundPlayerService;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundMediaPlayerType;
 import com.dordario.eew.view.widgets.evaluationButtons.ButtonFactory;
 
@@ -32,11 +32,11 @@ import java.util.concurrent.Callable;
  * context are held weakly, so each UI or storage step is skipped once they are gone.
  */
 public final class WordReviewPresenter implements WordBankRenderer {
-    private LearningData learningData;
+    private Card learningData;
     private final WeakReference<WordView> viewWeakReference;
     private final WordDataModel wordDataModel;
     private final WordPresenterContract viewDataProvider;
-    private final WordHost wordHost;
+    private final WordPresenter wordHost;
     private WeakReference<Context> contextReference;
     /**
      * Shared scheduler singleton; it decides new, learning and due state and computes intervals.
@@ -44,7 +44,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
     private final CardScheduler cardScheduler = CardStatusChecker.INSTANCE;
 
     public WordReviewPresenter(WeakReference<WordView> viewWeakReference, WordDataModel wordDataModel,
-            WordPresenterContract viewDataProvider, WordHost wordHost) {
+            WordPresenterContract viewDataProvider, WordPresenter wordHost) {
         this.viewWeakReference = viewWeakReference;
         this.wordDataModel = wordDataModel;
         this.viewDataProvider = viewDataProvider;
@@ -59,18 +59,18 @@ public final class WordReviewPresenter implements WordBankRenderer {
      * learning.
      */
     private void clearSelectionIfNeeded() {
-        LearningData data = learningData;
+        Card data = learningData;
         if (data != null && !cardScheduler.isLearning(data)) {
             WordView view = getView();
             if (view != null) {
-                view.dispatchUpdate(ViewUpdateEvent.Evaluation.ClearSelection.INSTANCE);
+                view.onViewUpdateEvent(ViewUpdateEvent.Evaluation.ClearSelection.INSTANCE);
             }
         }
     }
 
-    private LearningData createLearningData() {
+    private Card createLearningData() {
         int cardId = IdCodec.toCardId(getPageIndex());
-        return new LearningData(cardId, getBook());
+        return new Card(cardId, getBook());
     }
 
     private void onRatingSelected(int rating) {
@@ -78,17 +78,17 @@ public final class WordReviewPresenter implements WordBankRenderer {
             private void clearSelectionAndRefresh() {
                 WordView view = getView();
                 if (view != null) {
-                    view.dispatchUpdate(ViewUpdateEvent.Evaluation.ClearSelection.INSTANCE);
+                    view.onViewUpdateEvent(ViewUpdateEvent.Evaluation.ClearSelection.INSTANCE);
                 }
                 updateEvaluationButtons();
             }
 
-            public final void apply(LearningData it) {
+            public final void apply(Card it) {
                 // A failure while reading the state is reported, and the normal evaluation below
                 // still runs.
                 try {
                     // State 6 means the word is marked as never to be reviewed again
-                    if (it.getState() == 6) {
+                    if (it.getGrade() == 6) {
                         markAsNever();
                         // Return so the card is not also evaluated; markAsNever does its own save
                         // and history row.
@@ -97,7 +97,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 } catch (Exception e1) {
                     AppUtilsKt.reportThrowableDefault(e1, true, false, 2, null);
                 }
-                LearningData evaluated = cardScheduler.evaluate(it, rating, false);
+                Card evaluated = cardScheduler.applyRating(it, rating, false);
                 // Runs before the field and the database are updated, so the reset values are what
                 // gets saved.
                 resetIfBeyondMaxInterval(evaluated);
@@ -105,28 +105,28 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 learningData = evaluated;
                 CardRepository repository = getCardRepository();
                 if (repository != null) {
-                    repository.saveLearningData(evaluated);
+                    repository.saveCardLearningData(evaluated);
                 }
                 int cardId = IdCodec.toCardId(getPageIndex());
-                ReviewHistory history = new ReviewHistory(cardId);
-                history.setBook(getBook());
-                history.setUnit(IdCodec.unitOfCard(cardId));
-                history.setLearning(cardScheduler.isLearning(evaluated) ? 1 : 0);
+                CardStats history = new CardStats(cardId);
+                history.setBookId(getBook());
+                history.setUnitId(IdCodec.unitOfCard(cardId));
+                history.setStatus(cardScheduler.isLearning(evaluated) ? 1 : 0);
                 // The due check uses the data from before evaluation; a rating given while the
                 // card was not due is logged as -1.
-                history.setRating(!cardScheduler.isReviewDue(it) ? -1 : rating);
+                history.setGrade(!cardScheduler.isReviewDue(it) ? -1 : rating);
                 CardRepository historyRepository = getCardRepository();
                 if (historyRepository != null) {
-                    historyRepository.insertHistory(history);
+                    historyRepository.saveCardStats(history);
                 }
-                WordHost.SectionsAdapter adapter = getSectionsAdapter();
+                WordPresenter.WordCallbacks adapter = getCallbacks();
                 if (adapter != null) {
                     adapter.onWordRated(getPageIndex(), rating);
                 }
                 // Rating 0 shows forgotten feedback, then after 500 ms clears the selection and
                 // rebuilds the labels; a failure to schedule that is only reported.
                 if (rating == 0) {
-                    viewDataProvider.showForgottenFeedback();
+                    viewDataProvider.onResumeCheck();
                     try {
                         AppUtilsKt.runDelayed(() -> clearSelectionAndRefresh(), 500L);
                     } catch (Exception e1) {
@@ -136,13 +136,13 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 updateStatusIcon();
                 refreshHistoryCount();
                 updateDueText();
-                WordHost.SectionsAdapter sectionsAdapter = getSectionsAdapter();
+                WordPresenter.WordCallbacks sectionsAdapter = getCallbacks();
                 if (sectionsAdapter != null) {
-                    sectionsAdapter.onLearningDataChanged();
+                    sectionsAdapter.nextWord();
                 }
-                WordHost host = wordHost;
+                WordPresenter host = wordHost;
                 if (host != null) {
-                    SoundPlayerController soundPlayer = host.getSoundPlayer();
+                    SoundPlayerService soundPlayer = host.getSoundPlayer();
                     if (soundPlayer != null) {
                         soundPlayer.setPlayerType(SoundMediaPlayerType.LOCAL);
                     }
@@ -151,7 +151,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
 
             @Override
             public Object invoke(Object o) {
-                apply((LearningData) o);
+                apply((Card) o);
                 return kotlin.Unit.INSTANCE;
             }
 
@@ -166,7 +166,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
      * Only in review mode: when the new interval reaches the max review interval setting the card
      * is reset, e.g. max 180 and interval 180 resets it.
      */
-    private void resetIfBeyondMaxInterval(LearningData data) {
+    private void resetIfBeyondMaxInterval(Card data) {
         if (isReviewMode() && data.getInterval() >= AppSettings.INSTANCE.getMaxReviewInterval()) {
             data.reset();
         }
@@ -179,14 +179,14 @@ public final class WordReviewPresenter implements WordBankRenderer {
     private void loadLearningData(Function0<kotlin.Unit> onLoaded) {
         io.reactivex.rxjava3.core.Single.fromCallable(new Callable() {
             @Override
-            public final OptionalValue<LearningData> call() {
+            public final OptionalValue<Card> call() {
                 int unit = IdCodec.toUnitNumber(getPageIndex());
                 int cardId = IdCodec.toCardId(getPageIndex());
                 CardRepository repository = getCardRepository();
-                return AppUtilsKt.toOptionalValue(repository == null ? null : repository.findLearningData(unit, cardId));
+                return AppUtilsKt.toOptionalValue(repository == null ? null : repository.getLearningData(getBook(), cardId));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
-            public final void handle(OptionalValue<LearningData> result, Throwable error) {
+            public final void handle(OptionalValue<Card> result, Throwable error) {
                 if (error != null) {
                     AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
                 } else {
@@ -206,16 +206,16 @@ public final class WordReviewPresenter implements WordBankRenderer {
         return wordDataModel.getBook();
     }
 
-    private WordHost.SectionsAdapter getSectionsAdapter() {
-        WordHost host = this.wordHost;
-        return host == null ? null : host.getSectionsAdapter();
+    private WordPresenter.WordCallbacks getCallbacks() {
+        WordPresenter host = this.wordHost;
+        return host == null ? null : host.getCallbacks();
     }
 
     /**
      * Reuses the current data or builds a fresh record, then wipes its progress and sets state 6.
      */
-    private LearningData prepareNeverLearningData() {
-        LearningData data = learningData;
+    private Card prepareNeverLearningData() {
+        Card data = learningData;
         if (data == null) {
             data = createLearningData();
             if (isReviewMode()) {
@@ -229,7 +229,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
             }
         }
         data.reset();
-        data.setState(6);
+        data.setGrade(6);
         learningData = data;
         return data;
     }
@@ -256,7 +256,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
     }
 
     private boolean isReviewMode() {
-        WordHost host = this.wordHost;
+        WordPresenter host = this.wordHost;
         return host == null ? false : host.isReviewMode();
     }
 
@@ -264,10 +264,10 @@ public final class WordReviewPresenter implements WordBankRenderer {
      * Discards existing progress: the field is replaced by a fresh record before the action sees
      * it.
      */
-    private void resetAndApply(Function1<? super LearningData, kotlin.Unit> action) {
+    private void resetAndApply(Function1<? super Card, kotlin.Unit> action) {
         CardRepository repository = getCardRepository();
         if (repository != null) {
-            repository.selectWord(getPageIndex());
+            repository.resetWordProgress(getPageIndex());
         }
         action.invoke(learningData = createLearningData());
     }
@@ -278,14 +278,14 @@ public final class WordReviewPresenter implements WordBankRenderer {
      * first needs the view's confirmation (no view, no change). All other cases rate the loaded
      * data, or a fresh record if none, after resetting the sections adapter.
      */
-    private void applyRating(int rating, Function1<? super LearningData, kotlin.Unit> action) {
-        LearningData data = learningData;
+    private void applyRating(int rating, Function1<? super Card, kotlin.Unit> action) {
+        Card data = learningData;
         if (data != null && !isReviewMode()) {
-            if (data.isNew() || cardScheduler.isLearning(data)) {
+            if (data.isLearned() || cardScheduler.isLearning(data)) {
                 if (AppPreferences.INSTANCE.isTutorialActive()) {
                     resetAndApply(action);
                 } else {
-                    if (rating == data.getState()) {
+                    if (rating == data.getGrade()) {
                         return;
                     }
                     WordView view = getView();
@@ -305,7 +305,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                                 super(0);
                             }
                         }
-                        view.confirmRatingChange(data, rating, new ResetAfterConfirm());
+                        view.showEvaluatedDialog(data, rating, new ResetAfterConfirm());
                     }
                 }
                 // The rating is done, deferred to the confirmation or dropped here; the shared
@@ -315,12 +315,12 @@ public final class WordReviewPresenter implements WordBankRenderer {
         } else if (data == null) {
             data = createLearningData();
         }
-        WordHost.SectionsAdapter adapter = getSectionsAdapter();
+        WordPresenter.WordCallbacks adapter = getCallbacks();
         if (adapter != null) {
-            adapter.reset();
+            adapter.onViewDestroyed();
         }
         // Set before the action runs, since markAsNever reads the field through
-        // prepareNeverLearningData.
+        // prepareNeverCard.
         learningData = data;
         action.invoke(data);
     }
@@ -331,9 +331,9 @@ public final class WordReviewPresenter implements WordBankRenderer {
      */
     private void refreshHistoryCount() {
         if (isReviewMode()) {
-            LearningData data = learningData;
+            Card data = learningData;
             if (data != null) {
-                showSelectedState(data.getState());
+                showSelectedState(data.getGrade());
             }
         } else {
             io.reactivex.rxjava3.core.Single.fromCallable(new Callable() {
@@ -342,7 +342,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                     int unit = IdCodec.toUnitNumber(getPageIndex());
                     int cardId = IdCodec.toCardId(getPageIndex());
                     CardRepository repository = getCardRepository();
-                    return AppUtilsKt.toOptionalValue(repository == null ? null : repository.findLastRating(unit, cardId));
+                    return AppUtilsKt.toOptionalValue(repository == null ? null : repository.getCardGrade(getBook(), cardId));
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
                 public final void handle(OptionalValue<Integer> result, Throwable error) {
@@ -367,48 +367,48 @@ public final class WordReviewPresenter implements WordBankRenderer {
     private void showSelectedState(int state) {
         WordView view = getView();
         if (view != null) {
-            view.dispatchUpdate(new ViewUpdateEvent.Evaluation.SelectState(state));
+            view.onViewUpdateEvent(new ViewUpdateEvent.Evaluation.SelectState(state));
         }
     }
 
     private void markAsNever() {
         final class MarkAsNever extends Lambda implements Function1 {
-            public final void apply(LearningData it) {
-                LearningData data = prepareNeverLearningData();
+            public final void apply(Card it) {
+                Card data = prepareNeverLearningData();
                 // Checked on the record after the reset and state 6 are applied; decides whether
                 // history logs 6 or -1.
                 boolean reviewDue = cardScheduler.isReviewDue(data);
-                data.setNeverCount(data.getNeverCount() + 1);
+                data.setLearned(data.getLearned() + 1);
                 CardRepository repository = getCardRepository();
                 if (repository != null) {
-                    repository.saveLearningData(data);
+                    repository.saveCardLearningData(data);
                 }
                 int cardId = IdCodec.toCardId(getPageIndex());
-                ReviewHistory history = new ReviewHistory(cardId);
-                history.setBook(getBook());
-                history.setUnit(IdCodec.unitOfCard(cardId));
+                CardStats history = new CardStats(cardId);
+                history.setBookId(getBook());
+                history.setUnitId(IdCodec.unitOfCard(cardId));
                 // Always logged as learning, unlike a normal rating, which takes the flag from the
                 // scheduler.
-                history.setLearning(1);
-                history.setRating(reviewDue ? 6 : -1);
+                history.setStatus(1);
+                history.setGrade(reviewDue ? 6 : -1);
                 CardRepository historyRepository = getCardRepository();
                 if (historyRepository != null) {
-                    historyRepository.insertHistory(history);
+                    historyRepository.saveCardStats(history);
                 }
-                WordHost.SectionsAdapter adapter = getSectionsAdapter();
+                WordPresenter.WordCallbacks adapter = getCallbacks();
                 if (adapter != null) {
-                    adapter.onWordMarkedNever(getPageIndex());
+                    adapter.onWordCompleted(getPageIndex());
                 }
                 updateStatusIcon();
                 refreshHistoryCount();
                 updateDueText();
-                WordHost.SectionsAdapter sectionsAdapter = getSectionsAdapter();
+                WordPresenter.WordCallbacks sectionsAdapter = getCallbacks();
                 if (sectionsAdapter != null) {
-                    sectionsAdapter.onLearningDataChanged();
+                    sectionsAdapter.nextWord();
                 }
-                WordHost host = wordHost;
+                WordPresenter host = wordHost;
                 if (host != null) {
-                    SoundPlayerController soundPlayer = host.getSoundPlayer();
+                    SoundPlayerService soundPlayer = host.getSoundPlayer();
                     if (soundPlayer != null) {
                         soundPlayer.setPlayerType(SoundMediaPlayerType.LOCAL);
                     }
@@ -417,7 +417,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
 
             @Override
             public Object invoke(Object o) {
-                apply((LearningData) o);
+                apply((Card) o);
                 return kotlin.Unit.INSTANCE;
             }
 
@@ -430,12 +430,12 @@ public final class WordReviewPresenter implements WordBankRenderer {
 
     private void updateStatusIcon() {
         if (!isReviewMode()) {
-            LearningData data = learningData;
+            Card data = learningData;
             if (data != null) {
                 // Three icons: new card, card in learning, and every other state. Review mode
                 // leaves the icon untouched.
-                int icon = data.isNew() ? 2131100079 : cardScheduler.isLearning(data) ? 2131100080 : 2131100087;
-                viewDataProvider.setStatusIcon(icon);
+                int icon = data.isLearned() ? 2131100079 : cardScheduler.isLearning(data) ? 2131100080 : 2131100087;
+                viewDataProvider.onSelectionChanged(icon);
             }
         }
     }
@@ -444,7 +444,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
      * Review mode always allows intervals; otherwise only cards that are neither completed nor in
      * learning.
      */
-    private boolean canShowIntervals(LearningData data) {
+    private boolean canShowIntervals(Card data) {
         return isReviewMode() || !cardScheduler.isCompleted(data) && !cardScheduler.isLearning(data);
     }
 
@@ -458,11 +458,11 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 AppSettings settings = AppSettings.INSTANCE;
                 boolean isEvalButtonsEnglish = settings.isEvaluationButtonsEnglish();
                 EvalMenuType type = settings.getEvalMenuType();
-                LearningData data = learningData;
+                Card data = learningData;
                 // With nothing loaded, a new empty record is used so the labels can still be
                 // built.
                 if (data == null) {
-                    data = new LearningData();
+                    data = new Card();
                 }
                 boolean firstReview = cardScheduler.isFirstReview(data);
                 int count;
@@ -476,7 +476,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 ArrayList<String> labels = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
                     labels.add(context.getString(ButtonFactory.instance.createButton(i, count, type,
-                            firstReview).getLabelResId(isEvalButtonsEnglish)));
+                            firstReview).selectTitleRes(isEvalButtonsEnglish)));
                 }
                 ArrayList<CharSequence> buttonTexts = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
@@ -485,7 +485,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 // The plain labels built above are replaced by label plus interval lines only when
                 // the setting is on and canShowIntervals allows it.
                 if (isShowIntervalEnabled() && canShowIntervals(data)) {
-                    Iterable iterable = ButtonFactory.getVisibleButtonsDefault(ButtonFactory.instance,
+                    Iterable iterable = ButtonFactory.getVisibleButtonsWithDefaults(ButtonFactory.instance,
                             null, null, firstReview, 3, null);
                     buttonTexts = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     Iterator iterator = iterable.iterator();
@@ -502,8 +502,8 @@ public final class WordReviewPresenter implements WordBankRenderer {
                         if (value < 6) {
                             String interval = "";
                             try {
-                                int days = cardScheduler.intervalFor(data, value);
-                                interval = LearningData.formatter.formatInterval(context, days, isEvalButtonsEnglish);
+                                int days = cardScheduler.nextInterval(data, value);
+                                interval = DateFormatter.formatDayCount(context, days, isEvalButtonsEnglish);
                             } catch (Exception e2) {
                                 AppUtilsKt.reportThrowableDefault(e2, true, false, 2, null);
                             }
@@ -526,7 +526,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 if (view == null) {
                     return;
                 }
-                view.dispatchUpdate(new ViewUpdateEvent.Evaluation.ButtonLabels(buttonTexts));
+                view.onViewUpdateEvent(new ViewUpdateEvent.Evaluation.ButtonLabels(buttonTexts));
             } catch (Exception e1) {
                 AppUtilsKt.reportThrowableDefault(e1, true, false, 2, null);
             }
@@ -539,13 +539,13 @@ public final class WordReviewPresenter implements WordBankRenderer {
      */
     private void updateDueText() {
         if (!isReviewMode()) {
-            LearningData data = learningData;
+            Card data = learningData;
             Context context = contextReference.get();
-            if (context != null && data != null && !data.isNew()) {
+            if (context != null && data != null && !data.isLearned()) {
                 // Both ends are moved to their afternoon start before the difference in days is
                 // taken.
                 double dif = DateFormatter.daysBetween(DateFormatter.getAfternoonStart(new Date()),
-                        DateFormatter.getAfternoonStart(data.getDueDate()));
+                        DateFormatter.getAfternoonStart(data.getNextLearnDate()));
                 String string;
                 // The cast truncates toward zero, so any difference between -1 and 1 reads as now.
                 // 1.5 gives tomorrow, 3.2 the formatted interval, -2 ready to review.
@@ -556,15 +556,15 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 } else if (dif >= 1.0 && dif < 2.0) {
                     string = context.getString(R.string.tomorrow);
                 } else if (dif >= 2.0) {
-                    string = DateFormatter.convertDayIntervalToDisplayString(context, dif);
+                    string = DateFormatter.formatElapsed(context, dif);
                 } else {
                     string = context.getString(R.string.ready_to_review);
                 }
-                viewDataProvider.setDueText(string);
+                viewDataProvider.onTextChanged(string);
                 return;
             }
         }
-        viewDataProvider.setDueText(null);
+        viewDataProvider.onTextChanged(null);
     }
 
     @Override

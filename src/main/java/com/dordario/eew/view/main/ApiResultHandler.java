@@ -48,8 +48,8 @@ final class ApiResultHandler extends Lambda implements Function1 {
                 }
                 MainPresenter2.access$refreshBadges(presenter);
                 Collection items = result.getItems();
-                // Any items switch the view to the empty state and open the support dialog. That
-                // dialog is itself guarded against duplicates.
+                // Any items (unread support answers) show the menu badge and open the support
+                // dialog. That dialog is itself guarded against duplicates.
                 if (items != null && !items.isEmpty()) {
                     MainView mainView2 = MainPresenter2.access$getView(presenter);
                     if (mainView2 != null) {

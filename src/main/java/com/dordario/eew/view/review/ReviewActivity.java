@@ -36,7 +36,7 @@ public final class ReviewActivity extends WordParentActivity implements ReviewVi
 
     @Override
     public com.dordario.eew.view.unit.fragment.word.base.WordPresenter getWordPresenter() {
-        return this.presenter.getWordFragmentDelegate();
+        return this.presenter.getWordPresenter();
     }
 
     public final ReviewNavigator getPresenter() {

@@ -48,7 +48,7 @@ public final class ReviewPresenter extends BaseActivityPresenter<ReviewView> imp
     }
 
     @Override
-    public WordPresenter getWordFragmentDelegate() {
+    public WordPresenter getWordPresenter() {
         return this.wordFragmentDelegate;
     }
 
@@ -92,6 +92,17 @@ public final class ReviewPresenter extends BaseActivityPresenter<ReviewView> imp
         if (view != null) {
             // Skipped when the view is already gone.
             DialogHelper.DialogHelperDefaults.showInfo$default(view, i, null, 2, null);
+        }
+    }
+
+    /**
+     * Shows a text the review's word pages pass up.
+     */
+    @Override
+    public void showText(String text) {
+        ReviewView view = getView();
+        if (view != null) {
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, 0, text, 1, null);
         }
     }
 

@@ -18,7 +18,7 @@ import net.sqlcipher.database.SQLiteException;
 import unnamed.RepositoryProvider;
 
 /**
- * Home-screen widget that shows how many cards getCardsCursor(0) returns and opens ReviewActivity
+ * Home-screen widget that shows how many cards getDueCards(0) returns and opens ReviewActivity
  * when tapped. Every widget id gets the same view and count.
  */
 public class TodayCardsWidgetProvider extends AppWidgetProvider {
@@ -31,14 +31,14 @@ public class TodayCardsWidgetProvider extends AppWidgetProvider {
             Intent mIntent = new Intent(mContext, ReviewActivity.class);
             // The intent and request code are the same for every widget, so all instances share an
             // equivalent PendingIntent that opens the review screen.
-            PendingIntent mPendingIntent = PendingIntent.getActivity(mContext, 0, mIntent, 0);
+            PendingIntent mPendingIntent = PendingIntent.getActivity(mContext, 0, mIntent, PendingIntent.FLAG_IMMUTABLE);
             RemoteViews mRemoteViews = new RemoteViews(mContext.getPackageName(), R.layout.widget_todays_cards);
             // attach an on-click listener to the icon
             mRemoteViews.setOnClickPendingIntent(R.id.widget_todays_cards, mPendingIntent);
 
             try {
                 // Only the row count is used, so the cursor is closed right after counting.
-                Cursor mCursor = RepositoryProvider.DatabaseHelper.getInstance(mContext).getCardsCursor(0);
+                Cursor mCursor = RepositoryProvider.DatabaseHelper.getInstance(mContext).getDueCards(0);
                 int mCardCount = mCursor.getCount();
                 mCursor.close();
                 String mTodaysCards = String.valueOf(mCardCount);

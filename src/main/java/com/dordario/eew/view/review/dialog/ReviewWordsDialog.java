@@ -41,7 +41,7 @@ public final class ReviewWordsDialog {
         ((TextView) view.findViewById(R.id.dialog_review_words_count)).setText(String.valueOf(list.size()));
         ((TextView) view.findViewById(R.id.dialog_review_words_count)).setTextColor(ContextUtilsKt.getColorCompat(context, i2));
         // Rows are built from the words; a click maps a row back to its word by page index.
-        List<SpanSize> items = SpanSize.Companion.fromWords(list);
+        List<SpanSize> items = SpanSize.factory.fromItems(list);
         MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
         // The listener holds the dialog weakly, so it can dismiss it after a click without keeping
         // it alive.

@@ -22,7 +22,7 @@ final class ReviewDialogPositiveAction extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(dialog, "it");
             ReviewSession viewModel = ReviewFragment2.getViewModelOf(fragment);
             if (viewModel != null) {
-                viewModel.confirmRemoval();
+                viewModel.markCurrentLearned();
             }
         }
 

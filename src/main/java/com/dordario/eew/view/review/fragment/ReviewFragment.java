@@ -2,8 +2,10 @@ package com.dordario.eew.view.review.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -69,6 +71,33 @@ public final class ReviewFragment extends ReviewBaseFragment<ReviewFragmentPrese
    }
 
    @Override
+   public void setLoading(boolean visible) {
+      this.showProgress(visible);
+   }
+
+   @Override
+   public void setPlayButtonVisible(boolean visible) {
+      View view = this.getView();
+      Toolbar toolbar = view == null ? null : (Toolbar) view.findViewById(R.id.toolbar);
+      MenuItem item = toolbar == null ? null : toolbar.getMenu().findItem(R.id.review_nav_sound);
+      if (item != null) {
+         item.setVisible(visible);
+      }
+   }
+
+   /**
+    * With no word left, the word shown last is hidden.
+    */
+   @Override
+   public void showEmptyState() {
+      View view = this.getView();
+      View wordHost = view == null ? null : view.findViewById(R.id.review_nav_host_fragment);
+      if (wordHost != null) {
+         wordHost.setVisibility(View.GONE);
+      }
+   }
+
+   @Override
    public int getDestinationId() {
       return this.layoutId;
    }
@@ -117,7 +146,7 @@ public final class ReviewFragment extends ReviewBaseFragment<ReviewFragmentPrese
       // The presenter sees the result before super. With no presenter bound, only super runs.
       ReviewFragmentPresenter currentPresenter = this.getPresenter();
       if (currentPresenter != null) {
-         currentPresenter.handleActivityResult(requestCode, resultCode, data);
+         currentPresenter.onActivityResult(requestCode, resultCode, data);
       }
 
       super.onActivityResult(requestCode, resultCode, data);
@@ -145,7 +174,7 @@ public final class ReviewFragment extends ReviewBaseFragment<ReviewFragmentPrese
       if (provider == null) {
          wordPresenter = null;
       } else {
-         wordPresenter = provider.getPresenter();
+         wordPresenter = provider.getWordPresenter();
       }
 
       // The presenter stays null unless the activity is a ReviewActivity whose provider returns a

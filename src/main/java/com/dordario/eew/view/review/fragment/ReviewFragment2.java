@@ -1,6 +1,7 @@
 package com.dordario.eew.view.review.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -11,6 +12,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavGraphNavigator;
 import androidx.navigation.NavOptions;
 import androidx.navigation.NavOptionsBuilderKt;
 import androidx.navigation.NavigatorProvider;
@@ -22,8 +25,8 @@ import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppSettings;
 import com.dordario.eew.view.review.ReviewNavigator;
 import com.dordario.eew.view.settings.objects.EvalMenuType;
-import com.dordario.eew.view.unit.fragment.word.base.BaseWordContract;
-import com.dordario.eew.view.unit.fragment.word.base.BaseWordPresenter;
+import com.dordario.eew.view.unit.fragment.word.base.WordPresenter;
+import com.dordario.eew.view.unit.fragment.word.base.WordPresenterImpl;
 import com.dordario.eew.view.unit.soundPlayer.SoundPlayerService;
 import com.dordario.eew.view.unit.soundPlayer.objects.PlaybackSettings;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundServiceType;
@@ -37,22 +40,22 @@ import java.util.concurrent.Callable;
 
 import kotlin.TuplesKt;
 import kotlin.Unit;
-import kotlin.ranges.RangesKt;
 
 import unnamed.AppUtilsKt;
 import unnamed.BasePresenter;
 import unnamed.BookmarkData;
 import unnamed.CardSharer;
 import unnamed.ContextUtilsKt;
+import unnamed.IdCodec;
 import unnamed.DialogHelper;
 import unnamed.RepositoryProvider;
 import unnamed.Result;
 import unnamed.SoundPlayAll;
-import unnamed.SoundPlayerHost;
+import unnamed.PlayerHost;
 import unnamed.TranslateDispatcher;
 import unnamed.WordDataModel;
 import unnamed.WordFragment;
-import unnamed.WordMenuAction;
+import unnamed.ViewEvent;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -66,7 +69,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * Presenter for the review screen. It keeps the view only through a weak reference and hands word
  * and playback work to the ReviewSession held by reviewViewModel.
  */
-public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView> implements ReviewContract {
+public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView> implements ReviewFragmentPresenter {
     /**
      * Holds nothing until bind() supplies the view reference.
      */
@@ -99,7 +102,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
     }
 
     @Override
-    public boolean isHandlingBack() {
+    public boolean isReviewMode() {
         return handlingBack;
     }
 
@@ -123,7 +126,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
     }
 
     @Override
-    public TranslateDispatcher getCallbackHelper() {
+    public TranslateDispatcher getTranslateDispatcher() {
         return callbackHelper;
     }
 
@@ -162,10 +165,10 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
                 if (viewModel == null)
                     break;
                 // Nothing is played when the session has no word list.
-                List<Integer> words = viewModel.getWordIds();
+                List<Integer> words = viewModel.getNewWordIds();
                 if (words == null)
                     break;
-               SoundPlayAll.INSTANCE.playAllReview(activity,
+               SoundPlayAll.instance.playAllReview(activity,
                         this.getSoundPlayer(), words,
                        new ReviewSoundDoneCallback(),
                        new ReviewSoundResultCallback());
@@ -191,7 +194,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
     @Override
     public void showText(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
-        final SoundPlayerHost navigator = host;
+        final PlayerHost navigator = host;
         if (navigator != null) {
             navigator.showText(text);
         }
@@ -206,7 +209,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
 
     @Override
     public SoundPlayerService getSoundPlayer() {
-        final SoundPlayerHost navigator = host;
+        final PlayerHost navigator = host;
         return navigator == null? null : navigator.getSoundPlayer();
     }
 
@@ -214,7 +217,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
     public void showLoading() {
         final ReviewSession viewModel = getViewModel();
         if (viewModel != null)
-            viewModel.showLoading();
+            viewModel.reviewNewWords();
     }
 
     /**
@@ -233,7 +236,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
         applyBrightness();
         final ReviewSession viewModel = getViewModel();
         if (viewModel != null) {
-            viewModel.load(activity, bookId);
+            viewModel.attach(activity, bookId);
         }
         if (activity != null) {
             observeSoundState(activity);
@@ -247,7 +250,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
     public void hideLoading() {
         final ReviewSession viewModel = getViewModel();
         if (viewModel != null)
-            viewModel.hideLoading();
+            viewModel.reviewRepeatWords();
     }
 
     public static final  FragmentActivity getActivityOf(
@@ -291,7 +294,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
     private final void applyDisplaySettings() {
         final ReviewFragmentView review2 = getView();
         if (review2 != null) {
-            review2.setKeepScreenOn(AppSettings.INSTANCE.isKeepScreenOnWhileReading());
+            review2.setScreenAwake(AppSettings.INSTANCE.isKeepScreenOnWhileReading());
         }
     }
 
@@ -301,7 +304,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
     private final void observeSoundState(FragmentActivity activity) {
         SoundPlayerService soundPlayerService = getSoundPlayer();
         if (soundPlayerService != null) {
-            LiveData playbackLiveData = soundPlayerService.getPlaybackState();
+            LiveData playbackLiveData = soundPlayerService.getPlaybackData();
             if (playbackLiveData != null) {
                playbackLiveData.observe(activity, soundObserver);
             }
@@ -311,7 +314,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
     private final void observeWordChanges(FragmentActivity activity) {
         ReviewSession viewModel = getViewModel();
         if (viewModel != null) {
-            LiveData wordLiveData = viewModel.getWordLiveData();
+            LiveData wordLiveData = viewModel.getCurrentWordLiveData();
             if (wordLiveData != null) {
                wordLiveData.observe(activity,
                        (Observer<WordDataModel>) it -> onWordChanged(this, it));
@@ -333,14 +336,14 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
     private final void onBookmarkClicked() {
         final WordDataModel currentWord = getCurrentWord();
         if (currentWord != null) {
-            handleWordAction(new WordMenuAction.Edit(currentWord.getId()));
+            dispatchEvent(new ViewEvent.Edit(currentWord.getPageIndex()));
         }
     }
 
     private final void onHideClicked() {
         final WordDataModel currentWord = getCurrentWord();
         if (currentWord != null) {
-            handleWordAction(new WordMenuAction.Hide(currentWord.getId()));
+            dispatchEvent(new ViewEvent.Hide(currentWord.getPageIndex()));
         }
     }
 
@@ -399,7 +402,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
                             Boolean bookmark = (r.getValue());
                             if (bookmark != null) {
                                bookmark.booleanValue();
-                               updateBookmarkState(bookmark, word.getId());
+                               updateBookmarkIcon(bookmark, word.getPageIndex());
                             }
                         }
 
@@ -417,22 +420,22 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
     private final void setupToolbarIcons( final Toolbar toolbar) {
         final ReviewFragmentView review = getView();
         if (review != null) {
-           review.setMenuIcon(toolbar, R.id.review_nav_bookmark,
+           review.setToolbarIcon(toolbar, R.id.review_nav_bookmark,
                    GoogleMaterial.Icon.gmd_bookmark_border);
         }
         final ReviewFragmentView review2 = getView();
         if (review2 != null) {
-           review2.setMenuIcon(toolbar, R.id.review_nav_hide,
+           review2.setToolbarIcon(toolbar, R.id.review_nav_hide,
                    GoogleMaterial.Icon.gmd_visibility_off);
         }
         final ReviewFragmentView review3 = getView();
         if (review3 != null) {
-           review3.setMenuIcon(toolbar, R.id.review_nav_eval,
+           review3.setToolbarIcon(toolbar, R.id.review_nav_eval,
                    GoogleMaterial.Icon.gmd_edit);
         }
         final ReviewFragmentView review4 = getView();
         if (review4 != null) {
-           review4.setMenuIcon(toolbar, R.id.review_nav_sound,
+           review4.setToolbarIcon(toolbar, R.id.review_nav_sound,
                    GoogleMaterial.Icon.gmd_play_circle_outline);
         }
         Menu menu = toolbar.getMenu();
@@ -482,26 +485,26 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
         if (settings.getServiceType() != SoundServiceType.PLAY_ALL_REVIEW) {
             return;
         }
-        if (settings.isUpdated()) {
+        if (settings.getRepeat()) {
             // A position of -1 skips word selection.
-            if (settings.getPosition() != -1) {
-                if (settings.isPositionChanged()) {
+            if (settings.getResumeIndex() != -1) {
+                if (settings.getAutoPlay()) {
                     // Stored one below the position, so position 3 is stored as 2.
-                    reviewFragment.setCurrentWordIndex(settings.getPosition() - 1);
+                    reviewFragment.setCurrentWordIndex(settings.getResumeIndex() - 1);
                 }
-                // The position is clamped into the min..max range before selecting. For example,
-                // position 12 with range 0..10 selects word 10.
-                int index = RangesKt.coerceIn(settings.getPosition(), settings.getMinPosition(),
-                        settings.getMaxPosition());
+                // The word played (its place, book and unit) as a page index, e.g. place 3 of unit
+                // 2 of book 1 is 22; the session shows it if it is one of the review's words.
+                int index = IdCodec.pageIndex(settings.getResumeIndex(), settings.getFirstIndex(),
+                        settings.getLastIndex());
                 ReviewSession viewModel = reviewFragment.getViewModel();
                 if (viewModel != null) {
-                    viewModel.selectWord(index);
+                    viewModel.showWord(index);
                 }
             }
             // Runs for every updated event of this service type, including those with position -1.
             SoundPlayerService soundPlayer = reviewFragment.getSoundPlayer();
             if (soundPlayer != null) {
-                MutableLiveData<PlaybackSettings> playbackLiveData = soundPlayer.getPlaybackState();
+                MutableLiveData<PlaybackSettings> playbackLiveData = soundPlayer.getPlaybackData();
                 if (playbackLiveData != null) {
                     playbackLiveData.postValue(null);
                 }
@@ -510,7 +513,7 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
     }
 
     @Override
-    public int getCurrentWordIndex() {
+    public int getCurrentPosition() {
         return currentWordIndex;
     }
 
@@ -529,9 +532,10 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
     public void navigateToWord( WordDataModel wordDataModel) {
         Intrinsics.checkNotNullParameter(wordDataModel, "wordDataModel");
         NavigatorProvider navEntry = null;
+        NavController navController = null;
         ReviewFragmentView view = getView();
         if (view != null) {
-            NavController navController = view.getNavController();
+            navController = view.provideNavController();
             if (navController != null) {
                 navEntry = navController.getNavigatorProvider();
             }
@@ -545,11 +549,21 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
                 // Whether the word screen plays sound follows the current question type.
                 boolean playSound = AppSettings.INSTANCE.getQuestionType().shouldPlaySound();
                 try {
-                    navigator.navigate(destination,
-                            BundleKt.bundleOf(
+                    Bundle args = BundleKt.bundleOf(
                                     TuplesKt.to("word_Data", wordDataModel),
                                     TuplesKt.to("play_sound", playSound)
-                            ), navOptions, null);
+                            );
+                    // The navigation library shows a page through the controller: the first word
+                    // as the start of a graph of this one page, the next ones with the options
+                    // above.
+                    if (navController.getCurrentDestination() == null) {
+                        NavGraph graph = new NavGraph(navEntry.getNavigator(NavGraphNavigator.class));
+                        graph.addDestination(destination);
+                        graph.setStartDestination(R.id.word_fragment);
+                        navController.setGraph(graph, args);
+                    } else {
+                        navController.navigate(R.id.word_fragment, args, navOptions);
+                    }
                 } catch (Exception e) {
                     AppUtilsKt.logException(e, true, false, 2, null);
                 }
@@ -565,12 +579,12 @@ public final class ReviewFragment2 extends BaseWordPresenter<ReviewFragmentView>
         }
         final ReviewFragmentView wordView = getView();
         if (wordView != null) {
-           wordView.closeScreen();
+           wordView.finishActivity();
         }
     }
 
     @Override
-    public BaseWordContract.Presenter getPresenter() {
+    public WordPresenter.WordCallbacks getCallbacks() {
         // Returns the same session instance that getViewModel uses.
         return reviewViewModel == null? null : reviewViewModel.getViewModel();
     }

@@ -18,5 +18,5 @@ public interface ReviewFragmentPresenter extends ToolbarContract, WordPresenter 
     */
    void bind(FragmentActivity activity, WeakReference<ReviewFragmentView> view, ReviewFragmentViewModelHolder holder);
 
-   void handleActivityResult(int requestCode, int resultCode, Intent data);
+   void onActivityResult(int requestCode, int resultCode, Intent data);
 }

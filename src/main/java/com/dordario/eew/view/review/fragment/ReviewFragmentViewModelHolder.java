@@ -9,6 +9,6 @@ public final class ReviewFragmentViewModelHolder {
         return viewModel;
     }
     public final void clear() {
-        getViewModel().clear();
+        getViewModel().release();
     }
 }

@@ -23,7 +23,8 @@ import unnamed.CardRepository;
 import unnamed.DialogHelper;
 import unnamed.RepositoryProvider;
 import unnamed.Result;
-import com.dordario.eew.view.review.ReviewView;
+import unnamed.IdCodec;
+import unnamed.ReviewView;
 import unnamed.WordDataModel;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -119,7 +120,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
     * Shows the empty state first, then the error dialog on the same view.
     */
    private final void showErrorDialog() {
-      ReviewView reviewView = this.getView();
+      ReviewFragmentView reviewView = this.getView();
       if (reviewView != null) {
          reviewView.showEmptyState();
       }
@@ -223,7 +224,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
          DialogHelper.DialogHelperDefaults.showWarning$default(view, 2131886908, null, 2, null);
       }
 
-      ReviewView reviewView = this.getView();
+      ReviewFragmentView reviewView = this.getView();
       if (reviewView != null) {
          reviewView.showEmptyState();
       }
@@ -304,7 +305,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
                      if (activity != null) {
                         // The chosen word is published directly. The lists and counters stay
                         // unchanged.
-                        ReviewWordsDialog.Companion.show(activity, type, words, new WordSelectListener(ReviewSessionPresenter.this));
+                        ReviewWordsDialog.INSTANCE.show(activity, type, words, new WordSelectListener(ReviewSessionPresenter.this));
                      }
 
                   }
@@ -485,7 +486,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
             } else {
                int wordId = ReviewSessionPresenter.this.getCurrentWord().getPageIndex();
                CardRepository repository = RepositoryProvider.DatabaseHelper.getCardRepository(activity);
-               repository.markLearned(wordId);
+               repository.markLearned(IdCodec.decodeBookId(wordId), IdCodec.decodeWordId(wordId));
                learnedId = wordId;
             }
 

@@ -14,6 +14,7 @@ import unnamed.AppUtilsKt;
 import unnamed.Card;
 import unnamed.CardMapper;
 import unnamed.CardRepository;
+import unnamed.IdCodec;
 import unnamed.RepositoryProvider;
 import unnamed.Result;
 
@@ -29,10 +30,10 @@ public final class WordIdLoader<V> implements Callable {
       CardRepository repository = RepositoryProvider.DatabaseHelper.getCardRepository(this.context);
       Iterable<Card> cards = new ArrayList<>();
       // A null cursor leaves the empty list, so the result is an empty id list, not null.
-      Cursor cursor = repository.queryByBook(ReviewSessionPresenter.sessionIdOf(this.presenter));
+      Cursor cursor = repository.getDueCards(ReviewSessionPresenter.sessionIdOf(this.presenter));
       try {
          if (cursor != null) {
-            cards = CardMapper.Companion.mapCursor(cursor);
+            cards = CardMapper.INSTANCE.toCards(cursor);
          }
       } catch (Throwable e) {
          // A mapping failure closes the cursor with the original exception attached, then rethrows
@@ -52,7 +53,7 @@ public final class WordIdLoader<V> implements Callable {
          wordIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cards, 10));
 
          for (Card card : cards) {
-            wordIds.add(card.getWordId());
+            wordIds.add(IdCodec.encode(card.getWordId(), card.getBookId()));
          }
       }
 
