@@ -41,7 +41,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
      * Created in onCreate and used afterwards without null checks, so nothing may reach it before
      * onCreate has run.
      */
-    private FlashcardPresenter presenter;
+    private DefaultFlashcardPresenter presenter;
     // Translation of the evaluation buttons, read once when first needed.
     private final kotlin.Lazy evalTranslationYLazy = LazyKt.lazy(new EvalTranslationYProvider());
     /**
@@ -124,7 +124,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
     }
 
     @Override
-    public void setBadge(boolean it, String text) {
+    public void updateQuestionSectionBadge(boolean it, String text) {
         View view = getView();
         TextView textView = (TextView) (view == null ? null : view.findViewById(R.id.flashcard_badge));
         if (textView != null) {
@@ -155,12 +155,12 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
                 if (it) {
                     EvalButtonsView evalButtonsView = findEvalButtonsView();
                     if (evalButtonsView != null) {
-                        ViewAnimationsKt.animateInFromOffset(evalButtonsView, getEvalTranslationY());
+                        ViewAnimationsKt.fadeInFromOffset(evalButtonsView, getEvalTranslationY());
                     }
                 } else {
                     EvalButtonsView evalButtonsView2 = findEvalButtonsView();
                     if (evalButtonsView2 != null) {
-                        ViewAnimationsKt.animateOutToOffset(evalButtonsView2, getEvalTranslationY());
+                        ViewAnimationsKt.slideOutFade(evalButtonsView2, getEvalTranslationY());
                     }
                 }
             } else {
@@ -175,9 +175,9 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
                 if (!animate) {
                     ViewExtensionsKt.setVisibleOrGone(materialCardView2, it);
                 } else if (it && !materialCardView2.isShown()) {
-                    ViewAnimationsKt.animateShow(materialCardView2, 0.0f, 1, null);
+                    ViewAnimationsKt.slideInAndFadeInDefault(materialCardView2, 0.0f, 1, null);
                 } else if (!it && materialCardView2.isShown()) {
-                    ViewAnimationsKt.animateHide(materialCardView2, 0.0f, 1, null);
+                    ViewAnimationsKt.slideOutAndHideDefault(materialCardView2, 0.0f, 1, null);
                 }
             }
         }
@@ -228,7 +228,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
     public void showEmpty() {
         EvalButtonsView evalButtonsView = findEvalButtonsView();
         if (evalButtonsView != null) {
-            evalButtonsView.resetButtons();
+            evalButtonsView.resetMenu();
         }
     }
 
@@ -316,7 +316,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
     public void onPause() {
         EvalButtonsView evalButtonsView = findEvalButtonsView();
         if (evalButtonsView != null) {
-            evalButtonsView.onHostPause();
+            evalButtonsView.dispose();
         }
         this.disposables.clear();
         this.disposables = new CompositeDisposable();
@@ -328,7 +328,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
         super.onResume();
         EvalButtonsView evalButtonsView = findEvalButtonsView();
         if (evalButtonsView != null) {
-            evalButtonsView.onHostResume();
+            evalButtonsView.bindListeners();
         }
         scheduleAutoHide();
         bindEvalButtonsListeners();
@@ -387,7 +387,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
             if (findEvalButtonsView == null) {
                 return;
             }
-            EvalButtonsView.selectButton(findEvalButtonsView, selectedItem.getValue(), null, 2, null);
+            findEvalButtonsView.applyBackgrounds(selectedItem.getValue(), null);
             return;
         }
         IconicsImageView findEvalMenuIcon = findEvalMenuIcon();
@@ -508,11 +508,11 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
     }
 
     private final void hideWithAnimation(View view) {
-        ViewAnimationsKt.animateOut(view, 30.0f);
+        ViewAnimationsKt.slowSlideOut(view, 30.0f);
     }
 
     private final void showWithAnimation(View view) {
-        ViewAnimationsKt.animateIn(view, 30.0f);
+        ViewAnimationsKt.slowSlideIn(view, 30.0f);
     }
 
     /**

@@ -113,13 +113,13 @@ public final class FlashcardPresenter implements ExerciseStartView {
 
         view1 = getView();
         if (view1 != null) {
-            String string = toHtml(this.flashcard.f());
+            String string = toHtml(this.flashcard.getQuestion());
             view1.showQuestion(TextUtils2.toSpanned(string));
         }
 
         view2 = getView();
         if (view2 != null) {
-            String string = toHtml(flashcard.b());
+            String string = toHtml(flashcard.getAnswer());
             view2.showExplanation(TextUtils2.toSpanned(string));
         }
 

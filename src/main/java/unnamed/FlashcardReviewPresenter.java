@@ -54,7 +54,7 @@ public final class FlashcardReviewPresenter
      * Placeholder with id 0 until the first card is shown. onReviewFinished completes whatever
      * card is current.
      */
-    private Flashcard currentCard = new Flashcard(0L, null, null, null, 14, null);
+    private Flashcard currentCard = new Flashcard(0L, "", "", "");
 
     /**
      * Holds the dialog list loads so dismissDialog can cancel them.
@@ -198,7 +198,7 @@ public final class FlashcardReviewPresenter
                         // The card completed is whatever currentCard holds when this runs on the
                         // io thread.
                         long cardId = getCurrentReviewItem().getId();
-                        RepositoryProvider.DatabaseHelper.getRepository(activity).completeCard((int) cardId);
+                        RepositoryProvider.DatabaseHelper.getRepository(activity).markLearned(7, (int) cardId);
                         id = cardId;
                     }
                     return AppUtilsKt.wrapValue(id);
@@ -219,7 +219,7 @@ public final class FlashcardReviewPresenter
                             long cardId = id.longValue();
                             FlashcardsReviewView safeView = FlashcardReviewPresenter.this.getView();
                             if (safeView != null) {
-                                DialogHelperDefaults.showSuccessMessage(safeView, R.string.instance_success_completion, null, 2, null);
+                                DialogHelper.DialogHelperDefaults.showSuccess$default(safeView, R.string.instance_success_completion, null, 2, null);
                             }
 
                             // The completed card leaves both queues. removeRepeat also resets
@@ -330,7 +330,7 @@ public final class FlashcardReviewPresenter
     private final void showEmptyState() {
         FlashcardsReviewView view = getView();
         if (view != null) {
-            DialogHelperDefaults.showEmptyMessage(view, R.string.general_cards_empty, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showInfo$default(view, R.string.general_cards_empty, null, 2, null);
         }
         FlashcardsReviewView activeView = getView();
         if (activeView != null) {
@@ -345,7 +345,7 @@ public final class FlashcardReviewPresenter
         }
         FlashcardsReviewView activeView = getView();
         if (activeView != null) {
-            DialogHelperDefaults.showWarningMessage(activeView, R.string.general_cards_failed, null, 2, null);
+            DialogHelper.DialogHelperDefaults.showWarning$default(activeView, R.string.general_cards_failed, null, 2, null);
         }
     }
 
@@ -406,7 +406,7 @@ public final class FlashcardReviewPresenter
 
                         FlashcardsReviewView errorView = FlashcardReviewPresenter.this.getView();
                         if (errorView != null) {
-                            DialogHelperDefaults.showErrorMessage(errorView, R.string.general_cards_failed, null, 2, null);
+                            DialogHelper.DialogHelperDefaults.showError$default(errorView, R.string.general_cards_failed, null, 2, null);
                         }
                         return;
                     }
@@ -422,7 +422,7 @@ public final class FlashcardReviewPresenter
                     if (values == null) {
                         FlashcardsReviewView nextView = FlashcardReviewPresenter.this.getView();
                         if (nextView != null) {
-                            DialogHelperDefaults.showErrorMessage(nextView, R.string.general_cards_failed, null, 2, null);
+                            DialogHelper.DialogHelperDefaults.showError$default(nextView, R.string.general_cards_failed, null, 2, null);
                         }
                         return;
                     }
@@ -538,7 +538,7 @@ public final class FlashcardReviewPresenter
         if (activity == null) {
             flashcard = null;
         } else {
-            flashcard = RepositoryProvider.DatabaseHelper.getRepository(activity).getFlashcardById(cardId);
+            flashcard = RepositoryProvider.DatabaseHelper.getRepository(activity).getFlashcard(cardId);
         }
 
         return flashcard;
@@ -571,7 +571,7 @@ public final class FlashcardReviewPresenter
         Iterable<Card> cards = new ArrayList<>();
         CardRepository database = FlashcardReviewPresenter.this.getDatabase();
         List<Long> cardIds = null;
-        Cursor cursor = database == null ? null : database.queryCards(7);
+        Cursor cursor = database == null ? null : database.getDueCards(7);
 
         try {
             if (cursor != null) {
@@ -587,7 +587,7 @@ public final class FlashcardReviewPresenter
             cardIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cards, 10));
 
             for (Card card : cards) {
-                cardIds.add((long) card.getId());
+                cardIds.add((long) card.getWordId());
             }
         }
 
@@ -633,7 +633,7 @@ public final class FlashcardReviewPresenter
     private final Result<List<Flashcard>> loadCardsByIds(List<Long> list) {
         CardRepository cardRepository = FlashcardReviewPresenter.this.getDatabase();
         // Without a repository the value is null, and the dialog path shows the failure message.
-        List<Flashcard> cards = cardRepository == null ? null : cardRepository.getCardsByIds(list);
+        List<Flashcard> cards = cardRepository == null ? null : cardRepository.getFlashcardsByIds(list);
         return AppUtilsKt.wrapValue(cards);
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.dordario.eew.view.review.ReviewView;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import android.app.Activity;
@@ -25,7 +24,7 @@ import kotlin.Lazy;
  * Base for review screens; each presenter call is skipped when the subclass's getPresenter returns
  * null.
  */
-public abstract class ReviewBaseFragment<P extends ReviewPresenter> extends BaseFragment implements ReviewView {
+public abstract class ReviewBaseFragment<P extends ToolbarContract> extends BaseFragment implements ReviewView {
 
 
     private final boolean showBackButton = true;
@@ -44,14 +43,14 @@ public abstract class ReviewBaseFragment<P extends ReviewPresenter> extends Base
      * Static, so the listener lambdas pass the fragment explicitly.
      */
     private static final void onRemainClick(ReviewBaseFragment this$0, View view) {
-        ReviewPresenter presenter;
+        ToolbarContract presenter;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         presenter = this$0.getPresenter();
         if (presenter != null) presenter.showLoading();
     }
 
     private static final void onRepeatClick(ReviewBaseFragment this$0, View view) {
-        ReviewPresenter presenter;
+        ToolbarContract presenter;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         presenter = this$0.getPresenter();
         if (presenter != null) presenter.hideLoading();
@@ -109,7 +108,7 @@ public abstract class ReviewBaseFragment<P extends ReviewPresenter> extends Base
         return super.handleMenuItem(menuItem);
     }
     @Override
-    public void setToolbarItemIcon(Toolbar toolbar, int titleStringRes, IIcon icon) {
+    public void setToolbarIcon(Toolbar toolbar, int titleStringRes, IIcon icon) {
         Intrinsics.checkNotNullParameter(icon, "icon");
         // With no toolbar given, the one in this fragment's view is used; with no view or toolbar
         // nothing is set.
@@ -160,7 +159,7 @@ public abstract class ReviewBaseFragment<P extends ReviewPresenter> extends Base
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        BasePresenter presenter;
+        ReadingPresenterBase presenter;
         Intrinsics.checkNotNullParameter(view, "view");
         // Super runs first so the base setup is done before the presenter attaches and listeners
         // are bound.

@@ -70,7 +70,7 @@ public final class ReviewPresenter implements EvalMenuListener {
             // ahead.
             try {
                // a card whose last rating is 6 was skipped
-               if(it.getLastRating() == 6) {
+               if(it.getGrade() == 6) {
                   ReviewPresenter.this.skipCard();
                   return;
                }
@@ -86,24 +86,24 @@ public final class ReviewPresenter implements EvalMenuListener {
             currentCard = card;
             CardRepository repository = ReviewPresenter.this.getRepository();
             if(repository != null) {
-               repository.saveCard(card);
+               repository.saveCardLearningData(card);
             }
 
             CardStats stats = new CardStats((int)getLearningDataId());
-            stats.setType(7);
-            stats.setCount(1);
+            stats.setBookId(7);
+            stats.setUnitId(1);
             // Status is 1 if the rated card counts as answered today, else 0. The rating is stored
             // as -1 when the scheduler rejects the card passed to the callback.
-            stats.setStatus(scheduler.isAnsweredToday(card)?1:0);
-            stats.setRating(!scheduler.isRatable(it)?-1:result);
+            stats.setStatus(scheduler.isLearning(card)?1:0);
+            stats.setGrade(!scheduler.isReviewDue(it)?-1:result);
             CardRepository repo = ReviewPresenter.this.getRepository();
             if(repo != null) {
-               repo.saveStats(stats);
+               repo.saveCardStats(stats);
             }
 
             ReviewListener.Callbacks listener = ReviewPresenter.this.getListener();
             if(listener != null) {
-               listener.onRated(ReviewPresenter.this.getLearningDataId(), result);
+               listener.onCardRated(ReviewPresenter.this.getLearningDataId(), result);
             }
 
             // Result 0 hides progress, then after 500 ms shows the front again and rebuilds the
@@ -125,7 +125,7 @@ public final class ReviewPresenter implements EvalMenuListener {
             ReviewPresenter.this.updateNextReviewText();
             ReviewListener.Callbacks listenerAfter = ReviewPresenter.this.getListener();
             if(listenerAfter != null) {
-               listenerAfter.onCardUpdated(card);
+               listenerAfter.loadNext(card);
             }
          }
 
@@ -139,7 +139,7 @@ public final class ReviewPresenter implements EvalMenuListener {
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             QuizView view = this$0.getView();
             if(view != null) {
-               view.showFront();
+               view.showEmpty();
             }
 
             this$0.updateButtonLabels();
@@ -157,7 +157,7 @@ public final class ReviewPresenter implements EvalMenuListener {
       if(isPreviewMode()) {
          int maxInterval = AppSettings.instance.getMaxReviewInterval2();
          if(card.getInterval() >= maxInterval) {
-            card.resetInterval();
+            card.reset();
          }
       }
 
@@ -180,7 +180,7 @@ public final class ReviewPresenter implements EvalMenuListener {
       Card card = currentCard;
       if(card == null) {
          card = new Card((int)this.getLearningDataId(), 7);
-         card.setLevel(1);
+         card.setLearned(1);
          if(this.isPreviewMode()) {
             try {
                throw new Exception("Learning Data was null in review activity!!!");
@@ -190,10 +190,10 @@ public final class ReviewPresenter implements EvalMenuListener {
          }
       }
 
-      card.resetInterval();
-      card.setLastRating(6);
-      if(card.getLevel() == 0) {
-         card.setLevel(1);
+      card.reset();
+      card.setGrade(6);
+      if(card.getLearned() == 0) {
+         card.setLearned(1);
       }
 
       currentCard = card;
@@ -228,7 +228,7 @@ public final class ReviewPresenter implements EvalMenuListener {
    private void fetchCard(Function1<? super Card, Unit> callback) {
       CardRepository repository = this.getRepository();
       if(repository != null) {
-         repository.deleteLearningData((int)this.getLearningDataId());
+         repository.deleteBookSevenCards((int)this.getLearningDataId());
       }
 
       Card card = this.createCard();
@@ -246,27 +246,27 @@ public final class ReviewPresenter implements EvalMenuListener {
       if(card != null && isPreviewMode()) {
          ReviewListener.Callbacks listenerCallbacks = getListener();
          if(listenerCallbacks != null) {
-            listenerCallbacks.onBeforeRating();
+            listenerCallbacks.onDetach();
          }
 
          currentCard = card;
          callback.invoke(card);
       } else {
-         if(card == null || !card.isFinished() && !this.scheduler.isAnsweredToday(card)) {
+         if(card == null || !card.isLearned() && !this.scheduler.isLearning(card)) {
             if(card == null) {
                card = this.createCard();
             }
 
             ReviewListener.Callbacks callbacks = this.getListener();
             if(callbacks != null) {
-               callbacks.onBeforeRating();
+               callbacks.onDetach();
             }
 
             currentCard = card;
             callback.invoke(card);
          } else {
             // Repeating the last rating changes nothing, so no dialog is shown.
-            if(result == card.getLastRating()) {
+            if(result == card.getGrade()) {
                return;
             }
 
@@ -301,9 +301,9 @@ public final class ReviewPresenter implements EvalMenuListener {
          Card card = currentCard;
          if(card != null) {
             int newStatus;
-            if(card.isFinished()) {
+            if(card.isLearned()) {
                newStatus = 2131100079;
-            } else if(this.scheduler.isAnsweredToday(card)) {
+            } else if(this.scheduler.isLearning(card)) {
                newStatus = 2131100080;
             } else {
                newStatus = 2131100087;
@@ -326,12 +326,12 @@ public final class ReviewPresenter implements EvalMenuListener {
       if(this.isPreviewMode()) {
          Card card = currentCard;
          if(card != null) {
-            this.setDueCount(card.getLastRating());
+            this.setDueCount(card.getGrade());
          }
       } else {
          CardStats statsRef = this.dataModel.getStats();
          if(statsRef != null) {
-            this.setDueCount(statsRef.getRating());
+            this.setDueCount(statsRef.getGrade());
          }
       }
 
@@ -363,20 +363,20 @@ public final class ReviewPresenter implements EvalMenuListener {
             Card card = getOrCreateCard();
             CardRepository repository = ReviewPresenter.this.getRepository();
             if(repository != null) {
-               repository.saveCard(card);
+               repository.saveCardLearningData(card);
             }
 
             // Progress is counted only outside preview mode.
             if(!ReviewPresenter.this.isPreviewMode()) {
                CardRepository repository2 = ReviewPresenter.this.getRepository();
                if(repository2 != null) {
-                  repository2.addProgress(7, (int)getLearningDataId(), 1);
+                  repository2.saveInitialStats(1, (int)getLearningDataId(), 7);
                }
             }
 
             ReviewListener.Callbacks listener = ReviewPresenter.this.getListener();
             if(listener != null) {
-               listener.onSkipped(ReviewPresenter.this.getLearningDataId());
+               listener.onCardAnswered(ReviewPresenter.this.getLearningDataId());
             }
 
             ReviewPresenter.this.updateStatusText();
@@ -384,7 +384,7 @@ public final class ReviewPresenter implements EvalMenuListener {
             ReviewPresenter.this.updateNextReviewText();
             ReviewListener.Callbacks listenerAfter = ReviewPresenter.this.getListener();
             if(listenerAfter != null) {
-               listenerAfter.onCardUpdated(card);
+               listenerAfter.loadNext(card);
             }
          }
 
@@ -405,7 +405,7 @@ public final class ReviewPresenter implements EvalMenuListener {
    private boolean canRate(Card card) {
       boolean result = true;
       if(!this.isPreviewMode()) {
-         result = !this.scheduler.isRetired(card) && !this.scheduler.isAnsweredToday(card)?result:false;
+         result = !this.scheduler.isCompleted(card) && !this.scheduler.isLearning(card)?result:false;
       }
 
       return result;
@@ -432,7 +432,7 @@ public final class ReviewPresenter implements EvalMenuListener {
 
             for(int i = 0; i < col; i++) {
                int ratingId = ButtonFactory.instance.createButton(i, col, ratingMode, isFirstReview)
-                  .getTitleRes(isUsingEnBtnLabels);
+                  .selectTitleRes(isUsingEnBtnLabels);
                String text = context.getString(ratingId);
                ratingText.add(text);
             }
@@ -446,7 +446,7 @@ public final class ReviewPresenter implements EvalMenuListener {
             // label is built per rating from ButtonFactory: the title, a line break and the
             // interval text in small type.
             if(this.isIntervalDisplayEnabled() && this.canRate(final_card)) {
-               Iterable nextRatings = ButtonFactory.getRatingsDefault(ButtonFactory.instance, null, null, false, 7, (Object)null);
+               Iterable nextRatings = ButtonFactory.getVisibleButtonsWithDefaults(ButtonFactory.instance, null, null, false, 7, (Object)null);
                result = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(nextRatings, 10));
                Iterator ratingIterator = nextRatings.iterator();
                int index = 0;
@@ -469,7 +469,7 @@ public final class ReviewPresenter implements EvalMenuListener {
                      // instead of dropping the button.
                      try {
                         int interval = this.scheduler.nextInterval(final_card, rating);
-                        labelLevel = Card.Companion.formatInterval(context, interval, isUsingEnBtnLabels);
+                        labelLevel = DateFormatter.formatDayCount(context, interval, isUsingEnBtnLabels);
                      } catch (Exception e) {
                         AppUtilsKt.reportThrowableDefault(e, true, false, 2, (Object)null);
                      }
@@ -509,10 +509,10 @@ public final class ReviewPresenter implements EvalMenuListener {
       if(!this.isPreviewMode()) {
          Card card = currentCard;
          Context context = this.contextRef.get();
-         if(context != null && card != null && !card.isFinished()) {
+         if(context != null && card != null && !card.isLearned()) {
             DateFormatter formatter = DateFormatter.INSTANCE;
             Date today = DateFormatter.getAfternoonStart(new Date());
-            double diff = DateFormatter.daysBetween(today, DateFormatter.getAfternoonStart(card.getNextReviewDate()));
+            double diff = DateFormatter.daysBetween(today, DateFormatter.getAfternoonStart(card.getNextLearnDate()));
             String labelNextReview;
             if(diff >= 0.0D && diff < 1.0D) {
                labelNextReview = context.getString(2131887073);
@@ -527,7 +527,7 @@ public final class ReviewPresenter implements EvalMenuListener {
             Intrinsics.checkNotNullExpressionValue(labelNextReview, "if (dif >= 0 && dif < 1) {\n                     getString(string.today)\n                  } else if (dif >= 1 && dif < 2) {\n                     getString(string.tomorrow)\n                  } else if (dif >= 2) {\n                     AMDateUtil.convertDayIntervalToDisplayString(this, dif)\n                  } else {\n                     getString(string.ready_to_review)\n                  }");
             QuizView view = this.getView();
             if(view != null) {
-               view.showNextReview(true, labelNextReview);
+               view.updateQuestionSectionBadge(true, labelNextReview);
             }
 
             return;
@@ -537,16 +537,16 @@ public final class ReviewPresenter implements EvalMenuListener {
       // Preview mode, no context, no card or a finished card hides the next-review line.
       QuizView view = this.getView();
       if(view != null) {
-         QuizView.Defaults.showNextReview(view, false, (String)null, 2, (Object)null);
+         QuizView.QuizViewDefaults.updateQuestionSectionBadge(view, false, (String)null, 2, (Object)null);
       }
    }
 
    private void refreshCardView() {
       Card card = currentCard;
-      if(card != null && !this.scheduler.isAnsweredToday(card)) {
+      if(card != null && !this.scheduler.isLearning(card)) {
          QuizView view = this.getView();
          if(view != null) {
-            view.showFront();
+            view.showEmpty();
          }
       }
 
@@ -559,7 +559,7 @@ public final class ReviewPresenter implements EvalMenuListener {
    public final void attach(Context context) {
       this.contextRef = new WeakReference<>(context);
 
-      this.currentCard = this.dataModel.getLearningData();
+      this.currentCard = this.dataModel.getCard();
       this.updateStatusText();
       this.refreshCardView();
       this.refreshDueCount();

@@ -68,7 +68,7 @@ public abstract class SwipeCardFragment<P extends TaskListener<?>> extends com.d
     @Override
     public void onStart() {
         super.onStart();
-        getPresenter().start();
+        getPresenter().onStart();
     }
 
     @Override

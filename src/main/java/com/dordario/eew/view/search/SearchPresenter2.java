@@ -316,9 +316,9 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
         // -1 means no limit; each source only fills what the previous ones left
         List<SearchItem.ResultItem> result;
         if (TextUtils2.containsArabic(query)) {
-            result = repository.findByMeaning(query, limit);
+            result = repository.searchEditedCards(query, limit);
             if (limit == -1 || result.size() < limit) {
-                result.addAll(repository.findFlashcards(query, limit));
+                result.addAll(repository.searchFlashcards(query, limit));
                 if (limit == -1 || result.size() < limit) {
                     BookDatabase.Companion database = BookDatabase.Companion;
                     // For example, with a limit of 4 and 3 results already found, remaining is 1.
@@ -334,9 +334,9 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
                 }
             }
         } else {
-            result = repository.findByWord(query, limit);
+            result = repository.searchEditedNotes(query, limit);
             if (limit == -1 || result.size() < limit) {
-                result.addAll(repository.findFlashcards(query, limit));
+                result.addAll(repository.searchFlashcards(query, limit));
                 if (limit == -1 || result.size() < limit) {
                     BookDatabase.Companion database = BookDatabase.Companion;
                     int remaining = limit - result.size();
@@ -503,7 +503,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
         }
         view = getView();
         if (view != null) {
-            view.onSearchFinished();
+            view.clearSearchFocus();
         }
     }
 

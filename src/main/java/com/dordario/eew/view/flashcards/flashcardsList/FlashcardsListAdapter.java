@@ -135,7 +135,7 @@ public final class FlashcardsListAdapter extends BaseItemAdapter<Flashcard, Flas
         public void bind(Flashcard item, FlashcardsListPresenter presenter) {
             TextView rowFlashcardText = (TextView) itemView.findViewById(R.id.row_flashcard_text);
             if (rowFlashcardText != null) {
-                rowFlashcardText.setText(item.getWord());
+                rowFlashcardText.setText(item.getTitle());
             }
             FrameLayout rowFlashcardCardView = (MaterialCardView) itemView.findViewById(R.id.row_flashcard_card_view);
             if (rowFlashcardCardView != null) {

@@ -75,7 +75,7 @@ public final class FlashcardsListFragment extends SwipeCardFragment<FlashcardsLi
 
     @Override
     public void initToolbar(Toolbar toolbar, int menuRes, com.mikepenz.iconics.typeface.IIcon navigationIcon) {
-        setupToolbar(toolbar, menuRes, navigationIcon);
+        setMenuItemIcon(toolbar, menuRes, navigationIcon);
     }
 
     @Override
@@ -122,10 +122,10 @@ public final class FlashcardsListFragment extends SwipeCardFragment<FlashcardsLi
         MaterialCardView fab = (MaterialCardView) (root2 == null ? null : root2.findViewById(R.id.flashcards_list_fab));
         if (fab != null) {
             // Throttled click listener with the default interval
-            ViewExtensionsKt.setThrottledClickListener$default(fab, 0L, () -> {
+            ViewExtensionsKt.setThrottledClickListener(fab, 500L, () -> {
                 getPresenter().reload();
                 return Unit.INSTANCE;
-            }, 1, null);
+            });
         }
     }
 

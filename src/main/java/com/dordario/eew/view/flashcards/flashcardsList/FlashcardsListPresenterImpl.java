@@ -41,7 +41,8 @@ import unnamed.RepositoryProvider;
  * The user's flashcards (the flashcards table of cards_db), in the order the flashcards sort
  * preference chooses: 0 as added, 1 newest first, 2 by title. A tap opens the card (its review);
  * a swipe to the left deletes it (after a confirmation), a swipe to the right edits it; the add
- * button and the empty view's button add one. The list is read again each time the screen starts.
+ * button and the empty view's button add one; the menu's review shows the due ones in turn. The
+ * list is read again each time the screen starts.
  */
 public final class FlashcardsListPresenterImpl implements FlashcardsListPresenter {
     public static final int SORT_ADDED = 0;
@@ -169,8 +170,19 @@ public final class FlashcardsListPresenterImpl implements FlashcardsListPresente
         }
     }
 
+    /**
+     * Review opens the card screen without a card (cardId 0): it shows the due flashcards one
+     * after another. Sort asks for the order.
+     */
     @Override
     public boolean onMenuItemSelected(int itemId) {
+        if (itemId == R.id.menu_flashcards_review) {
+            FlashcardsListView view = getView();
+            if (view != null) {
+                view.navigate(FlashcardsListFragmentDirections.Companion.toFlashcards(0));
+            }
+            return true;
+        }
         if (itemId != R.id.menu_flashcards_sort) {
             return false;
         }

@@ -485,8 +485,8 @@ public final class ProfilePresenterImpl extends BaseAuthPresenter<ProfileView> i
 
     @Override
     public void onEmailVerificationChecked(ProfileDataModel profile) {
-        // A reload happens only in the unverified state. In every other state the not-logged-in
-        // view is shown.
+        // A reload happens only in the unverified state. In every other state the button stands
+        // for the full version, which the view opens (showNotLoggedIn).
         if (this.state == ProfileState.PROFILE_MAIN_UNVERIFIED) {
             loadProfile(false);
         } else {

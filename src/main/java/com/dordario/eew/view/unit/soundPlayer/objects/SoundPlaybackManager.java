@@ -91,12 +91,12 @@ public final class SoundPlaybackManager {
         // The order of these calls sets the order of the notification buttons: repeat, previous or
         // rewind, play or pause, next or forward, speed, close.
         builder
-                .addAction(repeatProvider.createAction(context))
-                .addAction(actionProvider.createAction(context))
-                .addAction(stateHandler.createAction(context))
-                .addAction(buttonProvider.createAction(context))
-                .addAction(speedProvider.createAction(context))
-                .addAction(progressProvider.createAction(context));
+                .addAction(repeatProvider.buildNotificationAction(context))
+                .addAction(actionProvider.buildNotificationAction(context))
+                .addAction(stateHandler.buildNotificationAction(context))
+                .addAction(buttonProvider.buildNotificationAction(context))
+                .addAction(speedProvider.buildNotificationAction(context))
+                .addAction(progressProvider.buildNotificationAction(context));
     }
 
     public final String getImageUrl() {
