@@ -11,6 +11,8 @@ public class BackupInfo implements Serializable {
     private int unitId;
     private String title = "";
     private String reading = "";
+    private String titleTranslation = "";
+    private String readingTranslation = "";
 
     public int getBookId() {
         return bookId;
@@ -42,5 +44,21 @@ public class BackupInfo implements Serializable {
 
     public void setReading(String reading) {
         this.reading = reading;
+    }
+
+    public String getTitleTranslation() {
+        return titleTranslation;
+    }
+
+    public void setTitleTranslation(String titleTranslation) {
+        this.titleTranslation = titleTranslation;
+    }
+
+    public String getReadingTranslation() {
+        return readingTranslation;
+    }
+
+    public void setReadingTranslation(String readingTranslation) {
+        this.readingTranslation = readingTranslation;
     }
 }

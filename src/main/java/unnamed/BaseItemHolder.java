@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class BaseItemHolder<T extends BillingItem> extends BaseBinder<T> {
     @Override
-    public void bindView(View view, BillingPresenter billingPresenter) {
+    public void bind(View view, BillingPresenter billingPresenter) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(billingPresenter, "presenter");
         if (getItem() instanceof BillingItem.ActionItemSpec) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public final class BillingItemBinder extends BaseItemHolder<BillingItem.SupportI
         // each skipped when the lookup returns null.
         TextView button = (TextView) view.findViewById(R.id.row_billing_item_btn);
         if (button != null) {
-            this.setIcon(button, GoogleMaterial.Icon.gmd_headset_mic);
+            ViewExtensionsKt.setIconicEndDrawable(button, GoogleMaterial.Icon.gmd_headset_mic, Color.WHITE);
         }
 
         button = (TextView) view.findViewById(R.id.row_billing_item_btn);

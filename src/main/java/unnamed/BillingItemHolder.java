@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public final class BillingItemHolder extends BaseItemHolder<BillingItem.Download
         int buttonId = R.id.row_billing_item_btn;
         TextView textView = (TextView) view.findViewById(buttonId);
         if (textView != null) {
-            setButtonIcon(textView, GoogleMaterial.Icon.gmd_file_download);
+            ViewExtensionsKt.setIconicEndDrawable(textView, GoogleMaterial.Icon.gmd_file_download, Color.WHITE);
         }
         TextView textView2 = (TextView) view.findViewById(buttonId);
         if (textView2 != null) {

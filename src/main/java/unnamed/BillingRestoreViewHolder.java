@@ -8,12 +8,17 @@ import com.dordario.eew.view.billing.fragment.BillingPresenter;
 import com.dordario.eew.view.billing.fragment.objects.BillingItem;
 
 public final class BillingRestoreViewHolder
-extends BaseBinder<BillingItem.RestoreItem.RestoreMarketItem> {
-    private final BillingItem.RestoreItem.RestoreMarketItem item;
+extends BaseBinder<BillingItem.RestoreItem.RestoreDefaultItem> {
+    private final BillingItem.RestoreItem.RestoreDefaultItem item;
 
-    public BillingRestoreViewHolder(BillingItem.RestoreItem.RestoreMarketItem restoreMarketItem) {
+    public BillingRestoreViewHolder(BillingItem.RestoreItem.RestoreDefaultItem restoreDefaultItem) {
         super();
-        this.item = restoreMarketItem;
+        this.item = restoreDefaultItem;
+    }
+
+    @Override
+    public BillingItem.RestoreItem.RestoreDefaultItem getItem() {
+        return this.item;
     }
 
     /**
@@ -24,17 +29,17 @@ extends BaseBinder<BillingItem.RestoreItem.RestoreMarketItem> {
     }
 
     private static final void onWebsiteRestoreClick(BillingPresenter billingPresenter, View view) {
-        billingPresenter.retryLoading();
+        billingPresenter.onSubscribeClick();
     }
 
     private final void bindRestoreButtons(View view) {
         // Each lookup may return null when the layout lacks that button; then its icon is skipped.
         Object object = (TextView)view.findViewById(R.id.row_billing_restore_market_btn);
         if (object != null) {
-            TextViewExtensions.setIcon((TextView)object, 2131230951);
+            ViewExtensionsKt.setEndDrawableRes((TextView)object, 2131230951);
         }
         if ((object = (TextView)view.findViewById(R.id.row_billing_restore_website_btn)) != null) {
-            TextViewExtensions.setIcon((TextView)object, 2131231020);
+            ViewExtensionsKt.setEndDrawableRes((TextView)object, 2131231020);
         }
     }
 

@@ -195,7 +195,7 @@ public final class BillingRow extends BaseBinder<BillingItem.PurchaseItem> {
      * @param it        {@link View} clicked button
      */
     private static void onSecondPurchaseClicked(BillingPresenter presenter, BillingRow owner, View it) {
-        presenter.showErrorMessage(owner.getItem().getSubtitle());
+        presenter.showPurchaseError(owner.getItem().getSubtitle());
     }
 
     public BillingItem.PurchaseItem getItem() {

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.dordario.eew.view.billing.fragment.BillingScreen;
 
 /**
  * Billing screen view.
@@ -24,7 +23,7 @@ public interface BillingView {
   /**
    * @return the billing screen
    */
-  BillingScreen getScreen();
+  com.dordario.eew.view.billing.fragment.BillingView getScreen();
 
   /**
    * Refreshes billing for this view; takes no input and returns nothing.

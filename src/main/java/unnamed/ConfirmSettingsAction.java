@@ -53,7 +53,7 @@ final class ConfirmSettingsAction extends Lambda implements Function1 {
         queue.setPlayNextTrack(queueCB2.isChecked());
         queue.setShowContent(answerAudioCheckBox.isChecked());
         queue.setAutoPlay(queueCB3.isChecked());
-        soundSettings.setSoundQueue(queue);
+        soundSettings.setPlayAllOptions(queue);
         soundSettings.setServiceType(type);
         Iterator iterator = speedViewList.iterator();
 

@@ -50,12 +50,12 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
         ArrayList<PurchaseItemModel> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ir.cafebazaar.poolakey.entity.PurchaseInfo purchase : list) {
             PurchaseItemModel purchaseItemModel = new PurchaseItemModel(purchase.getPurchaseToken());
-            purchaseItemModel.setStoreName("samplestore");
-            purchaseItemModel.setPurchaseData(purchase.getOriginalJson());
+            purchaseItemModel.setMarket("samplestore");
+            purchaseItemModel.setSku(purchase.getProductId());
             arrayList.add(purchaseItemModel);
         }
         savePurchases(arrayList);
-        this.serverChecker.verifyPurchases(arrayList);
+        this.serverChecker.restorePurchases(arrayList);
     }
 
     private final void onPurchasesResult(List<ir.cafebazaar.poolakey.entity.PurchaseInfo> purchases) {
@@ -312,11 +312,11 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     }
 
     final BillingView getBillingView() {
-        return this.view.getCurrentView();
+        return this.view.getView();
     }
 
     private final void hideLoading() {
-        PurchaseView.defaults.showProgressDefault(this.view, false, 0, 2, null);
+        PurchaseView.PurchaseViewDefaults.showProgress$default(this.view, false, 0, 2, null);
     }
 
     private final void buildClient() {
@@ -402,7 +402,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     }
 
     private final void checkPurchaseOnServer(ir.cafebazaar.poolakey.entity.PurchaseInfo purchase) {
-        this.serverChecker.verifyPurchase(new WeakReference<>(this.view.getContext()), purchase.getPurchaseToken(), purchase.getOriginalJson());
+        this.serverChecker.verifyPurchase(new WeakReference<>(this.view.getContext()), purchase.getPurchaseToken(), purchase.getProductId());
     }
 
     private final void onPurchaseError(Throwable throwable) {
@@ -412,7 +412,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
             showPurchaseError();
         }
         hideLoading();
-        listHelper.refresh(new WeakReference<>(this.view.getContext()));
+        listHelper.updateLaunchCount(new WeakReference<>(this.view.getContext()));
     }
 
     private final void showCancelled() {
@@ -424,7 +424,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
 
     private final void onServerError(Throwable e) {
         AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
-        PurchaseView.defaults.showProgressDefault(this.view, false, 0, 2, null);
+        PurchaseView.PurchaseViewDefaults.showProgress$default(this.view, false, 0, 2, null);
         BillingView billingView = getBillingView();
         if (billingView != null) {
             DialogHelper.DialogHelperDefaults.showInfo$default(billingView, 2131886291, null, 2, null);

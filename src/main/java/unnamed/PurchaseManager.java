@@ -24,11 +24,11 @@ import kotlin.text.StringsKt;
  * caller callbacks. Only the most recent request id is kept for cancelling.
  */
 public final class PurchaseManager implements PurchaseCallback {
-    private final PurchasePresenter view;
+    private final BillingView view;
     private final ListHelper listHelper;
     private int lastRequestId;
 
-    public PurchaseManager(PurchasePresenter presenter, ListHelper listHelper) {
+    public PurchaseManager(BillingView presenter, ListHelper listHelper) {
         Intrinsics.checkNotNullParameter(presenter, "presenter");
         Intrinsics.checkNotNullParameter(listHelper, "listHelper");
         this.view = presenter;
@@ -337,7 +337,7 @@ public final class PurchaseManager implements PurchaseCallback {
         // A blank token stops here with a message, before any progress is shown or request is
         // sent.
         if (StringsKt.isBlank(token)) {
-            listHelper.showMessage(2131886244);
+            listHelper.setTokenIndex(2131886244);
             return;
         }
 
@@ -348,7 +348,7 @@ public final class PurchaseManager implements PurchaseCallback {
                 // Error codes also reach listHelper, on top of the showError dialog. -1 and 0 are
                 // skipped.
                 if (r != -1 && r != 0) {
-                    listHelper.showMessage(r);
+                    listHelper.setTokenIndex(r);
                 }
             }
 

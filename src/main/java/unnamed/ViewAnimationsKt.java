@@ -310,4 +310,18 @@ public final class ViewAnimationsKt {
         Intrinsics.checkNotNullExpressionValue(disposable, "RxAnimation.together(\n           fadeIn(200, DecelerateInterpolator()),\n           translationY(y, 200L, DecelerateInterpolator())\n   ).subscribe()");
         return disposable;
     }
+
+    /** Calls onStart with the view, then slides it down from above its top into place. */
+    public static final Disposable slideInFromTop(View view, long duration, kotlin.jvm.functions.Function1<? super View, Unit> onStart) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        onStart.invoke(view);
+        view.setTranslationY(-view.getHeight());
+        return RxAnimationExtensionKt.translationY(view, 0.0f, duration, null, null, false).subscribe();
+    }
+
+    /** Slides the view up out of sight, then calls onEnd with it. */
+    public static final Disposable slideOutFromTop(View view, long duration, kotlin.jvm.functions.Function1<? super View, Unit> onEnd) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        return RxAnimationExtensionKt.translationY(view, -view.getHeight(), duration, null, null, false).subscribe(() -> onEnd.invoke(view));
+    }
 }

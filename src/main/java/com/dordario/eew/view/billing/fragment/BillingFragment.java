@@ -51,9 +51,9 @@ public final class BillingFragment extends BaseFragment implements BillingView {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // By now getView() returns the inflated layout, so lookups made from attachView can find
+        // By now getView() returns the inflated layout, so lookups made from onAttach can find
         // views.
-        presenter.attachView(getActivity());
+        presenter.onAttach(getActivity());
         configureRecyclerView();
     }
 

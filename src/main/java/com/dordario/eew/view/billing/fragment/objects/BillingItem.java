@@ -133,7 +133,7 @@ public abstract class BillingItem {
             return actionRes;
         }
 
-        public final boolean getDiscountApplied() {
+        public final boolean isDiscountApplied() {
             return discountApplied;
         }
 

@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 
 import com.google.gson.annotations.SerializedName;
 import unnamed.AppUtilsKt;
-import unnamed.EncryptedField;
+import com.google.gson.annotations.Expose;
 import unnamed.EncryptedSerializable;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,22 +17,22 @@ import kotlin.jvm.internal.Intrinsics;
  * initializers below for keys missing from the JSON.
  */
 public final class BillingRemoteConfig implements EncryptedSerializable<BillingRemoteConfig> {
-    @EncryptedField
+    @Expose
     @SerializedName("offer_enabled")
     private boolean offerEnabled;
-    @EncryptedField
+    @Expose
     @SerializedName("site_btn")
     private boolean siteButton;
-    @EncryptedField
+    @Expose
     @SerializedName("discount_code")
     private String discountCode = "";
-    @EncryptedField
+    @Expose
     @SerializedName("offer_prices")
     private List<Integer> offerPrices = CollectionsKt.listOf(new Integer[]{40000, 7000, 14000, 21000, 28000, 35000});
-    @EncryptedField
+    @Expose
     @SerializedName("main_btn")
     private boolean mainButton = true;
-    @EncryptedField
+    @Expose
     @SerializedName("expire_data")
     private long expireDate = 1L;
 

@@ -3,7 +3,7 @@ package com.dordario.eew.view.billing.fragment.objects;
 import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
-import unnamed.EncryptedField;
+import com.google.gson.annotations.Expose;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.LocaleUtils;
 import unnamed.SkuCatalog;
@@ -13,16 +13,16 @@ import unnamed.SkuCatalog;
  * market and state, so records that differ only in those fields compare equal.
  */
 public final class PurchaseItemModel {
-    @EncryptedField
+    @Expose
     @SerializedName("token")
     private final String token;
-    @EncryptedField
+    @Expose
     @SerializedName("sku")
     private String sku;
-    @EncryptedField
+    @Expose
     @SerializedName("market")
     private String market;
-    @EncryptedField
+    @Expose
     @SerializedName("purchaseState")
     private int purchaseState;
 

@@ -121,7 +121,7 @@ public final class SupportFragmentNewTicketPresenterImpl extends RetryablePresen
             }
 
             // Loading stays on until the callback runs, and each outcome turns it off first.
-            setLoading(true);
+            setRefreshing(true);
 
             SupportRequestInfo requestInfo = SupportRequestInfo.FACTORY.create(context, ticketData.getTicketType());
 
@@ -132,11 +132,11 @@ public final class SupportFragmentNewTicketPresenterImpl extends RetryablePresen
                 }
 
                 public final void onResult(SupportTicket.TicketWithMessages ticketWithMessages) {
-                    SupportFragmentNewTicketPresenterImpl.this.setLoading(false);
+                    SupportFragmentNewTicketPresenterImpl.this.setRefreshing(false);
                     // A null result and a result carrying an error show different messages.
                     // Neither is saved.
                     if (ticketWithMessages != null) {
-                        if (ticketWithMessages.hasError()) {
+                        if (!StringsKt.isBlank(ticketWithMessages.getErrorMessage())) {
                             SupportNewTicketView view = SupportFragmentNewTicketPresenterImpl.this.getView();
                             if (view != null) {
                                 DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131887039, null, 2, null);

@@ -119,14 +119,14 @@ public final class SupportFragmentTicketDetail extends BasePresenterFragment<Tic
         View stateRoot = getView();
         TextView state = stateRoot == null ? null: stateRoot.findViewById(com.dordario.eew.R.id.support_ticket_detail_state);
         if (state != null) {
-            state.setText(data.getState().getIcon());
+            state.setText(data.getState().getTextRes());
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {
             View colorRoot = getView();
             TextView stateView = colorRoot == null ? null:  colorRoot.findViewById(com.dordario.eew.R.id.support_ticket_detail_state);
             if (stateView != null) {
-                stateView.setTextColor(data.getState().getColor(activity));
+                stateView.setTextColor(data.getState().getLabel(activity));
             }
         }
 
@@ -155,11 +155,11 @@ public final class SupportFragmentTicketDetail extends BasePresenterFragment<Tic
     }
 
     @Override
-    public void showProgress(boolean show) {
+    public void setLoading(boolean show) {
         View root = getView();
         ProgressView progress = root == null ? null : root.findViewById(com.dordario.eew.R.id.support_ticket_detail_progress);
         if (progress != null) {
-            progress.setShowing(show);
+            progress.setLoadingVisible(show);
         }
     }
 
@@ -207,7 +207,7 @@ public final class SupportFragmentTicketDetail extends BasePresenterFragment<Tic
         MenuItem item = menu.add(0, com.dordario.eew.R.id.action_refresh, 0, 2131886879);
         item.setShowAsAction(2);
         FragmentActivity activity = getActivity();
-        item.setIcon(activity == null ? null : ImageExtensionsKt.createIcon(activity, GoogleMaterial.Icon.gmd_sync));
+        item.setIcon(activity == null ? null : ImageExtensionsKt.iconBase(activity, GoogleMaterial.Icon.gmd_sync));
     }
 
     @Override

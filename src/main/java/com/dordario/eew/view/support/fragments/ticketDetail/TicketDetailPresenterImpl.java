@@ -213,7 +213,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
       if (ctx == null || !this.showNoNetworkError(ctx)) {
          this.setRefreshing(true);
          // This uses the id from the navigation arguments, while sends use the id from ticketInfo.
-         this.trackRequest(RequestManager.requestTicket(RequestManager.Companion.getSharedService(), this.userName, String.valueOf(this.ticketId), 0, (Function1)(new Function1() {
+         this.setRequestId(RequestManager.requestTicket(RequestManager.Companion.getSharedService(), this.userName, String.valueOf(this.ticketId), 0, (Function1)(new Function1() {
             public final void onRefreshResult(SupportTicket.TicketWithMessages it) {
                // Refreshing is turned off for every reply, including null.
                setLoading(TicketDetailPresenterImpl.this, false);
@@ -255,7 +255,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
       AppSecurePreferences prefs = AppSecurePreferences.INSTANCE;
       String name;
       if (prefs.isLoggedIn()) {
-         name = prefs.getUserInfo2().getUserName();
+         name = prefs.getUserInfo2().getName();
       } else {
          name = context.getString(R.string.support_ticket_user_name_place_holder);
       }

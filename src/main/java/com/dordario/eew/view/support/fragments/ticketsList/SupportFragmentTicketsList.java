@@ -60,7 +60,7 @@ public final class SupportFragmentTicketsList extends BaseFragment implements Ti
         MenuItem item = menu.add(Menu.NONE, R.id.nav_support, Menu.NONE, R.string.support_text);
         FragmentActivity activity = getActivity();
         // With no attached activity, the item is added without an icon.
-        item.setIcon(activity == null ? null : ImageExtensionsKt.drawableIcon(activity, GoogleMaterial.Icon.gmd_email));
+        item.setIcon(activity == null ? null : ImageExtensionsKt.iconBase(activity, GoogleMaterial.Icon.gmd_email));
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     }
 

@@ -111,7 +111,7 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
             return;
         // Default-argument bridge: mask 2 keeps the default for the second argument
         RequestManager.getTickets(RequestManager.Companion.getInstance(), ContextDispatchers.INSTANCE.forContext(context), 0,
-                tickets -> {
+                (kotlin.jvm.functions.Function1<List<SupportTicket.ReadableTicket>, Unit>) tickets -> {
                     if (getView() != null)
                         getView().setRefreshing(false);
                     if (tickets != null) {

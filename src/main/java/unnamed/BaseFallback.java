@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The empty base of FallbackBase.
+ */
+class BaseFallback {
+}
