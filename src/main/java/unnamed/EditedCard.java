@@ -55,6 +55,29 @@ public class EditedCard implements Serializable {
         this.note = note;
     }
 
+    /** The edited meaning, as the word card's detailed section reads it. */
+    public String getWord() {
+        return meaning;
+    }
+
+    /** The edited example (the edit dialog's example field, kept as the note). */
+    public String getExample() {
+        return note;
+    }
+
+    /** The edited example translation, read by the detailed section as its sentence and definition. */
+    public String getSentence() {
+        return persianExample;
+    }
+
+    public String getDefinitionText() {
+        return persianExample;
+    }
+
+    public String getDefinition() {
+        return persianExample;
+    }
+
     /** True when any editable field differs from the other's. */
     public boolean isChangedFrom(EditedCard other) {
         return !Objects.equals(type, other.type)

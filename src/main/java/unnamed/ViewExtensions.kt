@@ -65,6 +65,11 @@ fun View.makeInvisible() {
     this.visibility = View.INVISIBLE
 }
 
+/** Fades the view out over duration ms, then hands it to onEnd. */
+fun View.fadeOut(duration: Long, onEnd: (View) -> Unit) {
+    animate().alpha(0f).setDuration(duration).withEndAction { onEnd(this) }
+}
+
 /**
  * Only the first click in each skipDuration window (milliseconds) reaches onClick. The returned
  * Disposable must be disposed by the caller to drop the listener.

@@ -19,6 +19,8 @@ public final class WordDataModel extends EditedCard implements Serializable {
    private int repeat;
    private String example;
    private int score;
+   private String definition = "";
+   private String entriesJson = "";
 
    /**
     * Defaults are book 1, lesson 1, repeat 1, score 0 and empty strings, so the getters never
@@ -138,6 +140,28 @@ public final class WordDataModel extends EditedCard implements Serializable {
 
    public final String getText() {
       return this.text;
+   }
+
+   @Override
+   public final String getWord() {
+      return this.text;
+   }
+
+   @Override
+   public final String getDefinition() {
+      return this.definition;
+   }
+
+   public final void setDefinition(String definition) {
+      this.definition = definition;
+   }
+
+   public final String getEntriesJson() {
+      return this.entriesJson;
+   }
+
+   public final void setEntriesJson(String entriesJson) {
+      this.entriesJson = entriesJson;
    }
 
    public final int getWordId() {

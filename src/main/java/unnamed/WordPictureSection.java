@@ -51,7 +51,7 @@ public final class WordPictureSection extends WordSectionBase<WordViewData> {
 
             if (imageView != null) {
                 String urls = viewData.getImageUrl();
-                int placeholder = viewData.getPlaceholder();
+                String placeholder = viewData.getPlaceholder();
                 final WordPictureSection pictureSection = WordPictureSection.this;
 
                 // Resizes the picture card to the width reported by the image loader.

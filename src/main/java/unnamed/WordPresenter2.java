@@ -614,7 +614,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
                     return Unit.INSTANCE;
                 }
             };
-            TutorialHelper.instance.show(getActivity(), this, viewFinder, enabledSetter);
+            TutorialHelper.instance.showCurrentStage(getActivity(), this, viewFinder, enabledSetter);
             return true;
         }
         return false;

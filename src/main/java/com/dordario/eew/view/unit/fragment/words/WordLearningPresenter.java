@@ -270,7 +270,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
 
             TutorialHelper companion = TutorialHelper.instance;
             final FragmentActivity activity = this.getActivity();
-            companion.runIfNeeded(activity, new ShowTutorialAction());
+            companion.showStage7Dialog(activity, new ShowTutorialAction());
         }
     }
 

@@ -131,7 +131,7 @@ public final class SoundPlaybackManager {
     public final void updateFromViewModel(SoundItemState viewUpdateModel) {
         Intrinsics.checkNotNullParameter(viewUpdateModel, "viewUpdateModel");
         applySpeedMode(viewUpdateModel.getSpeedMode());
-        applyRepeatMode(viewUpdateModel.isRepeatMode());
+        applyRepeatMode(viewUpdateModel.isCompleted());
         applyPlaybackState(viewUpdateModel.getPlaybackState());
     }
 

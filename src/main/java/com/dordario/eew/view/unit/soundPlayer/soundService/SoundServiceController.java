@@ -49,4 +49,7 @@ public interface SoundServiceController extends SoundPlayerControls {
      * Only swaps the weakly held context, without restarting anything.
      */
     void updateContext(Context context);
+
+    /** Stops the sound service itself (its foreground notification too). */
+    void stopService();
 }

@@ -163,7 +163,7 @@ public void restoreState( SoundPlayerState dataModel) {
       this.currentIndex = dataModel.getPosition() - 1;
       this.setSpeedMode(this.playbackState.getSpeedMode());
       this.itemState.setSpeedMode(this.playbackState.getSpeedMode());
-      this.soundQueue = this.playbackState.getSoundQueue();
+      this.soundQueue = this.playbackState.getPlayAllOptions();
       // Auto play is set, so the PLAY_ALL loop-count replay is skipped and an out-of-range index
       // wraps instead of stopping.
       this.navigate(true, true, false);
@@ -588,6 +588,11 @@ public void playSoundFile(String path) {
 @Override
  public SoundServiceType getServiceType() {
       return this.serviceType;
+   }
+
+@Override
+public void stopService() {
+      this.service.stopPlaybackService();
    }
 
 @Override
