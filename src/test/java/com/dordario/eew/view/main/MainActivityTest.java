@@ -1,0 +1,153 @@
+package com.dordario.eew.view.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordario.eew.FreshInstall;
+import com.dordario.eew.R;
+import com.dordario.eew.util.preferences.AppPreferences;
+import com.dordario.eew.util.preferences.AppSettings;
+import com.dordario.eew.view.appIntro.AppIntroActivity;
+import com.dordario.eew.view.billing.BillingActivity;
+import com.dordario.eew.view.bookmarks.BookmarksActivity;
+import com.dordario.eew.view.downloads.DownloadsActivity;
+import com.dordario.eew.view.flashcards.FlashcardsActivity;
+import com.dordario.eew.view.help.FaqActivity;
+import com.dordario.eew.view.main.fragment.MainFragment;
+import com.dordario.eew.view.settings.PreferencesActivity;
+import com.dordario.eew.view.settings.statistics.StatisticsActivity;
+import com.dordario.eew.view.support.SupportActivity;
+import com.dordario.eew.view.user.LoginActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The home shell (job 1), app intro (2), drawer items, night mode (27), double back, intents. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class MainActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        FreshInstall.returningUser();
+        AppPreferences.INSTANCE.setShouldShowMainShowCase(false);
+    }
+
+    private static MainActivity launch(Intent intent) {
+        ActivityController<MainActivity> c = intent == null
+                ? Robolectric.buildActivity(MainActivity.class) : Robolectric.buildActivity(MainActivity.class, intent);
+        MainActivity activity = c.setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    @Test
+    public void homeShellShowsDrawerTabsAndVersion() {
+        MainActivity activity = launch(null);
+        assertTrue(activity.getVisibleFragment() instanceof MainFragment);
+        assertTrue(activity.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
+        assertEquals(12, ((RecyclerView) activity.findViewById(R.id.drawer_top_list)).getAdapter().getItemCount());
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_bar);
+        int[] ids = {R.id.learn, R.id.contacts, R.id.action_review, R.id.style, R.id.profile};
+        for (int i = 0; i < ids.length; i++) assertEquals(ids[i], tabs.getMenu().getItem(i).getItemId());
+        assertEquals(R.id.learn, tabs.getSelectedItemId());
+        assertEquals("Version 7.5.2", ((TextView) activity.findViewById(R.id.drawer_footer_text)).getText().toString());
+    }
+
+    @Test
+    public void appIntroIsShownOnlyOnTheFirstStart() throws Exception {
+        FreshInstall.reset();
+        MainActivity first = launch(null);
+        ShadowActivity.IntentForResult intro = shadowOf(first).getNextStartedActivityForResult();
+        assertEquals(AppIntroActivity.class.getName(), intro.intent.getComponent().getClassName());
+        assertEquals(113, intro.requestCode);
+        assertFalse(AppPreferences.INSTANCE.getShouldShowAppIntro());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Intent next = shadowOf(launch(null)).getNextStartedActivity();
+        assertTrue(next == null || !AppIntroActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    private static Intent clickDrawerRow(MainActivity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.drawer_top_list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        MainActivity activity = launch(null);
+        Class<?>[] screens = {FlashcardsActivity.class, BookmarksActivity.class, DownloadsActivity.class,
+                BillingActivity.class, StatisticsActivity.class, PreferencesActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            assertEquals(screens[i].getName(), clickDrawerRow(activity, i).getComponent().getClassName());
+        }
+        assertEquals(Intent.ACTION_VIEW, clickDrawerRow(activity, 7).getAction());
+        assertEquals(FaqActivity.class.getName(), clickDrawerRow(activity, 8).getComponent().getClassName());
+        assertEquals(SupportActivity.class.getName(), clickDrawerRow(activity, 9).getComponent().getClassName());
+        assertNotNull(clickDrawerRow(activity, 10));
+        assertNull(clickDrawerRow(activity, 11));
+        assertEquals(R.id.back_dest, activity.findNavController().getCurrentDestination().getId());
+        activity.findViewById(R.id.drawer_login_button).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nightSwitchTogglesTheTheme() {
+        MainActivity activity = launch(null);
+        activity.findViewById(R.id.drawer_night_switch_layout).performClick();
+        assertEquals(2, AppSettings.INSTANCE.getNightMode2());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertTrue(((SwitchCompat) activity.findViewById(R.id.drawer_night_switch)).isChecked());
+        activity.findViewById(R.id.drawer_night_switch_layout).performClick();
+        assertEquals(1, AppSettings.INSTANCE.getNightMode2());
+        assertFalse(((SwitchCompat) activity.findViewById(R.id.drawer_night_switch)).isChecked());
+    }
+
+    @Test
+    public void leavingNeedsASecondBackPress() {
+        MainActivity activity = launch(null);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.press_back_once_more), ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void searchIntentOpensSearchWithTheQuery() {
+        MainActivity activity = launch(new Intent(Intent.ACTION_SEARCH).putExtra("query", "  apple "));
+        assertEquals(R.id.badge_dest, activity.findNavController().getCurrentDestination().getId());
+        assertEquals("apple", activity.findNavController().getCurrentBackStackEntry().getArguments().getString("search_query"));
+    }
+
+    @Test
+    public void verifyEmailLinkOpensTheProfileTab() {
+        MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("app-4000://verify_email")));
+        assertEquals(R.id.profile, ((BottomNavigationView) activity.findViewById(R.id.bottom_bar)).getSelectedItemId());
+    }
+}

@@ -1,0 +1,103 @@
+package com.dordario.eew.view.settings.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordario.eew.R;
+import com.dordario.eew.util.preferences.PreferencesInitializer;
+import com.dordario.eew.view.settings.TestState;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+import unnamed.BookDatabase;
+import unnamed.Card;
+import unnamed.CardRepository;
+import unnamed.CardStats;
+import unnamed.CardStatusChecker;
+import unnamed.DatabaseManager;
+import unnamed.DatabaseKey;
+import unnamed.RepositoryProvider;
+
+/** The statistics of a book with learned words: its counts by learning state, and a state's words. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferencesInitializer.instance.initialize(context);
+        server = StandInServer.start();
+        DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
+        BookDatabase.Companion.importBook(server.getContent().database(1).getPath(), DatabaseKey.passphrase(), 1);
+        CardRepository repository = RepositoryProvider.getRepository(context);
+        repository.markLearned(1, 1);
+        rate(repository, 2, 4);
+        rate(repository, 3, 0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        TestState.reset(RuntimeEnvironment.getApplication());
+    }
+
+    /** Book 1's word of this id rated as the review screens do: its card and its last rating. */
+    private static void rate(CardRepository repository, int wordId, int rating) {
+        Card card = CardStatusChecker.INSTANCE.applyRating(new Card(wordId, 1), rating, false);
+        repository.saveCardLearningData(card);
+        CardStats stats = new CardStats(wordId);
+        stats.setBookId(1);
+        stats.setUnitId(1);
+        stats.setStatus(rating < 2 ? 0 : 1);
+        stats.setGrade(rating);
+        repository.saveCardStats(stats);
+    }
+
+    private static List<String> counts(ListView list) {
+        List<String> counts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            counts.add(((TextView) row.findViewById(R.id.count)).getText().toString());
+        }
+        return counts;
+    }
+
+    @Test
+    public void aBooksCountsByStateAndTheWordsOfAState() {
+        StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        activity.findViewById(R.id.book1).performClick();
+        ListView list = activity.findViewById(R.id.list);
+        // not started, started, learning, learned, ratings 0-1, ratings 2-3 (of book 1's 600 words)
+        assertEquals(Arrays.asList("597", "3", "2", "1", "1", "0"), counts(list).subList(0, 6));
+
+        // the learned words
+        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        StatisticsDetailFragment detail =
+                (StatisticsDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("detail_fragment");
+        RecyclerView words = detail.getView().findViewById(R.id.statistics_detail_recycle_view);
+        List<StatisticsItem> items = ((StatisticsAdapter) words.getAdapter()).getItems();
+        assertEquals(1, items.size());
+        assertEquals("afraid", items.get(0).getTitle());
+    }
+}

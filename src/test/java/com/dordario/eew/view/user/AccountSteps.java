@@ -1,0 +1,80 @@
+package com.dordario.eew.view.user;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dordario.eew.R;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Steps of the login screen as a person takes them, against the stand-in server: the app's
+ * requests run on io threads and answer on the main looper, so each step waits for the screen.
+ */
+public final class AccountSteps {
+    private AccountSteps() {
+    }
+
+    /** Runs the main looper until the condition holds (at most 15 s). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static LoginActivity open() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void type(LoginActivity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    static boolean shown(LoginActivity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    /** The e-mail step: on to the sign-in form if the e-mail is registered, else to sign-up. */
+    public static void continueWithEmail(LoginActivity activity, String email) {
+        type(activity, R.id.login_email, email);
+        activity.findViewById(R.id.email_sign_in_button).performClick();
+        await(() -> shown(activity, R.id.password_layout));
+    }
+
+    public static LoginActivity signUp(String email, String name, String password) {
+        LoginActivity activity = open();
+        continueWithEmail(activity, email);
+        type(activity, R.id.login_name, name);
+        type(activity, R.id.login_password, password);
+        type(activity, R.id.login_confirm_password, password);
+        activity.findViewById(R.id.email_sign_in_button).performClick();
+        await(activity::isFinishing);
+        return activity;
+    }
+
+    /** Fills the sign-in form and sends it; the caller waits for the outcome it expects. */
+    public static LoginActivity submitSignIn(String email, String password) {
+        LoginActivity activity = open();
+        continueWithEmail(activity, email);
+        type(activity, R.id.login_password, password);
+        activity.findViewById(R.id.email_sign_in_button).performClick();
+        return activity;
+    }
+}
