@@ -164,7 +164,7 @@ internal fun Context.logExtraFeatures(userInterested: Boolean) {
     logEvent(extraFeaturesEvent)
 }
 
-private fun logFirebaseEvent(context: Context, name: String, bundle: Bundle) {
+private fun logFirebaseEvent(context: Context, name: String, bundle: Bundle?) {
     try {
         FirebaseAnalytics.getInstance(context).logEvent(name, bundle)
     } catch (e: Exception) {
