@@ -31,7 +31,8 @@ import javax.imageio.ImageIO;
 /**
  * Makes the stand-in's content from data/content.json, in the layout the app reads (see
  * /work/scratch/notes/content-schema.md): per book a database book&lt;N&gt;.db, a sound pack and
- * a picture pack (zips of one .ogg or .jpg per word and per unit reading) and a zip per unit with
+ * a picture pack (zips of one .ogg or .jpg per word and per unit reading; a picture pack names each
+ * picture by its name's String.hashCode(), as the app stores it) and a zip per unit with
  * that unit's sounds and pictures. Sounds are short silent Ogg Opus files, pictures small plain
  * JPEGs. The databases are written with Android's SQLite, so they are made only where that runs
  * (Robolectric); elsewhere the packs are made and the databases are left out.
@@ -213,7 +214,8 @@ public final class ContentPack {
                 byte[] ogg = silentOgg(book * 1000 + unitNumber * 50 + place);
                 byte[] jpg = picture(book, unitNumber, place);
                 sounds.put(book + "/" + sound, ogg);
-                pictures.put(book + "/" + picture, jpg);
+                // the app keeps a pack's pictures under the hash of their name (StoragePaths)
+                pictures.put(book + "/" + picture.hashCode(), jpg);
                 unitFiles.put(sound, ogg);
                 unitFiles.put(picture, jpg);
             }

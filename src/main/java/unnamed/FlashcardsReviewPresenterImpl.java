@@ -7,7 +7,8 @@ import com.dordario.eew.view.flashcards.flashcardsReview.FlashcardsReviewView;
  * The review of flashcards a host screen (ReviewActivity, FlashcardsActivity) gives its flashcard
  * pages as their ReviewListener: its own review session (FlashcardReviewPresenter), which the
  * pages' ratings go to, and text-to-speech (TextToSpeechFragment, once onAttach gave it a
- * context). Ratings are never a preview. Pausing the host stops speaking.
+ * context). The session's ratings are those of a review (isPreview: the card is rated as it is, as
+ * WordReviewPresenter does in review mode). Pausing the host stops speaking.
  */
 public final class FlashcardsReviewPresenterImpl extends TextToSpeechFragment<FlashcardsReviewView> implements FlashcardsReviewPresenter {
     private final FlashcardsReviewContract session = new FlashcardReviewPresenter();
@@ -24,7 +25,7 @@ public final class FlashcardsReviewPresenterImpl extends TextToSpeechFragment<Fl
 
     @Override
     public boolean isPreview() {
-        return false;
+        return true;
     }
 
     @Override

@@ -54,7 +54,6 @@ public final class PracticeFragment extends BasePresenterFragment<ExerciseStartN
         super.onViewCreated(view, savedInstanceState);
         if (this.presenter != null) {
             this.presenter.attachActivity(getActivity());
-            this.presenter.reload();
         }
     }
 
@@ -62,6 +61,8 @@ public final class PracticeFragment extends BasePresenterFragment<ExerciseStartN
     public void onResume() {
         super.onResume();
         if (this.presenter != null) {
+            // Loaded at each return to the page, so a finished exercise run's results show.
+            this.presenter.reload();
             this.presenter.onResume();
         }
     }

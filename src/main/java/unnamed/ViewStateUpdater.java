@@ -213,7 +213,7 @@ public final class ViewStateUpdater {
         }
         data.setPosAndPhonetic(posAndPhonetic.toString());
         String meaning = "";
-        if (detailed.isMeaningVisible() && detailed.isVisible()) {
+        if (detailed.isMeaningVisible() && detailed.isTranslationVisible()) {
             meaning = translation == null ? detailed.getMeaning()
                     : translation.isTranslationVisible() ? translation.getTranslation() : translation.getMaskedTranslation();
         }
@@ -236,7 +236,7 @@ public final class ViewStateUpdater {
                 text.append(text.length() > 0 ? "\n\n" : "").append(word.getExample());
             }
             String persianExample = example != null && example.isEnabled() ? example.getExample() : word.getPersianExample();
-            if (detailed.isVisible() && !StringsKt.isBlank(persianExample)) {
+            if (detailed.isTranslationVisible() && !StringsKt.isBlank(persianExample)) {
                 text.append(text.length() > 0 ? "\n" : "").append(persianExample);
             }
         }

@@ -391,7 +391,7 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
         if (model0 instanceof WordSectionState.Detailed) {
             final WordSectionState.Detailed wordState = (WordSectionState.Detailed) model0;
             wordState.setAnimated(false);
-            wordState.setVisible(!hideAnswers);
+            wordState.setTranslationVisible(!hideAnswers);
             dispatchModel(wordState);
         }
         final WordSectionState model1 = CollectionsKt.getOrNull(viewModels, 3);

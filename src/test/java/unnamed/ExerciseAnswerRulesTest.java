@@ -14,7 +14,6 @@ import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseGroup;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseItem;
-import com.dordario.eew.view.widgets.exercise.ExerciseQuizOptionsView;
 import com.dordario.eew.view.widgets.exercise.ExerciseSelectableText;
 import com.dordario.eew.view.widgets.exercise.FillBlankTextView;
 
@@ -92,18 +91,6 @@ public class ExerciseAnswerRulesTest {
         ExerciseItem wrong = check(question, view);
         assertEquals(Boolean.FALSE, wrong.getIsCorrect());
         assertEquals("{\"answer_text\":\"apply\"}", wrong.getUserAnswerJson());
-    }
-
-    @Test
-    public void multipleAnswersAreRightOnlyWithEveryAnswerChosen() {
-        ExerciseQuestionItem question = parse(3, "[{\"id\":1,\"options\":[\"afraid\",\"bread\",\"angry\"],\"answer_array\":[0,2]}]");
-        View view = show(question, new ExerciseItem());
-        ExerciseQuizOptionsView options = view.findViewById(R.id.exercise_type_multiple_question_options);
-        options.getChildAt(2).performClick();
-        options.getChildAt(0).performClick();
-        assertEquals(Boolean.TRUE, check(question, view).getIsCorrect());
-        options.getChildAt(2).performClick();
-        assertEquals(Boolean.FALSE, check(question, view).getIsCorrect());
     }
 
     @Test

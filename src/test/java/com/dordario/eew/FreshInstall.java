@@ -4,6 +4,8 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.dordario.eew.network.ApiClient;
+import com.dordario.eew.network.RequestManager;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
@@ -11,6 +13,8 @@ import com.dordario.eew.util.preferences.AppSettings;
 import com.dordario.eew.util.preferences.PreferencesInitializer;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import server.StandInServer;
 
@@ -28,8 +32,13 @@ public final class FreshInstall {
     public static void reset() throws Exception {
         if (server == null) {
             server = StandInServer.start();
-            System.setProperty("eew.api.url", server.getApiUrl());
         }
+        // Other tests start and stop servers of their own: point the app's process-wide client
+        // back at this one.
+        System.setProperty("eew.api.url", server.getApiUrl());
+        clear(ApiClient.class, "retrofit");
+        clear(RequestManager.class, "sharedService");
+        clear(RequestManager.class, "instance");
         AppPreferences.INSTANCE.getPreferences().edit().clear().commit();
         AppSettings.INSTANCE.getPreferences().edit().clear().commit();
         AppPreferencesNonBackup.INSTANCE.getPreferences().edit().clear().commit();
@@ -38,6 +47,12 @@ public final class FreshInstall {
         Application app = RuntimeEnvironment.getApplication();
         PreferencesInitializer.instance.initialize(app);
         AppPreferences.INSTANCE.initializeFromContext(app);
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** An install whose app intro and tutorial offer have been seen already. */

@@ -1,13 +1,16 @@
 package com.dordario.eew.util;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
 import com.dordario.eew.R;
+import com.dordario.eew.view.review.ReviewActivity;
 import com.dordario.eew.view.todayCards.TodayCardsWidgetProvider;
 
 import unnamed.AppUtilsKt;
@@ -20,8 +23,8 @@ public final class WidgetHelper {
 
     /**
      * Shows the given due count on every today's-cards widget, as TodayCardsWidgetProvider does: a
-     * count of zero hides the text. Only the count view is updated; the tap action stays as the
-     * provider set it.
+     * count of zero hides the text. The views are given whole, with the provider's tap action that
+     * opens ReviewActivity.
      */
     public static void updateWidget(Context context, int count) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
@@ -30,13 +33,15 @@ public final class WidgetHelper {
             return;
         }
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_todays_cards);
+        views.setOnClickPendingIntent(R.id.widget_todays_cards, PendingIntent.getActivity(context, 0,
+                new Intent(context, ReviewActivity.class), PendingIntent.FLAG_IMMUTABLE));
         if (count > 0) {
             views.setViewVisibility(R.id.txt_widget_todays_card, View.VISIBLE);
             views.setTextViewText(R.id.txt_widget_todays_card, String.valueOf(count));
         } else {
             views.setViewVisibility(R.id.txt_widget_todays_card, View.GONE);
         }
-        manager.partiallyUpdateAppWidget(ids, views);
+        manager.updateAppWidget(ids, views);
     }
 
     public static void reportError(Throwable error) {

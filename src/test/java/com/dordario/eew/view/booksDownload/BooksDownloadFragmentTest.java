@@ -64,8 +64,8 @@ public class BooksDownloadFragmentTest {
         // The installed book's packs may now be downloaded (DownloadQueueController's check).
         assertTrue(InfoStore.INSTANCE.isEnabledOrPurchased(context, 2));
         for (int book : new int[]{1, 3, 4, 5, 6}) {
-            assertTrue(rows.get(book - 1) instanceof BookDownloadItem.Locked);
-            assertFalse(InfoStore.INSTANCE.isEnabledOrPurchased(context, book));
+            assertTrue("book " + book, rows.get(book - 1) instanceof BookDownloadItem.Locked);
+            assertFalse("book " + book, InfoStore.INSTANCE.isEnabledOrPurchased(context, book));
         }
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(context.getString(R.string.book_not_purchased), ShadowToast.getTextOfLatestToast());

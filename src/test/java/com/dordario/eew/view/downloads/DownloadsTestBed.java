@@ -13,15 +13,17 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.dordario.eew.FreshInstall;
 import com.dordario.eew.util.encryption.Crypto;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
+import com.dordario.eew.view.settings.TestState;
 import com.liulishuo.okdownload.OkDownload;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -34,10 +36,10 @@ import unnamed.InfoStore;
 import unnamed.SoundDataHolder;
 
 /**
- * What the download jobs' tests start from: the stand-in server with one account, the download
- * server list the app keeps after its start (gsa), the storage folder, the content database the
- * app's start opens, and the downloader it sets up. The learner signs in and owns books as the
- * login and the purchase check leave them.
+ * What the download jobs' tests start from: a new install, the stand-in server with one account,
+ * the download server list the app keeps after its start (gsa), the storage folder, the content
+ * database the app's start opens, and the downloader it sets up. The learner signs in and owns
+ * books as the login and the purchase check leave them.
  */
 public final class DownloadsTestBed {
     public static final String UID = "learner-uid";
@@ -54,7 +56,11 @@ public final class DownloadsTestBed {
         this.storage = storage;
     }
 
-    public static DownloadsTestBed start(Context context) throws IOException {
+    public static DownloadsTestBed start(Context context) throws Exception {
+        // A new install: the databases and preferences the app keeps for the process (an earlier
+        // test's unlocks, books and account would stay otherwise) are put back.
+        TestState.reset(context);
+        FreshInstall.reset();
         File dir = Files.createTempDirectory("eew-downloads").toFile();
         File serverDir = new File(dir, "server");
         serverDir.mkdirs();
@@ -109,7 +115,7 @@ public final class DownloadsTestBed {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -118,8 +124,15 @@ public final class DownloadsTestBed {
         }
     }
 
+    /**
+     * Runs the main thread's due work, at most 2000 tasks: an endless animation (a row being
+     * downloaded) posts a new frame on each frame, so the looper's own idle() would never return.
+     */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
     /** The dialog shown last, if it is still showing. */

@@ -14,11 +14,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -26,21 +29,27 @@ import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
+import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.util.preferences.AppSettings;
 import com.dordario.eew.view.settings.objects.WordSectionVisibility;
+import com.dordario.eew.view.unit.BookInstall;
+import com.dordario.eew.view.unit.UnitActivity;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseProgressSummary;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseShowTypes;
-import com.dordario.eew.view.widgets.exercise.ExerciseSelectableText;
 import com.dordario.eew.view.widgets.exercise.WordBlankTextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+
+import server.StandInServer;
 
 /**
  * Job 6: an exercise run of each question type, opened as the practice list opens it: a right
@@ -100,30 +109,60 @@ public class ExerciseActivityTest {
         return activity;
     }
 
-    @Test
-    public void multipleChoiceRunCountsAnswersShowsTheSummaryAndKeepsTheResults() {
-        addGroup(context, 1, 1, 1, "[{\"id\":101,\"question\":\"Sam was ___ of the dog.\",\"options\":[\"afraid\",\"bread\",\"hungry\"],\"answer\":0},"
-                + "{\"id\":102,\"question\":\"The dog was ___.\",\"options\":[\"afraid\",\"hungry\",\"bread\"],\"answer\":2}]");
-        ExerciseActivity activity = runRightThenWrong(1, false, (question, right) -> {
-            child(question, R.id.exercise_type_multiple_question_options, right ? 0 : 1).performClick();
-            idle();
-        }, null);
-        // Every question answered: the button now leads to the summary.
-        assertEquals(context.getString(R.string.exercise_continue), buttonText(activity, 1));
-        pressButton(activity, 1);
-        MaterialDialog summary = (MaterialDialog) ShadowDialog.getLatestDialog();
-        View result = DialogCustomViewExtKt.getCustomView(summary);
-        assertEquals("Score: 50%", ((TextView) result.findViewById(R.id.exercise_status_dialog_score)).getText().toString());
-        assertEquals("Questions: 2", ((TextView) result.findViewById(R.id.exercise_status_dialog_total)).getText().toString());
-        DialogActionExtKt.getActionButton(summary, WhichButton.POSITIVE).performClick();
-        assertTrue(activity.isFinishing());
+    private static View practiceRow(UnitActivity unit) {
+        ((ViewPager2) unit.findViewById(R.id.unit_view_pager)).setCurrentItem(2, false);
+        idle();
+        RecyclerView list = unit.findViewById(R.id.exercise_recycler_view);
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    private static String rowText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The job end to end: book 1 from the stand-in server (unit 1: a multiple choice question,
+     * then a true/false one), the run started from the unit's practice list, one answer right and
+     * one wrong, the summary, and back on the unit screen the practice list shows the kept results.
+     */
     @Test
-    public void trueOrFalse() {
-        addGroup(context, 1, 2, 8, "[{\"id\":201,\"question\":\"The dog wanted to eat.\",\"answer_boolean\":true},"
-                + "{\"id\":202,\"question\":\"The dog was full.\",\"answer_boolean\":false}]");
-        runRightThenWrong(2, false, (question, right) -> click(question, R.id.exercise_type_tf_true), null);
+    public void aRunStartedFromThePracticeListIsKeptForIt() throws Exception {
+        StandInServer server = BookInstall.installBookOne(context);
+        try {
+            AppPreferences.INSTANCE.setShouldShowUnitShowCase(false);
+            Intent unitIntent = new Intent(context, UnitActivity.class).putExtra("book_id", 1).putExtra("unit_id", 1).putExtra("word_id", -1);
+            ActivityController<UnitActivity> unitScreen = Robolectric.buildActivity(UnitActivity.class, unitIntent).setup();
+            UnitActivity unit = unitScreen.get();
+            practiceRow(unit).findViewById(R.id.row_exercise_start_btn).findViewById(R.id.card_button_card).performClick();
+            unitScreen.pause().stop();
+            ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, shadowOf(unit).getNextStartedActivity()).setup().get();
+            idle();
+            assertEquals("Correct: 0 / Wrong: 0 / Remaining: 2", counts(activity));
+            child(question(activity, 0), R.id.exercise_type_multiple_question_options, 0).performClick();
+            pressButton(activity, 0);
+            pressButton(activity, 0);
+            click(question(activity, 1), R.id.exercise_type_tf_false);
+            pressButton(activity, 1);
+            assertEquals("Correct: 1 / Wrong: 1 / Remaining: 0", counts(activity));
+            // Every question answered: the button now leads to the summary.
+            assertEquals(context.getString(R.string.exercise_continue), buttonText(activity, 1));
+            pressButton(activity, 1);
+            MaterialDialog summary = (MaterialDialog) ShadowDialog.getLatestDialog();
+            View result = DialogCustomViewExtKt.getCustomView(summary);
+            assertEquals("Score: 50%", ((TextView) result.findViewById(R.id.exercise_status_dialog_score)).getText().toString());
+            assertEquals("Questions: 2", ((TextView) result.findViewById(R.id.exercise_status_dialog_total)).getText().toString());
+            DialogActionExtKt.getActionButton(summary, WhichButton.POSITIVE).performClick();
+            assertTrue(activity.isFinishing());
+
+            unitScreen.restart().resume();
+            View row = practiceRow(unit);
+            assertEquals("1 / 1 / 0", rowText(row, R.id.row_exercise_correct) + " / " + rowText(row, R.id.row_exercise_wrong)
+                    + " / " + rowText(row, R.id.row_exercise_remain));
+        } finally {
+            BookInstall.finish(server);
+            // The other tests put their own groups in a content database without book 1.
+            BookInstall.freshDatabases();
+        }
     }
 
     @Test

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.dordario.eew.view.flashcards.flashcardsList.FlashcardsListFragment;
 import com.dordario.eew.view.flashcards.flashcardsList.FlashcardsListPresenterImpl;
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemConstants;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -193,6 +196,8 @@ public class FlashcardsActivityTest {
         long nextId = "First?".equals(next) ? first : second;
         assertTrue(repository.getFlashcard("First?".equals(shown) ? first : second).getCard().getNextLearnDate().after(new Date()));
 
+        // The evaluation buttons take one click in 500 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         page.requireView().findViewById(R.id.flashcard_show_answer_btn).performClick();
         page.requireView().findViewById(R.id.evalStatusCard3).performClick();
         idle();

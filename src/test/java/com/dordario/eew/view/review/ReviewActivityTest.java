@@ -2,6 +2,7 @@ package com.dordario.eew.view.review;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dordario.eew.EewApplication;
+import com.dordario.eew.FreshInstall;
 import com.dordario.eew.R;
+import com.dordario.eew.view.main.MainActivity;
 import com.dordario.eew.view.unit.BookInstall;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.Date;
 
@@ -90,12 +94,26 @@ public class ReviewActivityTest {
         assertNotEquals(word.getPageIndex(), next.getPageIndex());
     }
 
-    /** review_type 1 (the home toolbar's review) is the flashcards' review; other starts, the words'. */
+    /** Taps the review item of the home's bottom bar; the screen it starts, if any. */
+    private static Intent homeReviewItem() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        idle();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_bar)).setSelectedItemId(R.id.action_review);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /**
+     * The home's review item opens the flashcards' review (review_type 1, at word2Fragment) once a
+     * flashcard (book 7) is due; with none due it opens nothing.
+     */
     @Test
-    public void reviewTypeChoosesTheStartScreen() {
-        ReviewActivity flashcards = open(new Intent(context, ReviewActivity.class).putExtra("review_type", 1));
-        assertEquals(R.id.word2Fragment, flashcards.getNavController().getCurrentDestination().getId());
-        ReviewActivity words = open(new Intent(context, ReviewActivity.class));
-        assertEquals(R.id.reviewFragment, words.getNavController().getCurrentDestination().getId());
+    public void homeReviewItemOpensTheFlashcardsReviewOnceOneIsDue() throws Exception {
+        FreshInstall.returningUser();
+        assertNull(homeReviewItem());
+        ReviewCards.due(context, 7, 1);
+        Intent review = homeReviewItem();
+        assertEquals(ReviewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(1, review.getIntExtra("review_type", -1));
+        assertEquals(R.id.word2Fragment, open(review).getNavController().getCurrentDestination().getId());
     }
 }

@@ -84,6 +84,8 @@ public class SearchFragmentTest {
     private static void submit(FlashcardsActivity activity, String query) {
         EditText field = activity.findViewById(R.id.toolbar_search_edit_text);
         field.setText(query);
+        // The suggestions for the typed text arrive before the search key is pressed.
+        idle();
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
     }

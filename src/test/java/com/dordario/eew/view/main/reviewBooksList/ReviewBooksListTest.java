@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.StandInServer;
+import unnamed.InfoStore;
 
 /** Job 10: the review-by-book tab, due words per book, each row opening its review. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,8 @@ public class ReviewBooksListTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = BookInstall.installBookOne(context);
+        // Book 1 is held as its download leaves it (books 2 to 6 are not bought).
+        InfoStore.INSTANCE.enableFlag(1, context);
     }
 
     @After

@@ -10,15 +10,16 @@ import android.content.Intent;
 import net.sqlcipher.database.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
+import com.dordario.eew.view.unit.BookInstall;
 import com.dordario.eew.view.unit.UnitActivity;
 import com.dordario.eew.view.unit.fragment.word.base.WordPresenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import unnamed.BookmarkData;
 import unnamed.Card;
@@ -47,14 +51,22 @@ public class WordPagerTest {
     private Context context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        BookInstall.freshDatabases();
+        // Background work (the bookmark's toggle) runs at once.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
         db.execSQL("CREATE TABLE IF NOT EXISTS Book1 (WordID INTEGER PRIMARY KEY, UnitID INTEGER, Word TEXT, Type TEXT,"
                 + " Pronounce TEXT, Meaning TEXT, Definition TEXT, Example TEXT, PersianExample TEXT, Entries TEXT,"
                 + " Note TEXT, Sound TEXT, Picture TEXT)");
         db.execSQL("INSERT INTO Book1 VALUES (1, 1, 'abandon', 'v.', '/əˈbændən/', 'ترک کردن', 'to leave', "
                 + "'They abandoned the car.', 'ماشین را رها کردند.', '', '', '1_1_1.ogg', '1_1_1.jpg')");
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
     }
 
     private static void idle() {
@@ -73,22 +85,26 @@ public class WordPagerTest {
         return activity;
     }
 
+    /** The pager's pages belong to the activity (WordPagerAdapter is built on it). */
     private static WordFragment page(UnitActivity activity) {
-        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
-        Fragment words = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        return (WordFragment) words.getChildFragmentManager().findFragmentByTag("f0");
+        return (WordFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
     }
 
     @Test
     public void wordCardShowsTheWordsData() {
-        WordFragment page = page(openWords());
-        assertEquals("abandon", ((TextView) page.requireView().findViewById(R.id.word_word_text)).getText().toString());
-        assertTrue(((TextView) page.requireView().findViewById(R.id.word_pos_and_phonetic)).getText().toString().contains("/əˈbændən/"));
-        // Showing the answer brings the meaning and the example.
-        page.requireView().findViewById(R.id.word_show_answer_btn).performClick();
+        View card = page(openWords()).requireView();
+        // With the default settings the card asks the word: its meaning, definition and example show.
+        assertEquals(".....", ((TextView) card.findViewById(R.id.word_word_text)).getText().toString());
+        assertEquals("ترک کردن", ((TextView) card.findViewById(R.id.word_meaning)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.word_definition)).getText().toString().contains("They abandoned the car."));
+        // Showing the answer brings the word and its phonetic; the translate button hides the meaning.
+        card.findViewById(R.id.word_show_answer_btn).performClick();
         idle();
-        assertEquals("ترک کردن", ((TextView) page.requireView().findViewById(R.id.word_meaning)).getText().toString());
-        assertTrue(((TextView) page.requireView().findViewById(R.id.word_definition)).getText().toString().contains("They abandoned the car."));
+        assertEquals("abandon", ((TextView) card.findViewById(R.id.word_word_text)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.word_pos_and_phonetic)).getText().toString().contains("/əˈbændən/"));
+        card.findViewById(R.id.word_translate_btn).performClick();
+        idle();
+        assertEquals("", ((TextView) card.findViewById(R.id.word_meaning)).getText().toString());
     }
 
     @Test

@@ -17,7 +17,7 @@ public final class ExerciseItem {
    private int bookId;
    private int unitId;
    private int typeCode;
-   private String userAnswerJson;
+   private String userAnswerJson = "";
    private boolean reading;
 
    public final int getLevel() {

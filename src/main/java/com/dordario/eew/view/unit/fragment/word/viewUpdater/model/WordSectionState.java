@@ -109,6 +109,9 @@ public abstract class WordSectionState {
       private boolean exampleVisible = true;
       private boolean definitionVisible = true;
       private boolean wordVisible = true;
+      // The translations (meaning, example's translation): shown as the setting says until the
+      // translate button turns them (WordFragmentPresenter's hideAnswers starts from the same setting)
+      private boolean translationVisible = getShowAnswerOptions().isEnabled();
 
       // Options
       private int textColor = 2131100087;
@@ -234,6 +237,14 @@ public abstract class WordSectionState {
 
       public final void setWordVisible(boolean wordVisible) {
          this.wordVisible = wordVisible;
+      }
+
+      public final boolean isTranslationVisible() {
+         return translationVisible;
+      }
+
+      public final void setTranslationVisible(boolean translationVisible) {
+         this.translationVisible = translationVisible;
       }
    }
 

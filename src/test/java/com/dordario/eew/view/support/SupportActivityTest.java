@@ -1,0 +1,83 @@
+package com.dordario.eew.view.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordario.eew.FreshInstall;
+import com.dordario.eew.R;
+import com.dordario.eew.services.FirebaseMessagingService;
+import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
+import com.dordario.eew.view.user.AccountSteps;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import unnamed.BookDatabase;
+
+/** Support tickets (job 23): a new ticket with its message, its unread mark from a push, and a reply. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class SupportActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        FreshInstall.returningUser();
+    }
+
+    private static int messagesShown(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.support_ticket_detail_messages_list);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static void send(Activity activity, int input, int button, String text) {
+        ((EditText) activity.findViewById(input)).setText(text);
+        activity.findViewById(button).performClick();
+    }
+
+    @Test
+    public void aNewTicketIsOpenedThenItsReplyIsSentFromThePush() {
+        SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.support_fragment_tickets_list_fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.support_fragment_new_ticket_subject)).setText("Sounds");
+        send(activity, R.id.support_fragment_new_ticket_message, R.id.support_fragment_new_ticket_send_btn,
+                "The sound of unit 2 does not play.");
+        AccountSteps.await(() -> messagesShown(activity) == 1);
+        assertEquals("Sounds", ((TextView) activity.findViewById(R.id.support_ticket_detail_title)).getText().toString());
+        int ticketId = Integer.parseInt(((TextView) activity.findViewById(R.id.support_ticket_detail_number)).getText().toString());
+
+        // One send every 30 seconds: a message right after the ticket waits.
+        send(activity, R.id.support_ticket_detail_message_input, R.id.support_ticket_detail_send_btn, "Any news on this?");
+        assertEquals(activity.getString(R.string.support_status_too_soon), ShadowToast.getTextOfLatestToast());
+
+        // A support push marks the ticket unread; opening it from there reads it and sends a reply.
+        Robolectric.buildService(FirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("app").addData("title", "Support").addData("message", "You have an answer.")
+                        .addData("tag", "Support").addData("extras", "{\"ticketId\":\"" + ticketId + "\"}").build());
+        assertEquals(Collections.singletonList(ticketId), AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList2());
+        SupportActivity fromPush = Robolectric.buildActivity(SupportActivity.class,
+                new Intent().putExtra("ticketId", String.valueOf(ticketId))).setup().visible().get();
+        AccountSteps.await(() -> messagesShown(fromPush) == 1 && AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList2().isEmpty());
+        send(fromPush, R.id.support_ticket_detail_message_input, R.id.support_ticket_detail_send_btn, "Any news on this?");
+        AccountSteps.await(() -> ((EditText) fromPush.findViewById(R.id.support_ticket_detail_message_input)).getText().length() == 0);
+        assertEquals(2, messagesShown(fromPush));
+        assertTrue(BookDatabase.Companion.getTicket(fromPush, ticketId).getMessagesJson().contains("Any news on this?"));
+    }
+}
