@@ -58,13 +58,21 @@ public class PreferencesActivityTest {
     private PreferencesActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PreferencesInitializer.instance.initialize(context);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        forgetEarlierTestsActivities();
         activity = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
         idle();
+    }
+
+    /** A night-mode change recreates every activity AppCompat still knows, earlier tests' too. */
+    private static void forgetEarlierTestsActivities() throws Exception {
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
     }
 
     @After

@@ -14,13 +14,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordario.eew.R;
+import com.dordario.eew.network.ApiClient;
 import com.dordario.eew.network.RequestManager;
 import com.dordario.eew.util.StoragePaths;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
 import com.dordario.eew.util.preferences.PreferencesInitializer;
 import com.dordario.eew.view.settings.TestState;
+import com.liulishuo.okdownload.OkDownload;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ServerStore;
@@ -55,11 +59,19 @@ public class CloudBackupTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // an earlier test's download servers and account must not answer for this one
+        TestState.reset(app);
+        // frames only as the clock moves: the progress dots animate without end while a request is out
+        ShadowChoreographer.setPaused(true);
         PreferencesInitializer.instance.initialize(app);
         SoundDataHolder.Companion.getOrCreate(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server = StandInServer.start();
         System.setProperty("eew.api.url", server.getApiUrl());
+        // the process-wide client an earlier test built talks to another server
+        clear(ApiClient.class, "retrofit");
+        clear(RequestManager.class, "sharedService");
+        clear(RequestManager.class, "instance");
         // the account, signed in on this device
         Method create = ServerStore.class.getDeclaredMethod("createAccount", String.class, String.class, String.class);
         create.setAccessible(true);
@@ -81,6 +93,12 @@ public class CloudBackupTest {
     public void tearDown() throws Exception {
         server.stop();
         TestState.reset(app);
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     private static void idle() {
@@ -131,11 +149,9 @@ public class CloudBackupTest {
         // the download servers, as the app's start gets them, and the downloader the app sets up
         RequestManager.getInstance().requestSession(0);
         waitFor(() -> !StoragePaths.INSTANCE.getDownloadUrls("x").isEmpty());
-        try {
-            DownloaderFactory.INSTANCE.initialize(app);
-        } catch (IllegalArgumentException madeAlready) {
-            // another test of this run made it
-        }
+        // the downloader is set up once a process: the one an earlier test set up goes first
+        clear(OkDownload.class, "singleton");
+        DownloaderFactory.INSTANCE.initialize(app);
         tapCloud(1);
         waitFor(() -> repository.getLearningData(1, 5).getGrade() == before.getGrade());
         Card after = repository.getLearningData(1, 5);
