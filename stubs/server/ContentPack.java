@@ -29,11 +29,10 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * Makes the stand-in's content from data/content.json, in the layout the app reads (see
- * /work/scratch/notes/content-schema.md): per book a database book&lt;N&gt;.db, a sound pack and
+ * Makes the stand-in's content from data/content.json, in the layout the app reads: per book a database book&lt;N&gt;.db, a sound pack and
  * a picture pack (zips of one .ogg or .jpg per word and per unit reading; a picture pack names each
  * picture by its name's String.hashCode(), as the app stores it) and a zip per unit with
- * that unit's sounds and pictures. Sounds are short silent Ogg Opus files, pictures small plain
+ * that unit's sounds and pictures (the pictures under the same hashed names). Sounds are short silent Ogg Opus files, pictures small plain
  * JPEGs. The databases are written with Android's SQLite, so they are made only where that runs
  * (Robolectric); elsewhere the packs are made and the databases are left out.
  */
@@ -217,7 +216,7 @@ public final class ContentPack {
                 // the app keeps a pack's pictures under the hash of their name (StoragePaths)
                 pictures.put(book + "/" + picture.hashCode(), jpg);
                 unitFiles.put(sound, ogg);
-                unitFiles.put(picture, jpg);
+                unitFiles.put(String.valueOf(picture.hashCode()), jpg);
             }
             zip(new File(dir, "units/" + book + "_" + unitNumber + ".zip"), unitFiles);
         }

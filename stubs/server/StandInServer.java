@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 
 /**
  * A small stand-in for the app's API and download servers, on this machine only. It speaks the
- * app's protocol (/work/scratch/notes/protocol.md): the API calls under {@link #getApiUrl()}
+ * app's protocol: the API calls under {@link #getApiUrl()}
  * (ru, ghc, gsa, cv, gtl, gtd, snm, ua, cp, snt, sud) and the downloads under
  * {@link #getDownloadUrl()} (book databases, backups, sound, picture and unit packs). Requests and
  * replies are encrypted with the app's own Crypto, so the app's key must be loaded in this JVM
