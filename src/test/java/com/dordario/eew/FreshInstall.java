@@ -1,6 +1,7 @@
 package com.dordario.eew;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -11,12 +12,14 @@ import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
 import com.dordario.eew.util.preferences.AppSettings;
 import com.dordario.eew.util.preferences.PreferencesInitializer;
+import com.liulishuo.okdownload.OkDownload;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 import server.StandInServer;
+import unnamed.DownloaderFactory;
 
 /**
  * Puts a test at a new install: the preferences are process-wide objects (they keep their
@@ -33,12 +36,8 @@ public final class FreshInstall {
         if (server == null) {
             server = StandInServer.start();
         }
-        // Other tests start and stop servers of their own: point the app's process-wide client
-        // back at this one.
-        System.setProperty("eew.api.url", server.getApiUrl());
-        clear(ApiClient.class, "retrofit");
-        clear(RequestManager.class, "sharedService");
-        clear(RequestManager.class, "instance");
+        // Other tests start and stop servers of their own: point the app back at this one.
+        pointAppAt(server);
         AppPreferences.INSTANCE.getPreferences().edit().clear().commit();
         AppSettings.INSTANCE.getPreferences().edit().clear().commit();
         AppPreferencesNonBackup.INSTANCE.getPreferences().edit().clear().commit();
@@ -47,6 +46,20 @@ public final class FreshInstall {
         Application app = RuntimeEnvironment.getApplication();
         PreferencesInitializer.instance.initialize(app);
         AppPreferences.INSTANCE.initializeFromContext(app);
+    }
+
+    /** Points the app at the server: the client is built once a process, so an earlier one goes. */
+    public static void pointAppAt(StandInServer server) throws Exception {
+        System.setProperty("eew.api.url", server.getApiUrl());
+        clear(ApiClient.class, "retrofit");
+        clear(RequestManager.class, "sharedService");
+        clear(RequestManager.class, "instance");
+    }
+
+    /** Sets the downloader up the app's way; it is set once a process, so an earlier one goes. */
+    public static void newDownloader(Context context) throws Exception {
+        clear(OkDownload.class, "singleton");
+        DownloaderFactory.INSTANCE.initialize(context);
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {

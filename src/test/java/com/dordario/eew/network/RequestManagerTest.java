@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.dordario.eew.FreshInstall;
 import com.dordario.eew.util.StoragePaths;
 import com.dordario.eew.util.encryption.Crypto;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
@@ -20,7 +21,6 @@ import com.dordario.eew.view.support.fragments.objects.SupportTicketTypes;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -65,22 +65,10 @@ public class RequestManagerTest {
         // with Android's SQLite.
         if (server == null) {
             server = StandInServer.start();
-            System.setProperty("eew.api.url", server.getApiUrl());
         }
         PreferencesInitializer.instance.initialize(context);
         SoundDataHolder.Companion.getOrCreate(context);
-        // The client is built once a process: point it at this test's server.
-        for (String name : new String[]{"retrofit"}) {
-            clear(ApiClient.class, name);
-        }
-        clear(RequestManager.class, "sharedService");
-        clear(RequestManager.class, "instance");
-    }
-
-    private static void clear(Class<?> owner, String field) throws Exception {
-        Field f = owner.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
+        FreshInstall.pointAppAt(server);
     }
 
     /** A callback that keeps the answer; await() runs the main looper until it came. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.dordario.eew.FreshInstall;
 import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.util.StoragePaths;
@@ -23,7 +24,6 @@ import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.view.billing.BillingActivity;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseShowTypes;
 import com.google.android.material.tabs.TabLayout;
-import com.liulishuo.okdownload.OkDownload;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 
 import server.StandInServer;
-import unnamed.DownloaderFactory;
 import unnamed.InfoStore;
 import unnamed.PracticeFragment;
 
@@ -112,11 +110,7 @@ public class UnitActivityTest {
     public void aUnitsMediaDownloadsAndUnzipsIntoTheBookFolder() throws Exception {
         // The download servers as the server's list sends them (encrypted).
         AppPreferencesNonBackup.INSTANCE.setDownloadServerUrlsEncrypted(Crypto.encryptWithNativeKey("[\"" + server.getDownloadUrl() + "\"]"));
-        // The downloader is set up once a process: the one an earlier test set up goes first.
-        Field okDownload = OkDownload.class.getDeclaredField("singleton");
-        okDownload.setAccessible(true);
-        okDownload.set(null, null);
-        DownloaderFactory.INSTANCE.initialize(context);
+        FreshInstall.newDownloader(context);
         RecyclerView units = open(1, -1).findViewById(R.id.recycler_view);
         View download = row(units, 0).findViewById(R.id.row_units_download_btn);
         assertEquals(View.VISIBLE, download.getVisibility());

@@ -13,17 +13,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dordario.eew.FreshInstall;
 import com.dordario.eew.R;
-import com.dordario.eew.network.ApiClient;
 import com.dordario.eew.network.RequestManager;
 import com.dordario.eew.util.StoragePaths;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
 import com.dordario.eew.util.preferences.PreferencesInitializer;
 import com.dordario.eew.view.settings.TestState;
-import com.liulishuo.okdownload.OkDownload;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +41,6 @@ import unnamed.AccountData;
 import unnamed.Card;
 import unnamed.CardRepository;
 import unnamed.CardStatusChecker;
-import unnamed.DownloaderFactory;
 import unnamed.RepositoryProvider;
 import unnamed.SoundDataHolder;
 
@@ -67,11 +64,7 @@ public class CloudBackupTest {
         SoundDataHolder.Companion.getOrCreate(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server = StandInServer.start();
-        System.setProperty("eew.api.url", server.getApiUrl());
-        // the process-wide client an earlier test built talks to another server
-        clear(ApiClient.class, "retrofit");
-        clear(RequestManager.class, "sharedService");
-        clear(RequestManager.class, "instance");
+        FreshInstall.pointAppAt(server);
         // the account, signed in on this device
         Method create = ServerStore.class.getDeclaredMethod("createAccount", String.class, String.class, String.class);
         create.setAccessible(true);
@@ -95,11 +88,6 @@ public class CloudBackupTest {
         TestState.reset(app);
     }
 
-    private static void clear(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -149,9 +137,7 @@ public class CloudBackupTest {
         // the download servers, as the app's start gets them, and the downloader the app sets up
         RequestManager.getInstance().requestSession(0);
         waitFor(() -> !StoragePaths.INSTANCE.getDownloadUrls("x").isEmpty());
-        // the downloader is set up once a process: the one an earlier test set up goes first
-        clear(OkDownload.class, "singleton");
-        DownloaderFactory.INSTANCE.initialize(app);
+        FreshInstall.newDownloader(app);
         tapCloud(1);
         waitFor(() -> repository.getLearningData(1, 5).getGrade() == before.getGrade());
         Card after = repository.getLearningData(1, 5);
