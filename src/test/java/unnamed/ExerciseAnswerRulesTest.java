@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseGroup;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseItem;
@@ -21,13 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import kotlin.Unit;
 
 /** The rules the exercise run rests on: how a group's JSON is read, and how answers are checked. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EewApplication.class)
 public class ExerciseAnswerRulesTest {
     private final ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_App);
 

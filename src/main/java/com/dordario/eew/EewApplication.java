@@ -6,14 +6,15 @@ import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.util.preferences.PreferencesInitializer;
 import com.mikepenz.iconics.Iconics;
 
+import unnamed.DownloaderFactory;
 import unnamed.SoundDataHolder;
 
 /**
  * The app's Application (named in the manifest): sets up, once a process, what the screens
- * expect to be ready: the preferences, the native key of the network protocol, and Iconics'
- * context for the icon fonts.
+ * expect to be ready: the preferences, the native key of the network protocol, Iconics'
+ * context for the icon fonts, and the downloader.
  */
-public final class EewApplication extends Application {
+public class EewApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
@@ -21,5 +22,6 @@ public final class EewApplication extends Application {
         AppPreferences.INSTANCE.initializeFromContext(this);
         SoundDataHolder.Companion.getOrCreate(this);
         Iconics.init(getApplicationContext());
+        DownloaderFactory.INSTANCE.initialize(getApplicationContext());
     }
 }

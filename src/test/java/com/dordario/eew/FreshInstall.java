@@ -1,7 +1,6 @@
 package com.dordario.eew;
 
 import android.app.Application;
-import android.content.Context;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -12,14 +11,12 @@ import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
 import com.dordario.eew.util.preferences.AppSettings;
 import com.dordario.eew.util.preferences.PreferencesInitializer;
-import com.liulishuo.okdownload.OkDownload;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 import server.StandInServer;
-import unnamed.DownloaderFactory;
 
 /**
  * Puts a test at a new install: the preferences are process-wide objects (they keep their
@@ -54,12 +51,6 @@ public final class FreshInstall {
         clear(ApiClient.class, "retrofit");
         clear(RequestManager.class, "sharedService");
         clear(RequestManager.class, "instance");
-    }
-
-    /** Sets the downloader up the app's way; it is set once a process, so an earlier one goes. */
-    public static void newDownloader(Context context) throws Exception {
-        clear(OkDownload.class, "singleton");
-        DownloaderFactory.INSTANCE.initialize(context);
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {

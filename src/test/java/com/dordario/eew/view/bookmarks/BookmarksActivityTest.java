@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.view.flashcards.UserCards;
 import com.dordario.eew.view.unit.UnitActivity;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 import unnamed.BookDatabase;
@@ -35,7 +33,6 @@ import unnamed.InfoStore;
 
 /** Job 12: a bookmarked word shows under bookmarks and opens its word card. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EewApplication.class)
 public class BookmarksActivityTest {
     private Context context;
     private CardRepository repository;

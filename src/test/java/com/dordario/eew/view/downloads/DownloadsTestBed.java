@@ -18,7 +18,6 @@ import com.dordario.eew.util.encryption.Crypto;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
 import com.dordario.eew.view.settings.TestState;
-import com.liulishuo.okdownload.OkDownload;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,7 +30,6 @@ import java.util.function.BooleanSupplier;
 import server.StandInServer;
 import unnamed.AccountData;
 import unnamed.DatabaseManager;
-import unnamed.DownloaderFactory;
 import unnamed.InfoStore;
 import unnamed.SoundDataHolder;
 
@@ -71,11 +69,6 @@ public final class DownloadsTestBed {
         System.setProperty("eew.api.url", server.getApiUrl());
         SoundDataHolder.Companion.getOrCreate(context);
         DatabaseManager.Companion.getOrCreate(context);
-        try {
-            OkDownload.with();
-        } catch (IllegalStateException notYet) {
-            DownloaderFactory.INSTANCE.initialize(context);
-        }
         AppPreferencesNonBackup.INSTANCE.setDownloadServerUrlsEncrypted(
                 Crypto.encrypt("[\"" + server.getDownloadUrl() + "\"]"));
         File storage = new File(dir, "storage");

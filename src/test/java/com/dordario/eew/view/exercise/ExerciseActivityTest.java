@@ -27,7 +27,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
-import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.util.preferences.AppSettings;
@@ -45,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -57,7 +55,6 @@ import server.StandInServer;
  * cards_db for the practice list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EewApplication.class)
 public class ExerciseActivityTest {
     private Context context;
 

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
-import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.view.flashcards.flashcardsList.FlashcardsListFragment;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.CardRepository;
 import unnamed.Flashcard;
@@ -45,7 +43,6 @@ import unnamed.FlashcardFragment;
 
 /** Job 11: the user's flashcards, listed, added, edited, sorted, deleted and reviewed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EewApplication.class)
 public class FlashcardsActivityTest {
     private Context context;
     private CardRepository repository;

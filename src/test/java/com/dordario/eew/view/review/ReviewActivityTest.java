@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dordario.eew.EewApplication;
 import com.dordario.eew.FreshInstall;
 import com.dordario.eew.R;
 import com.dordario.eew.view.main.MainActivity;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 import unnamed.Card;
@@ -39,7 +37,6 @@ import unnamed.WordFragment;
 
 /** Job 9: the review of the due words, one by one, each rating rescheduling the card. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EewApplication.class)
 public class ReviewActivityTest {
     private StandInServer server;
     private Context context;

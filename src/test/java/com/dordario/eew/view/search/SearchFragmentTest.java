@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.view.flashcards.FlashcardsActivity;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 import unnamed.BookDatabase;
@@ -44,7 +42,6 @@ import unnamed.InfoStore;
  * kept in the preferences.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EewApplication.class)
 public class SearchFragmentTest {
     private Context context;
     private CardRepository repository;

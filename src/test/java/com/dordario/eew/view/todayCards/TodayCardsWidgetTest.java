@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.view.review.ReviewActivity;
 import com.dordario.eew.view.review.ReviewCards;
@@ -18,12 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /** Job 31: the home-screen widget shows today's due words and opens the review. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EewApplication.class)
 public class TodayCardsWidgetTest {
     @Test
     public void showsTodaysDueCountAndItsTapOpensTheReview() {

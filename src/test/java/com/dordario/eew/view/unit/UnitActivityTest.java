@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dordario.eew.FreshInstall;
-import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.util.StoragePaths;
 import com.dordario.eew.util.encryption.Crypto;
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 
 import server.StandInServer;
@@ -41,7 +38,6 @@ import unnamed.PracticeFragment;
 
 /** Jobs 4 and 5: a book's units, and a unit's word list, reading and practice tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EewApplication.class)
 public class UnitActivityTest {
     private StandInServer server;
     private Context context;
@@ -110,7 +106,6 @@ public class UnitActivityTest {
     public void aUnitsMediaDownloadsAndUnzipsIntoTheBookFolder() throws Exception {
         // The download servers as the server's list sends them (encrypted).
         AppPreferencesNonBackup.INSTANCE.setDownloadServerUrlsEncrypted(Crypto.encryptWithNativeKey("[\"" + server.getDownloadUrl() + "\"]"));
-        FreshInstall.newDownloader(context);
         RecyclerView units = open(1, -1).findViewById(R.id.recycler_view);
         View download = row(units, 0).findViewById(R.id.row_units_download_btn);
         assertEquals(View.VISIBLE, download.getVisibility());

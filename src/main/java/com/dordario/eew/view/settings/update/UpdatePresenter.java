@@ -168,7 +168,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
     }
 
     if (AppSecurePreferences.INSTANCE.isLoggedIn()) {
-      // An empty purchase list or a load failure gives null. Only the failure shows a message.
+      // A load failure gives null, after its message; an empty purchase list owns no slot.
       List<Integer> ownedSkuStatus = this.loadPurchaseIds(context);
       if (ownedSkuStatus == null) {
         return false;
@@ -318,9 +318,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
   private List<Integer> loadPurchaseIds(Context context) {
     try {
       List<PurchaseItemModel> purchases = ContextUtilsKt.getPurchases(context);
-      if (!purchases.isEmpty()) {
-        return SkuCatalog.INSTANCE.markOwnedSlots(purchases);
-      }
+      return SkuCatalog.INSTANCE.markOwnedSlots(purchases);
     } catch (Exception ex) {
       AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
       this.view.showErrorResource(2131886291);

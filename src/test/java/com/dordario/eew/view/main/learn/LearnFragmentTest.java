@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.view.base.BaseActivity;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 import unnamed.IdCodec;
@@ -37,7 +35,6 @@ import unnamed.InfoStore;
 
 /** Job 3: the Learn tab's books, their locks, and continuing where the learner stopped. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EewApplication.class)
 public class LearnFragmentTest {
     /** A plain screen of the app's kind to hold the Learn tab. */
     public static class Host extends BaseActivity {

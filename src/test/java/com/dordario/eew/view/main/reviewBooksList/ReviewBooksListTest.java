@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.view.base.BaseActivity;
 import com.dordario.eew.view.review.ReviewActivity;
@@ -27,14 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 import unnamed.InfoStore;
 
 /** Job 10: the review-by-book tab, due words per book, each row opening its review. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EewApplication.class)
 public class ReviewBooksListTest {
     /** A plain screen of the app's kind to hold the tab. */
     public static class Host extends BaseActivity {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.dordario.eew.EewApplication;
 import com.dordario.eew.view.review.ReviewCards;
 
 import java.util.List;
@@ -15,14 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.IdCodec;
 import unnamed.RepositoryProvider;
 
 /** The review's words: the due cards of its book (0: of every book) as page indexes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EewApplication.class)
 public class WordIdLoaderTest {
     private static List<Integer> dueWords(Context context, int bookId) {
         ReviewSessionPresenter session = new ReviewSessionPresenter();

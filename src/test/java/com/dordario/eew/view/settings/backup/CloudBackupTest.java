@@ -134,10 +134,9 @@ public class CloudBackupTest {
         assertNotNull(server.getStore().backup(uid));
 
         repository.saveCardLearningData(CardStatusChecker.INSTANCE.applyRating(before, 0, false));
-        // the download servers, as the app's start gets them, and the downloader the app sets up
+        // the download servers, as the app's start gets them
         RequestManager.getInstance().requestSession(0);
         waitFor(() -> !StoragePaths.INSTANCE.getDownloadUrls("x").isEmpty());
-        FreshInstall.newDownloader(app);
         tapCloud(1);
         waitFor(() -> repository.getLearningData(1, 5).getGrade() == before.getGrade());
         Card after = repository.getLearningData(1, 5);

@@ -9,12 +9,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordario.eew.R;
 import com.dordario.eew.util.StoragePaths;
+import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.view.downloads.DownloadsTestBed;
+import com.liulishuo.okdownload.OkDownload;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import unnamed.BookDatabase;
+import unnamed.OkHttpDownloadConnection;
 
-/** Job 15: a book's database is installed from the update screen. */
+/** A book's database is installed from the update screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDatabaseActivityTest {
     private Context context;
@@ -69,6 +74,8 @@ public class UpdateDatabaseActivityTest {
         waitUntil("book 1 in the content database", () -> BookDatabase.isTableComplete(context, "Book1"));
         waitUntil("the downloaded file to go", () -> !new File(StoragePaths.getDatabasePath(context, 1)).exists());
         assertFalse(BookDatabase.isTableComplete(context, "Book2"));
+        // through the downloader that the app sets up at its start
+        assertTrue(OkDownload.with().connectionFactory() instanceof OkHttpDownloadConnection.OkHttpConnectionFactory);
     }
 
     @Test
@@ -78,11 +85,27 @@ public class UpdateDatabaseActivityTest {
         assertEquals(context.getString(R.string.updating_failed), ShadowToast.getTextOfLatestToast());
 
         bed.signIn(DownloadsTestBed.TOKEN);
-        bed.own("book1_4000");
         install(activity, 2);
         assertEquals(context.getString(R.string.book_not_purchased), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(StoragePaths.getDatabasePath(context, 2)).exists());
         assertFalse(BookDatabase.isTableComplete(context, "Book2"));
+    }
+
+    @Test
+    public void eachRowSaysWhetherTheServerHasANewerVersion() {
+        // book 1 older than the server's, book 2 not (the screen's start gets the server's versions)
+        AppPreferencesNonBackup.INSTANCE.setDatabaseServerVersions(Arrays.asList(1, 1, 1, 1, 1, 1));
+        AppPreferencesNonBackup.INSTANCE.setDatabaseInstalledVersions(Arrays.asList(0, 99, 99, 99, 99, 99));
+        UpdateDatabaseActivity activity = Robolectric.buildActivity(UpdateDatabaseActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.update_database_recycler_view);
+        DownloadsTestBed.idle();
+        assertEquals("Update available", state(list, 0));
+        assertEquals("Up to date", state(list, 1));
+    }
+
+    private static String state(RecyclerView list, int position) {
+        TextView state = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.row_database_update_state);
+        return state.getText().toString();
     }
 
     @Test

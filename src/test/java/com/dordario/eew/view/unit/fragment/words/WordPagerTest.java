@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.view.unit.BookInstall;
 import com.dordario.eew.view.unit.UnitActivity;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -46,7 +44,6 @@ import unnamed.WordFragment;
  * cards_db; the bookmark item bookmarks it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EewApplication.class)
 public class WordPagerTest {
     private Context context;
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dordario.eew.EewApplication;
 import com.dordario.eew.util.StoragePaths;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundData;
 import com.dordario.eew.view.unit.soundPlayer.objects.SoundServiceType;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +30,6 @@ import unnamed.SoundPlayerState;
  * close action stops the service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EewApplication.class)
 public class UnitSoundServiceTest {
 
     @Test

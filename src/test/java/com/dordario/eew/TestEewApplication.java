@@ -1,0 +1,28 @@
+package com.dordario.eew;
+
+import com.liulishuo.okdownload.OkDownload;
+
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.lang.reflect.Field;
+
+/**
+ * The Application Robolectric makes for each test in place of EewApplication (it looks for
+ * Test + the manifest's Application name): the app sets the downloader up once a process, while a
+ * test JVM makes a new Application per test, so the earlier test's downloader goes first. The
+ * device's storage has room for downloads (Robolectric's StatFs reports none until told).
+ */
+public class TestEewApplication extends EewApplication {
+    @Override
+    public void onCreate() {
+        try {
+            Field singleton = OkDownload.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        super.onCreate();
+    }
+}
