@@ -38,8 +38,15 @@ public final class RateThisApp {
         return new Date().getTime() - prefs.getAppInstallDate2() >= INSTALL_DAYS_MILLIS;
     }
 
+    /**
+     * True: never ask again. False ("Later"): ask again, once the counts started again from now
+     * reach their limits, as after "No, thanks".
+     */
     public static void setOptOut(boolean optOut) {
         AppPreferences.INSTANCE.setAppRateOptOut(optOut);
+        if (!optOut) {
+            clearSharedPreferences();
+        }
     }
 
     /** Starts the count again: the next onStart records a new install date. */

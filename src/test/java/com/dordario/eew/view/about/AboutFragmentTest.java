@@ -2,12 +2,16 @@ package com.dordario.eew.view.about;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -28,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** About (job 25): its links, share, licences and change log; and the change log's rule. */
+/** About: its links (their icons shown), contact, share, licences and change log; and the change log's rule. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
     @Before
@@ -45,9 +49,17 @@ public class AboutFragmentTest {
         return activity;
     }
 
+    /** The colour a link button's white icon stands on. */
+    private static int background(MainActivity activity, int button) {
+        return ((GradientDrawable) activity.findViewById(button).getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
     @Test
     public void linksShareAndLicencesStartTheirIntents() {
         MainActivity activity = openAbout();
+        for (int button : new int[]{R.id.about_site_button, R.id.about_contact_button, R.id.about_share_button, R.id.about_comment_button}) {
+            assertNotEquals(Color.WHITE, background(activity, button));
+        }
         activity.findViewById(R.id.about_site_button).performClick();
         assertEquals("https://publisher.example/", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.about_share_button).performClick();
@@ -59,6 +71,16 @@ public class AboutFragmentTest {
         MenuItem licences = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_about_licenses);
         ((AboutFragment) activity.getVisibleFragment()).handleMenuItem(licences);
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("terms_and_conditions"));
+    }
+
+    @Test
+    public void contactAsksToOpenTheStorePage() {
+        MainActivity activity = openAbout();
+        activity.findViewById(R.id.about_contact_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        assertEquals("To contact us, leave a comment on the app's page in the store.\nOpen the store page now?",
+                message.getText().toString());
     }
 
     @Test

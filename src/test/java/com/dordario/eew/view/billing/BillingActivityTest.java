@@ -2,10 +2,13 @@ package com.dordario.eew.view.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.InfoStore;
 
-/** In-app purchase (job 17): the offer, a purchase the unpaid store stand-in refuses, a restore finding nothing. */
+/** In-app purchase: the offer, a purchase the unpaid store stand-in refuses, a restore finding nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class BillingActivityTest {
@@ -73,6 +76,13 @@ public class BillingActivityTest {
         // Restoring from the store finds nothing.
         activity.findViewById(R.id.row_billing_restore_market_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the opened restore row's back button shows its icon
+        ImageView back = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ImageView button = rows.getChildAt(i).findViewById(R.id.row_billing_item_back_btn);
+            if (button.getVisibility() == View.VISIBLE) back = button;
+        }
+        assertNotNull(back.getDrawable());
         activity.findViewById(R.id.row_billing_restore_btn_yes).performClick();
         awaitToast(activity, R.string.billing_no_purchases);
 

@@ -2,14 +2,18 @@ package com.dordario.eew.view.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -31,6 +35,8 @@ import com.dordario.eew.view.main.fragment.MainFragment;
 import com.dordario.eew.view.settings.PreferencesActivity;
 import com.dordario.eew.view.settings.statistics.StatisticsActivity;
 import com.dordario.eew.view.support.SupportActivity;
+import com.dordario.eew.view.unit.UnitActivity;
+import com.dordario.eew.view.user.AccountSteps;
 import com.dordario.eew.view.user.LoginActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -47,7 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The home shell (job 1), app intro (2), drawer items, night mode (27), double back, intents. */
+import unnamed.IdCodec;
+
+/** The home shell, app intro, drawer items, night mode, double back, intents, the tabs' screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class MainActivityTest {
@@ -76,6 +84,9 @@ public class MainActivityTest {
         for (int i = 0; i < ids.length; i++) assertEquals(ids[i], tabs.getMenu().getItem(i).getItemId());
         assertEquals(R.id.learn, tabs.getSelectedItemId());
         assertEquals("Version 7.5.2", ((TextView) activity.findViewById(R.id.drawer_footer_text)).getText().toString());
+        // the sign-in button's white account icon stands on a coloured background
+        GradientDrawable signIn = (GradientDrawable) activity.findViewById(R.id.drawer_login_button).getBackground().getCurrent();
+        assertNotEquals(Color.WHITE, signIn.getColor().getDefaultColor());
     }
 
     @Test
@@ -110,6 +121,8 @@ public class MainActivityTest {
         assertEquals(FaqActivity.class.getName(), clickDrawerRow(activity, 8).getComponent().getClassName());
         assertEquals(SupportActivity.class.getName(), clickDrawerRow(activity, 9).getComponent().getClassName());
         assertNotNull(clickDrawerRow(activity, 10));
+        RecyclerView rows = activity.findViewById(R.id.drawer_top_list);
+        assertEquals("About", ((TextView) rows.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.drawer_row_text)).getText().toString());
         assertNull(clickDrawerRow(activity, 11));
         assertEquals(R.id.back_dest, activity.findNavController().getCurrentDestination().getId());
         activity.findViewById(R.id.drawer_login_button).performClick();
@@ -143,6 +156,32 @@ public class MainActivityTest {
         MainActivity activity = launch(new Intent(Intent.ACTION_SEARCH).putExtra("query", "  apple "));
         assertEquals(R.id.badge_dest, activity.findNavController().getCurrentDestination().getId());
         assertEquals("apple", activity.findNavController().getCurrentBackStackEntry().getArguments().getString("search_query"));
+    }
+
+    @Test
+    public void theTabsScreenGetsTheLearningIntentAndTheBackPress() throws Exception {
+        // continuing from the word where the learner stopped
+        AppPreferences.INSTANCE.setLastLearnedWordUniqueID(IdCodec.pageIndex(3, 1, 2));
+        MainActivity activity = launch(new Intent().putExtra("learning", true));
+        Intent unit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UnitActivity.class.getName(), unit.getComponent().getClassName());
+        assertEquals(2, unit.getIntExtra("unit_id", 0));
+
+        // back from the profile's password change returns to the profile
+        AccountSteps.signUp("tabs" + System.nanoTime() + "@example.com", "Sara", "password1");
+        MainActivity home = launch(null);
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_bar);
+        tabs.setSelectedItemId(R.id.profile);
+        AccountSteps.await(() -> home.findViewById(R.id.profile_log_out_button) != null
+                && home.findViewById(R.id.profile_log_out_button).getVisibility() == View.VISIBLE);
+        View logOut = home.findViewById(R.id.profile_log_out_button);
+        home.findViewById(R.id.profile_change_password_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, logOut.getVisibility());
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(R.id.profile, tabs.getSelectedItemId());
+        assertEquals(View.VISIBLE, logOut.getVisibility());
     }
 
     @Test

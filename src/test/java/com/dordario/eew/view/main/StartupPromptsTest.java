@@ -11,11 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+
 import com.dordario.eew.FreshInstall;
 import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.view.main.tutorial.TutorialsFragment;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Which startup prompt MainPresenter2 shows (at most one, in its order), and the tutorial offer (job 26). */
+/** Which startup prompt MainPresenter2 shows (at most one, in its order), the tutorial offer and the tour. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupPromptsTest {
     @Before
@@ -76,10 +82,33 @@ public class StartupPromptsTest {
     }
 
     @Test
-    public void ratePromptAfterTenStarts() {
+    public void ratePromptAfterTenStartsAndLaterPutsItOff() {
         AppPreferences.INSTANCE.setAppLaunchTimes(20);
         MainActivity activity = launch();
         assertTrue(dialogTexts().contains(activity.getString(R.string.rate_dialog_title)));
+        MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogActionExtKt.getActionButton(prompt, WhichButton.NEUTRAL).performClick();
+        launch();
+        assertEquals("", dialogTexts());
+    }
+
+    /** The title of the tour's target now shown (TapTargetView draws it, so it is read from the view). */
+    private static String tourTitle(MainActivity activity) throws Exception {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof TapTargetView) {
+                Field title = TapTargetView.class.getDeclaredField("title");
+                title.setAccessible(true);
+                return title.get(decor.getChildAt(i)).toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTourBeginsAtTheDrawerButtonTitledMenu() throws Exception {
+        AppPreferences.INSTANCE.setShouldShowMainShowCase(true);
+        assertEquals("Menu", tourTitle(launch()));
     }
 
     @Test
@@ -93,7 +122,7 @@ public class StartupPromptsTest {
     }
 
     @Test
-    public void tutorialOfferOnceAndYesStartsTheTutorial() {
+    public void tutorialOfferOnceAndYesStartsTheTutorial() throws Exception {
         AppPreferences.INSTANCE.setShouldShowTutorials(true);
         MainActivity activity = launch();
         assertEquals(R.id.tutorial_fragment, activity.findNavController().getCurrentDestination().getId());
@@ -103,5 +132,7 @@ public class StartupPromptsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AppPreferences.INSTANCE.isTutorialActive2());
         assertEquals(R.id.main_fragment, activity.findNavController().getCurrentDestination().getId());
+        // its first target is the Learn tab
+        assertEquals("Learn", tourTitle(activity));
     }
 }

@@ -2,6 +2,7 @@ package com.dordario.eew.view.search;
 
 import static com.dordario.eew.view.flashcards.UserCards.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -39,7 +41,7 @@ import unnamed.DatabaseManager;
 import unnamed.InfoStore;
 
 /**
- * Job 13: search from a toolbar (the flashcards list's), of the installed books and the user's
+ * Search from a toolbar (the flashcards list's), of the installed books and the user's
  * flashcards; a result opens its word or flashcard; no match shows the empty view; the history is
  * kept in the preferences.
  */
@@ -126,6 +128,8 @@ public class SearchFragmentTest {
         FlashcardsActivity activity = openSearch();
         submit(activity, "qqqzz");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search_empty_layout).getVisibility());
+        // the search bar's back button shows its icon
+        assertNotNull(((ImageView) UserCards.shown(activity).requireView().findViewById(R.id.toolbar_icon)).getDrawable());
         assertEquals(View.GONE, activity.findViewById(R.id.search_recycler_view).getVisibility());
         assertTrue(AppPreferences.INSTANCE.getSearchHistoryList2().contains("qqqzz"));
 

@@ -17,6 +17,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,8 @@ import com.dordario.eew.view.billing.BillingActivity;
 import com.dordario.eew.view.settings.objects.AutoPlayOnShowAnswer;
 import com.dordario.eew.view.settings.objects.QuestionTypeFlags;
 import com.dordario.eew.view.settings.objects.Translators;
+import com.dordario.eew.view.settings.statistics.StatisticsActivity;
+import com.dordario.eew.view.unit.fragment.word.viewUpdater.model.WordSections;
 
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -84,13 +88,25 @@ public class PreferencesActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private View row(int section, int position) {
-        return ((LinearLayout) activity.findViewById(section)).getChildAt(position);
+    /** The settings row with this title, as a person finds it on the screen. */
+    private View row(String title) {
+        for (int section : new int[]{R.id.general_container, R.id.education_container, R.id.misc_container}) {
+            LinearLayout rows = activity.findViewById(section);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (title.equals(((TextView) row.findViewById(R.id.settings_title)).getText().toString())) return row;
+            }
+        }
+        throw new AssertionError("no settings row titled " + title);
     }
 
-    private void tap(int section, int position) {
-        row(section, position).findViewById(R.id.content_item_preference_container).performClick();
+    private void tap(String title) {
+        row(title).findViewById(R.id.content_item_preference_container).performClick();
         idle();
+    }
+
+    private boolean checked(String title) {
+        return ((CheckBox) row(title).findViewById(R.id.content_item_preference_checkbox)).isChecked();
     }
 
     private static MaterialDialog dialog() {
@@ -117,34 +133,42 @@ public class PreferencesActivityTest {
 
     @Test
     public void theNightModeChosenIsStoredAndApplied() {
-        tap(R.id.general_container, 0);
+        tap("Dark mode");
         choose(2);
         assertEquals(2, AppSettings.INSTANCE.getNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test
-    public void theOtherListAndNumberSettingsAreStored() {
-        // pronunciation: the word, then its box shows it on
-        tap(R.id.general_container, 1);
+    public void eachListAndNumberRowStoresTheSettingItsTitleNames() {
+        // auto-play: the word, then its box shows it on
+        tap("Auto-play sound");
         choose(2);
         assertEquals(AutoPlayOnShowAnswer.WORD, AppSettings.INSTANCE.getAutoPlaySound());
-        assertTrue(((CheckBox) row(R.id.general_container, 1).findViewById(R.id.content_item_preference_checkbox)).isChecked());
-        // translator: none
-        tap(R.id.education_container, 8);
+        assertTrue(checked("Auto-play sound"));
+        tap("Screen orientation");
+        choose(1);
+        assertEquals(1, AppSettings.INSTANCE.getScreenOrientationWhileLearning());
+        tap("Translator");
         choose(5);
         assertEquals(Translators.NONE, AppSettings.INSTANCE.getTranslator());
         // reveal answer: the word's no longer
-        tap(R.id.education_container, 2);
+        tap("Reveal answer");
         choose(0);
         assertFalse(AppSettings.INSTANCE.getShowTranslates().isWord());
-        // speech rate (the text size of the reading), and the longest review interval
-        tap(R.id.general_container, 4);
+        tap("Read aloud");
+        choose(0);
+        assertTrue(AppSettings.INSTANCE.getTtsOptions().isSectionVisible(WordSections.DEFINITION));
+        tap("Rating buttons");
+        ((RadioButton) dialog().getView().findViewById(R.id.eval_custom_buttons_language_en_rb)).setChecked(true);
+        press(WhichButton.POSITIVE);
+        assertTrue(AppSettings.INSTANCE.isEvaluationButtonsEnglish());
+        tap("Text size");
         NumberPicker picker = dialog().getView().findViewById(R.id.picker);
         picker.setValue(picker.getMinValue());
         press(WhichButton.POSITIVE);
         assertEquals(picker.getMinValue(), AppSettings.INSTANCE.getFontSize());
-        tap(R.id.education_container, 7);
+        tap("Longest interval");
         ((EditText) dialog().getView().findViewById(R.id.input_dialog_edit_text)).setText("30");
         press(WhichButton.POSITIVE);
         assertEquals(30, AppSettings.INSTANCE.getMaxReviewInterval());
@@ -153,18 +177,18 @@ public class PreferencesActivityTest {
     @Test
     public void questionTypesFallBackToNoneAndSectionsNotShownAreNotAsked() {
         // picture and sound questions, then none ticked at all
-        tap(R.id.education_container, 0);
+        tap("Question type");
         choose(0, 7, 8);
         assertEquals(Arrays.asList(false, false, false, false, false, false, false, true, true),
                 AppSettings.INSTANCE.getQuestionType().toBooleanList());
-        tap(R.id.education_container, 0);
+        tap("Question type");
         choose(7, 8);
         assertTrue(AppSettings.INSTANCE.getQuestionType().isNone());
 
         // pictures no longer shown: picture questions go
-        tap(R.id.education_container, 0);
+        tap("Question type");
         choose(0, 7, 8);
-        tap(R.id.education_container, 1);
+        tap("Display content");
         choose(3);
         QuestionTypeFlags types = AppSettings.INSTANCE.getQuestionType();
         assertFalse(AppSettings.INSTANCE.getDisplayContent().isPictureEnabled());
@@ -173,20 +197,28 @@ public class PreferencesActivityTest {
     }
 
     @Test
-    public void checkBoxRowsStoreTheirSettingTheScreenOnOneOnlyAfterConfirming() {
-        tap(R.id.education_container, 6);
+    public void eachCheckBoxRowSwitchesTheSettingItsTitleNamesTheScreenOnOneAfterConfirming() {
+        tap("Failed words at the end");
         assertTrue(AppSettings.INSTANCE.isReviewFailedWordsAtTheEnd());
-        assertTrue(((CheckBox) row(R.id.education_container, 6).findViewById(R.id.content_item_preference_checkbox)).isChecked());
+        assertTrue(checked("Failed words at the end"));
+        tap("Repeat in slow mode");
+        assertTrue(AppSettings.INSTANCE.isRepeatInSlowMode());
+        tap("Bold unit words");
+        assertFalse(AppSettings.INSTANCE.isReadingContentBold());
+        tap("Keep in the tray");
+        assertTrue(AppPreferencesNonBackup.INSTANCE.isBadgeNotificationEnable2());
 
-        tap(R.id.general_container, 3);
+        tap("Keep the screen on");
         assertFalse(AppSettings.INSTANCE.isKeepScreenOnWhileReading());
+        assertEquals("Keep the screen on", ((TextView) dialog().findViewById(R.id.dialog_title)).getText().toString());
         press(WhichButton.POSITIVE);
         assertTrue(AppSettings.INSTANCE.isKeepScreenOnWhileReading());
+        assertTrue(checked("Keep the screen on"));
     }
 
     @Test
     public void theReminderTimeIsStoredAndTheDailyAlarmSetForIt() {
-        tap(R.id.general_container, 6);
+        tap("Review reminder");
         View view = dialog().getView();
         ((NumberPicker) view.findViewById(R.id.layout_save_time_hour_picker)).setValue(7);
         ((NumberPicker) view.findViewById(R.id.layout_save_time_minute_picker)).setValue(30);
@@ -202,15 +234,21 @@ public class PreferencesActivityTest {
     }
 
     @Test
+    public void theStatisticsRowOpensTheStatistics() {
+        tap("Statistics");
+        assertEquals(StatisticsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void reloadingTheDataSendsOnlyAUserWithAPurchaseCodeToBilling() {
         DatabaseManager.Companion.getOrCreate(activity).getDatabase(activity);
-        tap(R.id.misc_container, 3);
+        tap("Reload resources");
         press(WhichButton.POSITIVE);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         InfoStore.INSTANCE.setPurchaseCode(activity, "code");
         AppPreferencesNonBackup.INSTANCE.setBillingShouldCheckPremium(false);
-        tap(R.id.misc_container, 3);
+        tap("Reload resources");
         press(WhichButton.POSITIVE);
         Intent billing = shadowOf(activity).getNextStartedActivity();
         assertEquals(BillingActivity.class.getName(), billing.getComponent().getClassName());

@@ -101,10 +101,14 @@ public class BackupActivityTest {
         return new File(StoragePaths.getBackupPath(), "backup-" + date + "-" + note);
     }
 
-    /** The storage row's restore button opens the file list; the file's row offers the action. */
-    private void pickInFileList(int action) {
+    /** The storage row's restore button opens the file list. */
+    private void openFileList() {
         row(R.id.backup_recycler_view, 1).findViewById(R.id.row_backup_restore_btn).findViewById(R.id.card_button_card).performClick();
         idle();
+    }
+
+    /** The file's row in the open file list offers the action. */
+    private void pickInFileList(int action) {
         row(R.id.backup_files_recycler_view, 0).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(action));
@@ -120,6 +124,7 @@ public class BackupActivityTest {
         repository.saveCardLearningData(CardStatusChecker.INSTANCE.applyRating(before, 0, false));
         assertNotEquals(before.getGrade(), repository.getLearningData(1, 5).getGrade());
 
+        openFileList();
         pickInFileList(22);
         MaterialDialog options = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((CheckBox) options.findViewById(R.id.dialog_reset_progress_cb)).setChecked(true);
@@ -131,9 +136,10 @@ public class BackupActivityTest {
     }
 
     @Test
-    public void aBackupFileIsRenamedAndDeletedFromTheList() {
+    public void aBackupFileIsRenamedThenDeletedFromTheSameList() {
         File backup = backUp("exam");
 
+        openFileList();
         pickInFileList(21);
         DialogInputExtKt.getInputField((MaterialDialog) ShadowDialog.getLatestDialog()).setText("final");
         press(WhichButton.POSITIVE);
@@ -142,9 +148,9 @@ public class BackupActivityTest {
         assertTrue(renamed.isFile());
         assertEquals("final", ((TextView) row(R.id.backup_files_recycler_view, 0).findViewById(R.id.backup_list_row_note)).getText().toString());
 
-        activity.onBackPressed();
-        idle();
         pickInFileList(20);
+        MaterialDialog delete = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No", DialogActionExtKt.getActionButton(delete, WhichButton.NEGATIVE).getText().toString());
         press(WhichButton.POSITIVE);
         assertFalse(renamed.exists());
     }

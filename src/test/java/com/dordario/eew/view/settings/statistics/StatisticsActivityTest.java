@@ -37,7 +37,7 @@ import unnamed.DatabaseManager;
 import unnamed.DatabaseKey;
 import unnamed.RepositoryProvider;
 
-/** The statistics of a book with learned words: its counts by learning state, and a state's words. */
+/** The statistics of a book with learned and rated words: each row's label and count, and a state's words. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsActivityTest {
     private StandInServer server;
@@ -73,22 +73,27 @@ public class StatisticsActivityTest {
         repository.saveCardStats(stats);
     }
 
-    private static List<String> counts(ListView list) {
-        List<String> counts = new ArrayList<>();
+    /** Each row as shown: its label and its count. */
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            counts.add(((TextView) row.findViewById(R.id.count)).getText().toString());
+            rows.add(((TextView) row.findViewById(R.id.title)).getText() + ": " + ((TextView) row.findViewById(R.id.count)).getText());
         }
-        return counts;
+        return rows;
     }
 
     @Test
     public void aBooksCountsByStateAndTheWordsOfAState() {
         StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
-        activity.findViewById(R.id.book1).performClick();
         ListView list = activity.findViewById(R.id.list);
-        // not started, started, learning, learned, ratings 0-1, ratings 2-3 (of book 1's 600 words)
-        assertEquals(Arrays.asList("597", "3", "2", "1", "1", "0"), counts(list).subList(0, 6));
+        // the user's own cards: a label for each row too
+        activity.findViewById(R.id.bookCustom).performClick();
+        assertEquals("Rated 4 or 5: 0", rows(list).get(6));
+        activity.findViewById(R.id.book1).performClick();
+        // of book 1's 600 words: three seen, one of them learned, rated 0 and 4
+        assertEquals(Arrays.asList("Not seen yet: 597", "Seen: 3", "Not learned yet: 2", "Learned: 1",
+                "Rated 0 or 1: 1", "Rated 2 or 3: 0", "Rated 4 or 5: 1"), rows(list));
 
         // the learned words
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);

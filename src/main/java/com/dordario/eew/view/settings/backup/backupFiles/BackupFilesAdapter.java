@@ -50,7 +50,9 @@ public final class BackupFilesAdapter extends ItemAdapter<BackupFile, BackupFile
         // An out-of-range fileId is ignored instead of throwing.
         BackupFile backupFile = (BackupFile)CollectionsKt.getOrNull((List)getItems(), fileId);
         if (backupFile != null) {
-            backupFile.setFileExtra(fileName);
+            // The item names the renamed file, and shows the note read from that name.
+            backupFile.setFileName(fileName);
+            backupFile.parseFileName(backupFile.getFileDate());
             notifyItemChanged(fileId);
         }
     }

@@ -159,7 +159,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
             // The position is the item's fileId. That matches the list index only while the list
             // is in the order scanBackupFolder built it.
             BackupFilesAdapter a = this.adapter;
-            if (a != null) a.updateFileName(position, uniqueName);
+            if (a != null) a.updateFileName(position, path);
 
             return;
         } catch (Exception error) {
