@@ -1,3 +1,5 @@
+// Part of the stand-in API server (stubs/server), written for this project: the app's maker's
+// server can't be had.
 package server;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,5 @@
+// Part of the stand-in API server (stubs/server), written for this project: the app's maker's
+// server can't be had.
 package server;
 
 import com.google.gson.Gson;
@@ -205,10 +207,6 @@ public final class ServerStore {
         return d;
     }
 
-    public synchronized List<Device> devices() {
-        return new ArrayList<>(data.devices.values());
-    }
-
     // ---- tickets
 
     synchronized Ticket newTicket(String owner) {
@@ -252,10 +250,6 @@ public final class ServerStore {
         data.mails.add(m);
         save();
         return m;
-    }
-
-    public synchronized List<Mail> mails() {
-        return new ArrayList<>(data.mails);
     }
 
     // ---- backups

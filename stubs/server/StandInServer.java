@@ -1,3 +1,5 @@
+// Part of the stand-in API server (stubs/server), written for this project: the app's maker's
+// server can't be had.
 package server;
 
 import com.google.gson.Gson;
@@ -100,53 +102,12 @@ public final class StandInServer {
         return "http://127.0.0.1:" + getPort() + DOWNLOAD_PATH;
     }
 
-    public File getDirectory() {
-        return dir;
-    }
-
     public ServerStore getStore() {
         return store;
     }
 
     public ContentPack getContent() {
         return content;
-    }
-
-    /** Answers a ticket as support: the ticket shows as answered and unread. */
-    public ServerStore.Ticket answerTicket(int ticketId, String text) {
-        synchronized (store) {
-            ServerStore.Ticket t = store.ticket(ticketId);
-            if (t != null) {
-                ServerStore.Message m = new ServerStore.Message();
-                m.timestamp = System.currentTimeMillis();
-                m.senderName = "Support";
-                m.message = text;
-                m.admin = true;
-                for (ServerStore.Message earlier : t.messages) {
-                    if (!earlier.admin) {
-                        earlier.statusId = 1; // read by support
-                    }
-                }
-                t.messages.add(m);
-                t.state = 2;
-                t.last = m.timestamp;
-                t.read = false;
-                store.save();
-            }
-            return t;
-        }
-    }
-
-    /** Closes a ticket as support. */
-    public ServerStore.Ticket closeTicket(int ticketId) {
-        synchronized (store) {
-            ServerStore.Ticket t = store.ticket(ticketId);
-            if (t != null) {
-                t.state = 3;
-                store.save();
-            }
-            return t;
-        }
     }
 
     /**

@@ -91,10 +91,6 @@ public final class Card {
         learned = 0;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -103,16 +99,8 @@ public final class Card {
         return wordId;
     }
 
-    public void setWordId(int wordId) {
-        this.wordId = wordId;
-    }
-
     public int getBookId() {
         return bookId;
-    }
-
-    public void setBookId(int bookId) {
-        this.bookId = bookId;
     }
 
     public int getGrade() {

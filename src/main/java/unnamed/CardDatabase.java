@@ -1496,15 +1496,6 @@ public final class CardDatabase extends SQLiteOpenHelper implements CardReposito
     }
 
     @Override
-    public void clearFlashcardBook() {
-        SQLiteDatabase db = getWritableDatabase();
-        db.delete("flashcards", null, null);
-        db.delete("card_table", "book_id = 7", null);
-        db.delete("card_stats_table", "book_id = 7", null);
-        markBackupChanged();
-    }
-
-    @Override
     public List<ResultItem> searchEditedNotes(String searchText, int limit) {
         SQLiteDatabase db = this.getReadableDatabase();
         List<ResultItem> results = new ArrayList();

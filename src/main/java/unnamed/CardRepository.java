@@ -161,8 +161,6 @@ public interface CardRepository {
     /** Flashcards without a card yet. */
     int countPendingFlashcards();
 
-    void clearFlashcardBook();
-
     List<ResultItem> searchFlashcards(String searchText, int limit);
 
     // ----- reset and restore

@@ -17,10 +17,6 @@ public final class CardStats {
         this.wordId = wordId;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -47,14 +47,6 @@ public final class DefaultFlashcardPresenter implements EvalMenuListener, Flashc
         return this.viewRef.get();
     }
 
-    public final Flashcard getFlashcard() {
-        return this.flashcard;
-    }
-
-    public final int getCardId() {
-        return this.cardId;
-    }
-
     private FlashcardsReviewContract getSession() {
         ReviewListener.Callbacks callbacks = this.reviewListener == null ? null : this.reviewListener.getCallbacks();
         return callbacks instanceof FlashcardsReviewContract ? (FlashcardsReviewContract) callbacks : null;

@@ -35,10 +35,6 @@ public final class DownloadsTypeRequest implements ReadingPresenterBase, Downloa
         }
     }
 
-    public final DownloadsType getType() {
-        return this.type;
-    }
-
     private DownloadsListView getPage() {
         Fragment fragment = this.pageRef.get();
         return fragment instanceof DownloadsListView ? (DownloadsListView) fragment : null;

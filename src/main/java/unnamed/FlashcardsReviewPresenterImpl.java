@@ -19,10 +19,6 @@ public final class FlashcardsReviewPresenterImpl extends TextToSpeechFragment<Fl
         return this.session;
     }
 
-    public final FlashcardsReviewContract getSession() {
-        return this.session;
-    }
-
     @Override
     public boolean isPreview() {
         return true;

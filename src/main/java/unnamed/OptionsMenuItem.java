@@ -12,10 +12,6 @@ public final class OptionsMenuItem {
         this.title = title;
     }
 
-    public final int getId() {
-        return this.id;
-    }
-
     public final String getTitle() {
         return this.title;
     }

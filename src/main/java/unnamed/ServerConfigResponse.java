@@ -121,14 +121,6 @@ public class ServerConfigResponse {
         return this.purchaseWithoutVerifyEnabled;
     }
 
-    public final PopupConfig getServerMessage() {
-        return this.serverMessage;
-    }
-
-    public final PopupConfig getUpdateMessage() {
-        return this.updateMessage;
-    }
-
     // The record as the code reads it carries no user-settings, flashcard, book, device,
     // statistics, event or exercise part, so these seven find nothing to apply.
     public final void applyUserSettings() {

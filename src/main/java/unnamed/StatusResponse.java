@@ -15,8 +15,4 @@ public class StatusResponse {
     public final int getStatus() {
         return this.status;
     }
-
-    public final void setStatus(int status) {
-        this.status = status;
-    }
 }

@@ -9,8 +9,4 @@ public final class StoredEntry {
     public StoredEntry(String path) {
         this.path = path;
     }
-
-    public String getPath() {
-        return path;
-    }
 }

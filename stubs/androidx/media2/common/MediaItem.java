@@ -7,7 +7,7 @@ public class MediaItem {
     /** An end position that means "to the end". */
     public static final long POSITION_UNKNOWN = SessionPlayer.UNKNOWN_TIME;
 
-    private MediaMetadata metadata;
+    private final MediaMetadata metadata;
     private final long startPositionMs;
     private final long endPositionMs;
 
@@ -15,14 +15,6 @@ public class MediaItem {
         this.metadata = metadata;
         this.startPositionMs = startPositionMs;
         this.endPositionMs = endPositionMs;
-    }
-
-    public MediaMetadata getMetadata() {
-        return metadata;
-    }
-
-    public void setMetadata(MediaMetadata metadata) {
-        this.metadata = metadata;
     }
 
     public long getStartPosition() {

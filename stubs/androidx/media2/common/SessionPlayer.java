@@ -43,16 +43,6 @@ public abstract class SessionPlayer implements Closeable {
         }
     }
 
-    public final void unregisterPlayerCallback(PlayerCallback callback) {
-        synchronized (callbacks) {
-            for (int i = callbacks.size() - 1; i >= 0; i--) {
-                if (callbacks.get(i).first == callback) {
-                    callbacks.remove(i);
-                }
-            }
-        }
-    }
-
     /** A copy of the registered callbacks with their executors. */
     protected final List<Pair<PlayerCallback, Executor>> getCallbacks() {
         synchronized (callbacks) {
@@ -88,14 +78,6 @@ public abstract class SessionPlayer implements Closeable {
         public PlayerResult(int resultCode, MediaItem item) {
             this.resultCode = resultCode;
             this.item = item;
-        }
-
-        public int getResultCode() {
-            return resultCode;
-        }
-
-        public MediaItem getMediaItem() {
-            return item;
         }
     }
 }

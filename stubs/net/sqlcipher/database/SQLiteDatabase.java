@@ -13,7 +13,6 @@ import android.content.Context;
 import net.sqlcipher.Cursor;
 import net.sqlcipher.CursorWrapper;
 
-import java.io.File;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -61,28 +60,6 @@ public class SQLiteDatabase {
     public static SQLiteDatabase openDatabase(String path, char[] password, CursorFactory factory, int flags,
                                               SQLiteDatabaseHook hook) {
         return open(path, flags, hook);
-    }
-
-    public static SQLiteDatabase openOrCreateDatabase(String path, String password, CursorFactory factory) {
-        return open(path, CREATE_IF_NECESSARY, null);
-    }
-
-    public static SQLiteDatabase openOrCreateDatabase(String path, char[] password, CursorFactory factory) {
-        return open(path, CREATE_IF_NECESSARY, null);
-    }
-
-    public static SQLiteDatabase openOrCreateDatabase(File file, String password, CursorFactory factory) {
-        return open(file.getPath(), CREATE_IF_NECESSARY, null);
-    }
-
-    public static SQLiteDatabase openOrCreateDatabase(String path, String password, CursorFactory factory,
-                                                      SQLiteDatabaseHook hook) {
-        return open(path, CREATE_IF_NECESSARY, hook);
-    }
-
-    public static SQLiteDatabase openOrCreateDatabase(String path, char[] password, CursorFactory factory,
-                                                      SQLiteDatabaseHook hook) {
-        return open(path, CREATE_IF_NECESSARY, hook);
     }
 
     private static SQLiteDatabase open(String path, int flags, SQLiteDatabaseHook hook) {
@@ -209,25 +186,9 @@ public class SQLiteDatabase {
         }
     }
 
-    public long replace(String table, String nullColumnHack, ContentValues initialValues) {
-        try {
-            return db.replace(table, nullColumnHack, initialValues);
-        } catch (android.database.SQLException e) {
-            throw translate(e);
-        }
-    }
-
     public int update(String table, ContentValues values, String whereClause, String[] whereArgs) {
         try {
             return db.update(table, values, whereClause, whereArgs);
-        } catch (android.database.SQLException e) {
-            throw translate(e);
-        }
-    }
-
-    public int delete(String table, String whereClause, String[] whereArgs) {
-        try {
-            return db.delete(table, whereClause, whereArgs);
         } catch (android.database.SQLException e) {
             throw translate(e);
         }
@@ -251,22 +212,6 @@ public class SQLiteDatabase {
         } catch (android.database.SQLException e) {
             throw translate(e);
         }
-    }
-
-    public boolean inTransaction() {
-        return db.inTransaction();
-    }
-
-    public int getVersion() {
-        return db.getVersion();
-    }
-
-    public void setVersion(int version) {
-        db.setVersion(version);
-    }
-
-    public String getPath() {
-        return db.getPath();
     }
 
     public boolean isOpen() {

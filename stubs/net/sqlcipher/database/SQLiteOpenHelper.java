@@ -77,10 +77,6 @@ public abstract class SQLiteOpenHelper {
         return getReadableDatabase((String) null);
     }
 
-    public String getDatabaseName() {
-        return name;
-    }
-
     public synchronized void close() {
         delegate.close();
         wrapper = null;

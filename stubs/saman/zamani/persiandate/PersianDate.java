@@ -35,10 +35,6 @@ public class PersianDate {
         second = calendar.get(Calendar.SECOND);
     }
 
-    public long getTime() {
-        return timeInMilliSecond;
-    }
-
     public int getShYear() {
         return shYear;
     }

@@ -28,8 +28,4 @@ public final class FirebaseCrashlytics {
     public void setUserId(String identifier) {
         Log.d(TAG, "user id = " + identifier);
     }
-
-    public void log(String message) {
-        Log.d(TAG, message);
-    }
 }

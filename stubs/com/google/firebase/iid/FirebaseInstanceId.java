@@ -1,8 +1,7 @@
 // Stand-in for com.google.firebase.iid.FirebaseInstanceId (com.google.firebase:firebase-iid),
 // written for this project: the real library needs a Firebase project's configuration and
 // Google Play services and is not served here. Instead of registering with a server it makes a
-// random id and token once per process and keeps them; getInstanceId returns them in a completed
-// task.
+// random token once per process and keeps it; getInstanceId returns it in a completed task.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -25,11 +24,6 @@ public class FirebaseInstanceId {
 
     public Task<InstanceIdResult> getInstanceId() {
         return Tasks.forResult(new InstanceIdResult() {
-            @Override
-            public String getId() {
-                return id;
-            }
-
             @Override
             public String getToken() {
                 return token;

@@ -1,8 +1,7 @@
 // Stand-in for com.google.firebase.messaging.RemoteMessage (com.google.firebase:firebase-messaging),
 // written for this project: the real library needs a Firebase project's configuration and is not
-// served here, so no message ever arrives from a server. It holds a data map and an optional
-// notification payload; tests make one with the Builder (setNotification is the stand-in's own
-// addition, since the real Builder can only set data).
+// served here, so no message ever arrives from a server. It holds a data map (tests make one with
+// the Builder); it never has a notification payload.
 package com.google.firebase.messaging;
 
 import android.net.Uri;
@@ -63,7 +62,6 @@ public final class RemoteMessage {
     public static class Builder {
         private final String to;
         private final Map<String, String> data = new LinkedHashMap<>();
-        private Notification notification;
 
         public Builder(String to) {
             this.to = to;
@@ -74,20 +72,8 @@ public final class RemoteMessage {
             return this;
         }
 
-        public Builder setData(Map<String, String> data) {
-            this.data.clear();
-            this.data.putAll(data);
-            return this;
-        }
-
-        /** The stand-in's own addition: gives the message a notification payload. */
-        public Builder setNotification(String title, String body, Uri imageUrl, String tag) {
-            this.notification = new Notification(title, body, imageUrl, tag);
-            return this;
-        }
-
         public RemoteMessage build() {
-            return new RemoteMessage(to, data, notification);
+            return new RemoteMessage(to, data, null);
         }
     }
 }

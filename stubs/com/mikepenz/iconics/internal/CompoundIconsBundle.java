@@ -11,32 +11,16 @@ public final class CompoundIconsBundle {
     private IconicsDrawable endIcon;
     private IconicsDrawable bottomIcon;
 
-    public IconicsDrawable getStartIcon() {
-        return startIcon;
-    }
-
     public void setStartIcon(IconicsDrawable startIcon) {
         this.startIcon = startIcon;
-    }
-
-    public IconicsDrawable getTopIcon() {
-        return topIcon;
     }
 
     public void setTopIcon(IconicsDrawable topIcon) {
         this.topIcon = topIcon;
     }
 
-    public IconicsDrawable getEndIcon() {
-        return endIcon;
-    }
-
     public void setEndIcon(IconicsDrawable endIcon) {
         this.endIcon = endIcon;
-    }
-
-    public IconicsDrawable getBottomIcon() {
-        return bottomIcon;
     }
 
     public void setBottomIcon(IconicsDrawable bottomIcon) {

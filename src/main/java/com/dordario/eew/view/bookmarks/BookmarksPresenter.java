@@ -41,10 +41,6 @@ public final class BookmarksPresenter extends BasePresenter<BookmarksView> {
         setViewRef(viewRef);
     }
 
-    public final List<BookmarkData> getItems() {
-        return this.items;
-    }
-
     @Override
     public void onAttach(FragmentActivity activity) {
         super.onAttach(activity);

@@ -22,10 +22,6 @@ public final class FlashcardsPresenter {
    private final FlashcardsReviewPresenter reviewDelegate = new FlashcardsReviewPresenterImpl();
    private WeakReference<FragmentActivity> activityRef = new WeakReference<>(null);
 
-   public final FragmentActivity getActivity() {
-      return this.activityRef.get();
-   }
-
    public final FlashcardsReviewPresenter getReviewDelegate() {
       return this.reviewDelegate;
    }

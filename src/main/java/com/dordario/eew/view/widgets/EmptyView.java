@@ -75,11 +75,6 @@ public final class EmptyView extends FrameLayout {
         return action.getValue();
     }
 
-    public final void setIcon(int drawableRes) {
-        getIcon().setImageResource(drawableRes);
-        getIcon().setVisibility(View.VISIBLE);
-    }
-
     public final void setTitle(int textRes) {
         getTitle().setText(textRes);
     }

@@ -80,10 +80,6 @@ public final class FlashcardsListPresenterImpl implements FlashcardsListPresente
         return this.items;
     }
 
-    public final FlashcardsPresenter getStore() {
-        return this.store;
-    }
-
     /**
      * Called for each new view of the screen: the list (wrapped by a new swipe manager) goes into
      * the new RecyclerView.

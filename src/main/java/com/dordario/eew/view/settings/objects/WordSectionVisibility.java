@@ -149,10 +149,6 @@ public final class WordSectionVisibility {
         return isAudio();
     }
 
-    public final boolean isSectionEnabled(WordSections wordSections) {
-        return isSectionVisible(wordSections);
-    }
-
     public final void setDefinition(boolean z) {
         this.definition = z;
     }

@@ -78,10 +78,6 @@ public final class FillBlankTextView extends AppCompatTextView {
         this.userAnswer = new ArrayList<>(userAnswer);
     }
 
-    public final List<String> getUserAnswer() {
-        return this.userAnswer;
-    }
-
     public final void setMultipleAnswer(boolean multipleAnswer) {
         this.multipleAnswer = multipleAnswer;
     }

@@ -72,16 +72,8 @@ public final class ExerciseProgressSummary {
       return correct;
    }
 
-   public final void setCorrectCount(int correct) {
-      this.correct = correct;
-   }
-
    public final int getWrongCount() {
       return wrong;
-   }
-
-   public final void setIncorrectCount(int wrong) {
-      this.wrong = wrong;
    }
 
    public final void setRemainingCount(int notStarted) {

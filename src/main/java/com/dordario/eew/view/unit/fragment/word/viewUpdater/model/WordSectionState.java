@@ -75,13 +75,6 @@ public abstract class WordSectionState {
       this.enabled = enabled;
    }
 
-   /**
-    * Whether the section's next change on screen is animated.
-    */
-   public final boolean isAnimated() {
-      return animated;
-   }
-
    public final void setAnimated(boolean animated) {
       this.animated = animated;
    }

@@ -55,9 +55,5 @@ public abstract class WordViewData {
       public final boolean getWordId() {
          return wordId;
       }
-
-      public final void setWordId(boolean wordId) {
-         this.wordId = wordId;
-      }
    }
 }

@@ -70,10 +70,6 @@ public final class WordViewData extends com.dordario.eew.view.unit.fragment.word
       return textStyle;
    }
 
-   public final void setTextStyle(int textStyle) {
-      this.textStyle = textStyle;
-   }
-
    /**
     * Whether a tap on the word plays it.
     */
@@ -83,10 +79,6 @@ public final class WordViewData extends com.dordario.eew.view.unit.fragment.word
 
    public final boolean hasSound() {
       return sound;
-   }
-
-   public final void setSound(boolean sound) {
-      this.sound = sound;
    }
 
    public final boolean isBadgeVisible() {
