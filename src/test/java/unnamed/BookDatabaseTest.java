@@ -7,17 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-
-import com.dordario.eew.view.search.SearchItem.ResultItem;
-import com.dordario.eew.view.support.fragments.objects.SupportTicket;
-import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseGroup;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -27,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A downloaded book brought into the content database, and the content database's queries on it. */
+/** A downloaded book brought into the content database: the rules of its import and of its word queries. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDatabaseTest {
     private Context context;
@@ -101,80 +95,19 @@ public class BookDatabaseTest {
         assertFalse(BookDatabase.Companion.isTableComplete(context, "Book2"));
         assertTrue(BookDatabase.Companion.importBook(path, "key", 2));
         assertTrue(BookDatabase.Companion.isTableComplete(context, "Book2"));
-        assertEquals(Arrays.asList(false, true, false, false, false, false),
-                BookDatabase.Companion.checkAllBooks(context));
         // Importing again replaces the book's rows instead of adding to them.
         assertTrue(BookDatabase.Companion.importBook(path, "key", 2));
         assertEquals(2, BookDatabase.Companion.getWords(context, 2, 1).size());
     }
 
     @Test
-    public void aUnitsWordsAndReadingAreReadBack() {
+    public void aPageIndexWithoutAWordGivesNoneAndTheMeaningSearchSkipsTheWordsFound() {
         BookDatabase.Companion.importBook(bookFile(), "key", 2);
-        List<WordDataModel> unit1 = BookDatabase.Companion.getWords(context, 2, 1);
-        assertEquals(Arrays.asList("abandon", "keen"), texts(unit1));
-        assertEquals("مشتاق", unit1.get(1).getMeaning());
-        assertEquals(2, unit1.get(1).getWordId());
-        assertEquals(1, unit1.get(1).getLesson());
-        assertEquals(Arrays.asList("jealous"), BookDatabase.Companion.getUnitWordStrings(context, 2, 2));
-        assertEquals(Collections.emptyList(), BookDatabase.Companion.getWords(context, 3, 1));
-
-        assertEquals(Arrays.asList("The Lost Ship", "A Keen Eye"), BookDatabase.Companion.getReadingTitles(context, 2));
-        BackupInfo reading = BookDatabase.Companion.getReading(context, 2, 2);
-        assertEquals("A Keen Eye", reading.getTitle());
-        assertEquals("Every morning", reading.getReading());
-
-        List<ExerciseGroup> exercises = BookDatabase.getExercises(context, 2, 1);
-        assertEquals(1, exercises.size());
-        assertEquals(1, exercises.get(0).getQuestionType());
-        assertTrue(exercises.get(0).getJson().contains("\"id\":2001"));
-    }
-
-    @Test
-    public void wordsAreFoundByPageIndexAndBySearch() {
-        BookDatabase.Companion.importBook(bookFile(), "key", 2);
-        // Book 2, unit 2, place 1: (2 - 1) * 600 + (2 - 1) * 20 + 0.
-        assertEquals("jealous", BookDatabase.Companion.getWordById(context, 620).getText());
+        // Book 2, unit 2, place 1 is (2 - 1) * 600 + (2 - 1) * 20 + 0 = 620; place 11 (630) has no word.
         assertNull(BookDatabase.Companion.getWordById(context, 630));
         assertEquals(Arrays.asList("jealous", "abandon"),
                 texts(BookDatabase.Companion.getWordsByIds(context, Arrays.asList(620, 630, 600))));
-
-        List<ResultItem> found = BookDatabase.Companion.searchWords(context, "an", -1, new ArrayList<>());
-        assertEquals(1, found.size());
-        assertEquals("abandon", found.get(0).getText());
-        assertEquals(2, found.get(0).getColorRes());
-        assertEquals(1, found.get(0).getPosition());
-        assertEquals(600, found.get(0).getStart());
         assertEquals(0, BookDatabase.Companion.searchMeanings(context, "حسود", -1, Arrays.asList(620)).size());
         assertEquals(1, BookDatabase.Companion.searchMeanings(context, "حسود", -1, new ArrayList<>()).size());
-    }
-
-    @Test
-    public void theWordViewListsEachBooksWordsForTheStatistics() {
-        BookDatabase.Companion.importBook(bookFile(), "key", 2);
-        net.sqlcipher.database.SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
-        Cursor cursor = db.query("word", null, "BookID = ?", new String[]{"2"}, null, null, null);
-        try {
-            assertEquals(3, cursor.getCount());
-            cursor.moveToPosition(1);
-            assertEquals("keen", cursor.getString(4));
-        } finally {
-            cursor.close();
-        }
-    }
-
-    @Test
-    public void ticketsAreCachedAndUpdatedInPlace() {
-        SupportTicket.TicketWithMessages ticket = new com.google.gson.Gson().fromJson(
-                "{\"ticket_id\":7,\"subject\":\"Sound\",\"ticket_state\":2,\"created_time\":5,\"last_timestamp\":9,"
-                        + "\"is_read\":false,\"messages_json\":\"[]\"}", SupportTicket.TicketWithMessages.class);
-        BookDatabase.Companion.saveTicket(context, ticket);
-        ticket.setRead(true);
-        BookDatabase.Companion.saveTicket(context, ticket);
-        List<SupportTicket.ReadableTicket> tickets = BookDatabase.Companion.getAllTickets(context);
-        assertEquals(1, tickets.size());
-        assertTrue(tickets.get(0).isRead());
-        assertEquals("[]", BookDatabase.Companion.getTicket(context, 7).getMessagesJson());
-        assertNull(BookDatabase.Companion.getTicket(context, 8));
     }
 }

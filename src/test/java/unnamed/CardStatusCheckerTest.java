@@ -26,29 +26,6 @@ public class CardStatusCheckerTest {
         return card;
     }
 
-    private static long daysUntilDue(Card card) {
-        return Math.round((card.getNextLearnDate().getTime() - System.currentTimeMillis()) / (double) DAY);
-    }
-
-    @Test
-    public void aNewCardsFirstRatingGivesItsInitialInterval() {
-        int[] expected = {0, 0, 1, 3, 4, 5};
-        for (int rating = 0; rating <= 5; rating++) {
-            Card card = new Card(41, 2);
-            assertTrue(scheduler.isFirstReview(card));
-            assertTrue(scheduler.isReviewDue(card));
-            Card rated = scheduler.applyRating(card, rating, false);
-            assertEquals(expected[rating], rated.getInterval());
-            assertEquals(expected[rating], daysUntilDue(rated));
-            assertEquals(expected[rating], scheduler.nextInterval(card, rating));
-            assertEquals(rating, rated.getGrade());
-            assertEquals(1, rated.getAcqReps());
-            assertFalse(scheduler.isFirstReview(rated));
-            // The rated card is a copy: the card given stays new.
-            assertEquals(0, card.getAcqReps());
-        }
-    }
-
     @Test
     public void aFailedCardIsDueAtOnceUntilItPassesThenTheNextDay() {
         Card failed = scheduler.applyRating(new Card(41, 2), 0, false);

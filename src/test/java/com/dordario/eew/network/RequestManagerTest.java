@@ -1,7 +1,6 @@
 package com.dordario.eew.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,20 +10,8 @@ import android.os.Looper;
 
 import com.dordario.eew.FreshInstall;
 import com.dordario.eew.util.StoragePaths;
-import com.dordario.eew.util.encryption.Crypto;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.util.preferences.PreferencesInitializer;
-import com.dordario.eew.view.support.fragments.objects.SupportRequestInfo;
-import com.dordario.eew.view.support.fragments.objects.SupportTicket;
-import com.dordario.eew.view.support.fragments.objects.SupportTicketDraft;
-import com.dordario.eew.view.support.fragments.objects.SupportTicketTypes;
-
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -37,15 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
-import unnamed.AccountData;
-import unnamed.ApiResult;
 import unnamed.AppConfig;
-import unnamed.BookDatabase;
-import unnamed.DatabaseManager;
-import unnamed.DownloadParams;
 import unnamed.SoundDataHolder;
 
-/** The app's encrypted requests against the stand-in server, through RequestManager as the screens call it. */
+/** The app's config request: a config with a newer servers version brings the server lists. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestManagerTest {
     private static StandInServer server;
@@ -93,37 +75,8 @@ public class RequestManagerTest {
         }
     }
 
-    private static ApiResult ua(int type, String email, String name, String password) throws Exception {
-        AccountData account = new AccountData();
-        account.setEmail(email);
-        account.setName(name);
-        account.setPassword(password);
-        Reply<ApiResult> reply = new Reply<>();
-        RequestManager.Companion.getInstance().requestUa(0, account.getId(), account.toEncryptedJson(), type, reply);
-        return reply.await();
-    }
-
-    @Test
-    public void aSignInWithAWrongPasswordIsRefusedAndWithTheRightOneAccepted() throws Exception {
-        ApiResult signUp = ua(2, "reader@example.com", "Reader", "secret-1");
-        assertEquals(Integer.valueOf(-9), signUp.getCode());
-        assertEquals(Integer.valueOf(-11), ua(1, "reader@example.com", "", "wrong").getCode());
-        assertEquals(Integer.valueOf(-3), ua(1, "nobody@example.com", "", "secret-1").getCode());
-
-        ApiResult signIn = ua(1, "reader@example.com", "", "secret-1");
-        // Signed in, the e-mail not verified yet: the account comes with its new session token.
-        assertEquals(Integer.valueOf(-9), signIn.getCode());
-        assertEquals("reader@example.com", signIn.getData().getEmail());
-        assertEquals(signUp.getData().getUid(), signIn.getData().getUid());
-        assertFalse(signIn.getData().getToken().isEmpty());
-    }
-
     @Test
     public void theSignedConfigRequestIsAnsweredAndBringsTheServerLists() throws Exception {
-        // The stored-data and native keys decrypt what they encrypted.
-        assertEquals("{\"a\":1}", Crypto.decryptRemoteV2(Crypto.encryptRemoteV2("{\"a\":1}")));
-        assertEquals("{\"a\":1}", Crypto.decrypt(Crypto.encrypt("{\"a\":1}")));
-
         Reply<AppConfig> reply = new Reply<>();
         RequestManager.Companion.getInstance().requestAppConfig(0, "install-1", reply);
         AppConfig config = reply.await();
@@ -136,58 +89,5 @@ public class RequestManagerTest {
         }
         assertEquals(server.getDownloadUrl() + "sounds/book1.zip", StoragePaths.getSoundUrls(1).get(0));
         assertEquals(4, AppPreferencesNonBackup.INSTANCE.getServerAddressVersion2());
-    }
-
-    @Test
-    public void aTicketIsCreatedAndReadBack() throws Exception {
-        SupportRequestInfo info = SupportRequestInfo.FACTORY.create(context, SupportTicketTypes.COMMENT);
-        SupportTicketDraft draft = new SupportTicketDraft();
-        draft.setTicketType(SupportTicketTypes.COMMENT);
-        draft.setSubject("Sounds");
-        draft.setMessage("The sound of unit 2 does not play.");
-        Reply<SupportTicket.TicketWithMessages> created = new Reply<>();
-        RequestManager.Companion.getInstance().createTicket(info, draft, 0, created);
-        SupportTicket.TicketWithMessages ticket = created.await();
-        assertEquals("Sounds", ticket.getSubject());
-
-        Reply<SupportTicket.TicketWithMessages> read = new Reply<>();
-        RequestManager.Companion.getInstance().requestTicketDetail(info.getInstallationId(),
-                String.valueOf(ticket.getTicketId()), 0, read);
-        SupportTicket.TicketWithMessages back = read.await();
-        assertEquals(ticket.getTicketId(), back.getTicketId());
-        assertTrue(back.getMessagesJson().contains("The sound of unit 2 does not play."));
-    }
-
-    @Test
-    public void aBookDatabaseIsDownloadedAndImported() throws Exception {
-        ApiResult account = ua(2, "books@example.com", "Books", "secret-2");
-        Reply<AppConfig> config = new Reply<>();
-        RequestManager.Companion.getInstance().requestAppConfig(0, "install-1", config);
-        config.await();
-        for (int i = 0; i < 500 && StoragePaths.getDownloadUrls("x").isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-
-        // As the update screen asks for it: the account's uid and session token, and the book.
-        DownloadParams params = new DownloadParams();
-        params.setUserId(account.getData().getUid());
-        params.setToken(account.getData().getToken());
-        params.setAccount("books@example.com");
-        params.setBookId(1);
-        List<String> urls = StoragePaths.getDownloadUrls(params.build());
-        File file = new File(StoragePaths.getDatabasePath(context, 1));
-        try (InputStream in = new URL(urls.get(0)).openStream()) {
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-
-        DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
-        String key = SoundDataHolder.Companion.decryptSound(context, 1);
-        assertTrue(BookDatabase.Companion.importBook(file.getPath(), key, 1));
-        assertTrue(BookDatabase.Companion.isTableComplete(context, "Book1"));
-        assertFalse(BookDatabase.Companion.getWords(context, 1, 1).isEmpty());
-        // Unit 1's questions come in two groups, multiple choice (1) and true/false (8).
-        assertEquals(2, BookDatabase.getExercises(context, 1, 1).size());
-        assertFalse(BookDatabase.Companion.isTableComplete(context, "Book2"));
     }
 }

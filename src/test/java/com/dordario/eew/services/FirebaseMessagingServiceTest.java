@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Push notifications (job 30): a message becomes a notification whose tap opens its screen. */
+/** Push notifications: a message becomes a notification whose tap opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMessagingServiceTest {
     private Application app;

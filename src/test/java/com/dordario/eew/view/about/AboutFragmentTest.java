@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** About (job 25): its links, share, licences and change log; and the change log's rule. */
+/** About: its links, share, licences and change log; and the change log's rule. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutFragmentTest {
     @Before

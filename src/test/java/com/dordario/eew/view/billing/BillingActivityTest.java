@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.InfoStore;
 
-/** In-app purchase (job 17): the offer, a purchase the unpaid store stand-in refuses, a restore finding nothing. */
+/** In-app purchase: the offer, a purchase the unpaid store stand-in refuses, a restore finding nothing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class BillingActivityTest {

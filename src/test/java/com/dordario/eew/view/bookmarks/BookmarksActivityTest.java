@@ -33,7 +33,7 @@ import unnamed.DatabaseKey;
 import unnamed.DatabaseManager;
 import unnamed.InfoStore;
 
-/** Job 12: a bookmarked word shows under bookmarks and opens its word card. */
+/** Bookmarks: a bookmarked word shows under bookmarks and opens its word card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class BookmarksActivityTest {

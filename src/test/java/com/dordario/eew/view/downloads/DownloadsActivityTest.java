@@ -40,8 +40,8 @@ import unnamed.DownloadsAdapter;
 import unnamed.InfoStore;
 
 /**
- * Job 14: a book's sound and picture packs are downloaded, deleted and downloaded again, or
- * imported from a zip the learner has.
+ * Downloads of the media packs: a book's sound and picture packs are downloaded, deleted and
+ * downloaded again, or imported from a zip the learner has.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsActivityTest {

@@ -36,7 +36,7 @@ import unnamed.InfoStore;
 import unnamed.SoundDataHolder;
 
 /**
- * What the download jobs' tests start from: a new install, the stand-in server with one account,
+ * What the download tests start from: a new install, the stand-in server with one account,
  * the download server list the app keeps after its start (gsa), the storage folder, the content
  * database the app's start opens, and the downloader it sets up. The learner signs in and owns
  * books as the login and the purchase check leave them.

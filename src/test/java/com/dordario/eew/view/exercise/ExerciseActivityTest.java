@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import server.StandInServer;
 
 /**
- * Job 6: an exercise run of each question type, opened as the practice list opens it: a right
+ * The exercise run: each question type, opened as the practice list opens it: a right
  * answer counts right, a wrong one wrong, the summary ends the run, and the results stay in
  * cards_db for the practice list.
  */
@@ -121,9 +121,10 @@ public class ExerciseActivityTest {
     }
 
     /**
-     * The job end to end: book 1 from the stand-in server (unit 1: a multiple choice question,
-     * then a true/false one), the run started from the unit's practice list, one answer right and
-     * one wrong, the summary, and back on the unit screen the practice list shows the kept results.
+     * The exercise run end to end: book 1 from the stand-in server (unit 1: a multiple choice
+     * question, then a true/false one), the run started from the unit's practice list, one answer
+     * right and one wrong, the summary, and back on the unit screen the practice list shows the kept
+     * results.
      */
     @Test
     public void aRunStartedFromThePracticeListIsKeptForIt() throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The FAQ (job 24): the help sections the stand-in server gives (stubs/server/data/server.json). */
+/** The FAQ: the help sections the stand-in server gives (stubs/server/data/server.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class FaqActivityTest {

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The home shell (job 1), app intro (2), drawer items, night mode (27), double back, intents. */
+/** The home shell, app intro, drawer items, night mode, double back, intents. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class MainActivityTest {

@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Which startup prompt MainPresenter2 shows (at most one, in its order), and the tutorial offer (job 26). */
+/** Which startup prompt MainPresenter2 shows (at most one, in its order), and the tutorial offer. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupPromptsTest {
     @Before

@@ -37,7 +37,7 @@ import unnamed.RepositoryProvider;
 import unnamed.WordDataModel;
 import unnamed.WordFragment;
 
-/** Job 9: the review of the due words, one by one, each rating rescheduling the card. */
+/** The review of the due words, one by one, each rating rescheduling the card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class ReviewActivityTest {

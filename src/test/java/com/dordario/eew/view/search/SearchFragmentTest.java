@@ -39,7 +39,7 @@ import unnamed.DatabaseManager;
 import unnamed.InfoStore;
 
 /**
- * Job 13: search from a toolbar (the flashcards list's), of the installed books and the user's
+ * Search from a toolbar (the flashcards list's), of the installed books and the user's
  * flashcards; a result opens its word or flashcard; no match shows the empty view; the history is
  * kept in the preferences.
  */

@@ -31,7 +31,7 @@ import java.util.Collections;
 
 import unnamed.BookDatabase;
 
-/** Support tickets (job 23): a new ticket with its message, its unread mark from a push, and a reply. */
+/** Support tickets: a new ticket with its message, its unread mark from a push, and a reply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class SupportActivityTest {

@@ -39,7 +39,7 @@ import server.StandInServer;
 import unnamed.InfoStore;
 import unnamed.PracticeFragment;
 
-/** Jobs 4 and 5: a book's units, and a unit's word list, reading and practice tabs. */
+/** The unit screens: a book's units, and a unit's word list, reading and practice tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class UnitActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountData;
 
-/** Sign-up, sign-in and their failures (job 18), against the stand-in server. */
+/** Sign-up, sign-in and their failures, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import server.StandInServer;
 import unnamed.InfoStore;
 
-/** Job 10: the review-by-book tab, due words per book, each row opening its review. */
+/** The review-by-book tab, due words per book, each row opening its review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class ReviewBooksListTest {

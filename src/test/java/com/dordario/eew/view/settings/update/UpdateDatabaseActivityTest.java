@@ -29,7 +29,7 @@ import java.io.File;
 
 import unnamed.BookDatabase;
 
-/** Job 15: a book's database is installed from the update screen. */
+/** The database update screen: a book's database is installed from the update screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDatabaseActivityTest {
     private Context context;

@@ -41,7 +41,7 @@ import unnamed.RepositoryProvider;
 import unnamed.WordFragment;
 
 /**
- * Job 7: a unit's words in the word pager, opened as the unit screen opens it (words_fragment
+ * The word pager: a unit's words, opened as the unit screen opens it (words_fragment
  * with BookId, unitId, wordIndex): the page shows its word's data; rating it changes its card in
  * cards_db; the bookmark item bookmarks it.
  */

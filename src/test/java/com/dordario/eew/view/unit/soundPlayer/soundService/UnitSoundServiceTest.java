@@ -27,7 +27,7 @@ import unnamed.SoundPlaybackState2;
 import unnamed.SoundPlayerState;
 
 /**
- * Job 8: play-all in the unit sound service: the unit's sound, where StoragePaths puts it, starts
+ * Play-all in the unit sound service: the unit's sound, where StoragePaths puts it, starts
  * playing in the service's play-all mode (its notification shows pause), and the notification's
  * close action stops the service.
  */
