@@ -31,7 +31,7 @@ import unnamed.DatabaseKey;
 import unnamed.DatabaseManager;
 import unnamed.InfoStore;
 
-/** Job 12: a bookmarked word shows under bookmarks and opens its word card. */
+/** Bookmarks: a bookmarked word shows under bookmarks and opens its word card. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksActivityTest {
     private Context context;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 31: the home-screen widget shows today's due words and opens the review. */
+/** The today-cards home-screen widget shows today's due words and opens the review. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayCardsWidgetTest {
     @Test

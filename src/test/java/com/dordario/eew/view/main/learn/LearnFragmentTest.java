@@ -33,7 +33,7 @@ import server.StandInServer;
 import unnamed.IdCodec;
 import unnamed.InfoStore;
 
-/** Job 3: the Learn tab's books, their locks, and continuing where the learner stopped. */
+/** The Learn tab's books, their locks, and continuing where the learner stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnFragmentTest {
     /** A plain screen of the app's kind to hold the Learn tab. */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 import unnamed.InfoStore;
 
-/** Job 10: the review-by-book tab, due words per book, each row opening its review. */
+/** The review-by-book tab, due words per book, each row opening its review. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewBooksListTest {
     /** A plain screen of the app's kind to hold the tab. */
