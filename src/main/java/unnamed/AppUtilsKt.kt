@@ -374,13 +374,13 @@ fun FragmentActivity.handleDeepLink(action: String) {
                 for ((key, value) in params) {
                     bundle.putString(key, value)
                 }
-                startActivityWithExtras(clazz, bundle)
+                openScreen(clazz, bundle)
             } catch (e: Exception) {
                 e.reportThrowable(true)
             }
 
             "openLink" -> {
-                openLink(this, parsedString.schemeSpecificPart)
+                openCustomTab(parsedString.schemeSpecificPart)
             }
 
             "sendEmail" -> {
@@ -543,7 +543,7 @@ fun Context.setupTranslateAction(textView: TextView?, translateCallback: (String
 
 fun TapTarget.styleTapTarget(context: Context?) {
     if (context != null) {
-        val ty = loadFont(context, R.font.lalezar)
+        val ty = context.getTypefaceRes(R.font.lalezar)
         if (ty != null) {
             textTypeface(ty)
         }

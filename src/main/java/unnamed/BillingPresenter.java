@@ -82,7 +82,7 @@ public final class BillingPresenter implements ListHelper {
     private final void showRateDialog(Context form) {
         if (form != null) {
             try {
-                ContextUtilsKt.handleEvent(form, new Event.WebsiteButtonEvent(), false, false, 6, null);
+                ContextUtilsKt.logEvent(form, new Event.WebsiteButtonEvent(), true, false);
             } catch (Exception ex) {
                 AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
             }
@@ -211,7 +211,7 @@ public final class BillingPresenter implements ListHelper {
         Context form = context.get();
         boolean shouldPromo = false;
         if (form != null) {
-            models = ContextUtilsKt.loadPurchaseItems(form);
+            models = ContextUtilsKt.getBillingItems(form);
             if (!models.isEmpty()) {
                 SkuCatalog catalog = SkuCatalog.INSTANCE;
                 boolean skuUnknown;

@@ -47,7 +47,7 @@ public final class BillingRow extends BaseBinder<BillingItem.PurchaseItem> {
      */
     private void bindPrice(final View container) {
         // The regular price is formatted from the sku index and the item's notice resource.
-        String price = ContextUtilsKt.formatString(container.getContext(), getItem().getSkuIndex(), getItem().getNoticeRes());
+        String price = ContextUtilsKt.formatIntString(container.getContext(), getItem().getSkuIndex(), getItem().getNoticeRes());
         TextView priceContainer = (TextView) container.findViewById(R.id.row_billing_purchase_price);
         if (priceContainer != null) {
             priceContainer.setText(price);
@@ -76,7 +76,7 @@ public final class BillingRow extends BaseBinder<BillingItem.PurchaseItem> {
         if (!(subtitle == null || kotlin.text.StringsKt.isBlank(subtitle))) {
             Context context = container.getContext();
             // The offer price is formatted from the order index with a fixed string resource.
-            final String offerPrice = ContextUtilsKt.formatString(
+            final String offerPrice = ContextUtilsKt.formatIntString(
                     context, getItem().getOrderIndex(), 2131886922
             );
             priceContainer = (TextView) container.findViewById(R.id.row_billing_purchase_price_offer);

@@ -17,8 +17,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 
 import androidx.browser.customtabs.CustomTabsIntent
@@ -212,14 +210,14 @@ internal fun Context.openUrl(url: String) {
     }
 }
 
-internal fun Context.openStoreListing(intentRes: Int = R.string.app_store_intent, urlRes: Int = R.string.app_store_url) {
+internal fun Context.openStoreListing() {
     try {
-        val intent = Intent(Intent.ACTION_EDIT, Uri.parse(getString(intentRes)))
+        val intent = Intent(Intent.ACTION_EDIT, Uri.parse(getString(R.string.app_store_intent)))
         startActivity(intent)
     } catch (e: Exception) {
         e.reportThrowable(false)
         // If the store intent cannot be started, this falls back to the store's web URL.
-        val intent2 = Intent(Intent.ACTION_VIEW, Uri.parse(getString(urlRes)))
+        val intent2 = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.app_store_url)))
         startActivity(intent2)
     }
 }
@@ -613,127 +611,6 @@ internal fun Context.isSlotOwned(index: Int): Boolean {
     }
 }
 
-// Members under the names their callers use. Most of them reach one of the functions above, which
-// the callers' shapes and uses match.
-
-/** The Java form of the call with defaults: bit 2 of mask selects attach = false. */
-internal fun Context.inflate(layoutRes: Int, parent: ViewGroup?, attach: Boolean, mask: Int, marker: Any?): View =
-    inflateLayout(layoutRes, parent, if (mask and 4 != 0) false else attach)
-
-internal fun Context.inflate(layoutRes: Int, parent: ViewGroup?, attach: Boolean): View = inflateLayout(layoutRes, parent, attach)
-
-internal fun Context.inflateView(layoutRes: Int, parent: ViewGroup?, attach: Boolean): View = inflateLayout(layoutRes, parent, attach)
-
-internal fun Context.getColorFromRes(colorRes: Int): Int = getColorCompat(colorRes)
-
-internal fun Context.resolveColor(colorRes: Int): Int = getColorCompat(colorRes)
-
-internal fun Context.contextColor(colorRes: Int): Int = getColorCompat(colorRes)
-
-internal fun Context.getThemeColor(colorRes: Int): Int = getColorCompat(colorRes)
-
-internal fun Context.contextDrawable(drawableRes: Int): Drawable? = getDrawableCompat(drawableRes)
-
-internal fun Context.getFont(fontRes: Int): Typeface? = getTypefaceRes(fontRes)
-
-internal fun Context.getFontCompat(fontRes: Int): Typeface? = getTypefaceRes(fontRes)
-
-internal fun Context.contextFont(fontRes: Int): Typeface? = getTypefaceRes(fontRes)
-
-internal fun loadFont(context: Context, fontRes: Int): Typeface? = context.getTypefaceRes(fontRes)
-
-internal fun Context.getArrayResourceId(arrayRes: Int, index: Int, defaultValue: Int): Int = getResourceIdAt(arrayRes, index, defaultValue)
-
-internal fun Context.getResourceIdFromArray(arrayRes: Int, index: Int, defaultValue: Int): Int = getResourceIdAt(arrayRes, index, defaultValue)
-
-/** Number formats ("Book %s", "Unit %s"...), all through formatIntString. */
-internal fun Context.formatString(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
-
-internal fun Context.getFormattedString(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
-
-internal fun Context.getNumberedString(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
-
-internal fun Context.getColoredString(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
-
-internal fun Context.formatTextInResourceString(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
-
-internal fun Context.getUnitTitle(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
-
-internal fun Context.formatTitle(value: Int, formatRes: Int): String = formatIntString(value, formatRes)
-
-/** Text formats ("Copied: %s", "Version %s"...), all through formatTextString. */
-internal fun Context.getFormattedString(text: String, formatRes: Int): String = formatTextString(text, formatRes)
-
-internal fun Context.formatWithText(text: String, formatRes: Int): String = formatTextString(text, formatRes)
-
-internal fun Context.formatWordString(text: String, formatRes: Int): String = formatTextString(text, formatRes)
-
-internal fun Context.getLocalizedString(text: String, formatRes: Int): String = formatTextString(text, formatRes)
-
-internal fun Context.getStringFormatted(text: String, formatRes: Int): String = formatTextString(text, formatRes)
-
-internal fun Context.getStringOr(text: String, formatRes: Int): String = formatTextString(text, formatRes)
-
-internal fun Context.getAppVersion(versionName: String, formatRes: Int): String = formatTextString(versionName, formatRes)
-
-/** Analytics events (the Event classes): stored, and logged to Firebase and the server as asked. */
-internal fun sendEvent(context: Context, event: Event, logFirebase: Boolean = true, reportToServer: Boolean = false) =
-    context.logEvent(event, logFirebase, reportToServer)
-
-/** The Java form of logEvent with defaults: bit 2 selects logFirebase = true, bit 4 reportToServer = false. */
-internal fun Context.logEvent(event: Event, logFirebase: Boolean, reportToServer: Boolean, mask: Int, marker: Any?) =
-    logEvent(event, if (mask and 2 != 0) true else logFirebase, if (mask and 4 != 0) false else reportToServer)
-
-internal fun Context.postEvent(event: Event, logFirebase: Boolean, reportToServer: Boolean, mask: Int, marker: Any?) =
-    logEvent(event, logFirebase, reportToServer, mask, marker)
-
-internal fun Context.handleEvent(event: Event, logFirebase: Boolean, reportToServer: Boolean, mask: Int, marker: Any?) =
-    logEvent(event, logFirebase, reportToServer, mask, marker)
-
-internal fun Context.logDownloadError(downloadFailed: Boolean, downloadedItem: Int, exceptionMessage: String) =
-    logDownloadStatus(downloadFailed, downloadedItem, exceptionMessage)
-
-internal fun Context.showStatusNotification(downloadFailed: Boolean, downloadedItem: Int, exceptionMessage: String) =
-    logDownloadStatus(downloadFailed, downloadedItem, exceptionMessage)
-
-/** The rate and comment buttons: rated is true when the user went to the store. */
-internal fun Context.setRateDialogEnabled(rated: Boolean) = logAppRated(rated)
-
-internal fun Context.requestReview(rated: Boolean) = logAppRated(rated)
-
-internal fun Context.clearPreferences(rated: Boolean) = logAppRated(rated)
-
-/** The answer to the offer of the extra display options. */
-internal fun Context.setResetDone(userInterested: Boolean) = logExtraFeatures(userInterested)
-
-internal fun Context.startUnitDetail(bookId: Int, unitIndex: Int) = logBookLearning(bookId, unitIndex)
-
-/** Copies the text to the clipboard under the label. */
-internal fun Context.trackEvent(text: String, label: String) = copyToClipboard(text, label)
-
-/** The Java form of startActivity with defaults: bit 4 selects flags = null. */
-internal fun startActivity(activity: FragmentActivity, targetClass: Class<*>, bundle: Bundle?, flags: Int?, mask: Int, marker: Any?) =
-    activity.openScreen(targetClass, bundle, if (mask and 4 != 0) null else flags)
-
-internal fun startActivity(activity: FragmentActivity, targetClass: Class<*>, bundle: Bundle?, flags: Int?) =
-    activity.openScreen(targetClass, bundle, flags)
-
-internal fun launchActivity(activity: FragmentActivity, targetClass: Class<*>, bundle: Bundle?, flags: Int?, mask: Int, marker: Any?) =
-    startActivity(activity, targetClass, bundle, flags, mask, marker)
-
-internal fun startActivityWithBundle(activity: FragmentActivity, targetClass: Class<*>, bundle: Bundle?, flags: Int?, mask: Int, marker: Any?) =
-    startActivity(activity, targetClass, bundle, flags, mask, marker)
-
-internal fun navigateToActivity(activity: FragmentActivity, cls: Class<*>, params: Bundle?) = activity.openScreen(cls, params)
-
-internal fun FragmentActivity.startActivityWithExtras(targetClass: Class<*>, bundle: Bundle?) = openScreen(targetClass, bundle)
-
-internal fun FragmentActivity.openWord(encodedId: Int) = openWordById(encodedId)
-
-internal fun FragmentActivity.showWord(encodedId: Int) = openWordById(encodedId)
-
-internal fun FragmentActivity.shareWord(bookId: Int, unitId: Int, wordId: Int) = openWordLocation(bookId, unitId, wordId)
-
 /**
  * Starts the launcher activity in a new task, clearing the old one, so every screen is built
  * again from the stored data. The process goes on, so the caller's code after this still runs.
@@ -743,99 +620,3 @@ internal fun Context.restartApp() {
         ?: ComponentName(this, MainActivity::class.java)
     startActivity(Intent.makeRestartActivityTask(component))
 }
-
-/** The store listing (comment, feedback and rate buttons). */
-internal fun Context.clearCache() = openStoreListing()
-
-internal fun Context.openFeedback() = openStoreListing()
-
-internal fun Context.openStoreForRating() = openStoreListing()
-
-/** The Java form of openStoreListing with defaults: bits 1 and 2 select the default resources. */
-internal fun Context.openMarket(intentRes: Int, urlRes: Int, mask: Int, marker: Any?) = openStoreListing(
-    if (mask and 1 != 0) R.string.app_store_intent else intentRes,
-    if (mask and 2 != 0) R.string.app_store_url else urlRes
-)
-
-/** Opens the link in a Custom Tab; false when that failed (the caller then opens it another way). */
-internal fun canOpenUrl(context: Context, url: String?): Boolean = context.openCustomTab(url)
-
-internal fun openLink(context: Context, url: String?): Boolean = context.openCustomTab(url)
-
-internal fun Context.sendEmail(emailRes: Int, subjectRes: Int) = sendSupportEmail(emailRes, subjectRes)
-
-/**
- * The Java form of showLogoutConfirmDialog(onConfirm = null): bit 1 selects onConfirm = null. The
- * dialog's confirm button asks for the storage permission.
- */
-internal fun FragmentActivity.requestStoragePermission(onConfirm: (() -> Unit)?, mask: Int, marker: Any?) =
-    showLogoutConfirmDialog(if (mask and 1 != 0) null else onConfirm)
-
-internal fun FragmentActivity.askStoragePermission(onConfirm: (() -> Unit)?, mask: Int, marker: Any?) =
-    requestStoragePermission(onConfirm, mask, marker)
-
-/** Asks for the storage permission through the fragment, so that its result handler gets the answer. */
-internal fun Fragment.finishFragment() = requestStoragePermissionFragment()
-
-/** The manual upload of the user database; the callback gets 0 or the reason as a string resource. */
-internal fun Context.runWithStoragePermission(isAutomatic: Boolean, callback: ((Int) -> Unit)?) = backupDatabase(isAutomatic, callback)
-
-/** The automatic upload, when online auto-backup is on and the last upload is old enough. */
-internal fun Context.cancelNotification(isAutomatic: Boolean) = backupDatabase(isAutomatic)
-
-internal fun backupOffline(context: Context, backupType: BackupOfflineType) = context.createBackup(backupType)
-
-internal fun Context.runBackup(backupType: BackupOfflineType) = createBackup(backupType)
-
-internal fun Context.showKeyboard() = toggleSoftKeyboard()
-
-internal fun Context.hideSoftKeyboard(view: View) = hideKeyboard(view)
-
-internal fun Fragment.runOnUi(task: Runnable) = runOnActivityThread(task)
-
-/** Orientation lock (the tutorial, the downloads and the review screens). */
-internal fun FragmentActivity.setDimmed(locked: Boolean) = setOrientationLocked(locked)
-
-internal fun FragmentActivity.applyWindowSettings(locked: Boolean) = setOrientationLocked(locked)
-
-internal fun FragmentActivity.showHint(locked: Boolean) = setOrientationLocked(locked)
-
-internal fun FragmentActivity.setLightStatusBar(locked: Boolean) = setOrientationLocked(locked)
-
-internal fun FragmentActivity.setKeepScreenOn(locked: Boolean) = setOrientationLocked(locked)
-
-internal fun setActivityKeepScreenOn(activity: FragmentActivity, locked: Boolean) = activity.setOrientationLocked(locked)
-
-internal fun Context.notifyDataChanged() = refreshBadgeCount()
-
-/** The purchases stored with the account, and those the app's info store keeps. */
-internal fun getPurchaseItems(): List<PurchaseItemModel> = getPurchasedItems()
-
-internal fun Context.getPurchaseItems(): List<PurchaseItemModel> = getBillingItems()
-
-internal fun Context.getPurchases(): List<PurchaseItemModel> = getBillingItems()
-
-internal fun Context.loadPurchaseItems(): List<PurchaseItemModel> = getBillingItems()
-
-/** Whether the purchases own the book's slot (0: all of them). */
-internal fun Context.hasBookAccess(bookId: Int): Boolean = isSlotOwned(bookId)
-
-internal fun Context.needsBookUpdate(bookId: Int): Boolean = isSlotOwned(bookId)
-
-internal fun Context.getDueCount(): Int = countAllItems()
-
-internal fun getBadgeCount(context: Context): Int = context.countAllItems()
-
-internal fun Context.getReviewCount(): Int = countTypeSeven()
-
-internal fun Context.getRemainingWords(bookId: Int): Int = countItems(bookId)
-
-internal fun Context.getLearnedWordsCount(bookId: Int): Int = fetchCount(bookId)
-
-internal fun Context.getRemainingWordsPerBook(): List<Int> = getIdList()
-
-internal fun Context.isConnected(): Boolean = isNetworkAvailable()
-
-internal fun Context.isNetworkConnected(): Boolean = isNetworkAvailable()
-
-internal fun Context.hasFreeSpace(): Boolean = isNetworkAvailable()

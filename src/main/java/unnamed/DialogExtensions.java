@@ -113,7 +113,7 @@ public final class DialogExtensions {
   private static final View buildMessageView(Context $this$buildMessageView, Spanned title, Spanned message) {
     // The message view is used without a null check, so this layout must contain it; only the
     // title view may be missing.
-    View view = ContextUtilsKt.inflate($this$buildMessageView, 2131558471, null, false);
+    View view = ContextUtilsKt.inflateLayout($this$buildMessageView, 2131558471, null, false);
     if (title != null) {
       TextView titleView = (TextView) view.findViewById(R.id.dialog_title);
       if (titleView != null) {
@@ -133,7 +133,7 @@ public final class DialogExtensions {
    * Same layout and title rules as buildMessageView, for plain strings instead of Spanned text.
    */
   private static final View buildTextView(Context $this$buildTextView, String title, String message) {
-    View view = ContextUtilsKt.inflate($this$buildTextView, 2131558471, null, false);
+    View view = ContextUtilsKt.inflateLayout($this$buildTextView, 2131558471, null, false);
     if (title != null) {
       TextView titleView = (TextView) view.findViewById(R.id.dialog_title);
       if (titleView != null) {

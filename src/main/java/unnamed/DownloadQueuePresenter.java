@@ -115,7 +115,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
         if (context == null) {
             return false;
         }
-        if (!ContextUtilsKt.isNetworkConnected(context)) {
+        if (!ContextUtilsKt.isNetworkAvailable(context)) {
             this.view.onDownloadMessage(2131886780);
         } else if (bookId != null && this.purchasedIds.get(bookId.intValue()).intValue() == 0) {
             this.view.onDownloadMessage(2131886253);

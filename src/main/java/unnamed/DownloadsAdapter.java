@@ -75,7 +75,7 @@ public final class DownloadsAdapter extends ItemAdapter<DownloadItem, DownloadsT
          * The image lookup is offset by one from the title lookup: item index 0 is passed as 1.
          */
         private final void bindImage(Context context, DownloadItem item) {
-            ((ImageView) getContainerView().findViewById(R.id.row_download_book_image)).setImageResource(ContextUtilsKt.getResourceIdFromArray(context, 2130903042, item.getIndex() + 1, 2131230812));
+            ((ImageView) getContainerView().findViewById(R.id.row_download_book_image)).setImageResource(ContextUtilsKt.getResourceIdAt(context, 2130903042, item.getIndex() + 1, 2131230812));
         }
 
         private final void bindTitle(Context context, DownloadItem item) {
@@ -105,7 +105,7 @@ public final class DownloadsAdapter extends ItemAdapter<DownloadItem, DownloadsT
         private final void bindStatus(Context context, DownloadItem item) {
             ((TextView) getContainerView().findViewById(R.id.row_download_status)).setText(item.getTextRes());
             ((TextView) getContainerView().findViewById(R.id.row_download_status)).setTextColor(ContextUtilsKt.getColorCompat(context, item.getPrimaryColor()));
-            ((TextView) getContainerView().findViewById(R.id.row_download_status)).setTypeface(ContextUtilsKt.getFontCompat(context, item.getBackgroundRes()));
+            ((TextView) getContainerView().findViewById(R.id.row_download_status)).setTypeface(ContextUtilsKt.getTypefaceRes(context, item.getBackgroundRes()));
         }
 
         /**
@@ -117,7 +117,7 @@ public final class DownloadsAdapter extends ItemAdapter<DownloadItem, DownloadsT
             Intrinsics.checkNotNullExpressionValue(textView, "containerView.row_download_sub_title_text");
             ViewExtensionsKt.setVisibleOrGone(textView, item.getEnabled());
             ((TextView) getContainerView().findViewById(R.id.row_download_sub_title_text)).setText(item.getPath());
-            ((TextView) getContainerView().findViewById(R.id.row_download_sub_title_text)).setTypeface(ContextUtilsKt.getFontCompat(context, item.getTintRes()));
+            ((TextView) getContainerView().findViewById(R.id.row_download_sub_title_text)).setTypeface(ContextUtilsKt.getTypefaceRes(context, item.getTintRes()));
             ((TextView) getContainerView().findViewById(R.id.row_download_sub_title_text)).setTextColor(ContextUtilsKt.getColorCompat(context, item.getSecondaryColor()));
         }
 

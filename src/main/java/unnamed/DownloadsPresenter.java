@@ -281,7 +281,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
          activity = this.getActivity();
          if (activity != null) {
-            ContextUtilsKt.requestStoragePermission(activity, null, 1, null);
+            ContextUtilsKt.showLogoutConfirmDialog(activity, null);
          }
 
       } else {
@@ -331,7 +331,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
          if (Intrinsics.areEqual(activity != null ? ContextUtilsKt.hasStoragePermission(activity) : null, false)) {
             activity = this.getActivity();
             if (activity != null) {
-               ContextUtilsKt.requestStoragePermission(activity, null, 1, null);
+               ContextUtilsKt.showLogoutConfirmDialog(activity, null);
             }
          } else {
             this.confirmUseFolder(file);
@@ -371,7 +371,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
     */
    private final void chooseFolder(final FragmentActivity activity) {
       if (!ContextUtilsKt.hasStoragePermission(activity)) {
-         ContextUtilsKt.requestStoragePermission(activity, null, 1, null);
+         ContextUtilsKt.showLogoutConfirmDialog(activity, null);
       } else {
          File rootDir = Environment.getExternalStorageDirectory();
          MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());

@@ -28,7 +28,7 @@ public final class EvaluatedDialog {
         if (context == null) {
             return;
         }
-        View view = ContextUtilsKt.inflate(context, 2131558471, null, false);
+        View view = ContextUtilsKt.inflateLayout(context, 2131558471, null, false);
         TextView title = (TextView) view.findViewById(2131362065);
         TextView msg = (TextView) view.findViewById(2131362051);
         title.setText(2131887156);

@@ -114,7 +114,7 @@ public abstract class ExerciseQuestionItem {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The view is inflated with the parent's layout params but not attached. The caller must
         // add it.
-        return ContextUtilsKt.inflate(context, getContentLayoutId(), viewGroup, false);
+        return ContextUtilsKt.inflateLayout(context, getContentLayoutId(), viewGroup, false);
     }
 
     public void onAttached(View view) {

@@ -25,7 +25,7 @@ public final class ExerciseRouter {
      * practice list; Close stays on the questions.
      */
     public static void openSummary(FragmentActivity activity, ExerciseProgressSummary summary) {
-        View view = ContextUtilsKt.inflate(activity, R.layout.dialog_exercise_status, null, false);
+        View view = ContextUtilsKt.inflateLayout(activity, R.layout.dialog_exercise_status, null, false);
         int total = summary.getTotal();
         int score = total == 0 ? 0 : summary.getCorrect() * 100 / total;
         ((TextView) view.findViewById(R.id.exercise_status_dialog_score)).setText(ContextUtilsKt.formatIntString(activity, score, R.string.exercise_summary_score));

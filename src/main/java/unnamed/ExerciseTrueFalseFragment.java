@@ -83,9 +83,9 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
    */
   private final void showUserAnswer(View view, String str) {
     Context context = view.getContext();
-    String string2 = ContextUtilsKt.getLocalizedString(context, this.answerText, 2131886500);
+    String string2 = ContextUtilsKt.formatTextString(context, this.answerText, 2131886500);
     Context context2 = view.getContext();
-    String string3 = ContextUtilsKt.getLocalizedString(context2, str, 2131886508);
+    String string3 = ContextUtilsKt.formatTextString(context2, str, 2131886508);
     TextView textView = (TextView) view.findViewById(R.id.exercise_type_reading_tf_answer);
     if (textView != null) {
       textView.setText(TextUtils2.toSpanned(string2));

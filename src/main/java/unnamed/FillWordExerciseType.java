@@ -112,7 +112,7 @@ public final class FillWordExerciseType extends ExerciseQuestionItem {
             Context context = questionView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
             // Shows the correct word, capitalized, inside the label format.
-            String answerLabel = ContextUtilsKt.getFormattedString(context, TextUtils2.capitalizeFirst(getAnswerText()), R.string.exercise_type_fill_word_answer_result_label_format);
+            String answerLabel = ContextUtilsKt.formatTextString(context, TextUtils2.capitalizeFirst(getAnswerText()), R.string.exercise_type_fill_word_answer_result_label_format);
             TextView answerLabelView = questionView.findViewById(R.id.exercise_type_fill_word_answer);
             if (answerLabelView != null) {
                 answerLabelView.setText(answerLabel);

@@ -207,7 +207,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
         if (activity == null) {
             return;
         }
-        int color = ContextUtilsKt.getColorFromRes(activity, colorRes);
+        int color = ContextUtilsKt.getColorCompat(activity, colorRes);
         View view = getView();
         MaterialCardView materialCardView = (MaterialCardView) (view == null ? null : view.findViewById(R.id.flashcard_question_card));
         if (materialCardView == null) {
@@ -272,7 +272,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
         MaterialCardView findEvalMenuButton = findEvalMenuButton();
         if (findEvalMenuButton != null) {
             Context context = findEvalMenuButton.getContext();
-            findEvalMenuButton.setCardBackgroundColor(ContextUtilsKt.getColorFromRes(context, button.getColorRes()));
+            findEvalMenuButton.setCardBackgroundColor(ContextUtilsKt.getColorCompat(context, button.getColorRes()));
         }
         boolean z = button.getValue() == 5;
         if (z) {
@@ -369,7 +369,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
             return;
         }
         Context context2 = findEvalMenuButton.getContext();
-        findEvalMenuButton2.setCardBackgroundColor(ContextUtilsKt.getColorFromRes(context2, 2131099737));
+        findEvalMenuButton2.setCardBackgroundColor(ContextUtilsKt.getColorCompat(context2, 2131099737));
     }
 
     /**
@@ -407,7 +407,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
             return;
         }
         Context context = findEvalMenuButton.getContext();
-        findEvalMenuButton.setCardBackgroundColor(ContextUtilsKt.getColorFromRes(context, 2131099737));
+        findEvalMenuButton.setCardBackgroundColor(ContextUtilsKt.getColorCompat(context, 2131099737));
     }
 
     private final void bindShowAnswerButton() {

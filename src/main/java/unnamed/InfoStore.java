@@ -136,7 +136,7 @@ public final class InfoStore {
             return true;
         }
 
-        List<PurchaseItemModel> items = ContextUtilsKt.getPurchaseItems(context);
+        List<PurchaseItemModel> items = ContextUtilsKt.getBillingItems(context);
         boolean hasBook = SkuCatalog.INSTANCE.hasBookItem(items);
         if (hasBook) {
             enableFlag(0, context);

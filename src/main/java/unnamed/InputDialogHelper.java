@@ -37,7 +37,7 @@ public final class InputDialogHelper {
         Intrinsics.checkNotNullParameter(inputModel, "inputModel");
         Intrinsics.checkNotNullParameter(init, "init");
         Intrinsics.checkNotNullParameter(onPositiveBtnClick, "onPositiveBtnClick");
-        View view = ContextUtilsKt.inflate(context, 2131558470, null, false);
+        View view = ContextUtilsKt.inflateLayout(context, 2131558470, null, false);
         // -1 means "not set" for start, end, size, limit and offset. Fields left at -1 keep the
         // layout's own values.
         if (inputModel.getStart() != -1) {

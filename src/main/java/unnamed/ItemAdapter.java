@@ -48,6 +48,6 @@ public abstract class ItemAdapter<M, P, VH extends BaseViewHolder<M, P>> extends
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-        return ContextUtilsKt.inflate(context, getLayoutId(), parent, false);
+        return ContextUtilsKt.inflateLayout(context, getLayoutId(), parent, false);
     }
 }

@@ -22,7 +22,7 @@ public final class ItemContentFactory {
     public final View create(BillingItem item, BillingPresenter presenter) {
         View row = holder.getContainerView();
         ViewGroup parent = row.findViewById(R.id.row_billing_item_content);
-        View content = ContextUtilsKt.inflate(row.getContext(), item.getLayoutRes(), parent, false);
+        View content = ContextUtilsKt.inflateLayout(row.getContext(), item.getLayoutRes(), parent, false);
         BaseBinder<?> binder = binderFor(item);
         if (binder != null) {
             binder.bind(content, presenter);

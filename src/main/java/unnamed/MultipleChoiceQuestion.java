@@ -105,7 +105,7 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 			if (StringsKt.contains(explanation, "<b>", false)) {
 				Context context = view.getContext();
 				Intrinsics.checkNotNullExpressionValue(context, "view.context");
-				Typeface typeface = ContextUtilsKt.getFont(context, 2131296257);
+				Typeface typeface = ContextUtilsKt.getTypefaceRes(context, 2131296257);
 				TextView boldView = (TextView) view.findViewById(R.id.exercise_type_multiple_question);
 				if (boldView != null) {
 					boldView.setTypeface(typeface, 0);

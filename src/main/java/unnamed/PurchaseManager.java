@@ -123,7 +123,7 @@ public final class PurchaseManager implements PurchaseCallback {
         if (!StringsKt.isBlank(details)) {
             reasonText = (context == null)
                     ? null
-                    : ContextUtilsKt.getFormattedString(context, details, 2131886233);
+                    : ContextUtilsKt.formatTextString(context, details, 2131886233);
         }
 
         showErrorDialog(context, 2131886232, reasonText);
@@ -210,7 +210,7 @@ public final class PurchaseManager implements PurchaseCallback {
                 Event.PurchaseEvent purchase = new Event.PurchaseEvent();
                 purchase.setPrice(price);
                 purchase.getTimes().add(System.currentTimeMillis());
-                ContextUtilsKt.sendEvent(context, purchase, true, true);
+                ContextUtilsKt.logEvent(context, purchase, true, true);
             } catch (Exception exception) {
                 AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
             }

@@ -175,11 +175,11 @@ public final class ReadingDescriptiveQuestion extends QuestionBase {
         TextView answer = view.findViewById(R.id.exercise_type_reading_answer);
         TextView user = view.findViewById(R.id.exercise_type_reading_user_answer);
         if (answer != null) {
-            answer.setText(TextUtils2.toSpanned(ContextUtilsKt.getLocalizedString(context, this.answerText, R.string.exercise_result_answer_format)));
+            answer.setText(TextUtils2.toSpanned(ContextUtilsKt.formatTextString(context, this.answerText, R.string.exercise_result_answer_format)));
             ViewExtensionsKt.show(answer);
         }
         if (user != null) {
-            user.setText(TextUtils2.toSpanned(ContextUtilsKt.getLocalizedString(context, userAnswer, R.string.exercise_result_your_answer_format)));
+            user.setText(TextUtils2.toSpanned(ContextUtilsKt.formatTextString(context, userAnswer, R.string.exercise_result_your_answer_format)));
             ViewExtensionsKt.show(user);
         }
     }

@@ -641,7 +641,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
         if (root != null) {
             FragmentActivity activity = this.getActivity();
             if (activity != null) {
-                ContextUtilsKt.hideSoftKeyboard(activity, root);
+                ContextUtilsKt.hideKeyboard(activity, root);
             }
         }
 

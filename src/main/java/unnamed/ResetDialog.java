@@ -45,7 +45,7 @@ public final class ResetDialog {
    public final void showResetDialog(Context context, boolean reset, int book, Function1<? super CardTableRecord, Unit> callback) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(callback, "callback");
-      View view = ContextUtilsKt.inflate(context, 2131558468, null, false);
+      View view = ContextUtilsKt.inflateLayout(context, 2131558468, null, false);
       TextView titleView = (TextView)view.findViewById(2131362061);
       TextView messageView = (TextView)view.findViewById(2131362058);
       CheckBox progressBox = (CheckBox)view.findViewById(2131362059);
@@ -93,7 +93,7 @@ public final class ResetDialog {
             // title.
             String bookTitle = bookTitles[book - 1];
             Intrinsics.checkNotNullExpressionValue(bookTitle, "bookTitles[book - 1]");
-            title = ContextUtilsKt.getStringFormatted(context, bookTitle, 2131886900);
+            title = ContextUtilsKt.formatTextString(context, bookTitle, 2131886900);
          } else if (book == 7) {
             title = context.getString(2131886593);
             Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.string.flashcards_reset_learning_data)");

@@ -188,7 +188,7 @@ public final class SkuCatalog {
 
     public final String resolveSku(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        List<PurchaseItemModel> itemList = ContextUtilsKt.getPurchaseItems(context);
+        List<PurchaseItemModel> itemList = ContextUtilsKt.getBillingItems(context);
         // With no items this returns the bundle, which is also what resolveCurrentSku gives for an
         // empty list.
         if (itemList.isEmpty()) {

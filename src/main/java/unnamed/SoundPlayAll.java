@@ -52,7 +52,7 @@ public final class SoundPlayAll {
             soundData.setSectionNumber(sectionNumber);
             soundData.setTrackNumber(trackNumber);
             soundData.setItemNumber(itemNumber);
-            soundData.setDescription(ContextUtilsKt.formatString(context, trackNumber, 2131887014));
+            soundData.setDescription(ContextUtilsKt.formatIntString(context, trackNumber, 2131887014));
             String string2 = context.getString(2131887013);
             Intrinsics.checkNotNullExpressionValue(string2, "context.getString(string.sound_play_all_words_notification_sub_text)");
             soundData.setSubtitle(string2);
@@ -142,9 +142,9 @@ public final class SoundPlayAll {
                 // The reading's 1-based position is used as its track number, so positions and
                 // track numbers line up.
                 soundData.setTrackNumber(itemNumber);
-                soundData.setDescription(ContextUtilsKt.formatString(fragmentActivity, itemNumber, 2131887127));
+                soundData.setDescription(ContextUtilsKt.formatIntString(fragmentActivity, itemNumber, 2131887127));
                 soundData.setTitle(str);
-                soundData.setSubtitle(ContextUtilsKt.formatString(fragmentActivity, soundData.getSectionNumber(), 2131887011));
+                soundData.setSubtitle(ContextUtilsKt.formatIntString(fragmentActivity, soundData.getSectionNumber(), 2131887011));
                 soundData.setLabel(StoragePaths.buildWordLabel(soundData.getSectionNumber(), itemNumber));
                 // Readings use the short file name and get no mode flags, unlike word entries.
                 soundData.buildShortFileName();

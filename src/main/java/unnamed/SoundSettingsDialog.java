@@ -60,7 +60,7 @@ public final class SoundSettingsDialog {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(listener, "listener");
-        View dialogView = ContextUtilsKt.inflate(context, 2131558467, null, false);
+        View dialogView = ContextUtilsKt.inflateLayout(context, 2131558467, null, false);
         TextView fileTitleLabel = (TextView) dialogView.findViewById(2131362520);
         TextView fileSubTitleLabel = (TextView) dialogView.findViewById(2131362535);
         View playPartsLayout = dialogView.findViewById(2131362524);

@@ -98,7 +98,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             String str = "";
             // Without a context, the description falls back to an empty string.
             String formatString = it == null ? null
-                    : ContextUtilsKt.formatString(it, soundData.getTrackNumber(), R.string.reading_cover_description);
+                    : ContextUtilsKt.formatIntString(it, soundData.getTrackNumber(), R.string.reading_cover_description);
             if (formatString == null) {
                 formatString = "";
             }
@@ -785,14 +785,14 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
 
         // The text is copied before the feedback check, so it is copied even when no message is
         // shown.
-        ContextUtilsKt.trackEvent(it, str, "Translate");
+        ContextUtilsKt.copyToClipboard(it, str, "Translate");
         if (!showFeedback) {
             return;
         }
 
         // A single word gets the lookup message. Any other text gets the copied message.
         String message = TextUtils2.isSingleWord(str)
-                ? ContextUtilsKt.formatWordString(it, str, R.string.lookup_bookwithnative)
+                ? ContextUtilsKt.formatTextString(it, str, R.string.lookup_bookwithnative)
                 : it.getString(R.string.text_copied);
         BackupView backupView = this.getView();
 

@@ -120,7 +120,7 @@ private fun handleTextTouch(view: View, event: MotionEvent): Boolean {
 }
 
 fun TextView.setEndDrawableRes(@DrawableRes res: Int) {
-    var drawable = this.context.contextDrawable(res)
+    var drawable = this.context.getDrawableCompat(res)
     if (drawable != null) {
         drawable = ImageExtensionsKt.scaleDrawable(this.context, drawable, R.dimen.small_icon_size)
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)

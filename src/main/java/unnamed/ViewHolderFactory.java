@@ -14,10 +14,10 @@ public final class ViewHolderFactory {
         // Only this one view type gets the divider layout. Every other view type, including
         // unknown ones, gets the row layout.
         if (viewType == 2131362103) {
-            View view = ContextUtilsKt.inflate(parent.getContext(), 2131558578, parent, false, 4, null);
+            View view = ContextUtilsKt.inflateLayout(parent.getContext(), 2131558578, parent, false);
             holder = new DrawerItemViewHolder.DividerViewHolder(view);
         } else {
-            View view = ContextUtilsKt.inflate(parent.getContext(), 2131558579, parent, false, 4, null);
+            View view = ContextUtilsKt.inflateLayout(parent.getContext(), 2131558579, parent, false);
             holder = new DrawerItemViewHolder.DrawerRowViewHolder(view);
         }
         return holder;

@@ -105,7 +105,7 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
 
             while (iterator.hasNext()) {
                 String word = (String) iterator.next();
-                TextView rootView = (TextView) ContextUtilsKt.inflate(view.getContext(), 2131558486, optionView, false);
+                TextView rootView = (TextView) ContextUtilsKt.inflateLayout(view.getContext(), 2131558486, optionView, false);
                 rootView.setText((CharSequence) TextUtils2.capitalizeFirst(word));
 
                 Context optionViewContext = view.getContext();

@@ -69,7 +69,7 @@ public final class WordCardPresenter extends WordSectionBase<WordViewData> {
         Fragment fragment = getFragment();
         FragmentActivity activity = fragment != null ? fragment.getActivity() : null;
         if (activity != null) {
-            color = ContextUtilsKt.resolveColor(activity, wordViewData.getCardColor());
+            color = ContextUtilsKt.getColorCompat(activity, wordViewData.getCardColor());
         }
         if (color != null) {
             int cardColor = color;

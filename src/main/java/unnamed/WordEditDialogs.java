@@ -39,7 +39,7 @@ public final class WordEditDialogs {
       Intrinsics.checkNotNullParameter(wordText, "wordText");
       Intrinsics.checkNotNullParameter(wordDataModel, "wordDataModel");
       Intrinsics.checkNotNullParameter(listener, "listener");
-      View dialogView = ContextUtilsKt.inflate(context, 2131558463, null, false);
+      View dialogView = ContextUtilsKt.inflateLayout(context, 2131558463, null, false);
       TextInputEditText meaning = (TextInputEditText)dialogView.findViewById(2131362035);
       TextInputEditText phonetic = (TextInputEditText)dialogView.findViewById(2131362039);
       TextInputEditText exampleTrans = (TextInputEditText)dialogView.findViewById(2131362033);

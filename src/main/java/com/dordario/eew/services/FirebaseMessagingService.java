@@ -98,7 +98,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
     private final void logPush(final Context context, final int id) {
         final Event.IdEvent event = new Event.PushReceivedEvent();
         event.setId(id);
-        ContextUtilsKt.logEvent(context, event, false, false, 6, null);
+        ContextUtilsKt.logEvent(context, event, true, false);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.dordario.eew.view.main.MainActivity
 import unnamed.Event
 import unnamed.getGson
 import unnamed.reportThrowable
-import unnamed.sendEvent
+import unnamed.logEvent
 
 class FirebasePushBroadcastReceiver : BroadcastReceiver() {
 
@@ -53,7 +53,7 @@ class FirebasePushBroadcastReceiver : BroadcastReceiver() {
         val event = Event.PushOpenedEvent().apply {
             setId(pushId)
         }
-        sendEvent(context, event)
+        context.logEvent(event)
     }
 
     companion object {

@@ -620,7 +620,7 @@ public final class AppPreferences extends KotprefModel {
     public final void updateRemainingWords(int bookIndex) {
         AppPreferences prefs = INSTANCE;
         List<Integer> current = prefs.getBooksRemainingWords2();
-        int wordsRemaining = 600 - ContextUtilsKt.getLearnedWordsCount(prefs.getContext(), bookIndex);
+        int wordsRemaining = 600 - ContextUtilsKt.fetchCount(prefs.getContext(), bookIndex);
         current.set(bookIndex - 1, wordsRemaining);
         prefs.setBooksRemainingWords(current);
     }
@@ -896,7 +896,7 @@ public final class AppPreferences extends KotprefModel {
         AppPreferences prefs = INSTANCE;
         List<Integer> current = prefs.getBooksRemainingWords2();
         for (int bookCounter = 0; bookCounter < 6; bookCounter++) {
-            int wordsRemaining = 600 - ContextUtilsKt.getLearnedWordsCount(INSTANCE.getContext(), bookCounter + 1);
+            int wordsRemaining = 600 - ContextUtilsKt.fetchCount(INSTANCE.getContext(), bookCounter + 1);
             // bookCounter: 0 (1st book), 1 (2nd book)...
             current.set(bookCounter, wordsRemaining);
         }

@@ -149,7 +149,7 @@ public final class AppSecurePreferences extends KotprefModel {
     public final boolean hasPurchasedItems() {
         boolean hasBook;
         try {
-            hasBook = SkuCatalog.INSTANCE.hasBookItem(ContextUtilsKt.getPurchaseItems());
+            hasBook = SkuCatalog.INSTANCE.hasBookItem(ContextUtilsKt.getPurchasedItems());
         } catch (Exception e) {
             AppUtilsKt.reportThrowable(e, true, true);
             hasBook = false;
@@ -185,7 +185,7 @@ public final class AppSecurePreferences extends KotprefModel {
         if (deleteBook) {
             try {
                 KotprefModel prefs = INSTANCE;
-                ContextUtilsKt.backupOffline(prefs.getContext(), BackupOfflineType.LOGOUT);
+                ContextUtilsKt.createBackup(prefs.getContext(), BackupOfflineType.LOGOUT);
                 BookDatabase.Companion.clear(prefs.getContext());
                 CardTableRecord pwRecord = CardTableRecord.Companion.createDefault();
                 DatabaseHelper.Companion.getInstance(prefs.getContext()).clearBookData(0, pwRecord);

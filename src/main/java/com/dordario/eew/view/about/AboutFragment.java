@@ -99,7 +99,7 @@ public final class AboutFragment extends BaseFragment implements AboutView {
         Activity activity = getActivity();
         if (activity == null) return;
 
-        String version = ContextUtilsKt.getAppVersion(activity, "7.5.2",
+        String version = ContextUtilsKt.formatTextString(activity, "7.5.2",
                 R.string.default_version_code);
         String marketName = activity.getString(R.string.market);
         // The text has two lines: the app name, then the version followed by the market name in
@@ -183,7 +183,7 @@ public final class AboutFragment extends BaseFragment implements AboutView {
         try {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                ContextUtilsKt.openLink(activity, url);
+                ContextUtilsKt.openCustomTab(activity, url);
             }
         } catch (Exception ignored) {
             AppUtilsKt.reportThrowableDefault(ignored, false, false, 2, null);

@@ -131,7 +131,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                 view.startActivity(chooser);
             }
             // The share event is logged even when no view was there to start the chooser.
-            ContextUtilsKt.logEvent(context, new Event.ShareEvent(), false, false, 6, null);
+            ContextUtilsKt.logEvent(context, new Event.ShareEvent(), true, false);
         } else {
             BasePresenter.reportMissingContext(this);
         }
@@ -147,7 +147,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
     private void openStore() {
         Context context = contextRef.get();
         if (context != null) {
-            ContextUtilsKt.openMarket(context, 0, 0, 3, null);
+            ContextUtilsKt.sendSupportEmail(context, R.string.email_default_text, R.string.email_subject_text);
         } else {
             BasePresenter.reportMissingContext(this);
         }
@@ -162,8 +162,8 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                 String title = context.getString(R.string.more);
                 String message = context.getString(R.string.help_text1) + "\n" + context.getString(R.string.help_text2);
 
-                // The callback attaches two button handlers. The one given R.string.more opens the
-                // store; the one given R.string.no calls the view's finish.
+                // The callback attaches two button handlers. The one given R.string.more sends the
+                // support email; the one given R.string.no calls the view's finish.
                 view.showConfirmDialog(title,
                         message,
                          new Function1() {
@@ -224,14 +224,14 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
     }
 
     /**
-     * Clears the cache and preferences with no confirmation. When the context is gone it does
-     * nothing and, unlike the other actions, reports nothing.
+     * Opens the store listing for a comment and logs the app as rated, with no confirmation. When
+     * the context is gone it does nothing and, unlike the other actions, reports nothing.
      */
     private void clearData() {
         Context context = contextRef.get();
         if (context != null) {
-            ContextUtilsKt.clearCache(context);
-            ContextUtilsKt.clearPreferences(context, true);
+            ContextUtilsKt.openStoreListing(context);
+            ContextUtilsKt.logAppRated(context, true);
         }
     }
 

@@ -27,8 +27,8 @@ import com.google.android.material.navigation.NavigationView
 import unnamed.DialogExtensions
 import unnamed.DialogHelper
 import unnamed.ToastHelper
-import unnamed.canOpenUrl
-import unnamed.navigateToActivity
+import unnamed.openCustomTab
+import unnamed.openScreen
 import unnamed.openUrl
 import unnamed.reportThrowable
 
@@ -295,7 +295,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     open fun openStoreLink() {
         val storeLink = AppPreferencesNonBackup.INSTANCE.helpUrl2
-        if (!canOpenUrl(this, storeLink)) {
+        if (!openCustomTab(storeLink)) {
             openUrl(storeLink)
         }
     }
@@ -337,10 +337,9 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     fun navigateToUnit(bookId: Int, unitId: Int, sentenceId: Int) {
         if (isAccessAllowed()) {
-            navigateToActivity(
-                activity = getActivityContext(),
-                cls = UnitActivity::class.java,
-                params = bundleOf(
+            getActivityContext().openScreen(
+                UnitActivity::class.java,
+                bundleOf(
                     "book_id" to bookId,
                     "unit_id" to unitId,
                     "word_id" to sentenceId

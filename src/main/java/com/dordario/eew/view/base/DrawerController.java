@@ -378,8 +378,8 @@ public final class DrawerController {
             appPreferences.setUserIsRatedBefore(true);
         }
 
-        ContextUtilsKt.openFeedback(activity);
-        ContextUtilsKt.requestReview(activity, true);
+        ContextUtilsKt.openStoreListing(activity);
+        ContextUtilsKt.logAppRated(activity, true);
     }
 
     private void setupNightSwitch() {

@@ -106,7 +106,7 @@ public final class BookmarksPresenter extends BasePresenter<BookmarksView> {
     public final void openBookmark(BookmarkData bookmark) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ContextUtilsKt.openWord(activity, bookmark.getCombinedId());
+            ContextUtilsKt.openWordById(activity, bookmark.getCombinedId());
         }
     }
 

@@ -23,7 +23,6 @@ import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
 
-import unnamed.ContextUtilsKt;
 import unnamed.DialogExtensions;
 import kotlin.jvm.functions.Function0;
 import unnamed.ImageExtensionsKt;
@@ -74,7 +73,7 @@ public final class BooksDownloadFragment extends BaseFragment implements BooksDo
       // Does nothing while the fragment has no activity.
       FragmentActivity activity = getActivity();
       if(activity != null) {
-         ContextUtilsKt.setKeepScreenOn(activity, isKeepScreenOn);
+         activity.getWindow().getDecorView().setKeepScreenOn(isKeepScreenOn);
       }
    }
 

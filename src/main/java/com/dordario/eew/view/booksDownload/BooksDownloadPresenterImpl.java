@@ -156,7 +156,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
       Context context = contextRef.get();
       if(context != null) {
          try {
-            List<PurchaseItemModel> items = ContextUtilsKt.getPurchases(context);
+            List<PurchaseItemModel> items = ContextUtilsKt.getBillingItems(context);
             if(!items.isEmpty()) {
                statusList = SkuCatalog.INSTANCE.markOwnedSlots(items);
             }

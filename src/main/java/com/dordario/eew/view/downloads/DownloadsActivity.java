@@ -64,7 +64,7 @@ public final class DownloadsActivity extends BaseActivity implements DownloadsVi
         downloadsPresenter.bindService(this);
         setupViewPager();
         setupTabs();
-        ContextUtilsKt.setLightStatusBar(this, true);
+        ContextUtilsKt.setOrientationLocked(this, true);
     }
 
     @Override

@@ -320,7 +320,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
    
    private void requestStoragePermission(FragmentActivity activity) {
       if (!ContextUtilsKt.hasStoragePermission(activity)) {
-         ContextUtilsKt.askStoragePermission(activity, null, 1, null);
+         ContextUtilsKt.showLogoutConfirmDialog(activity, null);
       }
    }
    

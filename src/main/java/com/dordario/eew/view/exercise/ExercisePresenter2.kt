@@ -22,13 +22,13 @@ import unnamed.BookDatabase
 import unnamed.ExerciseQuestionItem
 import unnamed.ExerciseRouter
 import unnamed.RepositoryProvider
-import unnamed.cancelNotification
-import unnamed.formatTitle
+import unnamed.backupDatabase
+import unnamed.formatIntString
 import unnamed.reportThrowable
-import unnamed.resolveColor
-import unnamed.setActivityKeepScreenOn
+import unnamed.getColorCompat
+import unnamed.setOrientationLocked
 import unnamed.setLiveDataValue
-import unnamed.startActivity
+import unnamed.openScreen
 
 class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BasePresenter<ExerciseView>(), ExercisePresenter {
 
@@ -126,7 +126,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
         if (AppPreferences.instance.isTutorialActive2 && answeredCount >= 5) {
             TutorialHelper.instance.showStage13Dialog(activity) {
                 // If the activity is already gone, nothing is started.
-                startActivity(activity ?: return@showStage13Dialog,
+                (activity ?: return@showStage13Dialog).openScreen(
                         MainActivity::class.java,
                         bundleOf(),
                         Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -173,7 +173,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
     private fun initTutorial() {
         if (AppPreferences.instance.isTutorialActive2) {
             activity?.let {
-                setActivityKeepScreenOn(it, true)
+                it.setOrientationLocked(true)
             }
         }
         TutorialHelper.instance.showStage11ContinueDialog(activity)
@@ -188,7 +188,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
     }
 
     override fun release() {
-        activity?.applicationContext?.let { it.cancelNotification(true) }
+        activity?.applicationContext?.let { it.backupDatabase(true) }
         try {
             tts1?.shutdown()
         } catch (ex: Exception) {
@@ -401,7 +401,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
     }
 
     private fun showTitle(activity: FragmentActivity) {
-        val unitTitle = activity.formatTitle(unitId, R.string.word_unit)
+        val unitTitle = activity.formatIntString(unitId, R.string.word_unit)
         getView()?.setTitle(unitTitle)
     }
 
@@ -424,7 +424,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
     private fun showStatusIcons(statuses: List<ExerciseLearningStatus>) {
         val context = activity ?: return
         val icons = statuses.map { status ->
-            getStatusColor(status)?.let { context.resolveColor(it) }
+            getStatusColor(status)?.let { context.getColorCompat(it) }
         }
         getView()?.setStatusIcons(icons)
     }

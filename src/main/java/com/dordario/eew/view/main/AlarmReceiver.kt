@@ -16,8 +16,8 @@ import java.util.Calendar
 import java.util.concurrent.Callable
 import me.leolin.shortcutbadger.ShortcutBadger
 import unnamed.NotificationHelper
-import unnamed.backupOffline
-import unnamed.getBadgeCount
+import unnamed.countAllItems
+import unnamed.createBackup
 import unnamed.getOneDayMillis
 import unnamed.reportThrowable
 
@@ -38,7 +38,7 @@ class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
 
         try {
-            val badgeNewList = getBadgeCount(context)
+            val badgeNewList = context.countAllItems()
             updateBadgeAndAlarms(context, badgeNewList)
             // AlarmManager alarms do not survive a reboot, so boot and unlock broadcasts only
             // re-register the daily alarm and show no reminder; any other action is taken as the
@@ -79,7 +79,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
     class AutoBackupCallable(private val context: Context) : Callable<Unit> {
         fun runAutoBackup() {
-            backupOffline(context, BackupOfflineType.AUTO_BACKUP)
+            context.createBackup(BackupOfflineType.AUTO_BACKUP)
         }
 
         override fun call() {

@@ -31,6 +31,6 @@ public final class AppUpdateBackupTask implements Callable<Unit> {
     public final void runBackupUpdate() {
         Context baseContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(baseContext, "context.applicationContext");
-        ContextUtilsKt.runBackup(baseContext, BackupOfflineType.APP_UPDATE);
+        ContextUtilsKt.createBackup(baseContext, BackupOfflineType.APP_UPDATE);
     }
 }

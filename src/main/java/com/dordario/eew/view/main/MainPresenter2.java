@@ -107,7 +107,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             Context applicationContext = context.getApplicationContext();
             if (AppPreferences.instance.isInstalledAtLeastOneDay()) {
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                if (ContextUtilsKt.isConnected(applicationContext)) {
+                if (ContextUtilsKt.isNetworkAvailable(applicationContext)) {
                     String purchasedData = AppSecurePreferences.INSTANCE.getPurchasedDataJson();
                     String deviceId = DeviceIdUtils.getBuildHash();
                     Intrinsics.checkNotNullExpressionValue(deviceId, "getBuildHash()");
@@ -147,7 +147,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         Bundle userBundle = buildUserBundle(applicationContext);
         updateEvent.setParams(userBundle);
         updateEvent.getTimes().add(Long.valueOf(new Date().getTime()));
-        ContextUtilsKt.sendEvent(context, updateEvent, true, true);
+        ContextUtilsKt.logEvent(context, updateEvent, true, true);
     }
 
     private final boolean isViewInForeground() {
@@ -268,7 +268,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         try {
             FragmentActivity activityContext = presenter.activityRef.get();
             if (activityContext != null) {
-                ContextUtilsKt.setDimmed(activityContext, true);
+                ContextUtilsKt.setOrientationLocked(activityContext, true);
                 List targets = new ArrayList();
                 targets.add(presenter.createThirdTutorialTarget(activityContext));
                 targets.add(presenter.createSecondTutorialTarget(activityContext));
@@ -447,7 +447,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
 
     /**
      * shouldShowTutorials is cleared whichever branch runs. An active tutorial is scheduled and
-     * the screen dimmed. Otherwise onboarding shows only when there is no changelog; if there is
+     * the orientation locked. Otherwise onboarding shows only when there is no changelog; if there is
      * one, false lets showChangeLogIfUpdated take over.
      */
     private final boolean handleOnboardingFlags() {
@@ -460,7 +460,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             this.scheduleTutorialDisplay();
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                ContextUtilsKt.setDimmed(activity, true);
+                ContextUtilsKt.setOrientationLocked(activity, true);
             }
             return true;
         }
@@ -757,7 +757,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final void showAdIfAvailable() {
         FragmentActivity context = getActivity();
         if (context != null) {
-            ContextUtilsKt.logEvent(context, new Event.AppStartEvent(), false, false, 4, null);
+            ContextUtilsKt.logEvent(context, new Event.AppStartEvent(), false, false);
         }
     }
 
@@ -785,7 +785,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final void fetchAppStatus(Context context) {
         try {
             // Offline means no request at all.
-            if (!ContextUtilsKt.isConnected(context)) {
+            if (!ContextUtilsKt.isNetworkAvailable(context)) {
                 return;
             }
             // When the update-required flag is already set, showBatteryDialogIfNeeded has shown

@@ -30,8 +30,8 @@ final class OpenUpdateDbHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         FragmentActivity activity = (FragmentActivity) MainPresenter2.access$getActivityRef(this.presenter).get();
         if (activity != null) {
-            ContextUtilsKt.startActivityWithBundle(activity, UpdateDatabaseActivity.class,
-                    BundleKt.bundleOf(TuplesKt.to("check_server", Boolean.TRUE)), null, 4, null);
+            ContextUtilsKt.openScreen(activity, UpdateDatabaseActivity.class,
+                    BundleKt.bundleOf(TuplesKt.to("check_server", Boolean.TRUE)), null);
         }
     }
 

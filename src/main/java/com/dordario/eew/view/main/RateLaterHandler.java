@@ -29,7 +29,7 @@ final class RateLaterHandler extends Lambda implements Function1 {
         RateThisApp.setOptOut(false);
         FragmentActivity activity = MainPresenter2.access$getActivity(presenter);
         if (activity != null) {
-            ContextUtilsKt.setRateDialogEnabled(activity, false);
+            ContextUtilsKt.logAppRated(activity, false);
         }
     }
 

@@ -28,12 +28,12 @@ final class RateNowHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         FragmentActivity context = MainPresenter2.access$getActivity(presenter);
         if (context != null) {
-            ContextUtilsKt.openStoreForRating(context);
+            ContextUtilsKt.openStoreListing(context);
         }
         RateThisApp.setOptOut(true);
         FragmentActivity activity = MainPresenter2.access$getActivity(presenter);
         if (activity != null) {
-            ContextUtilsKt.setRateDialogEnabled(activity, true);
+            ContextUtilsKt.logAppRated(activity, true);
         }
     }
 

@@ -89,7 +89,7 @@ public final class ReviewActivity extends WordParentActivity implements ReviewVi
         // The presenter reads the review type from the intent here; configureNavigation depends on
         // it, so this call must come first.
         this.presenter.onCreate(this);
-        ContextUtilsKt.applyWindowSettings(this, true);
+        ContextUtilsKt.setOrientationLocked(this, true);
         this.presenter.configureNavigation(getNavController());
     }
 

@@ -119,38 +119,38 @@ public final class SearchFragment extends BaseFragment implements SearchView {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         // Each SearchView method below goes through runOnUi and finds its views at run time, not
         // when the call is made.
-        ContextUtilsKt.runOnUi(this, () -> SearchFragment.applyAdapter(this, adapter));
+        ContextUtilsKt.runOnActivityThread(this, () -> SearchFragment.applyAdapter(this, adapter));
     }
 
     @Override
     public void showNoResults(String resultText) {
         Intrinsics.checkNotNullParameter(resultText, "resultText");
-        ContextUtilsKt.runOnUi(this, () -> SearchFragment.applyNoResults(this, resultText));
+        ContextUtilsKt.runOnActivityThread(this, () -> SearchFragment.applyNoResults(this, resultText));
     }
 
     @Override
     public void setBackgroundColorRes(int colorRes) {
-        ContextUtilsKt.runOnUi(this, () -> SearchFragment.applyBackgroundColor(this, colorRes));
+        ContextUtilsKt.runOnActivityThread(this, () -> SearchFragment.applyBackgroundColor(this, colorRes));
     }
 
     @Override
     public void showResults() {
-        ContextUtilsKt.runOnUi(this, () -> SearchFragment.applyResultsState(this));
+        ContextUtilsKt.runOnActivityThread(this, () -> SearchFragment.applyResultsState(this));
     }
 
     @Override
     public void clearSearchFocus() {
-        ContextUtilsKt.runOnUi(this, () -> SearchFragment.clearSearchEditFocus(this));
+        ContextUtilsKt.runOnActivityThread(this, () -> SearchFragment.clearSearchEditFocus(this));
     }
 
     @Override
     public void setProgressVisible(boolean visible) {
-        ContextUtilsKt.runOnUi(this, () -> SearchFragment.applyProgressVisibility(this, visible));
+        ContextUtilsKt.runOnActivityThread(this, () -> SearchFragment.applyProgressVisibility(this, visible));
     }
 
     @Override
     public void refreshClearIcon() {
-        ContextUtilsKt.runOnUi(this, () -> SearchFragment.refreshClearIconStatic(this));
+        ContextUtilsKt.runOnActivityThread(this, () -> SearchFragment.refreshClearIconStatic(this));
     }
 
     @Override
@@ -180,17 +180,17 @@ public final class SearchFragment extends BaseFragment implements SearchView {
     @Override
     public void setSearchText(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
-        ContextUtilsKt.runOnUi(this, () -> SearchFragment.applySearchText(this, text));
+        ContextUtilsKt.runOnActivityThread(this, () -> SearchFragment.applySearchText(this, text));
     }
 
     @Override
     public void showKeyboard() {
-        ContextUtilsKt.runOnUi(this, () -> SearchFragment.showKeyboardInActivity(this));
+        ContextUtilsKt.runOnActivityThread(this, () -> SearchFragment.showKeyboardInActivity(this));
     }
 
     @Override
     public void hideKeyboard() {
-        ContextUtilsKt.runOnUi(this, () -> SearchFragment.hideKeyboardInView(this));
+        ContextUtilsKt.runOnActivityThread(this, () -> SearchFragment.hideKeyboardInView(this));
     }
 
     private void setupEmptyView() {
@@ -422,7 +422,7 @@ public final class SearchFragment extends BaseFragment implements SearchView {
     private static final void showKeyboardInActivity(SearchFragment searchFragment) {
         final FragmentActivity activity = searchFragment.getActivity();
         if (activity != null) {
-            ContextUtilsKt.showKeyboard(activity);
+            ContextUtilsKt.toggleSoftKeyboard(activity);
         }
     }
 

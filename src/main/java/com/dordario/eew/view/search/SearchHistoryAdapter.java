@@ -43,7 +43,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
 
         // The row is not attached to parent here; RecyclerView adds it itself.
-        final View inflate = ContextUtilsKt.inflate(context, R.layout.search_history_entry, parent, false);
+        final View inflate = ContextUtilsKt.inflateLayout(context, R.layout.search_history_entry, parent, false);
         return new SearchHistoryViewHolder(inflate);
     }
 

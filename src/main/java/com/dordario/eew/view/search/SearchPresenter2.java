@@ -439,7 +439,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
     public void showResultItem(SearchItem.ResultItem searchItem) {
         FragmentActivity activity = (FragmentActivity) getActivityReference().get();
         if (activity != null) {
-            ContextUtilsKt.openWord(activity, searchItem.getStart());
+            ContextUtilsKt.openWordById(activity, searchItem.getStart());
         }
     }
 
@@ -519,8 +519,8 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
     public void hideResultItem(SearchItem.ResultItem searchItem) {
         FragmentActivity activity = (FragmentActivity) getActivityReference().get();
         if (activity != null) {
-            ContextUtilsKt.launchActivity(activity, FlashcardsActivity.class,
-                    BundleKt.bundleOf(TuplesKt.to("unique_id", searchItem.getStart())), null, 4, null);
+            ContextUtilsKt.openScreen(activity, FlashcardsActivity.class,
+                    BundleKt.bundleOf(TuplesKt.to("unique_id", searchItem.getStart())), null);
         }
     }
 

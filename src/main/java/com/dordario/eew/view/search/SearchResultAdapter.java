@@ -40,7 +40,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
     @Override
     public SearchResultHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        View view = ContextUtilsKt.inflate(context, R.layout.item_search_input, parent, false, 4, null);
+        View view = ContextUtilsKt.inflateLayout(context, R.layout.item_search_input, parent, false);
         return new SearchResultHolder(view);
     }
 
@@ -53,9 +53,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
             Context context = itemView.getContext();
             // The book line is colored by the item's color resource, and the unit line by its
             // position.
-            String bookText = ContextUtilsKt.getColoredString(context, searchItem.getColorRes(), R.string.colored_book_title);
+            String bookText = ContextUtilsKt.formatIntString(context, searchItem.getColorRes(), R.string.colored_book_title);
             Context unitContext = itemView.getContext();
-            String unitText = ContextUtilsKt.getColoredString(unitContext, searchItem.getPosition(), R.string.colored_unit_title);
+            String unitText = ContextUtilsKt.formatIntString(unitContext, searchItem.getPosition(), R.string.colored_unit_title);
             View.OnClickListener listener = view -> presenter.showResultItem(searchItem);
 
             // Without a hint, book and unit each get their own line and a click opens the word.

@@ -26,7 +26,7 @@ public final class NumberPickerDialog {
     }
 
     public final void showPicker(Context context) {
-        View contentView = ContextUtilsKt.inflate(context, R.layout.dialog_number_picker, null, false);
+        View contentView = ContextUtilsKt.inflateLayout(context, R.layout.dialog_number_picker, null, false);
         View findViewById = contentView.findViewById(R.id.picker);
         final NumberPicker picker = (NumberPicker) findViewById;
         // The range comes from resources. Setting it before the value lets the picker clamp a

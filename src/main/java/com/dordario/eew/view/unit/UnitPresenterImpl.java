@@ -130,11 +130,11 @@ public final class UnitPresenterImpl extends BaseActivityPresenter<UnitView> imp
     }
 
     private final void maybeShowHint() {
-        // The hint is shown only while the tutorial is active.
+        // The orientation is locked only while the tutorial is active.
         if (AppPreferences.instance.isTutorialActive2()) {
             FragmentActivity activity = getActivity();
             if (activity != null)
-                ContextUtilsKt.showHint(activity, true);
+                ContextUtilsKt.setOrientationLocked(activity, true);
         }
     }
 

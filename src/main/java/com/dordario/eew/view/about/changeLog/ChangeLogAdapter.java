@@ -62,7 +62,7 @@ public final class ChangeLogAdapter extends RecyclerView.Adapter<ChangeLogAdapte
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-        View view = ContextUtilsKt.inflate(context, 2131558442, parent, false, 4, (Object)null);
+        View view = ContextUtilsKt.inflateLayout(context, 2131558442, parent, false);
         return new ChangeLogAdapter.ChangeLogViewHolder(view);
     }
 

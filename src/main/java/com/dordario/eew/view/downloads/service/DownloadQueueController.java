@@ -560,7 +560,7 @@ public final class DownloadQueueController implements DownloadController {
                 } else if (!AppUtilsKt.toFile(AppPreferencesNonBackup.INSTANCE.getAppStorageLocation2()).canWrite()) {
                     toastRes = 2131886809;
                     result = 2131886398;
-                } else if (!ContextUtilsKt.hasFreeSpace(context)) {
+                } else if (!ContextUtilsKt.isNetworkAvailable(context)) {
                     toastRes = 2131886780;
                     result = 2131886396;
                 } else {
@@ -683,7 +683,7 @@ public final class DownloadQueueController implements DownloadController {
                         errorText = throwableMessage;
                     }
                 }
-                ContextUtilsKt.logDownloadError(context, true, id, errorText);
+                ContextUtilsKt.logDownloadStatus(context, true, id, errorText);
             }
 
             this.updateAndRefresh(errorItem);

@@ -119,7 +119,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
             }
             Context context = weakContext.get();
             if (context != null) {
-               ContextUtilsKt.showStatusNotification(context, false, item.getUniqueId(), "");
+               ContextUtilsKt.logDownloadStatus(context, false, item.getUniqueId(), "");
             }
             return Unit.INSTANCE;
          }
@@ -143,7 +143,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
                      message = errorMessage;
                   }
                }
-               ContextUtilsKt.showStatusNotification(context, true, uniqueId, message);
+               ContextUtilsKt.logDownloadStatus(context, true, uniqueId, message);
             }
             return Unit.INSTANCE;
          }

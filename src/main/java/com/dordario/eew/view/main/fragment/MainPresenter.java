@@ -243,7 +243,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
             final FragmentActivity activity = this.getActivity();
             if (activity != null) {
                 // review_type 1 selects the kind of review that ReviewActivity starts.
-                ContextUtilsKt.startActivity(activity, ReviewActivity.class, BundleKt.bundleOf(TuplesKt.to("review_type", 1)), null, 4, null);
+                ContextUtilsKt.openScreen(activity, ReviewActivity.class, BundleKt.bundleOf(TuplesKt.to("review_type", 1)), null);
             }
         }
         else {
@@ -356,7 +356,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                 final Context context = MainPresenter.contextOf(MainPresenter.this);
                 // A null context (view gone) produces an empty holder, and the result step below
                 // then changes nothing.
-                return AppUtilsKt.wrap(context == null ? null : Integer.valueOf(ContextUtilsKt.getDueCount(context)));
+                return AppUtilsKt.wrap(context == null ? null : Integer.valueOf(ContextUtilsKt.countAllItems(context)));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(final ValueHolder<Integer> result, final Throwable throwable) {
@@ -391,7 +391,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                 final Context context = MainPresenter.contextOf(MainPresenter.this);
                 // Same pattern as loadDueCount. The context is read on the io scheduler, and the
                 // result is applied on the main scheduler.
-                return AppUtilsKt.wrap(context == null ? null : Integer.valueOf(ContextUtilsKt.getReviewCount(context)));
+                return AppUtilsKt.wrap(context == null ? null : Integer.valueOf(ContextUtilsKt.countTypeSeven(context)));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(final ValueHolder<Integer> result, final Throwable throwable) {

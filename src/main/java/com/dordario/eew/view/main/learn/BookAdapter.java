@@ -109,7 +109,7 @@ public final class BookAdapter extends ItemAdapter<LearnBookModel, LearnPresente
             else {
                 imageIndex = 0;
             }
-            ((ImageView)this.getContainerView().findViewById(R.id.row_learn_book_image)).setImageResource(ContextUtilsKt.getResourceIdFromArray(context, 2130903042, imageIndex, 2131230812));
+            ((ImageView)this.getContainerView().findViewById(R.id.row_learn_book_image)).setImageResource(ContextUtilsKt.getResourceIdAt(context, 2130903042, imageIndex, 2131230812));
             this.getContainerView().setOnClickListener(clicked -> onBookClicked(learnPresenter, position, clicked));
             final FrameLayout frameLayout = (FrameLayout)this.getContainerView().findViewById(R.id.row_learn_book_overlay);
             Intrinsics.checkNotNullExpressionValue(frameLayout, "containerView.row_learn_book_overlay");

@@ -186,7 +186,7 @@ public final class LearnFragment extends BaseFragment implements LearnView {
             final Context context = this.getContext();
             if (context != null) {
                 // attachToRoot is true, so the card becomes a child of the chosen container.
-                ContextUtilsKt.inflate(context, 2131558641, frameLayout, true);
+                ContextUtilsKt.inflateLayout(context, 2131558641, frameLayout, true);
             }
             final View view5 = this.getView();
             MaterialCardView cardView;
@@ -358,7 +358,7 @@ public final class LearnFragment extends BaseFragment implements LearnView {
         else {
             // The book and unit numbers are inserted into their format strings. A null activity
             // leaves the text empty.
-            bookText = ContextUtilsKt.getFormattedString(activity, bookId, 2131886252);
+            bookText = ContextUtilsKt.formatIntString(activity, bookId, 2131886252);
         }
         textView2.setText(bookText);
         final View view4 = this.getView();
@@ -376,7 +376,7 @@ public final class LearnFragment extends BaseFragment implements LearnView {
             unitText = null;
         }
         else {
-            unitText = ContextUtilsKt.getFormattedString(activity2, unitId, 2131887127);
+            unitText = ContextUtilsKt.formatIntString(activity2, unitId, 2131887127);
         }
         textView4.setText(unitText);
         final View view5 = this.getView();

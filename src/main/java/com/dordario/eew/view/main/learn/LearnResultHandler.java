@@ -46,7 +46,7 @@ public final class LearnResultHandler {
         final InfoStore instance = InfoStore.INSTANCE;
         // Either condition counts as handled. It marks books for download when billing first
         // opens, shows a message, and hides progress.
-        if (instance.isFlagEnabled(context, 0) || ContextUtilsKt.needsBookUpdate(context, bookId)) {
+        if (instance.isFlagEnabled(context, 0) || ContextUtilsKt.isSlotOwned(context, bookId)) {
             AppPreferencesNonBackup.INSTANCE.setShouldDownloadBooksOnBillingFirstOpen(true);
             final LearnView view = this.view;
             if (view != null) {
@@ -74,7 +74,7 @@ public final class LearnResultHandler {
     }
 
     private final void showBookError(final Context context, final int bookId) {
-        final String message = ContextUtilsKt.getFormattedString(context, bookId, 2131886321);
+        final String message = ContextUtilsKt.formatIntString(context, bookId, 2131886321);
         final LearnView view = this.view;
         if (view != null) {
             DialogHelper.DialogHelperDefaults.showInfo$default(view, 0, message, 1, null);

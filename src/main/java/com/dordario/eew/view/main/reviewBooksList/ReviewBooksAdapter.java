@@ -68,7 +68,7 @@ public final class ReviewBooksAdapter extends ItemAdapter<ReviewBook, ReviewBook
 			final int bookId = getAdapterPosition();
 
 			final Context context = getContainerView().getContext();
-			int imgId = ContextUtilsKt.getArrayResourceId(context, 2130903042, bookId, 0);
+			int imgId = ContextUtilsKt.getResourceIdAt(context, 2130903042, bookId, 0);
 
 			((TextView) getContainerView().findViewById(R.id.row_review_book_title)).setText(titles[bookId]);
 			((TextView) getContainerView().findViewById(R.id.row_review_book_remaining_value)).setText(TextUtils2.formatInt(model.getRemainingWords()));

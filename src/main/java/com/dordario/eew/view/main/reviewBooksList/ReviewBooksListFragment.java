@@ -65,7 +65,7 @@ public final class ReviewBooksListFragment extends BaseFragment implements Revie
 		if (activity != null) {
 			// The clicked id travels under the "book_id" key. Nothing opens if the fragment is no
 			// longer attached to an activity.
-			ContextUtilsKt.startActivity(activity, ReviewActivity.class, BundleKt.bundleOf(new Pair<>("book_id", bookId)), null, 4, null);
+			ContextUtilsKt.openScreen(activity, ReviewActivity.class, BundleKt.bundleOf(new Pair<>("book_id", bookId)), null);
 		}
 	}
 

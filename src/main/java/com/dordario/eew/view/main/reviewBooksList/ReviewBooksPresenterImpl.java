@@ -39,7 +39,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 		InfoStore infoStore = InfoStore.INSTANCE;
 		// Flag 0 or per-book access means the purchase exists but the book flag is missing. In
 		// that case the app asks for a download on the next billing open and closes the activity.
-		boolean premiumEnabled = infoStore.isFlagEnabled(context, 0) || ContextUtilsKt.hasBookAccess(context, bookId);
+		boolean premiumEnabled = infoStore.isFlagEnabled(context, 0) || ContextUtilsKt.isSlotOwned(context, bookId);
 		if (1 <= bookId && bookId <= 6) {
 			if (!InfoStore.INSTANCE.isFlagEnabled(context, bookId)) {
 				if (premiumEnabled) {
@@ -145,7 +145,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 		List<ReviewBook> list = null;
 		if (activity != null) {
 			list = new ArrayList<>();
-			for (Number count : ContextUtilsKt.getRemainingWordsPerBook(activity)) {
+			for (Number count : ContextUtilsKt.getIdList(activity)) {
 				list.add(new ReviewBook(count.intValue()));
 			}
 		}
@@ -225,7 +225,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 			}
 
 			// A book with no remaining words gets an error and skips the access checks.
-			if (ContextUtilsKt.getRemainingWords(activity, bookId) > 0) {
+			if (ContextUtilsKt.countItems(activity, bookId) > 0) {
 				checkBookAccess(activity, bookId);
 			} else {
 				ReviewBooksView view = getView();

@@ -118,7 +118,7 @@ public final class TutorialHelper {
    private final void sendTutorialEvent(FragmentActivity activity, int stage) {
       try {
          Context applicationContext = activity.getApplicationContext();
-         ContextUtilsKt.sendEvent(applicationContext, new Event.TutorialStateEvent(stage), true, false);
+         ContextUtilsKt.logEvent(applicationContext, new Event.TutorialStateEvent(stage), true, false);
       } catch (Exception e) {
          AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
       }

@@ -148,7 +148,7 @@ public final class TutorialsFragment extends BaseFragment {
 	private void openSettings(boolean enableTutorials) {
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
-			ContextUtilsKt.postEvent(activity, new Event.TutorialShownEvent(enableTutorials), false, false, 6, null);
+			ContextUtilsKt.logEvent(activity, new Event.TutorialShownEvent(enableTutorials), true, false);
 		}
 	}
 

@@ -62,8 +62,8 @@ public final class ReviewWordsAdapter extends RecyclerView.Adapter<ReviewWordsAd
         Context context = holder.itemView.getContext();
         ((TextView) holder.itemView.findViewById(R.id.row_review_dialog_word)).setText(spanSize.getWord());
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        ((TextView) holder.itemView.findViewById(R.id.row_review_dialog_book)).setText(ContextUtilsKt.getFormattedString(context, spanSize.getRowSpan(), 2131886252));
-        ((TextView) holder.itemView.findViewById(R.id.row_review_dialog_unit)).setText(ContextUtilsKt.getFormattedString(context, spanSize.getColSpan(), 2131887127));
+        ((TextView) holder.itemView.findViewById(R.id.row_review_dialog_book)).setText(ContextUtilsKt.formatIntString(context, spanSize.getRowSpan(), 2131886252));
+        ((TextView) holder.itemView.findViewById(R.id.row_review_dialog_unit)).setText(ContextUtilsKt.formatIntString(context, spanSize.getColSpan(), 2131887127));
         FrameLayout frameLayout = (FrameLayout) holder.itemView.findViewById(R.id.row_review_dialog_divider);
         Intrinsics.checkNotNullExpressionValue(frameLayout, "holder.itemView.row_review_dialog_divider");
         // No divider below the last row
@@ -80,6 +80,6 @@ public final class ReviewWordsAdapter extends RecyclerView.Adapter<ReviewWordsAd
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         // The row is inflated with the parent for layout params but not attached; RecyclerView
         // attaches it.
-        return new WordViewHolder(ContextUtilsKt.inflate(context, 2131558645, parent, false, 4, null));
+        return new WordViewHolder(ContextUtilsKt.inflateLayout(context, 2131558645, parent, false));
     }
 }

@@ -36,7 +36,7 @@ public final class ReviewWordsDialog {
      * size.
      */
     private final MaterialDialog buildDialog(Context context, int i, int i2, List<WordDataModel> list, Function1<? super WordDataModel, Unit> function1) {
-        View view = ContextUtilsKt.inflate(context, 2131558469, null, false, 4, null);
+        View view = ContextUtilsKt.inflateLayout(context, 2131558469, null, false);
         ((TextView) view.findViewById(R.id.dialog_review_words_title)).setText(i);
         ((TextView) view.findViewById(R.id.dialog_review_words_count)).setText(String.valueOf(list.size()));
         ((TextView) view.findViewById(R.id.dialog_review_words_count)).setTextColor(ContextUtilsKt.getColorCompat(context, i2));

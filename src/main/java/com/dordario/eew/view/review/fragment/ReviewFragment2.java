@@ -353,7 +353,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
     private final void shareWord(int i, int i2, int i3) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ContextUtilsKt.shareWord(activity, i, i2, i3);
+            ContextUtilsKt.openWordLocation(activity, i, i2, i3);
         }
     }
 
@@ -455,7 +455,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
             if (bookId == 0) {
                 format = context.getString(R.string.title_activity_review);
             } else {
-                format = ContextUtilsKt.formatTextInResourceString(context, bookId, R.string.review_activity_title_format);
+                format = ContextUtilsKt.formatIntString(context, bookId, R.string.review_activity_title_format);
             }
             Intrinsics.checkNotNullExpressionValue(format, "if (bookId == 0) {\n            it.getString(R.string.title_activity_review)\n         } else {\n            it.formatTextInResourceString(bookId, R.string.review_activity_title_format)\n         }");
             toolbar.setTitle(format);

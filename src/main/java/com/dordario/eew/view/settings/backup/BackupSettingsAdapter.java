@@ -57,7 +57,7 @@ public final class BackupSettingsAdapter extends RecyclerView.Adapter<BackupSett
      */
     public View createItemView(ViewGroup parent) {
         Context context = parent.getContext();
-        View view = ContextUtilsKt.inflate(context, R.layout.row_backup_layout, parent, false, 4, null);
+        View view = ContextUtilsKt.inflateLayout(context, R.layout.row_backup_layout, parent, false);
 
         return view;
     }
@@ -266,7 +266,7 @@ public final class BackupSettingsAdapter extends RecyclerView.Adapter<BackupSett
             Context context = getContainerView().getContext();
             String msg;
             if (position == 0) {
-                msg = ContextUtilsKt.getStringOr(context, presenter.getLastBackupDate(), R.string.backup_message_not_exported_yet);
+                msg = ContextUtilsKt.formatTextString(context, presenter.getLastBackupDate(), R.string.backup_message_not_exported_yet);
             } else {
                 IconicsTextView textView = ((IconicsTextView) getContainerView().findViewById(R.id.row_backup_item_text));
                 if (textView != null) {
@@ -275,7 +275,7 @@ public final class BackupSettingsAdapter extends RecyclerView.Adapter<BackupSett
                         onRestoreTextClicked(presenter, _view);
                     }));
                 }
-                msg = ContextUtilsKt.getStringOr(context, StoragePaths.getBackupPath(), R.string.backup_message_manual_backup);
+                msg = ContextUtilsKt.formatTextString(context, StoragePaths.getBackupPath(), R.string.backup_message_manual_backup);
             }
             ((IconicsTextView) getContainerView().findViewById(R.id.row_backup_item_text)).setText(msg);
         }

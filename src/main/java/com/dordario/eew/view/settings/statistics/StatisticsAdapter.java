@@ -54,7 +54,7 @@ public final class StatisticsAdapter extends ItemAdapter<StatisticsItem, ItemCli
                 if (textView3 != null) {
                     textView3.setText(statisticsItem.getUnit());
                 }
-                fontTypeface = ContextUtilsKt.getFont(context, 2131296260);
+                fontTypeface = ContextUtilsKt.getTypefaceRes(context, 2131296260);
                 color = ContextUtilsKt.getColorCompat(context, 2131099737);
             } else {
                 TextView textView4 =
@@ -71,7 +71,7 @@ public final class StatisticsAdapter extends ItemAdapter<StatisticsItem, ItemCli
                     textView5.setText(ContextUtilsKt
                             .formatIntString(context, statisticsItem.getReadCount(), 2131887127));
                 }
-                fontTypeface = ContextUtilsKt.getFont(context, 2131296257);
+                fontTypeface = ContextUtilsKt.getTypefaceRes(context, 2131296257);
                 color = ContextUtilsKt.getColorCompat(context, 2131100048);
             }
             // Font and color apply only to the unit view. They are set on every bind because a

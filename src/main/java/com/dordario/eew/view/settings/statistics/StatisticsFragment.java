@@ -245,7 +245,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 				else if(selectedBook<7){
 					AppPreferences.instance.updateRemainingWords(selectedBook);
 				}
-				ContextUtilsKt.notifyDataChanged(getActivity());
+				ContextUtilsKt.refreshBadgeCount(getActivity());
 
 				if(selectedBook!=7){
 					AppPreferences.instance.setLastLearnedWordUniqueID(-1);

@@ -77,7 +77,7 @@ public final class StatisticsHelper {
     public final void showResetDialog(FragmentActivity activity, int bookId, int itemType) {
         int wordId = IdCodec.encode(itemType, bookId);
         if (activity!=null) {
-            ContextUtilsKt.showWord(activity, wordId);
+            ContextUtilsKt.openWordById(activity, wordId);
         }
     }
 

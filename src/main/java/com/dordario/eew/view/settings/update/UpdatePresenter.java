@@ -317,7 +317,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
 
   private List<Integer> loadPurchaseIds(Context context) {
     try {
-      List<PurchaseItemModel> purchases = ContextUtilsKt.getPurchases(context);
+      List<PurchaseItemModel> purchases = ContextUtilsKt.getBillingItems(context);
       if (!purchases.isEmpty()) {
         return SkuCatalog.INSTANCE.markOwnedSlots(purchases);
       }

@@ -279,7 +279,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
         String title = "Unit";
 
         if (activity != null) {
-            String resolved = ContextUtilsKt.formatString(activity, this.getUnitId(), 2131887127);
+            String resolved = ContextUtilsKt.formatIntString(activity, this.getUnitId(), 2131887127);
             if (resolved != null) {
                 title = resolved;
             }

@@ -269,7 +269,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
             do {
                 String title2 = "";
                 if (context != null) {
-                    title = ContextUtilsKt.getNumberedString(context, i + 1, 2131887127);
+                    title = ContextUtilsKt.formatIntString(context, i + 1, 2131887127);
                     if (title != null) {
                         title2 = title;
                     }
@@ -290,7 +290,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         // Used when there is no activity or the formatted string is null.
         String title = "Unit";
         if (fragmentActivity != null) {
-            String str = ContextUtilsKt.getFormattedString(fragmentActivity, this.bookId, 2131886252);
+            String str = ContextUtilsKt.formatIntString(fragmentActivity, this.bookId, 2131886252);
             if (str != null) {
                 title = str;
             }

@@ -49,7 +49,7 @@ public final class WordLoader implements Callable {
             UnitLearningStatus status = (UnitLearningStatus) next;
             // i is the 0-based index and i2 the 1-based unit number used for the title, progress
             // and summary.
-            String title = ContextUtilsKt.getFormattedString(this.activity, i2, 2131887127);
+            String title = ContextUtilsKt.formatIntString(this.activity, i2, 2131887127);
             UnitModel unitModel = new UnitModel(title);
             unitModel.setProgress(i2);
             // Reading titles are matched by index; units past the end of that list get an empty

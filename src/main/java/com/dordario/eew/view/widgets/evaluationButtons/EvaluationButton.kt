@@ -18,8 +18,8 @@ import unnamed.animateIn
 import unnamed.animateOut
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.view.longClicks
-import unnamed.contextColor
-import unnamed.contextFont
+import unnamed.getColorCompat
+import unnamed.getTypefaceRes
 import unnamed.reportThrowable
 import unnamed.setVisibleOrGone
 
@@ -258,7 +258,7 @@ sealed class EvaluationButton {
         // typeface.
         try {
             textView?.setTypeface(
-                parent.context.contextFont(fontRes),
+                parent.context.getTypefaceRes(fontRes),
                 textStyle
             )
         } catch (e: Exception) {
@@ -268,7 +268,7 @@ sealed class EvaluationButton {
 
 
     fun applyBackground(context: Context) {
-        val color = context.contextColor(colorRes)
+        val color = context.getColorCompat(colorRes)
         primaryCard?.setCardBackgroundColor(color)
         secondaryCard?.setCardBackgroundColor(color)
     }
@@ -276,7 +276,7 @@ sealed class EvaluationButton {
     fun applyBackgroundWithText(context: Context, userStatusText: String?) {
         // This always uses R.color.status_unknown and ignores colorRes. A null userStatusText
         // leaves the title set by bindView in place.
-        val color = context.contextColor(R.color.status_unknown)
+        val color = context.getColorCompat(R.color.status_unknown)
         primaryCard?.setCardBackgroundColor(color)
         secondaryCard?.setCardBackgroundColor(color)
 

@@ -222,7 +222,7 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
             if (!StringsKt.startsWith(strCapitalizeFirst, "<b>", true)) {
                 Context context2 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "context");
-                Typeface fontCompat = ContextUtilsKt.getFontCompat(context2, 2131296257);
+                Typeface fontCompat = ContextUtilsKt.getTypefaceRes(context2, 2131296257);
                 TextView textView2 = quizOptionHolder.getTextView();
                 if (textView2 != null) {
                     textView2.setTypeface(fontCompat, 1);

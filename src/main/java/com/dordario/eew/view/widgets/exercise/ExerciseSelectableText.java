@@ -70,7 +70,7 @@ public final class ExerciseSelectableText extends LinearLayout {
 	 * even when attrs is null.
 	 */
 	private final void initView(Context context, AttributeSet attrs) {
-		this.view = ContextUtilsKt.inflate(context, R.layout.layout_exercise_selectable_text, this, true);
+		this.view = ContextUtilsKt.inflateLayout(context, R.layout.layout_exercise_selectable_text, this, true);
 
 		if (attrs != null) {
 			TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ExerciseSelectableText);
@@ -93,7 +93,7 @@ public final class ExerciseSelectableText extends LinearLayout {
 			// Only non-blank text that contains Arabic gets the Arabic font; other text keeps the
 			// layout's typeface.
 			if (!StringsKt.isBlank(text) && TextUtils2.containsArabic(text)) {
-				getTextView().setTypeface(ContextUtilsKt.getFontCompat(context, R.font.aref_ruqa_regular));
+				getTextView().setTypeface(ContextUtilsKt.getTypefaceRes(context, R.font.aref_ruqa_regular));
 			}
 
 			if (textColor != -1) {
@@ -210,7 +210,7 @@ public final class ExerciseSelectableText extends LinearLayout {
 		if (TextUtils2.containsArabic(value)) {
 			TextView textView = getTextView();
 			Context context = getContext();
-			textView.setTypeface(ContextUtilsKt.getFontCompat(context, R.font.aref_ruqa_regular));
+			textView.setTypeface(ContextUtilsKt.getTypefaceRes(context, R.font.aref_ruqa_regular));
 		}
 	}
 
@@ -222,7 +222,7 @@ public final class ExerciseSelectableText extends LinearLayout {
 		if (TextUtils2.containsArabic(value)) {
 			TextView textView = getTextView();
 			Context context = getContext();
-			textView.setTypeface(ContextUtilsKt.getFontCompat(context, R.font.aref_ruqa_regular));
+			textView.setTypeface(ContextUtilsKt.getTypefaceRes(context, R.font.aref_ruqa_regular));
 		}
 	}
 

@@ -286,7 +286,7 @@ public final class SoundBarView extends FrameLayout {
      * and setupClickListeners both read views from it.
      */
     private final void init(Context context, AttributeSet attributeSet) {
-        View inflated = ContextUtilsKt.inflate(context, 2131558658, this, true);
+        View inflated = ContextUtilsKt.inflateLayout(context, 2131558658, this, true);
         this.contentView = inflated;
         setupSeekBar();
 

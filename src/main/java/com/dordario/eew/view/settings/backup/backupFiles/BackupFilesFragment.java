@@ -93,7 +93,7 @@ public final class BackupFilesFragment extends BaseFragment implements BackupFil
 
     @Override
     public void closeScreen() {
-        ContextUtilsKt.finishFragment(this);
+        ContextUtilsKt.requestStoragePermissionFragment(this);
     }
 
     @Override

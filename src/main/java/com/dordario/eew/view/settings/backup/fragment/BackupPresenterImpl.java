@@ -217,7 +217,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
       } else {
          FragmentActivity currentActivity = this.getFragmentActivity();
          if (currentActivity != null) {
-            ContextUtilsKt.requestStoragePermission(currentActivity, null, 1, (Object)null);
+            ContextUtilsKt.showLogoutConfirmDialog(currentActivity, null);
          }
 
       }
@@ -391,7 +391,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
             }
          }
 
-         ContextUtilsKt.runWithStoragePermission(activity, false, new ImportResultHandler());
+         ContextUtilsKt.backupDatabase(activity, false, new ImportResultHandler());
       }
 
    }

@@ -18,9 +18,9 @@ import com.mikepenz.iconics.view.IconicsImageView
 import unnamed.ItemAdapter
 import unnamed.BaseViewHolder
 import unnamed.formatPersianDate
-import unnamed.getThemeColor
+import unnamed.getColorCompat
 import unnamed.hide
-import unnamed.inflateView
+import unnamed.inflateLayout
 import unnamed.show
 
 /**
@@ -59,7 +59,7 @@ class TicketMessageAdapter(itemList: List<SupportMessage>, presenter: TicketDeta
 
         private fun addButton(action: TicketAction, presenter: TicketDetailPresenter) {
             val context = containerView.context
-            val inflateView = context.inflateView(
+            val inflateView = context.inflateLayout(
                 R.layout.row_support_ticket_button,
                 null,
                 false
@@ -96,7 +96,7 @@ class TicketMessageAdapter(itemList: List<SupportMessage>, presenter: TicketDeta
             } else {
                 if (color == -1) R.color.transparent else color
             }
-            val color2 = context.getThemeColor(alpha)
+            val color2 = context.getColorCompat(alpha)
             containerView.findViewById<MaterialCardView>(R.id.row_support_ticket_bubble_card)
                 ?.setCardBackgroundColor(color2)
         }

@@ -183,7 +183,7 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
         if (item.getItemId() == R.id.nav_support) {
             FragmentActivity activity = getActivity();
             if (activity != null)
-                ContextUtilsKt.sendEmail(activity, R.string.app_name, R.string.support_email);
+                ContextUtilsKt.sendSupportEmail(activity, R.string.support_email, R.string.app_name);
             return true;
         }
         return false;

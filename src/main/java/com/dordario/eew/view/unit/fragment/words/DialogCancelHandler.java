@@ -26,14 +26,14 @@ final class DialogCancelHandler extends Lambda<Unit> implements Function1<Materi
     }
 
     /**
-     * Runs on the confirm-labelled button and records the reset as not done. Without an activity
-     * nothing is stored.
+     * Runs on the confirm-labelled button and logs no interest in the extra display options.
+     * Without an activity nothing is logged.
      */
     public final void handle(MaterialDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "it");
         FragmentActivity activityOf = WordLearningPresenter.activityOf(this.presenter);
         if (activityOf != null) {
-            ContextUtilsKt.setResetDone(activityOf, false);
+            ContextUtilsKt.logExtraFeatures(activityOf, false);
         }
     }
 }

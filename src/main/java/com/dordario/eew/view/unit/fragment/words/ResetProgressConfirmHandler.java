@@ -31,8 +31,8 @@ final class ResetProgressConfirmHandler extends Lambda<Unit> implements Function
 
     /**
      * On yes, two preference items are added and the fourth display option is enabled. The filter
-     * is written back with setDisplayContent after the change. Reset is marked done only when an
-     * activity exists, and the settings open last.
+     * is written back with setDisplayContent after the change. The interest in the extra display
+     * options is logged only when an activity exists, and the settings open last.
      */
     public final void handle(MaterialDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, "it");
@@ -45,7 +45,7 @@ final class ResetProgressConfirmHandler extends Lambda<Unit> implements Function
         appSettings.setDisplayContent(displayContent2);
         FragmentActivity activityOf = WordLearningPresenter.activityOf(this.presenter);
         if (activityOf != null) {
-            ContextUtilsKt.setResetDone(activityOf, true);
+            ContextUtilsKt.logExtraFeatures(activityOf, true);
         }
         DialogHelper view = WordLearningPresenter.viewOf(this.presenter);
         if (view != null) {

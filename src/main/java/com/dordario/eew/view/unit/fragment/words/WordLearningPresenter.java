@@ -341,7 +341,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
         if(activity == null) {
             return;
         }
-        ContextUtilsKt.startUnitDetail(activity, unitIndex, groupIndex);
+        ContextUtilsKt.logBookLearning(activity, unitIndex, groupIndex);
     }
 
     private final void observeSoundState(FragmentActivity owner) {
@@ -537,7 +537,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
         // Kept as the title when there is no activity or no stored title.
         String unitTitle = "Unit";
         if (activity != null) {
-            String title = ContextUtilsKt.getUnitTitle(activity, groupIndex, R.string.prefs_continable_with_custom_name);
+            String title = ContextUtilsKt.formatIntString(activity, groupIndex, R.string.prefs_continable_with_custom_name);
             if(title != null) {
                 unitTitle = title;
             }

@@ -218,7 +218,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
     // Without an attached activity the color cannot be resolved, so the indicator is left as it
     // is.
     if (activity == null) return;
-    int colorInt = ContextUtilsKt.resolveColor(activity, color);
+    int colorInt = ContextUtilsKt.getColorCompat(activity, color);
 
     View v = getView();
     WormDotsIndicator i = v == null ? null : v.findViewById(R.id.words_pager_indicator);

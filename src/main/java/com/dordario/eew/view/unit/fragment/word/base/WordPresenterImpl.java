@@ -173,7 +173,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
             // A single word gets a message that contains the word, and longer text gets a fixed
             // message.
             if (TextUtils2.isSingleWord(word)) {
-               message = ContextUtilsKt.formatWithText(activity, word, 2131887148);
+               message = ContextUtilsKt.formatTextString(activity, word, 2131887148);
             } else {
                message = activity.getString(2131887067);
             }
