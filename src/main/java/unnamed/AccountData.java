@@ -54,7 +54,7 @@ public final class AccountData implements EncryptedModel<AccountData> {
 
     @Override
     public String encrypt() {
-        String str = Crypto.encryptRemoteV2(AppUtilsKt.toJson(this));
+        String str = Crypto.encryptRemoteV2(AppUtilsKt.toJson3(this));
         Intrinsics.checkNotNullExpressionValue(str, "encryptRemoteV2(toJson())");
         return str;
     }
@@ -98,9 +98,9 @@ public final class AccountData implements EncryptedModel<AccountData> {
 
     public final String toEncryptedJson() {
         try {
-            return Crypto.encryptRemoteV2(AppUtilsKt.toJson(this));
+            return Crypto.encryptRemoteV2(AppUtilsKt.toJson3(this));
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
             return null;
         }
     }

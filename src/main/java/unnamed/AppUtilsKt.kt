@@ -97,29 +97,6 @@ fun Throwable.reportThrowable(
     }
 }
 
-/**
- * [reportThrowable] for Java callers, in the shape of its defaults method: bit 0 of [mask] means
- * [reportOnServer] takes its default (false), bit 1 that [saveToPrefsAsWell] takes its default (true).
- */
-fun reportThrowableDefault(t: Throwable, reportOnServer: Boolean, saveToPrefsAsWell: Boolean, mask: Int, marker: Any?) {
-    t.reportThrowable(
-        if (mask and 1 != 0) false else reportOnServer,
-        if (mask and 2 != 0) true else saveToPrefsAsWell,
-    )
-}
-
-fun reportThrowable(t: Throwable, reportOnServer: Boolean, saveToPrefsAsWell: Boolean, mask: Int, marker: Any?) =
-    reportThrowableDefault(t, reportOnServer, saveToPrefsAsWell, mask, marker)
-
-fun reportException(t: Throwable, reportOnServer: Boolean, saveToPrefsAsWell: Boolean, mask: Int, marker: Any?) =
-    reportThrowableDefault(t, reportOnServer, saveToPrefsAsWell, mask, marker)
-
-fun logException(t: Throwable, reportOnServer: Boolean, saveToPrefsAsWell: Boolean, mask: Int, marker: Any?) =
-    reportThrowableDefault(t, reportOnServer, saveToPrefsAsWell, mask, marker)
-
-fun logError(t: Throwable, reportOnServer: Boolean, saveToPrefsAsWell: Boolean, mask: Int, marker: Any?) =
-    reportThrowableDefault(t, reportOnServer, saveToPrefsAsWell, mask, marker)
-
 
 fun Context.openTelegramLink(link: String = "https://t.me/sample_channel") {
     val intent = Intent(Intent.ACTION_VIEW)
@@ -134,11 +111,6 @@ fun Context.openTelegramLink(link: String = "https://t.me/sample_channel") {
     startActivity(intent)
 }
 
-/** [openTelegramLink] for Java callers; bit 0 of [mask] means the default link. */
-fun openTelegramLinkDefault(context: Context, link: String?, mask: Int, marker: Any?) {
-    if (mask and 1 != 0 || link == null) context.openTelegramLink() else context.openTelegramLink(link)
-}
-
 /**
  * Schedules this [Runnable] to run on the main thread after a specified delay.
  *
@@ -147,11 +119,6 @@ fun openTelegramLinkDefault(context: Context, link: String?, mask: Int, marker: 
 fun Runnable.runOnMainDelayed(dly: Long) {
     android.os.Handler(Looper.getMainLooper()).postDelayed(this, dly)
 }
-
-/** Runs [run] on the main thread after [delay] milliseconds. */
-fun runDelayed(run: Runnable, delay: Long) = run.runOnMainDelayed(delay)
-
-fun runDelayed(delay: Long, run: () -> Unit) = runOnMainDelayedCallback(delay, run)
 
 /**
  * Sets a LiveData's value safely.
@@ -187,14 +154,6 @@ fun <T> setLiveDataValue(o: T, liveData: MutableLiveData<T>) {
 fun <T> postLiveDataValue(o: T, liveData: MutableLiveData<T>) {
     liveData.postValue(o)
 }
-
-fun <T> postToLiveData(o: T, liveData: MutableLiveData<T>) = postLiveDataValue(o, liveData)
-
-fun <T> postLiveValue(o: T, liveData: MutableLiveData<T>) = postLiveDataValue(o, liveData)
-
-fun <T> setToLiveData(o: T, liveData: MutableLiveData<T>) = setLiveDataValue(o, liveData)
-
-fun <T> updateLiveData(o: T, liveData: MutableLiveData<T>) = setLiveDataValueSafely(o, liveData)
 
 /**
  * Generates a random alphanumeric string of 10 characters.
@@ -327,23 +286,6 @@ fun FragmentActivity.showConfirmDialog(
         }
     }
 }
-
-/** [showConfirmDialog] for Java callers; bit 3 of [mask] means no [callback] (its default). */
-fun showConfirmDialogDefault(
-    activity: FragmentActivity,
-    @StringRes titleRes: Int,
-    @StringRes messageRes: Int,
-    @StringRes positiveRes: Int,
-    callback: ((MaterialDialog) -> Unit)?,
-    onPositiveBtnClicked: () -> Unit,
-    mask: Int,
-    marker: Any?,
-) {
-    activity.showConfirmDialog(titleRes, messageRes, positiveRes, if (mask and 8 != 0) null else callback, onPositiveBtnClicked)
-}
-
-/** Shows a popup the server configured (see [showServerMessageDialog]). */
-fun FragmentActivity.showPopup(popup: PopupConfig) = showServerMessageDialog(popup)
 /**
  * Handles deep linking based on the action string.
  * Performs specific actions such as opening a link or sending an email based on the deep link.
@@ -428,13 +370,6 @@ fun <T> T.toJson3(): String {
     return getGson().toJson(this)
 }
 
-fun toJson(o: Any?): String = getGson().toJson(o)
-
-fun toJson2(o: Any?): String = getGson().toJson(o)
-
-/** The app's request encryption: the object's JSON (app's Gson) under Crypto's native key; null on failure. */
-fun encryptJson(o: Any?): String? = o.toEncryptedJson()
-
 fun <T> T.toEncryptedJson(): String? {
     return try {
         Crypto.encryptWithNativeKey(toJson3())
@@ -447,17 +382,6 @@ fun <T> T.toEncryptedJson(): String? {
 fun <T> T.wrap(): Wrapper<T> {
     return Wrapper(this)
 }
-
-/** Boxes a value that may be null (an Rx Single can't emit null); read back by getValue(). */
-fun <T> wrapValue(value: T): Wrapper<T> = value.wrap()
-
-fun <T> toNullableObject(value: T): Wrapper<T> = value.wrap()
-
-fun <T> toOptionalValue(value: T): Wrapper<T> = value.wrap()
-
-fun <T> toResult(value: T): Wrapper<T> = value.wrap()
-
-fun <T> toValueHolder(value: T): Wrapper<T> = value.wrap()
 
 /**
  * Calculates the current time in milliseconds since the start of the day.
@@ -595,11 +519,6 @@ fun isApiAtLeastO(): Boolean {
     return getSdkVersion() >= 26
 }
 
-fun isDeviceMarshmallowOrAbove(): Boolean = isApiAtLeastM()
-
-/** Notification action icons as bitmaps need API 23; below it they use their resources. */
-fun useBitmapNotificationIcons(): Boolean = isApiAtLeastM()
-
 
 fun <T : Any> String.fromJsonWithClass(clazz: T): T =
     getGson().fromJson(this, TypeToken.get(clazz.javaClass).type)
@@ -658,12 +577,6 @@ fun <T : Any> Observable<T>.applyIoSchedulersFlowable(): Observable<T> =
 fun <T : Any> Single<T>.applyIoSchedulersSingle(): Single<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-fun <T : Any> Observable<T>.applyIoSchedulers(): Observable<T> =
-    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-
-fun <T : Any> Observable<T>.applySchedulers(): Observable<T> =
-    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-
 fun Context.getStringOrDefault(@StringRes resId: Int, default: String): String {
     return runSafely(false) {
         getString(resId)
@@ -684,9 +597,6 @@ inline val String?.fileExtension: String?
 inline val String.fileName get() = this.substring(this.lastIndexOf('/') + 1, length)
 
 val isDebugBuild: Boolean get() = false
-
-/** Full HTTP bodies are logged only in debug builds. */
-val isLoggingEnabled: Boolean get() = isDebugBuild
 
 /** The API address uses HTTPS. */
 val isHttpsEnabled: Boolean get() = true

@@ -84,7 +84,7 @@ public class BetterFitExercisePresenter extends ExerciseQuestionItem {
             betterFitView.resetOptions();
             // Produces a map like {"answer_array_text": {"0": "Big", "1": "Small"}}, the same
             // shape onStatusChanged reads back.
-            json = AppUtilsKt.toJson2(MapsKt.mapOf(TuplesKt.to("answer_array_text", userAnswers)));
+            json = AppUtilsKt.toJson3(MapsKt.mapOf(TuplesKt.to("answer_array_text", userAnswers)));
         }
         int i = 0;
         boolean isCorrectAnswer = true;

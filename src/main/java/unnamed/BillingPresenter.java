@@ -84,7 +84,7 @@ public final class BillingPresenter implements ListHelper {
             try {
                 ContextUtilsKt.logEvent(form, new Event.WebsiteButtonEvent(), true, false);
             } catch (Exception ex) {
-                AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
+                AppUtilsKt.reportThrowable(ex, true, true);
             }
         }
     }

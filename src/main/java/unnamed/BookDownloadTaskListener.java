@@ -43,7 +43,7 @@ public final class BookDownloadTaskListener implements AnimatorEventListener {
         Throwable error = e.getError();
         // Any error is reported, whether or not it was counted as a failure.
         if (error != null) {
-            AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+            AppUtilsKt.reportThrowable(error, false, true);
         }
         // Runs for every result, after the failure count is updated.
         helper.onRetryFailed(originalItem == null ? null : originalItem.getItemId());

@@ -298,7 +298,7 @@ public final class CardDatabase extends SQLiteOpenHelper implements CardReposito
         try {
             db.execSQL("CREATE TABLE flashcards (_id INTEGER PRIMARY KEY ASC,title VARCHAR(64),question TEXT,answer TEXT );");
         } catch (Exception throwable) {
-            AppUtilsKt.reportThrowableDefault(throwable, false, false, 2, null);
+            AppUtilsKt.reportThrowable(throwable, false, true);
         }
     }
 
@@ -876,7 +876,7 @@ public final class CardDatabase extends SQLiteOpenHelper implements CardReposito
                     db.delete("exercises", null, null);
                     db.execSQL("INSERT INTO exercises SELECT * FROM newdb.exercises");
                 } catch (Exception throwable) {
-                    AppUtilsKt.reportThrowableDefault(throwable, false, false, 2, null);
+                    AppUtilsKt.reportThrowable(throwable, false, true);
                 }
             }
 
@@ -885,7 +885,7 @@ public final class CardDatabase extends SQLiteOpenHelper implements CardReposito
                     db.delete("bookmarked_words", null, null);
                     db.execSQL("INSERT INTO bookmarked_words SELECT * FROM newdb.bookmarked_words");
                 } catch (Exception throwable2) {
-                    AppUtilsKt.reportThrowableDefault(throwable2, false, false, 2, null);
+                    AppUtilsKt.reportThrowable(throwable2, false, true);
                 }
             }
 
@@ -910,14 +910,14 @@ public final class CardDatabase extends SQLiteOpenHelper implements CardReposito
                     db.delete("flashcards", null, null);
                     db.execSQL("INSERT INTO flashcards SELECT * FROM newdb.flashcards");
                 } catch (Exception throwable3) {
-                    AppUtilsKt.reportThrowableDefault(throwable3, false, false, 2, null);
+                    AppUtilsKt.reportThrowable(throwable3, false, true);
                 }
             }
 
             db.execSQL("DETACH DATABASE newdb");
             return true;
         } catch (Exception throwable4) {
-            AppUtilsKt.reportThrowableDefault(throwable4, true, false, 2, null);
+            AppUtilsKt.reportThrowable(throwable4, true, true);
             db.execSQL("DETACH DATABASE newdb");
             return false;
         }
@@ -1459,7 +1459,7 @@ public final class CardDatabase extends SQLiteOpenHelper implements CardReposito
                 db.endTransaction();
             }
         } catch (Exception throwable) {
-            AppUtilsKt.reportThrowableDefault(throwable, true, false, 2, null);
+            AppUtilsKt.reportThrowable(throwable, true, true);
             return 0;
         }
 

@@ -37,6 +37,6 @@ public final class CardTableCheck<V> implements Callable {
             }
         }
         
-        return AppUtilsKt.wrapValue(Integer.valueOf(status));
+        return AppUtilsKt.wrap(Integer.valueOf(status));
     }
 }

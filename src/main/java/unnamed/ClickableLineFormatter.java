@@ -93,7 +93,7 @@ public final class ClickableLineFormatter {
                   int lineColor = lineContext == null ? -7829368 : ContextUtilsKt.getColorCompat(lineContext, 2131100048);
                   engSpan.setSpan(new ForegroundColorSpan(lineColor), 0, engSpan.length(), 33);
                } catch (Exception e) {
-                  AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+                  AppUtilsKt.reportThrowable(e, true, true);
                }
             }
 
@@ -116,7 +116,7 @@ public final class ClickableLineFormatter {
 
          return formattedText;
       } catch (Exception e) {
-         AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+         AppUtilsKt.reportThrowable(e, true, true);
          return null;
       }
    }
@@ -184,7 +184,7 @@ public final class ClickableLineFormatter {
             // not half-bolded.
             text = result;
          } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
          }
       }
 

@@ -381,7 +381,7 @@ public final class ContentEditor implements BillingConnector {
                String highlight = null;
                // Errors are reported and a message is shown, but onDone still runs.
                if (error != null) {
-                  AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
+                  AppUtilsKt.reportThrowable(error, true, true);
                   BackupView view = getViewOf(ContentEditor.this);
                   if (view != null) {
                      DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886323, null, 2, null);
@@ -415,7 +415,7 @@ public final class ContentEditor implements BillingConnector {
       } catch (Exception exception) {
          // An exception thrown while building or subscribing gets the same handling as an async
          // error.
-         AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+         AppUtilsKt.reportThrowable(exception, false, true);
          BackupView view = this.getCurrentView();
          if (view != null) {
             DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886323, null, 2, null);
@@ -444,7 +444,7 @@ public final class ContentEditor implements BillingConnector {
          BiConsumer callback = new BiConsumer() {
             public final void accept(Result result, Throwable error) {
                if (error != null) {
-                  AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
+                  AppUtilsKt.reportThrowable(error, true, true);
                   BackupView view = getViewOf(ContentEditor.this);
                   if (view != null) {
                      DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886323, null, 2, null);

@@ -383,7 +383,7 @@ internal fun Context.backupDatabase(isAutomatic: Boolean, callback: ((Int) -> Un
                     // The database is copied to a cache file, overwriting any earlier copy, so the
                     // live file is not uploaded while in use.
                     val file = File(this.cacheDir.absolutePath, "backupDb")
-                    wrapValue(databasePath.copyTo(file, true))
+                    databasePath.copyTo(file, true).wrap()
                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result, error ->
                     if (error != null) {
                         error.reportThrowable(true)
@@ -417,7 +417,7 @@ internal fun Context.backupDatabase(isAutomatic: Boolean, callback: ((Int) -> Un
 
 internal fun Context.refreshBadgeCount() {
     if (AppPreferencesNonBackup.INSTANCE.isBadgeNotificationEnable()) {
-        Single.fromCallable { wrapValue(countAllItems()) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result, error ->
+        Single.fromCallable { countAllItems().wrap() }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result, error ->
             if (error != null) {
                 error.reportThrowable()
             } else {

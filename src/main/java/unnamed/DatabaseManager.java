@@ -88,7 +88,7 @@ public final class DatabaseManager {
          }
          cursor = this.openInfoCursor(context);
       } catch (Exception e) {
-         AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+         AppUtilsKt.reportThrowable(e, false, true);
          return false;
       }
       try {
@@ -127,7 +127,7 @@ public final class DatabaseManager {
          CloseableKt.closeFinally(cursor, null);
          return migrated;
       } catch (Exception e) {
-         AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+         AppUtilsKt.reportThrowable(e, false, true);
          return false;
       }
    }
@@ -155,7 +155,7 @@ public final class DatabaseManager {
             } catch (Exception e1) {
                // Recovery failures are reported rather than thrown, so the caller still gets the
                // stored field.
-               AppUtilsKt.reportThrowableDefault(e1, true, false, 2, null);
+               AppUtilsKt.reportThrowable(e1, true, true);
             }
          }
       }

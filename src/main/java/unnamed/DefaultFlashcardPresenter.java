@@ -103,7 +103,7 @@ public final class DefaultFlashcardPresenter implements EvalMenuListener, Flashc
 
     private void loadFlashcard(FragmentActivity activity, int id) {
         CardRepository repository = RepositoryProvider.getRepository(activity);
-        this.loading = Single.fromCallable(() -> AppUtilsKt.wrapValue(repository.getFlashcard(id)))
+        this.loading = Single.fromCallable(() -> AppUtilsKt.wrap(repository.getFlashcard(id)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -113,7 +113,7 @@ public final class DefaultFlashcardPresenter implements EvalMenuListener, Flashc
                     } else {
                         clearCard();
                     }
-                }, throwable -> AppUtilsKt.reportThrowableDefault(throwable, true, false, 2, null));
+                }, throwable -> AppUtilsKt.reportThrowable(throwable, true, true));
     }
 
     /** Shows a flashcard with its question (and, as the settings say, its answer hidden). */

@@ -161,7 +161,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
                 try {
                     this.downloadLibrary.remove(task);
                 } catch (Exception e) {
-                    AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(e, true, true);
                 }
 
                 this.downloadLibrary.attachListener(task);
@@ -240,7 +240,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
 
             this.queue.clear();
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
 
     }

@@ -43,6 +43,6 @@ public final class DownloadUrlBuilder {
 
     /** The JSON of these fields under Crypto's native key (null when encryption fails). */
     public final String build() {
-        return AppUtilsKt.encryptJson(this);
+        return AppUtilsKt.toEncryptedJson(this);
     }
 }

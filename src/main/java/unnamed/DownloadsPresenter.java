@@ -143,7 +143,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
                this.picker.getPath(data.getData(), Build.VERSION.SDK_INT);
             }
          } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
          }
 
       }
@@ -231,7 +231,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
          public final void onResult(Result<Integer> result, Throwable error) {
             // A failure of the task itself is reported, then shown as importFailedMessage.
             if (error != null) {
-               AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
+               AppUtilsKt.reportThrowable(error, true, true);
                DownloadsView currentView = (DownloadsView) ((BasePresenter)DownloadsPresenter.this).getView();
                if (currentView != null) {
                   currentView.setProgressVisible(false);
@@ -659,7 +659,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
                      return;
                   }
                } catch (Exception e) {
-                  AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+                  AppUtilsKt.reportThrowable(e, false, true);
                }
 
                DownloadsPresenter.this.showError(R.string.invalidInputError);

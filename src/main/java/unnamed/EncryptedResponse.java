@@ -22,7 +22,7 @@ public final class EncryptedResponse {
             content = Crypto.decrypt(encryptedResponse);
             return content;
         } catch (Exception e) {
-            AppUtilsKt.reportThrowable(e, false, false, 3, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
         return content;
     }

@@ -183,8 +183,7 @@ public final class ExerciseStartAdapter extends ItemAdapter<ExerciseProgressSumm
             try {
                 setStartButton((CardViewButton) holder.itemView.findViewById(R.id.row_exercise_start_btn));
             } catch (Exception e) {
-                AppUtilsKt.reportThrowableDefault(e, true, false,
-                        2, (Object) null
+                AppUtilsKt.reportThrowable(e, true, true
                 );
             }
         }

@@ -149,7 +149,7 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
                     // Groups are stored before progress is fetched, because LoadCallback reads
                     // them through countInGroups to derive remaining counts.
                     access$setGroups$p(presenter, BookDatabase.INSTANCE.getExercises(activity, access$getBookId(presenter), access$getUnitId(presenter)));
-                    return AppUtilsKt.wrapValue(cardRepository.getExerciseSummaries(access$getBookId(ExerciseStartPresenter2.this), access$getUnitId(ExerciseStartPresenter2.this)));
+                    return AppUtilsKt.wrap(cardRepository.getExerciseSummaries(access$getBookId(ExerciseStartPresenter2.this), access$getUnitId(ExerciseStartPresenter2.this)));
                 }
             };
             // The same callback is passed for error and done, so the adapter is refreshed whether

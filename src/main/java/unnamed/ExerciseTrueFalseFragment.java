@@ -181,7 +181,7 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
     boolean areEqual = Intrinsics.areEqual((textView != null ? Boolean.valueOf(textView.isChecked()) : null), (Object) true);
     linkedHashMap.put("answer_text", str);
     linkedHashMap.put("answer_boolean", Boolean.valueOf(areEqual));
-    statusModel.setUserAnswerJson(AppUtilsKt.toJson2(linkedHashMap));
+    statusModel.setUserAnswerJson(AppUtilsKt.toJson3(linkedHashMap));
     // The four branches cover every pair of expected and chosen value, so exactly one of them
     // runs.
     if (this.isAnswerBoolean() && areEqual) {

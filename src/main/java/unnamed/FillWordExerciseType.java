@@ -129,7 +129,7 @@ public final class FillWordExerciseType extends ExerciseQuestionItem {
             });
         }
         // The key must match the one onStatusChanged reads back.
-        String json2 = AppUtilsKt.toJson2(MapsKt.mapOf(TuplesKt.to("answer_text", userAnswer)));
+        String json2 = AppUtilsKt.toJson3(MapsKt.mapOf(TuplesKt.to("answer_text", userAnswer)));
         statusModel.setIsCorrect(isAnswerCorrect.element);
         statusModel.setUserAnswerJson(json2);
         doAfter.invoke(statusModel);

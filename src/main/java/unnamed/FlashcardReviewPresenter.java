@@ -201,13 +201,13 @@ public final class FlashcardReviewPresenter
                         RepositoryProvider.DatabaseHelper.getRepository(activity).markLearned(7, (int) cardId);
                         id = cardId;
                     }
-                    return AppUtilsKt.wrapValue(id);
+                    return AppUtilsKt.wrap(id);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result, throwable) -> {
                     if (throwable != null) {
-                        AppUtilsKt.reportThrowableDefault(throwable, true, false, 2, null);
+                        AppUtilsKt.reportThrowable(throwable, true, true);
 
                         FlashcardsReviewView safeView = FlashcardReviewPresenter.this.getView();
                         if (safeView != null) {
@@ -355,7 +355,7 @@ public final class FlashcardReviewPresenter
             return;
         }
 
-        Single.fromCallable(() -> AppUtilsKt.wrapValue(loadCard(cardId)))
+        Single.fromCallable(() -> AppUtilsKt.wrap(loadCard(cardId)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCardLoaded);
@@ -371,7 +371,7 @@ public final class FlashcardReviewPresenter
             view.showProgress(false);
         }
 
-        AppUtilsKt.postToLiveData(flashcard, getReviewLiveData());
+        AppUtilsKt.postLiveDataValue(flashcard, getReviewLiveData());
     }
 
     /**
@@ -397,7 +397,7 @@ public final class FlashcardReviewPresenter
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result, throwable) -> {
                     if (throwable != null) {
-                        AppUtilsKt.reportThrowableDefault(throwable, true, false, 2, null);
+                        AppUtilsKt.reportThrowable(throwable, true, true);
 
                         FlashcardsReviewView safeView = FlashcardReviewPresenter.this.getView();
                         if (safeView != null) {
@@ -591,12 +591,12 @@ public final class FlashcardReviewPresenter
             }
         }
 
-        return AppUtilsKt.wrapValue(cardIds);
+        return AppUtilsKt.wrap(cardIds);
     }
 
     private final void onCardIdsLoaded(Result<List<Long>> result, Throwable throwable) {
         if (throwable != null) {
-            AppUtilsKt.reportThrowableDefault(throwable, true, false, 2, null);
+            AppUtilsKt.reportThrowable(throwable, true, true);
             FlashcardsReviewView view = getView();
             if (view != null) {
                 view.showProgress(false);
@@ -610,7 +610,7 @@ public final class FlashcardReviewPresenter
 
     private final void onCardLoaded(Result<Flashcard> result, Throwable throwable) {
         if (throwable != null) {
-            AppUtilsKt.reportThrowableDefault(throwable, true, false, 2, null);
+            AppUtilsKt.reportThrowable(throwable, true, true);
             FlashcardsReviewView view = getView();
             if (view != null) {
                 view.showProgress(false);
@@ -634,6 +634,6 @@ public final class FlashcardReviewPresenter
         CardRepository cardRepository = FlashcardReviewPresenter.this.getDatabase();
         // Without a repository the value is null, and the dialog path shows the failure message.
         List<Flashcard> cards = cardRepository == null ? null : cardRepository.getFlashcardsByIds(list);
-        return AppUtilsKt.wrapValue(cards);
+        return AppUtilsKt.wrap(cards);
     }
 }

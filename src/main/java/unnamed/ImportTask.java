@@ -12,7 +12,7 @@ public final class ImportTask<V> implements Callable {
 
    @Override
    public final Result<Integer> call() {
-      return AppUtilsKt.wrapValue(StoragePaths.INSTANCE.extractArchive(this.path));
+      return AppUtilsKt.wrap(StoragePaths.INSTANCE.extractArchive(this.path));
    }
 
    public ImportTask(String path) {

@@ -28,13 +28,13 @@ public final class MdictShareAction extends Translator {
             if (callback2 != null) {
                 callback2.showErrorToast(R.string.text_cannot_be_found);
             }
-            AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         } catch (Exception e) {
             OnTranslateCallback callback3 = Translator.callbackOf(this);
             if (callback3 != null) {
                 callback3.showErrorToast(R.string.text_translation_error);
             }
-            AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class MultipleAnswerQuestionType extends QuestionBase {
       if (options != null) {
          answersKeys = options.getSelectedOptions();
          options.refreshOptionStates();
-         answerJson = AppUtilsKt.toJson2(kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("answer_array", answersKeys)));
+         answerJson = AppUtilsKt.toJson3(kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("answer_array", answersKeys)));
       } else {
          answerJson = "";
       }

@@ -71,7 +71,7 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 
 		// The status model is updated before doAfter runs, so the callback sees both correctness
 		// and the stored answer. A missing options view leaves choice null, which counts as wrong.
-		String json = AppUtilsKt.toJson2(MapsKt.mapOf(TuplesKt.to("answer", choice)));
+		String json = AppUtilsKt.toJson3(MapsKt.mapOf(TuplesKt.to("answer", choice)));
 		int correct = this.getCorrectAnswer();
 		statusModel.setIsCorrect(choice != null && choice.intValue() == correct);
 		statusModel.setUserAnswerJson(json);

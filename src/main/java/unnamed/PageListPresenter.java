@@ -92,12 +92,12 @@ public final class PageListPresenter implements PageListContract {
             @Override
             public final Result<List<? extends CardStats>> call() {
                 CardRepository repositoryOf = PageListPresenter.repositoryOf(PageListPresenter.this);
-                return AppUtilsKt.wrapValue(repositoryOf == null ? null : repositoryOf.getCardStatsForUnit(pageSize, startPage));
+                return AppUtilsKt.wrap(repositoryOf == null ? null : repositoryOf.getCardStatsForUnit(pageSize, startPage));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(Result<List<? extends CardStats>> result, Throwable error) {
                 if (error != null) {
-                    AppUtilsKt.logError(error, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(error, true, true);
                 } else {
                     List list = result.getValue();
                     PageListPresenter.applyPages(PageListPresenter.this, list);

@@ -104,13 +104,13 @@ public final class PracticeController extends BasePresenter<WordListView> implem
         final Context context = activity.getApplicationContext();
         final int bookId = this.unitPresenter.getBookId();
         final int unitId = this.unitPresenter.getUnitId();
-        Single.<Wrapper<List<WordDataModel>>>fromCallable(() -> AppUtilsKt.wrapValue(BookDatabase.Companion.getWords(context, bookId, unitId)))
+        Single.<Wrapper<List<WordDataModel>>>fromCallable(() -> AppUtilsKt.wrap(BookDatabase.Companion.getWords(context, bookId, unitId)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Wrapper<List<WordDataModel>> result, Throwable error) -> {
                     WordListView view = getView();
                     if (error != null) {
-                        AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
+                        AppUtilsKt.reportThrowable(error, true, true);
                         if (view != null) {
                             DialogHelper.DialogHelperDefaults.showError$default(view, com.dordario.eew.R.string.common_error, null, 2, null);
                         }

@@ -119,7 +119,7 @@ public final class PracticeFragment extends BasePresenterFragment<ExerciseStartN
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
             DialogHelper.DialogHelperDefaults.showError$default(this, R.string.exercise_load_failed, null, 2, null);
         }
     }

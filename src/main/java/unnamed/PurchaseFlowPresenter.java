@@ -106,7 +106,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     private static final void onPurchasesQueryFailed(PurchaseFlowPresenter this$0, Throwable it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        AppUtilsKt.reportThrowableDefault(it, false, false, 3, null);
+        AppUtilsKt.reportThrowable(it, false, true);
         this$0.handleFailure(it);
     }
 
@@ -260,7 +260,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
             if (billingView != null) {
                 DialogHelper.DialogHelperDefaults.showInfo$default(billingView, 2131886625, null, 2, null);
             }
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
         }
         hideLoading();
     }
@@ -423,7 +423,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     }
 
     private final void onServerError(Throwable e) {
-        AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+        AppUtilsKt.reportThrowable(e, true, true);
         PurchaseView.PurchaseViewDefaults.showProgress$default(this.view, false, 0, 2, null);
         BillingView billingView = getBillingView();
         if (billingView != null) {

@@ -69,12 +69,12 @@ public final class PurchaseManager implements PurchaseCallback {
             // stored.
             FirebaseMessaging.getInstance().subscribeToTopic("Purchased");
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
         }
     }
 
     private void storePurchases(Context context, List<PurchaseItemModel> items) {
-        String json = AppUtilsKt.toJson2(items);
+        String json = AppUtilsKt.toJson3(items);
         InfoStore.INSTANCE.setItemsJson(context, json);
         // The same JSON goes to both stores so they hold the same purchase list.
         AppSecurePreferences.INSTANCE.savePurchasedData(json);
@@ -212,7 +212,7 @@ public final class PurchaseManager implements PurchaseCallback {
                 purchase.getTimes().add(System.currentTimeMillis());
                 ContextUtilsKt.logEvent(context, purchase, true, true);
             } catch (Exception exception) {
-                AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+                AppUtilsKt.reportThrowable(exception, true, true);
             }
         }
     }

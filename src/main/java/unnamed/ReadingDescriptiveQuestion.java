@@ -84,7 +84,7 @@ public final class ReadingDescriptiveQuestion extends QuestionBase {
         if (editText != null) {
             editText.clearFocus();
         }
-        statusModel.setUserAnswerJson(AppUtilsKt.toJson2(MapsKt.mapOf(TuplesKt.to("answer_text", userAnswer))));
+        statusModel.setUserAnswerJson(AppUtilsKt.toJson3(MapsKt.mapOf(TuplesKt.to("answer_text", userAnswer))));
         showAnswers(view, userAnswer);
         ExerciseSelectableText status = view.findViewById(R.id.exercise_type_reading_answer_status);
         if (status != null) {

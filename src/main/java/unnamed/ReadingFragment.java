@@ -327,7 +327,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
             // reported and null is returned, so callers must handle null.
             return this.getViewLifecycleOwner();
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
             return null;
         }
     }
@@ -347,7 +347,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
                 }
             }
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
 
     }

@@ -75,7 +75,7 @@ public final class ReviewPresenter implements EvalMenuListener {
                   return;
                }
             } catch (Exception e) {
-               AppUtilsKt.reportThrowableDefault(e, true, false, 2, (Object)null);
+               AppUtilsKt.reportThrowable(e, true, true);
             }
 
             Card card = scheduler.applyRating(it, result, false);
@@ -113,9 +113,9 @@ public final class ReviewPresenter implements EvalMenuListener {
                final ReviewPresenter presenter = ReviewPresenter.this;
 
                try {
-                  AppUtilsKt.runDelayed(() -> showEmptyAndUpdateLabels(presenter), 500L);
+                  AppUtilsKt.runOnMainDelayed(() -> showEmptyAndUpdateLabels(presenter), 500L);
                } catch (Exception e) {
-                  AppUtilsKt.reportThrowableDefault(e, true, false, 2, (Object)null);
+                  AppUtilsKt.reportThrowable(e, true, true);
                }
             }
 
@@ -185,7 +185,7 @@ public final class ReviewPresenter implements EvalMenuListener {
             try {
                throw new Exception("Learning Data was null in review activity!!!");
             } catch (Exception e) {
-               AppUtilsKt.reportThrowableDefault(e, true, false, 2, (Object)null);
+               AppUtilsKt.reportThrowable(e, true, true);
             }
          }
       }
@@ -471,7 +471,7 @@ public final class ReviewPresenter implements EvalMenuListener {
                         int interval = this.scheduler.nextInterval(final_card, rating);
                         labelLevel = DateFormatter.formatDayCount(context, interval, isUsingEnBtnLabels);
                      } catch (Exception e) {
-                        AppUtilsKt.reportThrowableDefault(e, true, false, 2, (Object)null);
+                        AppUtilsKt.reportThrowable(e, true, true);
                      }
 
                      label = TextUtils2.toSpanned((String)ratingText.get(index) + "<br/><small>" + labelLevel + "</small>");
@@ -494,7 +494,7 @@ public final class ReviewPresenter implements EvalMenuListener {
 
             view.showOptions(result);
          } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, (Object)null);
+            AppUtilsKt.reportThrowable(e, true, true);
          }
 
       }

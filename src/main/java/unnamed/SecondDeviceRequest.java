@@ -50,7 +50,7 @@ public final class SecondDeviceRequest {
         try {
             this.appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
         }
         AppSecurePreferences prefs = AppSecurePreferences.INSTANCE;
         if (prefs.isLoggedIn()) {
@@ -70,7 +70,7 @@ public final class SecondDeviceRequest {
         try {
             return Crypto.encrypt(AppUtilsKt.getGson().toJson(this));
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
             return null;
         }
     }

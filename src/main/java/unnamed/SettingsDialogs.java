@@ -67,7 +67,7 @@ public final class SettingsDialogs {
                     int interval = CardStatusChecker.INSTANCE.nextInterval(card, intervalValue);
                     label = DateFormatter.formatDayCount(context, interval, englishButtons);
                 } catch (Exception e) {
-                    AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(e, true, true);
                     label = "";
                 }
                 span = TextUtils2.toSpanned("<br/><small>" + label + "</small>");

@@ -53,7 +53,7 @@ public final class SignedRequest {
         try {
             return Crypto.encrypt(AppUtilsKt.getGson().toJson(this));
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
             return null;
         }
     }

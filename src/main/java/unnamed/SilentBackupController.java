@@ -70,7 +70,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
             } catch (Exception exception2) {
                 // Content that cannot be read or parsed is reported and handled as if there were
                 // no server error.
-                AppUtilsKt.reportThrowableDefault(exception2, false, false, 2, null);
+                AppUtilsKt.reportThrowable(exception2, false, true);
             }
 
             if (response != null) {
@@ -154,7 +154,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
                 showToast(2131886291);
             }
         } catch (Exception ex) {
-            AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
+            AppUtilsKt.reportThrowable(ex, true, true);
         }
     }
 
@@ -297,7 +297,7 @@ public final class SilentBackupController implements BackupCallback, BackupTask 
 
                 lib.remove(result);
             } catch (Exception ex) {
-                AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
+                AppUtilsKt.reportThrowable(ex, true, true);
             }
 
             lib = libraryDownloader;

@@ -17,7 +17,7 @@ public final class SingleItemLoader<V> implements Callable<Result<? extends Back
    @Override
    public final Result<BackupInfo> call() {
       // The loaded reading is wrapped in a Result for the callback.
-      return AppUtilsKt.wrapValue(BookDatabase.Companion.getReading(this.context, ContentEditor.getFontSize(this.editor), ContentEditor.getLineSpacing(this.editor)));
+      return AppUtilsKt.wrap(BookDatabase.Companion.getReading(this.context, ContentEditor.getFontSize(this.editor), ContentEditor.getLineSpacing(this.editor)));
    }
    final Context context;
    final ContentEditor editor;

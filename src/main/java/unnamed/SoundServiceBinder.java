@@ -96,7 +96,7 @@ public final class SoundServiceBinder implements SoundPlayerLifecycle {
             // Flag 1 is BIND_AUTO_CREATE, creating the service if it is not running.
             activity.bindService(intent, this.connection, 1);
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
         }
     }
 

@@ -62,7 +62,7 @@ public abstract class TextToSpeechFragment<V extends DialogHelper> extends BaseP
             speech.stop();
          }
       } catch (Exception e) {
-         AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+         AppUtilsKt.reportThrowable(e, true, true);
       }
 
    }
@@ -90,7 +90,7 @@ public abstract class TextToSpeechFragment<V extends DialogHelper> extends BaseP
             }
          }
       } catch (Exception e) {
-         AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+         AppUtilsKt.reportThrowable(e, true, true);
       }
 
    }

@@ -39,14 +39,14 @@ public final class TranslateWordAction extends Translator {
             callback.showErrorToast(2131886779);
          }
 
-         AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
+         AppUtilsKt.reportThrowable(e, false, true);
       } catch (Exception ex) {
          OnTranslateCallback callback = callbackOf(this);
          if(callback != null) {
             callback.showErrorToast(2131886789);
          }
 
-         AppUtilsKt.reportThrowableDefault(ex, false, false, 3, null);
+         AppUtilsKt.reportThrowable(ex, false, true);
       }
    }
 }

@@ -76,7 +76,7 @@ public final class TrueFalseQuestionItem extends ExerciseQuestionItem {
         ExerciseSelectableText exerciseSelectableText = (ExerciseSelectableText) questionView.findViewById(R.id.exercise_type_tf_true);
         boolean onClearAll = Intrinsics.areEqual(exerciseSelectableText == null ? null : Boolean.valueOf(exerciseSelectableText.isChecked()), Boolean.TRUE);
         answerMap.put("answer_boolean", Boolean.valueOf(onClearAll));
-        statusModel.setUserAnswerJson(AppUtilsKt.toJson2(answerMap));
+        statusModel.setUserAnswerJson(AppUtilsKt.toJson3(answerMap));
         // A matching answer is graded correct. The two mismatch cases each use their own message
         // resource.
         if ((!this.answerBoolean && !onClearAll) || (this.answerBoolean && onClearAll)) {

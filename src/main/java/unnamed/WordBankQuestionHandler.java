@@ -240,7 +240,7 @@ public final class WordBankQuestionHandler extends ExerciseQuestionItem {
             optionsView.refreshOptions();
 
             Map questionModelAsMap = kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("answer_array_text", userAnswers));
-            questionJsonStatus = AppUtilsKt.toJson2(questionModelAsMap);
+            questionJsonStatus = AppUtilsKt.toJson3(questionModelAsMap);
         }
 
         boolean isCorrect = areAnswersCorrect(userAnswers);

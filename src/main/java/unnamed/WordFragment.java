@@ -115,7 +115,7 @@ public final class WordFragment extends BaseFragment implements WordView {
             }
             wordViewUpdater.onViewUpdate(updateResult);
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, false, true);
         }
     }
 
@@ -130,7 +130,7 @@ public final class WordFragment extends BaseFragment implements WordView {
             }
             wordViewUpdater.updateWordView(viewData);
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, false, true);
         }
     }
 

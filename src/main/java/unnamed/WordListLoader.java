@@ -19,7 +19,7 @@ public final class WordListLoader<V> implements Callable<Result<? extends List<?
    @Override
    public final Result<List<String>> call() {
       // The word strings are wrapped in a Result for the callback.
-      return AppUtilsKt.wrapValue(BookDatabase.Companion.getUnitWordStrings(this.context, ContentEditor.getFontSize(this.editor), ContentEditor.getLineSpacing(this.editor)));
+      return AppUtilsKt.wrap(BookDatabase.Companion.getUnitWordStrings(this.context, ContentEditor.getFontSize(this.editor), ContentEditor.getLineSpacing(this.editor)));
    }
    final Context context;
    final ContentEditor editor;

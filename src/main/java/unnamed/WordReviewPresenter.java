@@ -95,7 +95,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                         return;
                     }
                 } catch (Exception e1) {
-                    AppUtilsKt.reportThrowableDefault(e1, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(e1, true, true);
                 }
                 Card evaluated = cardScheduler.applyRating(it, rating, false);
                 // Runs before the field and the database are updated, so the reset values are what
@@ -128,9 +128,9 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 if (rating == 0) {
                     viewDataProvider.onResumeCheck();
                     try {
-                        AppUtilsKt.runDelayed(() -> clearSelectionAndRefresh(), 500L);
+                        AppUtilsKt.runOnMainDelayed(() -> clearSelectionAndRefresh(), 500L);
                     } catch (Exception e1) {
-                        AppUtilsKt.reportThrowableDefault(e1, true, false, 2, null);
+                        AppUtilsKt.reportThrowable(e1, true, true);
                     }
                 }
                 updateStatusIcon();
@@ -183,12 +183,12 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 int unit = IdCodec.toUnitNumber(getPageIndex());
                 int cardId = IdCodec.toCardId(getPageIndex());
                 CardRepository repository = getCardRepository();
-                return AppUtilsKt.toOptionalValue(repository == null ? null : repository.getLearningData(getBook(), cardId));
+                return AppUtilsKt.wrap(repository == null ? null : repository.getLearningData(getBook(), cardId));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void handle(OptionalValue<Card> result, Throwable error) {
                 if (error != null) {
-                    AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+                    AppUtilsKt.reportThrowable(error, false, true);
                 } else {
                     learningData = result.getValue();
                     onLoaded.invoke();
@@ -224,7 +224,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                     // with the fresh record.
                     throw new Exception("Learning Data was null in review activity!!!");
                 } catch (Exception e1) {
-                    AppUtilsKt.reportThrowableDefault(e1, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(e1, true, true);
                 }
             }
         }
@@ -342,12 +342,12 @@ public final class WordReviewPresenter implements WordBankRenderer {
                     int unit = IdCodec.toUnitNumber(getPageIndex());
                     int cardId = IdCodec.toCardId(getPageIndex());
                     CardRepository repository = getCardRepository();
-                    return AppUtilsKt.toOptionalValue(repository == null ? null : repository.getCardGrade(getBook(), cardId));
+                    return AppUtilsKt.wrap(repository == null ? null : repository.getCardGrade(getBook(), cardId));
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
                 public final void handle(OptionalValue<Integer> result, Throwable error) {
                     if (error != null) {
-                        AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+                        AppUtilsKt.reportThrowable(error, false, true);
                     } else {
                         Integer state = result.getValue();
                         if (state != null) {
@@ -505,7 +505,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                                 int days = cardScheduler.nextInterval(data, value);
                                 interval = DateFormatter.formatDayCount(context, days, isEvalButtonsEnglish);
                             } catch (Exception e2) {
-                                AppUtilsKt.reportThrowableDefault(e2, true, false, 2, null);
+                                AppUtilsKt.reportThrowable(e2, true, true);
                             }
                             spanned = TextUtils2.toSpanned(labels.get(index) + "<br/><small>" + interval + "</small>");
                         } else {
@@ -528,7 +528,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 }
                 view.onViewUpdateEvent(new ViewUpdateEvent.Evaluation.ButtonLabels(buttonTexts));
             } catch (Exception e1) {
-                AppUtilsKt.reportThrowableDefault(e1, true, false, 2, null);
+                AppUtilsKt.reportThrowable(e1, true, true);
             }
         }
     }

@@ -27,13 +27,13 @@ public final class WordShareAction extends Translator {
             if (callback2 != null) {
                 callback2.showErrorToast(2131886779);
             }
-            AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         } catch (Exception e) {
             OnTranslateCallback callback3 = Translator.callbackOf(this);
             if (callback3 != null) {
                 callback3.showErrorToast(2131886789);
             }
-            AppUtilsKt.reportThrowableDefault(e, false, false, 3, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
     }
 }

@@ -47,7 +47,7 @@ public final class ApiClient {
     private final OkHttpClient buildHttpClient() {
         final OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Full request and response bodies are logged only when logging is enabled.
-        if (AppUtilsKt.isLoggingEnabled()) {
+        if (AppUtilsKt.isDebugBuild()) {
             final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             httpClient.addInterceptor(loggingInterceptor);

@@ -171,7 +171,7 @@ public final class RequestManager {
         Intrinsics.checkNotNullParameter(callback, "callback");
         HashMap requestJson = MapsKt.hashMapOf(TuplesKt.to("ticket_id", ticketId));
         addAuthFields(requestJson, installationId);
-        String encrypted = AppUtilsKt.encryptJson(requestJson);
+        String encrypted = AppUtilsKt.toEncryptedJson(requestJson);
         // If encryption fails, nothing is sent or tracked. The callback runs synchronously on the
         // caller's thread, while this method still holds the manager's lock.
         if (encrypted == null) {
@@ -230,7 +230,7 @@ public final class RequestManager {
         Intrinsics.checkNotNullParameter(callback, "callback");
         HashMap hashMap = new HashMap();
         addAuthFields(hashMap, installationId);
-        String encrypted = AppUtilsKt.encryptJson(hashMap);
+        String encrypted = AppUtilsKt.toEncryptedJson(hashMap);
         if (encrypted == null) {
             callback.invoke(null);
             return requestId;
@@ -262,10 +262,10 @@ public final class RequestManager {
         // encrypted. The FCM token is sent along with it.
         HashMap hashMap = MapsKt.hashMapOf(
                 TuplesKt.to("ticket_id", ticketId),
-                TuplesKt.to("message_json", AppUtilsKt.toJson2(supportMessage)),
+                TuplesKt.to("message_json", AppUtilsKt.toJson3(supportMessage)),
                 TuplesKt.to("fcm_id", AppUtilsKt.getFcmToken()));
         addAuthFields(hashMap, installationId);
-        String encrypted = AppUtilsKt.encryptJson(hashMap);
+        String encrypted = AppUtilsKt.toEncryptedJson(hashMap);
         if (encrypted == null) {
             callback.invoke(null);
             return requestId;
@@ -298,7 +298,7 @@ public final class RequestManager {
         supportMessage.setSenderName(supportRequestInfo.getName());
         supportMessage.setTimestamp(new Date().getTime());
         supportMessage.setMessage(supportTicketDraft.getMessage());
-        String json = AppUtilsKt.toJson2(supportMessage);
+        String json = AppUtilsKt.toJson3(supportMessage);
         // ticket_type is the enum's ordinal as a decimal string, so reordering the ticket type
         // constants changes what the server receives. user_data is encrypted on its own and then
         // encrypted again as part of the outer map.
@@ -306,10 +306,10 @@ public final class RequestManager {
                 TuplesKt.to("ticket_type", String.valueOf(supportTicketDraft.getTicketType().ordinal())),
                 TuplesKt.to("ticket_subject", supportTicketDraft.getSubject()),
                 TuplesKt.to("message_json", json),
-                TuplesKt.to("user_data", AppUtilsKt.encryptJson(supportRequestInfo)));
+                TuplesKt.to("user_data", AppUtilsKt.toEncryptedJson(supportRequestInfo)));
         // The installation id comes from the request info, not from a separate parameter.
         addAuthFields(hashMap, supportRequestInfo.getInstallationId());
-        String encrypted = AppUtilsKt.encryptJson(hashMap);
+        String encrypted = AppUtilsKt.toEncryptedJson(hashMap);
         if (encrypted == null) {
             callback.invoke(null);
             return requestId;
@@ -342,7 +342,7 @@ public final class RequestManager {
         Intrinsics.checkNotNullParameter(callback, "callback");
         HashMap hashMap = new HashMap();
         addAuthFields(hashMap, "");
-        String encrypted = AppUtilsKt.encryptJson(hashMap);
+        String encrypted = AppUtilsKt.toEncryptedJson(hashMap);
         if (encrypted == null) {
             callback.invoke(null);
             return requestId;
@@ -353,7 +353,7 @@ public final class RequestManager {
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("userDb", "database", RequestBody.create(MediaType.parse("application/sql"), file));
         // This part is the JSON text of {"d": ciphertext}, the same shape the other encrypted
         // calls send.
-        RequestBody jsonBody = RequestBody.create(MultipartBody.FORM, AppUtilsKt.toJson2(toDataMap(encrypted)));
+        RequestBody jsonBody = RequestBody.create(MultipartBody.FORM, AppUtilsKt.toJson3(toDataMap(encrypted)));
         NetworkService networkService = resolveService();
         Maybe<StatusResponse> service = observeOnMain(networkService.sud(jsonBody, filePart));
         Disposable disposable = service.subscribe(
@@ -419,7 +419,7 @@ public final class RequestManager {
         } catch (Exception e) {
             // Failures while cancelling are reported and swallowed, so callers never see an
             // exception from this method.
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
         }
     }
 
@@ -860,7 +860,7 @@ public final class RequestManager {
                 return;
             }
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
         }
         callback.invoke(null);
         requestManager.disposeRequest(requestKey);

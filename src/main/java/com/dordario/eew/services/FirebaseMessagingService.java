@@ -48,7 +48,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
             }
             handleCategory(pushNotification);
         } catch (final Exception ex) {
-            AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
+            AppUtilsKt.reportThrowable(ex, true, true);
         }
     }
 
@@ -70,7 +70,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
                     AppPreferences.instance.addNonBackupInt(value);
                 }
             } catch (final Exception ex) {
-                AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
+                AppUtilsKt.reportThrowable(ex, true, true);
             }
         } else if (Intrinsics.areEqual(pushNotification.getTag(), "Offer")) {
             try {
@@ -87,7 +87,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
                     }
                 }
             } catch (final Exception ex) {
-                AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
+                AppUtilsKt.reportThrowable(ex, true, true);
             }
         }
     }
@@ -115,7 +115,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
                         PushNotification.factory.fromMap(data);
                 showNotification(pushNotification);
             } catch (final Exception ex) {
-                AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
+                AppUtilsKt.reportThrowable(ex, true, true);
             }
         } else {
             // A message with neither data nor a notification payload is dropped.

@@ -216,10 +216,10 @@ public final class PushNotification implements Serializable {
                     model.setPushId((it == null) ? -1 : Integer.parseInt(it));
                     model.setExtras(map.get("extras"));
                 } catch (Exception ex) {
-                    AppUtilsKt.reportThrowableDefault(ex, false, false, 2, null);
+                    AppUtilsKt.reportThrowable(ex, false, true);
                 }
             } catch (final Exception ex) {
-                AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
+                AppUtilsKt.reportThrowable(ex, true, true);
             }
             // A model is returned even when parsing fails partway.
             return model;

@@ -27,7 +27,7 @@ public final class CompletableCallbackObserver implements CompletableObserver {
     @Override
     public void onError(Throwable th) {
         if (th != null) {
-            AppUtilsKt.reportThrowableDefault(th, false, false, 3, null);
+            AppUtilsKt.reportThrowable(th, false, true);
         }
         this.val$onError.invoke(th);
     }

@@ -714,18 +714,18 @@ public final class AppPreferences extends KotprefModel {
                     if (currentEvent != null) {
                         currentEvent.mergeFrom(newEvent);
                     }
-                    eventJson2 = currentEvent != null ? AppUtilsKt.toJson(currentEvent) : null;
+                    eventJson2 = currentEvent != null ? AppUtilsKt.toJson3(currentEvent) : null;
                     if (eventJson2 == null) {
                         eventJson2 = "";
                     }
                 }
             } else {
                 newEvent.mergeFrom(newEvent);
-                eventJson2 = AppUtilsKt.toJson(newEvent);
+                eventJson2 = AppUtilsKt.toJson3(newEvent);
             }
             
             events.put(newEvent.getName(), eventJson2);
-            prefs.setUserAnalyticsJson(AppUtilsKt.toJson(events));
+            prefs.setUserAnalyticsJson(AppUtilsKt.toJson3(events));
         } catch (Exception ex) {
             AppUtilsKt.reportThrowable(ex, true, true);
         }

@@ -14,6 +14,6 @@ public final class TokenFetcher<V> implements Callable {
 
     @Override
     public final Result<String> call() {
-        return AppUtilsKt.wrapValue(InfoStore.INSTANCE.getItemsJson(AppSecurePreferences.INSTANCE.getContext()));
+        return AppUtilsKt.wrap(InfoStore.INSTANCE.getItemsJson(AppSecurePreferences.INSTANCE.getContext()));
     }
 }

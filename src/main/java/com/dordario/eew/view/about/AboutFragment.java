@@ -186,7 +186,7 @@ public final class AboutFragment extends BaseFragment implements AboutView {
                 ContextUtilsKt.openCustomTab(activity, url);
             }
         } catch (Exception ignored) {
-            AppUtilsKt.reportThrowableDefault(ignored, false, false, 2, null);
+            AppUtilsKt.reportThrowable(ignored, false, true);
         }
     }
 

@@ -207,7 +207,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                     view.startActivity(likeIng);
                 }
             } catch (Exception ignored) {
-                AppUtilsKt.reportThrowableDefault(ignored, false, false, 2, null);
+                AppUtilsKt.reportThrowable(ignored, false, true);
                 AboutView view = getView();
                 if (view != null) {
                     view.startActivity(new Intent("android.intent.action.VIEW",
@@ -242,7 +242,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
     private void openHelp() {
         Context context = contextRef.get();
         if (context != null) {
-            AppUtilsKt.openTelegramLinkDefault(context, null, 1, null);
+            AppUtilsKt.openTelegramLink(context, "https://t.me/sample_channel");
         } else {
             BasePresenter.reportMissingContext(this);
         }

@@ -38,7 +38,7 @@ public final class BillingActivity extends BaseActivity {
             if (currentFragment != null && currentFragment.isDrawerEnabled())
                 return;
         } catch (Exception throwable) {
-            unnamed.AppUtilsKt.reportThrowableDefault(throwable, true, false, 2, null);
+            unnamed.AppUtilsKt.reportThrowable(throwable, true, true);
         }
         super.onBackPressed();
     }

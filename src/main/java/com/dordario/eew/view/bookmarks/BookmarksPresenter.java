@@ -81,7 +81,7 @@ public final class BookmarksPresenter extends BasePresenter<BookmarksView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showBookmarks, throwable -> {
-                    AppUtilsKt.reportThrowableDefault(throwable, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(throwable, true, true);
                     showBookmarks(new ArrayList<>());
                 }));
     }

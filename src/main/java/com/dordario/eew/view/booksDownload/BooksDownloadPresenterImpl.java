@@ -161,7 +161,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
                statusList = SkuCatalog.INSTANCE.markOwnedSlots(items);
             }
          } catch(Exception e) {
-            AppUtilsKt.reportThrowableDefault((Throwable) e, true, false, 2, null);
+            AppUtilsKt.reportThrowable((Throwable) e, true, true);
 
             BooksDownloadView view = getView();
             if(view != null) DialogHelper.DialogHelperDefaults.showError$default(view, 2131886291, null, 2, null);
@@ -185,7 +185,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
             response = (ErrorResponse) AppUtilsKt.getGson().fromJson(text, ErrorResponse.class);
          } catch(Exception e) {
             // A read or parse failure is reported and then falls through to the generic message.
-            AppUtilsKt.reportThrowableDefault((Throwable) e, false, false, 2, null);
+            AppUtilsKt.reportThrowable((Throwable) e, false, true);
          }
       }
 

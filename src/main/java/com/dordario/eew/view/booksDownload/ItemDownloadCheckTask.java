@@ -28,7 +28,7 @@ public final class ItemDownloadCheckTask<V> implements Callable {
         }
 
         // An exception thrown here reaches the subscriber's error branch instead of this result.
-        return AppUtilsKt.wrapValue(wrapValue);
+        return AppUtilsKt.wrap(wrapValue);
     }
 
     public ItemDownloadCheckTask(Context context, int index, String path) {

@@ -34,7 +34,7 @@ public final class CacheWarmUpTask implements Callable<Unit> {
          try {
             StoragePaths.createDirectories();
          } catch (Exception e) {
-            AppUtilsKt.reportException(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
          }
          SoundAssetCopier.copySounds(context);
       }

@@ -49,7 +49,7 @@ public final class DownloadsActivity extends BaseActivity implements DownloadsVi
             // is caught and reported so teardown continues.
             getApplicationContext().unbindService(serviceConnection);
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
     }
 
@@ -94,7 +94,7 @@ public final class DownloadsActivity extends BaseActivity implements DownloadsVi
             // cannot crash onPause.
             instance.unregisterReceiver(downloadsPresenter.getDownloadReceiver());
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
     }
 
@@ -118,7 +118,7 @@ public final class DownloadsActivity extends BaseActivity implements DownloadsVi
             // the foreground. The action must match the one the download service broadcasts.
             instance.registerReceiver(downloadsPresenter.getDownloadReceiver(), new IntentFilter("com.dordario.eew.DownloadService.UpdateView"));
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
     }
 

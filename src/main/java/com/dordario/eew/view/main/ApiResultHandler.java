@@ -61,11 +61,11 @@ final class ApiResultHandler extends Lambda implements Function1 {
             } catch (Exception exception) {
                 // Every exception is reported once. A BadTokenException stops there, and anything
                 // else is reported a second time with the first flag set.
-                AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+                AppUtilsKt.reportThrowable(exception, false, true);
                 if (exception instanceof WindowManager.BadTokenException) {
                     return;
                 }
-                AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+                AppUtilsKt.reportThrowable(exception, true, true);
             }
         }
     }

@@ -29,7 +29,7 @@ public final class ErrorLoggingObserver implements CompletableObserver {
     @Override
     public void onError(Throwable th) {
         if (th != null) {
-            AppUtilsKt.reportThrowableDefault(th, true, false, 2, null);
+            AppUtilsKt.reportThrowable(th, true, true);
         }
     }
 }

@@ -74,7 +74,7 @@ public final class MainActivity extends BaseActivity implements MainView {
                     }
                     closeDrawerIfOpen();
                 } catch (Exception e) {
-                    AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+                    AppUtilsKt.reportThrowable(e, false, true);
                 }
             }, 300L);
         }
@@ -94,7 +94,7 @@ public final class MainActivity extends BaseActivity implements MainView {
                 mainFragment.setMenuBadgeVisible(visible);
             }
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
     }
 
@@ -269,7 +269,7 @@ public final class MainActivity extends BaseActivity implements MainView {
             }
             closeDrawerIfOpen();
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
     }
 

@@ -120,7 +120,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 }
             }
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
@@ -211,7 +211,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             }
             return false;
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
         return false;
     }
@@ -231,7 +231,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             if (exception instanceof WindowManager.BadTokenException) {
                 return false;
             }
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
         return false;
     }
@@ -253,7 +253,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 return true;
             }
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
         return false;
     }
@@ -281,7 +281,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 }
             }
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
@@ -384,7 +384,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 public final boolean openPopup() {
                     FragmentActivity activity = access$getActivity(MainPresenter2.this);
                     if (activity != null) {
-                        AppUtilsKt.showPopup(activity, popup);
+                        AppUtilsKt.showServerMessageDialog(activity, popup);
                     }
                     return true;
                 }
@@ -440,7 +440,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             }
             return false;
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
         return false;
     }
@@ -567,7 +567,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 }
             }
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
@@ -730,7 +730,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             }
             return false;
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
         return false;
     }
@@ -778,7 +778,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             remoteConfig.setDefaultsAsync(defaultValues);
             remoteConfig.fetchAndActivate().addOnCompleteListener(dataTask -> applyRemoteConfig(remoteConfig, dataTask));
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
@@ -795,7 +795,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             requestManager.requestDeRegistration(0, ContextDispatchers.getAcraId(context),
                     new ApiResultHandler(checkOnly, MainPresenter2.this));
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
@@ -807,7 +807,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 reportFcmToken(context);
             }
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
@@ -830,7 +830,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         try {
             RateThisApp.INSTANCE.onStart();
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
@@ -873,7 +873,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                     @Override
                     public void onError(Throwable th) {
                         if (th != null) {
-                            AppUtilsKt.reportThrowableDefault(th, true, false, 2, null);
+                            AppUtilsKt.reportThrowable(th, true, true);
                         }
                         MainView mainView = access$getView(MainPresenter2.this);
                         if (mainView != null) {
@@ -913,7 +913,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         if (it.isSuccessful()) {
             ErrorReporter.log("remote config data is fetched.");
             try {
-                String apiServers = AppUtilsKt.isDeviceMarshmallowOrAbove() ?
+                String apiServers = AppUtilsKt.isApiAtLeastM() ?
                         remoteConfig.getString("api_servers_v3") :
                         remoteConfig.getString("api_servers_v3_api16");
                 Intrinsics.checkNotNullExpressionValue(apiServers,
@@ -923,7 +923,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 Intrinsics.checkNotNullExpressionValue(versionsStr, "remoteConfig\n                        .getString(PrefKeys.REMOTE_CONFIG_VERSIONS)");
                 AppPreferences.instance.applyServerResponse(DeRecord.Companion.parse(versionsStr), false);
             } catch (Exception exception) {
-                AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+                AppUtilsKt.reportThrowable(exception, true, true);
             }
         } else {
             Exception exception = it.getException();
@@ -950,7 +950,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      */
     private final void checkPlayServices(Activity activity) {
         try {
-            if (!AppUtilsKt.isDeviceMarshmallowOrAbove()) {
+            if (!AppUtilsKt.isApiAtLeastM()) {
                 try {
                     ProviderInstaller.installIfNeeded(activity);
                 } catch (GooglePlayServicesRepairableException e) {
@@ -963,7 +963,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 }
             }
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 

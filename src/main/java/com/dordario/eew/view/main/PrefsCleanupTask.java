@@ -33,7 +33,7 @@ public final class PrefsCleanupTask implements Callable<Unit> {
             // propagates to the Completable.
             StoragePaths.clearTemp();
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
         SoundAssetCopier.copySounds(context);
     }

@@ -227,7 +227,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
                     showQueryAsHistory(editable);
                     // Only onNext is supplied. The matches are appended after the query row that
                     // showQueryAsHistory left in the list.
-                    AppUtilsKt.applySchedulers(buildSearchObservable(editable)).subscribe(list -> {
+                    AppUtilsKt.applyIoSchedulersFlowable(buildSearchObservable(editable)).subscribe(list -> {
                         access$getDisplayedItems$p(this).addAll(list);
                         access$showHistoryResults(this);
                     });
@@ -249,7 +249,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
                 skipNextChange = false;
             }
         } catch (Exception e) {
-            AppUtilsKt.reportThrowable(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
     }
 

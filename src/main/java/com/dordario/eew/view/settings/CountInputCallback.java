@@ -30,7 +30,7 @@ final class CountInputCallback extends Lambda<Unit> implements Function2<Materia
             AppSettings.INSTANCE.setMaxReviewInterval(Integer.parseInt(str));
             dialog.dismiss();
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
             ToastHelper.showToast(this.context, R.string.invalid_value);
         }
     }

@@ -243,13 +243,13 @@ public final class PreferencesDialogController {
             public final ValueHolder<String> call() {
                 String savedValue = InfoStore.INSTANCE.getPurchaseCode(PreferencesDialogController.this.getActivity());
                 BookDatabase.INSTANCE.clear(PreferencesDialogController.this.getActivity());
-                return AppUtilsKt.toValueHolder(savedValue);
+                return AppUtilsKt.wrap(savedValue);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(ValueHolder<String> result, Throwable error) {
                 // On error the value is reported and nothing is restored or launched.
                 if (error != null) {
-                    AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+                    AppUtilsKt.reportThrowable(error, false, true);
                 } else {
                     String savedValue = result.getValue();
                     // A null or blank value skips the restore and the billing screen, but the

@@ -114,7 +114,7 @@ public final class UnitActivity extends WordParentActivity implements UnitView {
                 controller.navigate(destinationId, args, navOptions);
             }
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
         }
 
     }

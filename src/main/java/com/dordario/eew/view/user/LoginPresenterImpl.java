@@ -309,7 +309,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
                Completable.fromCallable(new ClearCacheTask(context)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
             }
          } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
          }
 
          BackupCallback backupController = new SilentBackupController(true);
@@ -398,7 +398,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
                return true;
             }
          } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, false, true);
          }
 
          this.showError(-11);

@@ -56,7 +56,7 @@ public final class DownloadEventListener implements AnimatorEventListener {
 
         Throwable throwable = e.getError();
         if (throwable != null) {
-            AppUtilsKt.reportThrowableDefault(throwable, false, false, 3, null);
+            AppUtilsKt.reportThrowable(throwable, false, true);
         }
 
         this.downloadHelper.reportError(task != null ? task.getItemId() : null, e);

@@ -89,7 +89,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
       };
       // Same as rxkotlin's subscribeBy(onNext = ...): errors go to RxJavaPlugins as
       // OnErrorNotImplementedException.
-      Disposable disposable = AppUtilsKt.applyIoSchedulers(observable).subscribe(onNext::invoke);
+      Disposable disposable = AppUtilsKt.applyIoSchedulersFlowable(observable).subscribe(onNext::invoke);
       disposables.add(disposable);
    }
 
@@ -115,7 +115,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
             try {
                StoragePaths.deleteRecursive(AppUtilsKt.toFile(path));
             } catch (Exception e) {
-               AppUtilsKt.reportThrowable(e, false, false, 2, null);
+               AppUtilsKt.reportThrowable(e, false, true);
             }
             Context context = weakContext.get();
             if (context != null) {
@@ -168,7 +168,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
          } else {
             StoragePaths.INSTANCE.setPictureIndex(item.getIndex() + 1);
          }
-         return AppUtilsKt.toNullableObject(item);
+         return AppUtilsKt.wrap(item);
       })
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
@@ -176,7 +176,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
             if (error != null) {
                busy = false;
                sendStatus(item, R.string.error_download_canceled);
-               AppUtilsKt.reportThrowable(error, true, false, 2, null);
+               AppUtilsKt.reportThrowable(error, true, true);
             } else {
                // busy is reset only when a non-null item comes back.
                DownloadItem model = result.getValue();
@@ -203,7 +203,7 @@ public final class DownloadTaskController implements DownloadActionHandler {
    private void fetchDownloadItem(DownloadItem item, Function1<? super FileExistenceStatus, Unit> onFinish) {
       Single.fromCallable(() -> {
          busy = true;
-         return AppUtilsKt.toNullableObject(checkFiles(item.getType(), item.getIndex() + 1));
+         return AppUtilsKt.wrap(checkFiles(item.getType(), item.getIndex() + 1));
       })
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())

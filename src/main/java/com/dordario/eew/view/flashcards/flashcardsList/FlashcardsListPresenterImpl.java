@@ -128,7 +128,7 @@ public final class FlashcardsListPresenterImpl implements FlashcardsListPresente
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showFlashcards, throwable -> {
-                    AppUtilsKt.reportThrowableDefault(throwable, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(throwable, true, true);
                     FlashcardsListView failedView = getView();
                     if (failedView != null) {
                         failedView.showProgress(false, -1);

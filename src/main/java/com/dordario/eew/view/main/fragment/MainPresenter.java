@@ -179,7 +179,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
         catch (final Exception exception) {
             // A navigation failure is reported instead of crashing. The item still counts as
             // handled.
-            AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, false, true);
         }
         return true;
     }
@@ -362,7 +362,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
             public final void onResult(final ValueHolder<Integer> result, final Throwable throwable) {
                 // Errors are reported. The count and the view keep their previous values.
                 if (throwable != null) {
-                    AppUtilsKt.reportThrowableDefault(throwable, false, false, 3, null);
+                    AppUtilsKt.reportThrowable(throwable, false, true);
                 }
                 else {
                     final Integer count = result.getValue();
@@ -396,7 +396,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(final ValueHolder<Integer> result, final Throwable throwable) {
                 if (throwable != null) {
-                    AppUtilsKt.reportThrowableDefault(throwable, false, false, 3, null);
+                    AppUtilsKt.reportThrowable(throwable, false, true);
                 }
                 else {
                     final Integer count = result.getValue();

@@ -313,7 +313,7 @@ public final class LearnFragment extends BaseFragment implements LearnView {
             }
         }
         catch (final Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 

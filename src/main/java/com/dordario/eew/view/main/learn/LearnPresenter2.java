@@ -214,7 +214,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
                     @Override
                     public final ValueWrapper<Integer> call() {
                         FragmentActivity activity = getHostActivity(LearnPresenter2.this);
-                        return AppUtilsKt.wrapValue(
+                        return AppUtilsKt.wrap(
                                 activity == null ? null : Integer.valueOf(DatabaseHelper.Companion.getInstance(activity).countPendingFlashcards())
                         );
                     }
@@ -227,7 +227,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
                             public final void onResult(ValueWrapper<Integer> progressResult, Throwable throwable) {
                                 // Errors are only reported; the view keeps its old count.
                                 if (throwable != null) {
-                                    AppUtilsKt.reportThrowableDefault(throwable, false, false, 3, null);
+                                    AppUtilsKt.reportThrowable(throwable, false, true);
                                 } else {
                                     Integer progress = progressResult.getValue();
                                     if (progress != null) {
@@ -258,7 +258,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
                 bindItems(items);
                 built = Boolean.TRUE;
             } catch (Exception exception) {
-                AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+                AppUtilsKt.reportThrowable(exception, false, true);
                 BasePresenter.handleUnavailable(this);
                 built = null;
             }

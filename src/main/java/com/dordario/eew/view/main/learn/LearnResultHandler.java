@@ -38,7 +38,7 @@ public final class LearnResultHandler {
         }
         catch (final Exception exception) {
             // Any failure is reported with the first flag true, and the user gets no dialog.
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 

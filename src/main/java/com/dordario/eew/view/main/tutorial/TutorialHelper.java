@@ -36,7 +36,7 @@ public final class TutorialHelper {
 
    private final void showStage5Dialog(FragmentActivity activity) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault(
+         AppUtilsKt.showConfirmDialog(
             activity, R.string.tutorial_instant_warning_vicinity_title, R.string.tutorial_instant_warning_vicinity_msg, R.string.continue_btn_title, null,
             new Function0<Unit>() {
                @Override
@@ -44,7 +44,7 @@ public final class TutorialHelper {
                   AppPreferences.instance.setTutorialsStage(5);
                   return Unit.INSTANCE;
                }
-            }, 8, null
+            }
          );
       }
 
@@ -60,7 +60,7 @@ public final class TutorialHelper {
     */
    private final void showStage6Dialog(FragmentActivity activity) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault(
+         AppUtilsKt.showConfirmDialog(
             activity, R.string.tutorial_instant_warning_nation_title, R.string.tutorial_instant_warning_nation_msg, R.string.continue_btn_title, null,
             new Function0<Unit>() {
                @Override
@@ -68,7 +68,7 @@ public final class TutorialHelper {
                   AppPreferences.instance.setTutorialsStage(6);
                   return Unit.INSTANCE;
                }
-            }, 8, null
+            }
          );
       }
    }
@@ -120,7 +120,7 @@ public final class TutorialHelper {
          Context applicationContext = activity.getApplicationContext();
          ContextUtilsKt.logEvent(applicationContext, new Event.TutorialStateEvent(stage), true, false);
       } catch (Exception e) {
-         AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+         AppUtilsKt.reportThrowable(e, true, true);
       }
    }
 
@@ -299,7 +299,7 @@ public final class TutorialHelper {
 
    public final void showStage7Dialog(final FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault(
+         AppUtilsKt.showConfirmDialog(
             activity, R.string.tutorial_setup_warning_title, R.string.tutorial_setup_warning_msg, R.string.dismiss_btn_title, null,
             new Function0<Unit>() {
                @Override
@@ -308,7 +308,7 @@ public final class TutorialHelper {
                   callback.invoke();
                   return Unit.INSTANCE;
                }
-            }, 8, null
+            }
          );
       }
 
@@ -365,7 +365,7 @@ public final class TutorialHelper {
 
    public final void showStage13Dialog(final FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault(
+         AppUtilsKt.showConfirmDialog(
             activity, R.string.tutorial_user_location_title, R.string.tutorial_user_location_msg, R.string.dismiss_btn_title, null,
             new Function0<Unit>() {
                @Override
@@ -374,7 +374,7 @@ public final class TutorialHelper {
                   callback.invoke();
                   return Unit.INSTANCE;
                }
-            }, 8, null
+            }
          );
       }
 
@@ -391,7 +391,7 @@ public final class TutorialHelper {
          // preferences untouched.
          if (prefs.getTutorialsStage2() == 11) {
             if (activity != null) {
-               AppUtilsKt.showConfirmDialogDefault(
+               AppUtilsKt.showConfirmDialog(
                   activity, R.string.tutorial_continue_zones_title, R.string.tutorial_continue_zones_msg, R.string.continue_btn_title, null,
                   new Function0<Unit>() {
                      @Override
@@ -399,7 +399,7 @@ public final class TutorialHelper {
                         AppPreferences.instance.setTutorialsStage(12);
                         return Unit.INSTANCE;
                      }
-                  }, 8, null
+                  }
                );
             }
 
@@ -411,7 +411,7 @@ public final class TutorialHelper {
 
    public final void showStage11Dialog(FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault(
+         AppUtilsKt.showConfirmDialog(
             activity, R.string.tutorial_zones_title, R.string.tutorial_zones_msg, R.string.dismiss_btn_title, null,
             new Function0<Unit>() {
                @Override
@@ -420,7 +420,7 @@ public final class TutorialHelper {
                   callback.invoke();
                   return Unit.INSTANCE;
                }
-            }, 8, null
+            }
          );
       }
 
@@ -428,7 +428,7 @@ public final class TutorialHelper {
 
    public final void showStage15Dialog(final FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault(
+         AppUtilsKt.showConfirmDialog(
             activity, R.string.end_tutorial_title, R.string.tutorial_end_helping_msg, R.string.continue_btn_title, null,
             new Function0<Unit>() {
                @Override
@@ -440,7 +440,7 @@ public final class TutorialHelper {
                   TutorialHelper.instance.showExitDialog(activity);
                   return Unit.INSTANCE;
                }
-            }, 8, null
+            }
          );
       }
 
@@ -518,7 +518,7 @@ public final class TutorialHelper {
 
    public final void showStage10Dialog(FragmentActivity activity, final Function0<Unit> callback) {
       if (activity != null) {
-         AppUtilsKt.showConfirmDialogDefault(
+         AppUtilsKt.showConfirmDialog(
             activity, R.string.tutorial_user_status_title, R.string.tutorial_user_status_msg, R.string.continue_btn_title, null,
             new Function0<Unit>() {
                @Override
@@ -527,7 +527,7 @@ public final class TutorialHelper {
                   callback.invoke();
                   return Unit.INSTANCE;
                }
-            }, 8, null
+            }
          );
       }
 

@@ -65,7 +65,7 @@ public final class TutorialsFragment extends BaseFragment {
 					animateIn(getView() == null ? null : getView().findViewById(R.id.tutorial_fragment_btn_no))
 			}).subscribe();
 		} catch (Exception exception) {
-			AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+			AppUtilsKt.reportThrowable(exception, true, true);
 		}
 	}
 

@@ -387,7 +387,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
                                      new BookmarkData(word.getWordId(), word.getLesson(),
                                             word.getBook()));
 
-                    return AppUtilsKt.toResult(bookmark);
+                    return AppUtilsKt.wrap(bookmark);
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                    new BiConsumer(){
@@ -396,7 +396,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
                             // Errors are logged and dropped, and the bookmark state is left as it
                             // was.
                             if (error != null) {
-                                AppUtilsKt.logException(error, false, false, 3, null);
+                                AppUtilsKt.reportThrowable(error, false, true);
                                 return;
                             }
                             Boolean bookmark = (r.getValue());
@@ -565,7 +565,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
                         navController.navigate(R.id.word_fragment, args, navOptions);
                     }
                 } catch (Exception e) {
-                    AppUtilsKt.logException(e, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(e, true, true);
                 }
                 // Runs after every navigation attempt, including one that threw and was logged.
                 loadBookmarkState();
@@ -629,7 +629,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
          */
         public final void onResult(Boolean playSucceed0) {
             if (Intrinsics.areEqual(playSucceed0, false)) {
-               AppUtilsKt.runDelayed(2000L, new ReviewSoundToggleOffCallback(ReviewFragment2.this));
+               AppUtilsKt.runOnMainDelayedCallback(2000L, new ReviewSoundToggleOffCallback(ReviewFragment2.this));
             } else {
                 ReviewFragmentView wordView = getWordViewOf(ReviewFragment2.this);
                 if (wordView != null) {

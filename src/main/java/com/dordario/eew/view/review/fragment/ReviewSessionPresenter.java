@@ -96,7 +96,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
             @Override
             public void accept(Result<List<Integer>> result, Throwable error) {
                if (error != null) {
-                  AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
+                  AppUtilsKt.reportThrowable(error, true, true);
                   WordProgressView view = ReviewSessionPresenter.viewOf(ReviewSessionPresenter.this);
                   if (view != null) {
                      view.showProgress(false);
@@ -255,7 +255,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
          progressView.showProgress(false);
       }
 
-      AppUtilsKt.postLiveValue(word, this.getCurrentWordLiveData());
+      AppUtilsKt.postLiveDataValue(word, this.getCurrentWordLiveData());
    }
 
    private final void showWordsDialog(final List<Integer> wordIds, final ReviewWordsDialog.ReviewWordsDialogType type) {
@@ -270,14 +270,14 @@ public final class ReviewSessionPresenter implements ReviewSession {
             @Override
             public final Result<List<WordDataModel>> call() {
                FragmentActivity activity = ReviewSessionPresenter.activityOf(ReviewSessionPresenter.this);
-               return AppUtilsKt.wrapValue(activity == null ? null : BookDatabase.INSTANCE.getWordsByIds(activity, wordIds));
+               return AppUtilsKt.wrap(activity == null ? null : BookDatabase.INSTANCE.getWordsByIds(activity, wordIds));
             }
          };
          BiConsumer<Result<List<WordDataModel>>, Throwable> handler = new BiConsumer<Result<List<WordDataModel>>, Throwable>() {
             @Override
             public void accept(Result<List<WordDataModel>> result, Throwable error) {
                if (error != null) {
-                  AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
+                  AppUtilsKt.reportThrowable(error, true, true);
                   WordProgressView progress = ReviewSessionPresenter.viewOf(ReviewSessionPresenter.this);
                   if (progress != null) {
                      progress.showProgress(false);
@@ -421,14 +421,14 @@ public final class ReviewSessionPresenter implements ReviewSession {
          Callable<Result<WordDataModel>> loader = new Callable<Result<WordDataModel>>() {
             @Override
             public final Result<WordDataModel> call() {
-               return AppUtilsKt.wrapValue(ReviewSessionPresenter.loadWordOf(ReviewSessionPresenter.this, wordId));
+               return AppUtilsKt.wrap(ReviewSessionPresenter.loadWordOf(ReviewSessionPresenter.this, wordId));
             }
          };
          BiConsumer<Result<WordDataModel>, Throwable> handler = new BiConsumer<Result<WordDataModel>, Throwable>() {
             @Override
             public void accept(Result<WordDataModel> result, Throwable error) {
                if (error != null) {
-                  AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
+                  AppUtilsKt.reportThrowable(error, true, true);
                   WordProgressView progress = ReviewSessionPresenter.viewOf(ReviewSessionPresenter.this);
                   if (progress != null) {
                      progress.showProgress(false);
@@ -490,14 +490,14 @@ public final class ReviewSessionPresenter implements ReviewSession {
                learnedId = wordId;
             }
 
-            return AppUtilsKt.wrapValue(learnedId);
+            return AppUtilsKt.wrap(learnedId);
          }
       };
       BiConsumer<Result<Integer>, Throwable> handler = new BiConsumer<Result<Integer>, Throwable>() {
          @Override
          public void accept(Result<Integer> result, Throwable error) {
             if (error != null) {
-               AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
+               AppUtilsKt.reportThrowable(error, true, true);
                WordProgressView progress = ReviewSessionPresenter.viewOf(ReviewSessionPresenter.this);
                if (progress != null) {
                   progress.showProgress(false);

@@ -57,7 +57,7 @@ public final class WordIdLoader<V> implements Callable {
          }
       }
 
-      return AppUtilsKt.wrapValue(wordIds);
+      return AppUtilsKt.wrap(wordIds);
    }
 
    public WordIdLoader(Context context, ReviewSessionPresenter presenter) {

@@ -27,7 +27,7 @@ public final class DatabaseCheckCallable<V> implements Callable {
     // and the import.
     String key = factory.decryptSound(context, itemId.intValue() + 1);
     Boolean isReadable = BookDatabase.Companion.importBook(path, key, itemId.intValue() + 1);
-    return AppUtilsKt.wrapValue(isReadable);
+    return AppUtilsKt.wrap(isReadable);
   }
 
   public DatabaseCheckCallable(Context context, Integer itemId, String path) {

@@ -70,7 +70,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
         response = AppUtilsKt.getGson().fromJson(json, ErrorResponse.class);
       } catch (Exception ex) {
         // A parse failure is reported and then handled like a missing file.
-        AppUtilsKt.reportThrowableDefault(ex, false, false, 2, null);
+        AppUtilsKt.reportThrowable(ex, false, true);
         response = null;
       }
     } else {
@@ -232,7 +232,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
       try {
         this.downloader.remove(updateTask2);
       } catch (Exception ex) {
-        AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
+        AppUtilsKt.reportThrowable(ex, true, true);
       }
       this.downloader.attachListener(updateTask2);
     }
@@ -322,7 +322,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
         return SkuCatalog.INSTANCE.markOwnedSlots(purchases);
       }
     } catch (Exception ex) {
-      AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
+      AppUtilsKt.reportThrowable(ex, true, true);
       this.view.showErrorResource(2131886291);
     }
     return null;

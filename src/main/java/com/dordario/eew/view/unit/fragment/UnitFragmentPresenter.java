@@ -310,7 +310,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
         try {
             attachPagerAdapter();
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
 
             try {
                 UnitView view2 = getView();
@@ -318,7 +318,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
                     view2.postDelayed(() -> retryAttachPagerAdapter(this), 50L);
                 }
             } catch (Exception e2) {
-                AppUtilsKt.reportThrowableDefault(e2, true, false, 2, null);
+                AppUtilsKt.reportThrowable(e2, true, true);
             }
         }
     }

@@ -88,7 +88,7 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
                AppUtilsKt.runOnMainDelayed(this, 100L);
             }
          } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, false, true);
          }
       }
    };
@@ -207,7 +207,7 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
          if (getMediaPlayer().getPlayerState() == 0) return 0L;
          return getMediaPlayer().getDuration();
       } catch (Exception exception) {
-         AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+         AppUtilsKt.reportThrowable(exception, false, true);
          return 0L;
       }
    }
@@ -228,8 +228,8 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
          if (getMediaPlayer().getPlayerState() == 0) return 0L;
          return getMediaPlayer().getCurrentPosition();
       } catch (Exception exception) {
-         AppUtilsKt.reportThrowableDefault(exception,
-                                           false, false, 2, null);
+         AppUtilsKt.reportThrowable(exception,
+                                           false, true);
          return 0L;
       }
    }

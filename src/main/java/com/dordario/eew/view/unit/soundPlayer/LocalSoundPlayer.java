@@ -75,13 +75,13 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
    @Override
    public void onItemChanged(SoundItemState state) {
       Intrinsics.checkNotNullParameter(state, "viewUpdate");
-      AppUtilsKt.setToLiveData(state, this.viewUpdateData);
+      AppUtilsKt.setLiveDataValue(state, this.viewUpdateData);
    }
 
    @Override
    public void onProgressChanged(SoundProgressInfo info) {
       Intrinsics.checkNotNullParameter(info, "progress");
-      AppUtilsKt.postToLiveData(info, progressData);
+      AppUtilsKt.postLiveDataValue(info, progressData);
    }
 
    @Override
@@ -219,7 +219,7 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
       SoundItemState itemState = new SoundItemState(getCurrentSound().getFileName());
       itemState.setPlaybackState(playbackState);
       itemState.setPrepared(prepared);
-      AppUtilsKt.updateLiveData(itemState, this.getViewUpdateData());
+      AppUtilsKt.setLiveDataValueSafely(itemState, this.getViewUpdateData());
    }
 
    public final MutableLiveData<SoundItemState> getViewUpdateData() {

@@ -89,7 +89,7 @@ public final class SoundPlayerImpl implements SoundPlayerService {
                        progress.getFileName());
                newProgress.setPosition(progress.getPosition());
                newProgress.setDuration(progress.getDuration());
-               AppUtilsKt.postToLiveData(newProgress, SoundPlayerImpl.this.getProgressData());
+               AppUtilsKt.postLiveDataValue(newProgress, SoundPlayerImpl.this.getProgressData());
             }
          }
 
@@ -99,7 +99,7 @@ public final class SoundPlayerImpl implements SoundPlayerService {
             SoundItemState state = serializable instanceof SoundItemState
                                 ? (SoundItemState) serializable : null;
             if (state != null) {
-               AppUtilsKt.postToLiveData(state, SoundPlayerImpl.this.getSoundItemData());
+               AppUtilsKt.postLiveDataValue(state, SoundPlayerImpl.this.getSoundItemData());
             }
             SoundPlaybackState playbackState = state == null
                                             ? null : state.getPlaybackState();

@@ -166,7 +166,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         }
         Throwable error = e.getError();
         if (error != null) {
-            AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+            AppUtilsKt.reportThrowable(error, false, true);
         }
         if (task != null) {
             Integer taskItemId = task.getItemId();
@@ -218,7 +218,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
                 this.getDownloader().cancel(downloadResult2);
             }
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
     }
 
@@ -318,7 +318,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
                         if (view != null) {
                             UnitsView.DefaultImpls.showProgress(view, false, 0, 2, null);
                         }
-                        AppUtilsKt.reportThrowableDefault(th, true, false, 2, null);
+                        AppUtilsKt.reportThrowable(th, true, true);
                         UnitsView view2 = UnitPresenter.getViewStatic(UnitPresenter.this);
                         if (view2 != null) {
                             DialogHelper.DialogHelperDefaults.showError$default(view2, 2131886291, null, 2, null);

@@ -214,7 +214,7 @@ public final class UnitsFragment extends BaseFragment implements UnitsView {
             }
          }
       } catch (Exception ex) {
-         AppUtilsKt.reportThrowableDefault(ex, false, false, 2, null);
+         AppUtilsKt.reportThrowable(ex, false, true);
       }
    }
 }

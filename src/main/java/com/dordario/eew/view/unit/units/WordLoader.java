@@ -69,6 +69,6 @@ public final class WordLoader implements Callable {
             list.add(unitModel);
             i = i2;
         }
-        return AppUtilsKt.wrapValue(list);
+        return AppUtilsKt.wrap(list);
     }
 }

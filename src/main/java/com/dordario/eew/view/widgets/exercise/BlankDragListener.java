@@ -39,7 +39,7 @@ public final class BlankDragListener implements View.OnDragListener {
 					CharSequence clipText = item != null ? item.getText() : null;
 					droppedText = clipText != null ? clipText.toString() : null;
 				} catch (Exception e) {
-					AppUtilsKt.reportThrowableDefault(e, true, false, 2, (Object) null);
+					AppUtilsKt.reportThrowable(e, true, true);
 					droppedText = null;
 				}
 				// Fall back to the text of the dragged view when the clip carries none.

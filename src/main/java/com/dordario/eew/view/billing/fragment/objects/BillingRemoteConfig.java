@@ -38,7 +38,7 @@ public final class BillingRemoteConfig implements EncryptedSerializable<BillingR
 
     @Override
     public String serialize() {
-        String encrypted = Crypto.encryptRemoteV2(AppUtilsKt.toJson(this));
+        String encrypted = Crypto.encryptRemoteV2(AppUtilsKt.toJson3(this));
         Intrinsics.checkNotNullExpressionValue(encrypted, "encryptRemoteV2(toJson())");
         return encrypted;
     }

@@ -163,7 +163,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
 
             return;
         } catch (Exception error) {
-            AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
+            AppUtilsKt.reportThrowable(error, true, true);
         }
     }
 
@@ -287,7 +287,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
         Single.fromCallable(new Callable() {
             @Override
             public final Result<List<BackupFile>> call() {
-                return AppUtilsKt.wrapValue(BackupFilesPresenter2.getBackupItems(BackupFilesPresenter2.this));
+                return AppUtilsKt.wrap(BackupFilesPresenter2.getBackupItems(BackupFilesPresenter2.this));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(Result<List<BackupFile>> result, Throwable throwable) {

@@ -66,6 +66,6 @@ public final class RestoreCallable<V> implements Callable {
             } else messageId = null;
         } else messageId = R.string.unsupported_backup_file;
 
-        return AppUtilsKt.wrapValue(messageId);
+        return AppUtilsKt.wrap(messageId);
     }
 }

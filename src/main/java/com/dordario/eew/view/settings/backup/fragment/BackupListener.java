@@ -45,7 +45,7 @@ public final class BackupListener implements AnimatorEventListener {
 
       Throwable error = e.getError();
       if (error != null) {
-         AppUtilsKt.reportThrowableDefault(error, false, false, 3, (Object)null);
+         AppUtilsKt.reportThrowable(error, false, true);
       }
 
       Integer itemId;

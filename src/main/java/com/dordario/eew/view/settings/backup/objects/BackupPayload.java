@@ -27,9 +27,9 @@ public final class BackupPayload {
      */
     public final String toEncryptedString() {
         try {
-            return Crypto.encrypt(AppUtilsKt.toJson2(this));
+            return Crypto.encrypt(AppUtilsKt.toJson3(this));
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
             return null;
         }
     }

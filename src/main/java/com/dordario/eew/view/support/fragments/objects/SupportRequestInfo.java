@@ -178,7 +178,7 @@ public final class SupportRequestInfo {
                     value = InfoStore.INSTANCE.getItemsJson(context);
                     dest.setPurchasedItemsJson(value);
                     // Market transactions are stored as a JSON string, like the purchased items.
-                    dest.setMarketInventory(AppUtilsKt.toJson2(AppPreferences.INSTANCE.getMarketTransactions2()));
+                    dest.setMarketInventory(AppUtilsKt.toJson3(AppPreferences.INSTANCE.getMarketTransactions2()));
                     break;
             }
 

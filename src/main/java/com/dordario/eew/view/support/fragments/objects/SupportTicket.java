@@ -183,7 +183,7 @@ public abstract class SupportTicket {
             try {
                 this.setRead(cursor.getInt(6) == 1);
             } catch (Exception e) {
-                AppUtilsKt.logException(e, false, false, 2, null);
+                AppUtilsKt.reportThrowable(e, false, true);
             }
 
             super.readFromCursor(cursor);

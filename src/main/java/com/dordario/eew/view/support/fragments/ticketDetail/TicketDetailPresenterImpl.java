@@ -135,7 +135,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
       } catch (Exception e) {
          // Deep link failures are reported instead of thrown, so a bad link does not end the
          // screen.
-         AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+         AppUtilsKt.reportThrowable(e, true, true);
       }
    }
 
@@ -181,7 +181,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
          @Override
          public final Result<SupportTicket.TicketWithMessages> call() {
             Context ctx = getHostContext(TicketDetailPresenterImpl.this);
-            return AppUtilsKt.wrapValue(ctx == null ? null: BookDatabase.Companion.getTicket(ctx, getTicketId(TicketDetailPresenterImpl.this)));
+            return AppUtilsKt.wrap(ctx == null ? null: BookDatabase.Companion.getTicket(ctx, getTicketId(TicketDetailPresenterImpl.this)));
          }
       }).subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
@@ -189,7 +189,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
                  public final void onResult(Result<SupportTicket.TicketWithMessages> result, Throwable error) {
                     if (error != null) {
                        // A failed local read is only reported. The network refresh still runs.
-                       AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+                       AppUtilsKt.reportThrowable(error, false, true);
                     } else {
                        SupportTicket.TicketWithMessages t = result.getValue();
                        if (t != null) {

@@ -77,7 +77,7 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
         // A Single cannot emit null, so the possibly null list is wrapped here and unwrapped with
         // getValue(). The read runs on the IO scheduler and the result is delivered on the main
         // thread.
-        Single.fromCallable(() -> AppUtilsKt.wrapValue(getContext() == null ? null : BookDatabase.Companion.getAllTickets(getContext())))
+        Single.fromCallable(() -> AppUtilsKt.wrap(getContext() == null ? null : BookDatabase.Companion.getAllTickets(getContext())))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result, error) -> {
@@ -85,7 +85,7 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
                     // decides the screen.
                     if (error != null) {
                         // Default-argument bridge: mask 3 keeps the defaults of both flags
-                        AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+                        AppUtilsKt.reportThrowable(error, false, true);
                         return;
                     }
                     List<SupportTicket.ReadableTicket> tickets = result.getValue();

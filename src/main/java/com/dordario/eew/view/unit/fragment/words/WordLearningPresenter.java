@@ -171,7 +171,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
             }
             return;
         } catch(Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
             return;
         }
     }
@@ -405,7 +405,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
             @Override
             public final Result<List<? extends WordLearningState>> call() {
                 final Context context = WordLearningPresenter.contextOf(WordLearningPresenter.this);
-                return AppUtilsKt.wrapValue((context == null) ? null : RepositoryProvider.INSTANCE.getHelper(context).getWordLearningStates(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
+                return AppUtilsKt.wrap((context == null) ? null : RepositoryProvider.INSTANCE.getHelper(context).getWordLearningStates(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
             }
         })
         .subscribeOn(Schedulers.io())
@@ -418,7 +418,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
 
             public final void handleResult(Result<? extends List<? extends WordLearningState>> result, Throwable error) {
                 if(error != null) {
-                    AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(error, true, true);
                     return;
                 }
                 List states = result.getValue();
@@ -492,7 +492,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
             @Override
             public final Result<List<? extends Boolean>> call() {
                 final FragmentActivity activity = WordLearningPresenter.activityOf(WordLearningPresenter.this);
-                return AppUtilsKt.wrapValue((activity == null) ? null : RepositoryProvider.INSTANCE.getHelper(activity).getBookmarkedFlags(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
+                return AppUtilsKt.wrap((activity == null) ? null : RepositoryProvider.INSTANCE.getHelper(activity).getBookmarkedFlags(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
             }
         })
         .subscribeOn(Schedulers.io())
@@ -506,7 +506,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
             public final void handleResult(Result<? extends List<Boolean>> result, Throwable error) {
                 if(error != null) {
                     // A failure leaves the previous flags in place.
-                    AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+                    AppUtilsKt.reportThrowable(error, false, true);
                     return;
                 }
                 final List flags = result.getValue();
@@ -657,7 +657,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
             int wordIndex = IdCodec.decode(positionInList);
             this.learnedFlags.set(wordIndex, flag);
         } catch(Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
         }
     }
 

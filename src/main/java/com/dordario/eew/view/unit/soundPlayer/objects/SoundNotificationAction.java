@@ -549,7 +549,7 @@ public abstract class SoundNotificationAction {
    public IconCompat createNotificationIcon(@NotNull Context context) {
       IconCompat createWithResource;
       Intrinsics.checkNotNullParameter(context, "<this>");
-      if (AppUtilsKt.useBitmapNotificationIcons()) {
+      if (AppUtilsKt.isApiAtLeastM()) {
          createWithResource =
               IconCompat.createWithBitmap(ImageExtensionsKt.iconWithSizes(context, getIcon(), defaultIconRes, 2131100048).toBitmap());
          Intrinsics.checkNotNullExpressionValue(createWithResource, "IconCompat.createWithBitmap(toBitmap())");

@@ -133,7 +133,7 @@ public final class MediaSessionController implements MediaSessionControl {
             metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap);
             mediaSession.setMetadata(metadataBuilder.build());
         } catch (Exception ex) {
-            AppUtilsKt.reportThrowableDefault(ex, false, false, 2, null);
+            AppUtilsKt.reportThrowable(ex, false, true);
         }
     }
 
@@ -147,7 +147,7 @@ public final class MediaSessionController implements MediaSessionControl {
             // sound id.
             updatePlaybackState();
         } catch (Exception ex) {
-            AppUtilsKt.reportThrowableDefault(ex, false, false, 2, null);
+            AppUtilsKt.reportThrowable(ex, false, true);
         }
     }
 

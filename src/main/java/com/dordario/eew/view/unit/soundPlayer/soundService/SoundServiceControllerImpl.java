@@ -226,7 +226,7 @@ public void restoreState( SoundPlayerState dataModel) {
             }
          }
       } catch (Exception e) {
-         AppUtilsKt.reportThrowableDefault((Throwable)e, false, false, 2, (Object)null);
+         AppUtilsKt.reportThrowable((Throwable)e, false, true);
       }
 
    }

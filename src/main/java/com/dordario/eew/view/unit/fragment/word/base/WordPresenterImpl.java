@@ -99,7 +99,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
             BookmarkData bookmark = new BookmarkData(wordDataModel.getWordId(), wordDataModel.getLesson(), wordDataModel.getBook());
             bookmarked = RepositoryProvider.Companion.getInstance(activity).toggleBookmark(bookmark);
          }
-         return AppUtilsKt.toNullableObject(bookmarked);
+         return AppUtilsKt.wrap(bookmarked);
       }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Result<Boolean> result, Throwable error) -> {
          if (error != null) {
             WordScreen screen = (WordScreen) getView();
