@@ -108,14 +108,14 @@ public final class BackupPresenterImpl implements ActionBarHost {
             if (backup != null) {
                 backup.setBookId(itemCount);
                 backup.setUnitId(offset);
-                RepositoryProvider.DatabaseHelper.getRepository(it).saveEditedReading(backup);
+                DatabaseHelper.getRepository(it).saveEditedReading(backup);
             }
             return kotlin.Unit.INSTANCE;
         });
     }
 
     private BackupInfo loadBackup(Context context) {
-        BackupInfo base = RepositoryProvider.DatabaseHelper.getRepository(context).getEditedReading(itemCount, offset);
+        BackupInfo base = DatabaseHelper.getRepository(context).getEditedReading(itemCount, offset);
         if (base == null) {
             return null;
         }

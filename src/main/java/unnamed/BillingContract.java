@@ -161,7 +161,7 @@ public final class BillingContract extends BasePresenter<com.dordario.eew.view.b
             return;
         }
         Uri.Builder page = Uri.parse(context.getString(R.string.billing_website_url)).buildUpon()
-                .appendQueryParameter("uid", prefs.getUserInfo2().getUid());
+                .appendQueryParameter("uid", prefs.getUserInfo().getUid());
         if (discountCode != null && !kotlin.text.StringsKt.isBlank(discountCode)) {
             page.appendQueryParameter("discount_code", discountCode);
         }

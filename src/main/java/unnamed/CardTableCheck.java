@@ -24,7 +24,7 @@ public final class CardTableCheck<V> implements Callable {
         int status = 2131886181;
         if (CardMapper.INSTANCE.hasTable(path, "card_table")) {
             CardTableRecord creator = CardTableRecord.Companion.create();
-            CardRepository database = DatabaseHelper.Companion.forContext(context);
+            CardRepository database = DatabaseHelper.getRepository(context);
             // On success the file is deleted and the remaining words are recalculated. On failure
             // the file is kept so restoreBackupFile can read it.
             if (database.restoreFromBackup(path, creator)) {

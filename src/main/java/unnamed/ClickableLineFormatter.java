@@ -154,7 +154,7 @@ public final class ClickableLineFormatter {
     * Bold markup is used only when the setting is on and isVersion411 is false.
     */
    private final boolean shouldTransliterate() {
-      return AppSettings.instance.isReadingContentBold2() && !WidgetHelper.INSTANCE.isVersion411();
+      return AppSettings.instance.isReadingContentBold() && !WidgetHelper.INSTANCE.isVersion411();
    }
 
    private final String toHtmlBreaks(String text) {

@@ -428,7 +428,7 @@ public final class ContentEditor implements BillingConnector {
 
    private final boolean isSpanEnabled() {
       // Spans need both the bold-content setting and isVersion411() being false.
-      return AppSettings.instance.isReadingContentBold2() && !WidgetHelper.INSTANCE.isVersion411();
+      return AppSettings.instance.isReadingContentBold() && !WidgetHelper.INSTANCE.isVersion411();
    }
 
    private final BackupView getCurrentView() {

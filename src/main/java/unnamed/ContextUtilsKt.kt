@@ -145,7 +145,7 @@ internal fun Context.logDownloadStatus(downloadFailed: Boolean, downloadedItem: 
 private fun requestDeRegistration(context: Context) {
     try {
         Completable.fromCallable {
-            RequestManager.getInstance().requestDeRegistration(
+            RequestManager.Companion.getInstance().requestAppConfig(
                 0,
                 InstallationIdProvider.getInstallationId(context),
                 NoopResultCallback
@@ -374,7 +374,7 @@ internal fun Context.backupDatabase(isAutomatic: Boolean, callback: ((Int) -> Un
                 callback?.invoke(R.string.backup_user_not_logged_message)
             } else if (!AppSecurePreferences.INSTANCE.hasPurchasedItems()) {
                 callback?.invoke(R.string.backup_purchased_items_message)
-            } else if (!AppPreferencesNonBackup.INSTANCE.isUserDatabaseChanged()) {
+            } else if (!AppPreferencesNonBackup.INSTANCE.isUserDatabaseChanged2()) {
                 callback?.invoke(R.string.backup_data_changes_message)
             } else if (!isAutomatic || AppPreferencesNonBackup.INSTANCE.isUserDataStoreTimeStampExpired()) {
                 DatabaseHelper.ensureCreated()
@@ -399,7 +399,7 @@ internal fun Context.backupDatabase(isAutomatic: Boolean, callback: ((Int) -> Un
                             // The copy is uploaded only if it contains card_table.
                             // BackupResultCallback deletes the file after the upload answers.
                             if (CardMapper.INSTANCE.hasTable(absolutePath, "card_table")) {
-                                RequestManager.getInstance().uploadDatabase(
+                                RequestManager.Companion.getInstance().uploadDatabase(
                                     0,
                                     file,
                                     BackupResultCallback(callback, file)
@@ -416,7 +416,7 @@ internal fun Context.backupDatabase(isAutomatic: Boolean, callback: ((Int) -> Un
 }
 
 internal fun Context.refreshBadgeCount() {
-    if (AppPreferencesNonBackup.INSTANCE.isBadgeNotificationEnable()) {
+    if (AppPreferencesNonBackup.INSTANCE.isBadgeNotificationEnable2()) {
         Single.fromCallable { countAllItems().wrap() }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { result, error ->
             if (error != null) {
                 error.reportThrowable()
@@ -456,7 +456,7 @@ internal fun Context.createBackup(backupType: BackupOfflineType) {
         val directory = if (!hasStoragePermission()) {
             StoragePaths.getInternalDirectory(this)
         } else {
-            StoragePaths.getExternalDirectory()
+            StoragePaths.getBackupPath()
         }
         val file = directory.toFile
         if (!file.exists() || !file.isDirectory) {

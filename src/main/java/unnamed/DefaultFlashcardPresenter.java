@@ -102,7 +102,7 @@ public final class DefaultFlashcardPresenter implements EvalMenuListener, Flashc
     }
 
     private void loadFlashcard(FragmentActivity activity, int id) {
-        CardRepository repository = RepositoryProvider.getRepository(activity);
+        CardRepository repository = DatabaseHelper.getRepository(activity);
         this.loading = Single.fromCallable(() -> AppUtilsKt.wrap(repository.getFlashcard(id)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

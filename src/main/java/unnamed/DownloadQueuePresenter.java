@@ -39,7 +39,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
         this.queue = new ArrayList<>();
         this.listener = new BookDownloadTaskListener(this);
         this.purchasedIds = CollectionsKt.emptyList();
-        this.prefs = AppSecurePreferences.INSTANCE.getUserInfo2();
+        this.prefs = AppSecurePreferences.INSTANCE.getUserInfo();
     }
 
     public final DownloadCallback getView() {
@@ -69,7 +69,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
         int index = bookId - 1;
         if (this.canDownload(index)) {
             StoragePaths paths = StoragePaths.INSTANCE;
-            String downloadPath = paths.getDownloadPath(context, bookId);
+            String downloadPath = paths.getBookFilePath(context, bookId);
             DownloadUrlBuilder builder = new DownloadUrlBuilder();
             builder.setUid(this.prefs.getUid());
             builder.setToken(this.prefs.getToken());

@@ -97,7 +97,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
       }
 
       // Persisted before the dialog, so the path is saved even if the user never presses OK.
-      AppPreferencesNonBackup.INSTANCE.setAppStorageLocation2(path);
+      AppPreferencesNonBackup.INSTANCE.setAppStorageLocation(path);
       this.showMessageDialog(R.string.completeImportMessage);
       view = (DownloadsView) this.getView();
       if (view != null) {
@@ -165,7 +165,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
          DownloadsView.DefaultImpls.setProgressVisible$default(view, false, 1, null);
       }
 
-      final String dest = type == DownloadsType.SOUNDS ? StoragePaths.getSoundsDirectory() : StoragePaths.INSTANCE.getPicturesDirectory();
+      final String dest = type == DownloadsType.SOUNDS ? StoragePaths.getSoundRoot() : StoragePaths.INSTANCE.getSoundRoot();
       StoragePaths.INSTANCE.extractZipAsync(zipPath, dest, (Function0)(new Function0() {
          @Override
          public Object invoke() {
@@ -590,7 +590,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
     */
    @Override
    public void onFolderRequested() {
-      File folder = new File(StoragePaths.INSTANCE.getAppDirectory());
+      File folder = new File(StoragePaths.appName.getPath());
       if (!folder.exists()) {
          folder.mkdirs();
       }

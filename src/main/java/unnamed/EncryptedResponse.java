@@ -19,7 +19,7 @@ public final class EncryptedResponse {
         // handle null.
         String content = null;
         try {
-            content = Crypto.decrypt(encryptedResponse);
+            content = Crypto.decryptWithNativeKey(encryptedResponse);
             return content;
         } catch (Exception e) {
             AppUtilsKt.reportThrowable(e, false, true);

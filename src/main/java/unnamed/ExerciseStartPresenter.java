@@ -146,7 +146,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseQuestion
    private final void loadStatus(FragmentActivity context) {
       // The lookup uses the current renderer's question id, so loadUnitItem must already have
       // chosen the renderer.
-      ExerciseItem saved = DatabaseHelper.Companion.getInstance(context).findExercise(this.renderer.getQuestionId());
+      ExerciseItem saved = DatabaseHelper.getRepository(context).findExercise(this.renderer.getQuestionId());
       ExerciseItem result = saved;
       if(saved == null) {
          result = this.createDefaultStatus();
@@ -178,7 +178,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseQuestion
       if(activity != null) {
          // The status is saved only while an activity is available. The exercise presenter is
          // notified regardless.
-         DatabaseHelper.Companion.getInstance(activity).saveExercise(this.status);
+         DatabaseHelper.getRepository(activity).saveExercise(this.status);
       }
 
       ExercisePresenter presenter = this.exercise;

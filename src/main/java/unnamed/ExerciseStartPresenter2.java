@@ -138,10 +138,9 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
     private final void loadItems(Function0<Unit> callback) {
         final FragmentActivity activity = getActivity();
         if (activity != null) {
-            RepositoryProvider repositoryProvider = RepositoryProvider.INSTANCE;
             Context applicationContext = activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "ctx.applicationContext");
-            final CardRepository cardRepository = repositoryProvider.getCardRepository(applicationContext);
+            final CardRepository cardRepository = DatabaseHelper.getRepository(applicationContext);
             Callable<NullableValue<List<? extends ExerciseProgressSummary>>> callable = new Callable<NullableValue<List<? extends ExerciseProgressSummary>>>() {
                 @Override
                 public final NullableValue<List<? extends ExerciseProgressSummary>> call() {
@@ -233,7 +232,7 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
         if (activity != null) {
             // Stored progress for this type is reset before a new run; without an activity the
             // reset is skipped but the exercise still opens.
-            RepositoryProvider.INSTANCE.getCardRepository(activity).deleteExercises(getBookId(), getUnitId(), item.getExerciseType(), false);
+            DatabaseHelper.getRepository(activity).deleteExercises(getBookId(), getUnitId(), item.getExerciseType(), false);
         }
         openExercise(BundleKt.bundleOf(TuplesKt.to("exercise_show_type", ExerciseShowTypes.START_NEW)), item.getExerciseType());
     }

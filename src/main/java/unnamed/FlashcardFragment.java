@@ -146,7 +146,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
      */
     @Override
     public void setButtonsEnabled(boolean it, boolean animate) {
-        if (AppSettings.instance.getEvalMenuType2().isLinear()) {
+        if (AppSettings.instance.getEvalMenuType().isLinear()) {
             MaterialCardView materialCardView = findEvalMenuButton();
             if (materialCardView != null) {
                 ViewExtensionsKt.hide(materialCardView);
@@ -182,7 +182,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
             }
         }
         // The arc menu opens by itself shortly after the button appears.
-        if (it && AppSettings.instance.getEvalMenuType2() == EvalMenuType.ARC_MENU_OPEN) {
+        if (it && AppSettings.instance.getEvalMenuType() == EvalMenuType.ARC_MENU_OPEN) {
             MaterialCardView materialCardView3 = findEvalMenuButton();
             if (materialCardView3 != null) {
                 // The delayed toggle looks the view up again when it runs, so it does nothing if
@@ -263,7 +263,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
 
     @Override
     public void onButtonSelected(EvaluationButton button) {
-        if (AppSettings.instance.getEvalMenuType2().isLinear()) {
+        if (AppSettings.instance.getEvalMenuType().isLinear()) {
             return;
         }
         if (button == null) {
@@ -378,7 +378,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
      * row.
      */
     private final void applyEvalMenuState(EvaluationButton selectedItem) {
-        if (AppSettings.instance.getEvalMenuType2().isLinear()) {
+        if (AppSettings.instance.getEvalMenuType().isLinear()) {
             return;
         }
         if (selectedItem != null) {
@@ -535,7 +535,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
      * state.
      */
     private final void updateEvalMenuVisibility() {
-        if (AppSettings.instance.getEvalMenuType2().isLinear()) {
+        if (AppSettings.instance.getEvalMenuType().isLinear()) {
             MaterialCardView findEvalMenuButton = findEvalMenuButton();
             if (findEvalMenuButton != null) {
                 ViewExtensionsKt.hide(findEvalMenuButton);

@@ -33,7 +33,7 @@ public final class FlashcardPresenter implements ExerciseStartView {
     }
 
     private final QuestionFilter getSettings() {
-        return AppSettings.instance.getDisplayContent2();
+        return AppSettings.instance.getDisplayContent();
     }
 
     private final boolean isAutoPlayDisabled() {
@@ -41,7 +41,7 @@ public final class FlashcardPresenter implements ExerciseStartView {
     }
 
     private final boolean isAutoPlayOn() {
-        return AppSettings.instance.getDisplayContent2().isSixthEnabled();
+        return AppSettings.instance.getDisplayContent().isSixthEnabled();
     }
 
     private final QuizView getView() {

@@ -198,7 +198,7 @@ public final class FlashcardReviewPresenter
                         // The card completed is whatever currentCard holds when this runs on the
                         // io thread.
                         long cardId = getCurrentReviewItem().getId();
-                        RepositoryProvider.DatabaseHelper.getRepository(activity).markLearned(7, (int) cardId);
+                        DatabaseHelper.getRepository(activity).markLearned(7, (int) cardId);
                         id = cardId;
                     }
                     return AppUtilsKt.wrap(id);
@@ -520,7 +520,7 @@ public final class FlashcardReviewPresenter
     private final CardRepository getDatabase() {
         FragmentActivity activity = getActivity();
         // Null when the activity is gone. Callers turn that into a null result.
-        return activity == null ? null : RepositoryProvider.DatabaseHelper.getRepository(activity);
+        return activity == null ? null : DatabaseHelper.getRepository(activity);
     }
 
     private final FragmentActivity getActivity() {
@@ -538,7 +538,7 @@ public final class FlashcardReviewPresenter
         if (activity == null) {
             flashcard = null;
         } else {
-            flashcard = RepositoryProvider.DatabaseHelper.getRepository(activity).getFlashcard(cardId);
+            flashcard = DatabaseHelper.getRepository(activity).getFlashcard(cardId);
         }
 
         return flashcard;

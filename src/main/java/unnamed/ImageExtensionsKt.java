@@ -161,7 +161,7 @@ public final class ImageExtensionsKt {
       Intrinsics.checkNotNullParameter(url, "url");
       Intrinsics.checkNotNullParameter(onImageReady, "onImageReady");
       String fileName = AppUtilsKt.getFileName(url);
-      File file = AppUtilsKt.toFile(StoragePaths.Companion.getFilePath(fileName));
+      File file = AppUtilsKt.toFile(StoragePaths.getFilePath(fileName));
       com.dordario.eew.libraries.glide.GlideRequest<Bitmap> request = com.dordario.eew.libraries.glide.GlideApp.with($this$loadBitmap).asBitmap().dontAnimate();
       com.dordario.eew.libraries.glide.GlideRequest<Bitmap> source;
       // A local copy takes priority. The URL is fetched only when that file is missing.
@@ -202,7 +202,7 @@ public final class ImageExtensionsKt {
       Intrinsics.checkNotNullParameter($this$loadCachedImage, "<this>");
       Intrinsics.checkNotNullParameter(url, "url");
       String fileName = AppUtilsKt.getFileName(url);
-      File file = AppUtilsKt.toFile(StoragePaths.Companion.getFilePath(fileName));
+      File file = AppUtilsKt.toFile(StoragePaths.getFilePath(fileName));
       com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
       // The disk cache strategy depends on whether the local file exists, the same test that picks
       // the source below.
@@ -267,7 +267,7 @@ public final class ImageExtensionsKt {
       Intrinsics.checkNotNullParameter(url, "url");
       Intrinsics.checkNotNullParameter(fileName, "fileName");
       Intrinsics.checkNotNullParameter(afterLoad, "afterLoad");
-      File file = AppUtilsKt.toFile(StoragePaths.Companion.getFilePath(fileName));
+      File file = AppUtilsKt.toFile(StoragePaths.getFilePath(fileName));
       com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
       if (file.exists()) {
          options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
@@ -313,7 +313,7 @@ public final class ImageExtensionsKt {
 
       } else {
          String fileName = AppUtilsKt.getFileName(url);
-         File file = AppUtilsKt.toFile(StoragePaths.Companion.getFilePath(fileName));
+         File file = AppUtilsKt.toFile(StoragePaths.getFilePath(fileName));
          com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
          if (placeholder != -1) {
             options.placeholder(placeholder);

@@ -113,7 +113,7 @@ public final class PageListPresenter implements PageListContract {
 
     private CardRepository resolveRepository() {
         Context context = contextRef.get();
-        return context == null ? null : RepositoryProvider.DatabaseHelper.getRepository(context);
+        return context == null ? null : DatabaseHelper.getRepository(context);
     }
 
     /**

@@ -308,7 +308,7 @@ public final class PurchaseFlowPresenter implements PurchaseContract {
     }
 
     private final AccountData getSecurePreferences() {
-        return AppSecurePreferences.instance.getUserInfo2();
+        return AppSecurePreferences.instance.getUserInfo();
     }
 
     final BillingView getBillingView() {

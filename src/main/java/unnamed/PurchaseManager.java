@@ -42,7 +42,7 @@ public final class PurchaseManager implements PurchaseCallback {
     }
 
     private final AccountData getPreferences() {
-        return AppSecurePreferences.INSTANCE.getUserInfo2();
+        return AppSecurePreferences.INSTANCE.getUserInfo();
     }
 
     private boolean isCancelledCode(int code) {
@@ -280,7 +280,7 @@ public final class PurchaseManager implements PurchaseCallback {
         }
 
         // Kept so that onReset can cancel this request; a newer request overwrites it.
-        lastRequestId = RequestManager.Companion.getInstance().requestVdData(0, request, new ResultHandler());
+        lastRequestId = RequestManager.Companion.getInstance().requestPurchase(0, request, new ResultHandler());
     }
 
     @Override

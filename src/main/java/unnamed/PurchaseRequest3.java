@@ -54,7 +54,7 @@ public final class PurchaseRequest3 {
      */
     public final String getData() {
         try {
-            return Crypto.encrypt(AppUtilsKt.getGson().toJson(this));
+            return Crypto.encryptWithNativeKey(AppUtilsKt.getGson().toJson(this));
         } catch (Exception e) {
             AppUtilsKt.reportThrowable(e, true, true);
             return null;

@@ -155,7 +155,7 @@ public final class ReviewPresenter implements EvalMenuListener {
     */
    private void clampInterval(Card card) {
       if(isPreviewMode()) {
-         int maxInterval = AppSettings.instance.getMaxReviewInterval2();
+         int maxInterval = AppSettings.instance.getMaxReviewInterval();
          if(card.getInterval() >= maxInterval) {
             card.reset();
          }
@@ -209,7 +209,7 @@ public final class ReviewPresenter implements EvalMenuListener {
     */
    private CardRepository getRepository() {
       Context context = contextRef.get();
-      return context == null ? null : RepositoryProvider.DatabaseHelper.getRepository(context);
+      return context == null ? null : DatabaseHelper.getRepository(context);
    }
 
    private QuizView getView() {
@@ -420,14 +420,14 @@ public final class ReviewPresenter implements EvalMenuListener {
       if(context != null) {
          try {
             AppSettings settings = AppSettings.instance;
-            boolean isUsingEnBtnLabels = settings.isEvaluationButtonsEnglish2();
-            EvalMenuType ratingMode = settings.getEvalMenuType2();
+            boolean isUsingEnBtnLabels = settings.isEvaluationButtonsEnglish();
+            EvalMenuType ratingMode = settings.getEvalMenuType();
             Card card = currentCard;
             // With no card loaded an empty Card is used, so labels can be built before any card
             // exists.
             final Card final_card = card != null?card:new Card();
             boolean isFirstReview = this.scheduler.isFirstReview(final_card);
-            int col = isFirstReview && !ratingMode.isLinear()? 3: settings.getEvalMenuButtonsCount2();
+            int col = isFirstReview && !ratingMode.isLinear()? 3: settings.getEvalMenuButtonsCount();
             ArrayList ratingText = new ArrayList<>(col);
 
             for(int i = 0; i < col; i++) {

@@ -15,7 +15,7 @@ final class RewriteSettingsAction extends Lambda implements Function1 {
 
     public final void execute(Context it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        RepositoryProvider.DatabaseHelper.getRepository(it).deleteEditedReading(itemCount, offset);
+        DatabaseHelper.getRepository(it).deleteEditedReading(itemCount, offset);
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class SecondDeviceRequest {
      */
     public final String build() {
         try {
-            return Crypto.encrypt(AppUtilsKt.getGson().toJson(this));
+            return Crypto.encryptWithNativeKey(AppUtilsKt.getGson().toJson(this));
         } catch (Exception e) {
             AppUtilsKt.reportThrowable(e, true, true);
             return null;

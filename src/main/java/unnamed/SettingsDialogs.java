@@ -157,9 +157,9 @@ public final class SettingsDialogs {
         View previewFrameView = view.findViewById(R.id.eval_custom_preview);
         LinearLayout previewFrame = (LinearLayout) previewFrameView;
         AppSettings appSettings = AppSettings.instance;
-        EvalMenuType menuType = appSettings.getEvalMenuType2();
-        int buttonsCount = appSettings.getEvalMenuButtonsCount2();
-        boolean englishButtons = appSettings.isEvaluationButtonsEnglish2();
+        EvalMenuType menuType = appSettings.getEvalMenuType();
+        int buttonsCount = appSettings.getEvalMenuButtonsCount();
+        boolean englishButtons = appSettings.isEvaluationButtonsEnglish();
         showIntervalCb.setChecked(appSettings.isShowInterval());
         languagePersianRb.setChecked(!englishButtons);
         languageEnglishRb.setChecked(englishButtons);

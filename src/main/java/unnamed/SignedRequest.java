@@ -51,7 +51,7 @@ public final class SignedRequest {
      */
     public final String getSignedData() {
         try {
-            return Crypto.encrypt(AppUtilsKt.getGson().toJson(this));
+            return Crypto.encryptWithNativeKey(AppUtilsKt.getGson().toJson(this));
         } catch (Exception e) {
             AppUtilsKt.reportThrowable(e, true, true);
             return null;

@@ -145,7 +145,7 @@ public final class SoundPlayAll {
                 soundData.setDescription(ContextUtilsKt.formatIntString(fragmentActivity, itemNumber, 2131887127));
                 soundData.setTitle(str);
                 soundData.setSubtitle(ContextUtilsKt.formatIntString(fragmentActivity, soundData.getSectionNumber(), 2131887011));
-                soundData.setLabel(StoragePaths.buildWordLabel(soundData.getSectionNumber(), itemNumber));
+                soundData.setLabel(StoragePaths.buildPath(soundData.getSectionNumber(), itemNumber));
                 // Readings use the short file name and get no mode flags, unlike word entries.
                 soundData.buildShortFileName();
                 arrayList2.add(soundData);

@@ -17,7 +17,7 @@ public final class TranslateDispatcher {
     }
 
     private final Translators currentTranslator() {
-        return AppSettings.INSTANCE.getTranslator2();
+        return AppSettings.INSTANCE.getTranslator();
     }
 
     public final void translate(String word) {

@@ -524,7 +524,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         if (view == null) {
             return;
         }
-        view.setOrientation(AppSettings.instance.getScreenOrientation());
+        view.setOrientation(AppSettings.instance.getScreenOrientationWhileLearning());
     }
 
     private final void applyLastSpeed() {
@@ -541,7 +541,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             return;
         }
 
-        soundBar.setSpeedMode(AppPreferences.instance.getLastPlaybackSpeed());
+        soundBar.setSpeedMode(AppPreferences.instance.getLastPlaybackSpeed2());
     }
 
     private final void showPlayTutorial() {

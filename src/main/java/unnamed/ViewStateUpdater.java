@@ -120,7 +120,7 @@ public final class ViewStateUpdater {
         }
         View mini = findView(R.id.word_eval_button_mini);
         if (mini != null) {
-            ViewExtensionsKt.setVisibleOrGone(mini, answerShown && !AppSettings.INSTANCE.getEvalMenuType2().isLinear());
+            ViewExtensionsKt.setVisibleOrGone(mini, answerShown && !AppSettings.INSTANCE.getEvalMenuType().isLinear());
         }
     }
 
@@ -242,7 +242,7 @@ public final class ViewStateUpdater {
         }
         data.setDefinition(text.toString());
         data.setFallbackDefinition(word.getExample());
-        data.setTextSize(AppSettings.INSTANCE.getFontSize2());
+        data.setTextSize(AppSettings.INSTANCE.getFontSize());
         data.setVisible(detailed.isEnabled() && text.length() > 0);
         return data;
     }

@@ -61,7 +61,7 @@ public final class WordCardPresenter extends WordSectionBase<WordViewData> {
     }
 
     private final float getBaseTextSize() {
-        return AppSettings.INSTANCE.getFontSize2();
+        return AppSettings.INSTANCE.getFontSize();
     }
 
     private final void applyCardColor(WordViewData wordViewData) {

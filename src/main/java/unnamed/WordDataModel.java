@@ -113,7 +113,7 @@ public final class WordDataModel extends EditedCard implements Serializable {
    }
 
    public final String getImagePath() {
-      return StoragePaths.Companion.getImagePath(this.book, this.lesson, this.wordId);
+      return StoragePaths.buildLabel(this.book, this.lesson, this.wordId);
    }
 
    public final int getRepeat() {

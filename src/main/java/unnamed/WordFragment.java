@@ -52,7 +52,7 @@ public final class WordFragment extends BaseFragment implements WordView {
     public int getLayoutResId() {
         // Read when the view is created, so a changed setting applies only to views created
         // afterwards.
-        return AppSettings.instance.getEvalMenuType2().isLinear() ? 2131558525 : 2131558523;
+        return AppSettings.instance.getEvalMenuType().isLinear() ? 2131558525 : 2131558523;
     }
 
     @Override

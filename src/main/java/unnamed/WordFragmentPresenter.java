@@ -204,13 +204,13 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
      * The page index is the key shared by load, save and delete.
      */
     private void loadEditedData(final Context context) {
-        final EditedCard card = RepositoryProvider.databaseHelper.getInstance(context)
+        final EditedCard card = DatabaseHelper.getRepository(context)
                 .getEditedCard(wordDataModel.getPageIndex());
         editedDataModel = card;
     }
 
     private QuestionFilter getSettings() {
-        return AppSettings.instance.getDisplayContent2();
+        return AppSettings.instance.getDisplayContent();
     }
 
     /**
@@ -223,7 +223,7 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
 
 
     private boolean isAutoPlayOn() {
-        return AppSettings.instance.getDisplayContent2().isAutoPlaySound();
+        return AppSettings.instance.getDisplayContent().isAutoPlaySound();
     }
 
 
@@ -241,7 +241,7 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
 
 
     private void autoPlayOnAnswer() {
-        final AutoPlayOnShowAnswer answer = AppSettings.instance.getAutoPlaySound2();
+        final AutoPlayOnShowAnswer answer = AppSettings.instance.getAutoPlaySound();
         // Values not listed play nothing.
         switch (answer) {
             default:
@@ -335,7 +335,7 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
     public void onCancelled() {
         final Context context = contextRef.get();
         if (context != null) {
-            RepositoryProvider.databaseHelper.getInstance(context).deleteEditedCard(wordDataModel.getPageIndex());
+            DatabaseHelper.getRepository(context).deleteEditedCard(wordDataModel.getPageIndex());
             editedDataModel = null;
             refreshAllModels(false, true, answerShown);
         }
@@ -376,7 +376,7 @@ public final class WordFragmentPresenter implements WordPresenterContract, WordE
         // stored.
         final Context context = contextRef.get();
         if (context != null) {
-            RepositoryProvider.databaseHelper.getInstance(context).saveEditedCard(data, wordDataModel.getPageIndex());
+            DatabaseHelper.getRepository(context).saveEditedCard(data, wordDataModel.getPageIndex());
         }
     }
 

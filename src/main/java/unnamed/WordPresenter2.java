@@ -235,7 +235,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
     private TapTarget createMenuTarget(FragmentActivity activity) {
         // The view chosen depends on the evaluation menu style: the arc layout for ARC_MENU,
         // otherwise the mini button.
-        int viewID = (AppSettings.INSTANCE.getEvalMenuType2() == EvalMenuType.ARC_MENU) ? R.id.word_ef_layout : R.id.word_eval_button_mini;
+        int viewID = (AppSettings.INSTANCE.getEvalMenuType() == EvalMenuType.ARC_MENU) ? R.id.word_ef_layout : R.id.word_eval_button_mini;
         TapTarget result = null;
         WordView wordView = getView();
         if (wordView != null) {

@@ -244,7 +244,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
      */
     private CardRepository getCardRepository() {
         Context context = contextReference.get();
-        return context == null ? null : RepositoryProvider.DatabaseHelper.getCardRepository(context);
+        return context == null ? null : DatabaseHelper.getRepository(context);
     }
 
     private WordView getView() {
@@ -282,7 +282,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
         Card data = learningData;
         if (data != null && !isReviewMode()) {
             if (data.isLearned() || cardScheduler.isLearning(data)) {
-                if (AppPreferences.INSTANCE.isTutorialActive()) {
+                if (AppPreferences.INSTANCE.isTutorialActive2()) {
                     resetAndApply(action);
                 } else {
                     if (rating == data.getGrade()) {

@@ -53,7 +53,7 @@ class WordViewUpdater(private val fragmentRef: WeakReference<WordFragment>, val 
     }
 
     private fun applySoundBarPreference() {
-        soundBar?.setSpeedMode(AppPreferences.INSTANCE.lastPlaybackSpeed)
+        soundBar?.setSpeedMode(AppPreferences.INSTANCE.lastPlaybackSpeed2)
     }
 
     private fun updateVisibility(update: ViewUpdateEvent.VisibilityUpdate) {

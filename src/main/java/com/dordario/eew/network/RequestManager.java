@@ -55,10 +55,6 @@ public final class RequestManager {
     private static RequestManager instance;
 
     public static final Companion Companion = new Companion(null);
-    /**
-     * The companion under the name some callers use (INSTANCE.getApi()).
-     */
-    public static final Companion INSTANCE = Companion;
 
     private NetworkService service;
     /**
@@ -1070,38 +1066,6 @@ public final class RequestManager {
         requestManager.disposeRequest(requestKey);
     }
 
-    /**
-     * The names some callers use for requestPurchase, requestAppConfig and the default-argument
-     * bridges of the ticket calls; each only forwards.
-     */
-    public final synchronized int requestVdData(int index, PurchaseRequest3 purchaseRequest, Function1<? super PurchaseResponse, Unit> callback) {
-        return requestPurchase(index, purchaseRequest, callback);
-    }
-
-    public final synchronized int requestDeRegistration(int index, String installationId, Function1<? super AppConfig, Unit> callback) {
-        return requestAppConfig(index, installationId, callback);
-    }
-
-    public static int getTickets(RequestManager requestManager, String installationId, int index, Function1 callback, int mask, Object marker) {
-        return requestTicketList$default(requestManager, installationId, index, callback, mask, marker);
-    }
-
-    public static int requestTicket(RequestManager requestManager, String installationId, String ticketId, int index, Function1 callback, int mask, Object marker) {
-        return requestTicketDetail$default(requestManager, installationId, ticketId, index, callback, mask, marker);
-    }
-
-    public static int sendTicketMessage(RequestManager requestManager, String installationId, String ticketId, SupportMessage supportMessage, int index, Function1 callback, int mask, Object marker) {
-        return submitTicketMessage$default(requestManager, installationId, ticketId, supportMessage, index, callback, mask, marker);
-    }
-
-    public static int submitTicketRequest$default(RequestManager requestManager, SupportRequestInfo supportRequestInfo, SupportTicketDraft supportTicketDraft, int index, Function1 callback, int mask, Object marker) {
-        return createTicket$default(requestManager, supportRequestInfo, supportTicketDraft, index, callback, mask, marker);
-    }
-
-    public static final RequestManager getInstance() {
-        return Companion.getInstanceOrCreate();
-    }
-
     public static final /* synthetic */ NetworkService access$getSharedService() {
         return sharedService;
     }
@@ -1161,30 +1125,11 @@ public final class RequestManager {
 
         /**
          * Returns the existing manager or creates one. Creating it also makes sure the shared
-         * service exists.
+         * service exists. Static, so that Kotlin code reaches it as RequestManager.Companion too.
          */
-        public final RequestManager getInstanceOrCreate() {
+        public static RequestManager getInstance() {
             RequestManager currentInstance = RequestManager.access$getInstance();
-            return currentInstance != null ? currentInstance : createInstance();
-        }
-
-        /**
-         * The names callers use for getInstanceOrCreate.
-         */
-        public final RequestManager getInstance() {
-            return getInstanceOrCreate();
-        }
-
-        public final RequestManager getService() {
-            return getInstanceOrCreate();
-        }
-
-        public final RequestManager getSharedService() {
-            return getInstanceOrCreate();
-        }
-
-        public final RequestManager getApi() {
-            return getInstanceOrCreate();
+            return currentInstance != null ? currentInstance : RequestManager.Companion.createInstance();
         }
 
         public Companion(DefaultConstructorMarker marker) {

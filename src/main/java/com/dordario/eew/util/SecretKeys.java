@@ -3,7 +3,7 @@ package com.dordario.eew.util;
 /**
  * Default of the stored API server list (AppPreferencesNonBackup.apiServerUrlsEncrypted), which is
  * kept encrypted under the native key. The default is the empty list: the hex of
- * Crypto.encrypt("[]") under the key and IV of data.SoundData; it must be made again if those
+ * Crypto.encryptWithNativeKey("[]") under the key and IV of data.SoundData; it must be made again if those
  * change. The list is filled from the server (gsa).
  */
 public final class SecretKeys {

@@ -65,6 +65,6 @@ public final class SoundAssetCopier {
     }
 
     public static String getSoundFilePath(int section, String fileName) {
-        return StoragePaths.getSoundDir(section) + fileName;
+        return StoragePaths.getBookFolderPath(section) + fileName;
     }
 }

@@ -51,8 +51,6 @@ import unnamed.ZipEntryOutput;
  */
 public final class StoragePaths {
     public static final StoragePaths INSTANCE = new StoragePaths();
-    public static final StoragePaths companion = INSTANCE;
-    public static final StoragePaths Companion = INSTANCE;
 
     /** The app's own folder on the shared storage. */
     public static final File appName = new File(Environment.getExternalStorageDirectory(), "EEW");
@@ -87,10 +85,6 @@ public final class StoragePaths {
         return folder.getPath() + File.separator;
     }
 
-    public static String getAppDirectory() {
-        return appName.getPath();
-    }
-
     public static void createDirectories() {
         getStorageFolder().mkdirs();
         getTempFolder().mkdirs();
@@ -105,32 +99,13 @@ public final class StoragePaths {
         return folder.isDirectory() || folder.mkdirs();
     }
 
+    /** The folder the sound and picture packs are extracted to. */
     public static String getSoundRoot() {
         return withSeparator(getStorageFolder());
     }
 
-    public static String getPictureRoot() {
-        return getSoundRoot();
-    }
-
-    public static String getSoundsDirectory() {
-        return getSoundRoot();
-    }
-
-    public static String getPicturesDirectory() {
-        return getSoundRoot();
-    }
-
     public static String getBookFolderPath(int book) {
         return withSeparator(new File(getStorageFolder(), String.valueOf(book)));
-    }
-
-    public static String getSoundDir(int book) {
-        return getBookFolderPath(book);
-    }
-
-    public static String getPictureDir(int book) {
-        return getBookFolderPath(book);
     }
 
     // ----- files
@@ -140,19 +115,9 @@ public final class StoragePaths {
         return new File(getTempFolder(), "download_" + uniqueId + ".zip").getPath();
     }
 
-    /** Where a book's database is downloaded (DownloadQueuePresenter). */
-    public static String getDownloadPath(Context context, int book) {
-        return getBookFilePath(context, book);
-    }
-
-    /** The downloaded database of a book, imported from there (BooksDownloadPresenterImpl). */
+    /** Where a book's database is downloaded, and imported from (books download, database update). */
     public static String getBookFilePath(Context context, int book) {
         return new File(context.getCacheDir(), "book" + book + ".db").getPath();
-    }
-
-    /** The same file, for the database update (UpdatePresenter). */
-    public static String getDatabasePath(Context context, int book) {
-        return getBookFilePath(context, book);
     }
 
     /** Where the online backup is downloaded to be restored. */
@@ -171,11 +136,11 @@ public final class StoragePaths {
 
     /** The local file of a picture, by its name ({@code <book>_<unit>[_<n>].jpg}). */
     public static String getFilePath(String fileName) {
-        String folder = getPictureRoot();
+        String folder = getSoundRoot();
         int end = fileName.indexOf('_');
         if (end > 0) {
             try {
-                folder = getPictureDir(Integer.parseInt(fileName.substring(0, end)));
+                folder = getBookFolderPath(Integer.parseInt(fileName.substring(0, end)));
             } catch (NumberFormatException ignored) {
             }
         }
@@ -222,19 +187,11 @@ public final class StoragePaths {
     /**
      * Extracts a zip into a folder on the io scheduler; the callbacks run on the main thread.
      */
-    public static void download(String zipPath, String destDir, Function0<Unit> onComplete, Function1<? super Throwable, Unit> onError) {
+    public static void extractZipAsync(String zipPath, String destDir, Function0<Unit> onComplete, Function1<? super Throwable, Unit> onError) {
         Completable.fromCallable(new ZipExtractTask<>(zipPath, destDir))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onComplete::invoke, onError::invoke);
-    }
-
-    public static void unzip(String zipPath, String destDir, Function0<Unit> onComplete, Function1<? super Throwable, Unit> onError) {
-        download(zipPath, destDir, onComplete, onError);
-    }
-
-    public static void extractZipAsync(String zipPath, String destDir, Function0<Unit> onComplete, Function1<? super Throwable, Unit> onError) {
-        download(zipPath, destDir, onComplete, onError);
     }
 
     /** Writes each file entry of the zip to destDir + its name. */
@@ -286,15 +243,6 @@ public final class StoragePaths {
 
     public static String getBackupPath() {
         return AppPreferencesNonBackup.INSTANCE.getAppBackupLocation2();
-    }
-
-    public static String getBackupFolderPath() {
-        return getBackupPath();
-    }
-
-    /** Folder of the automatic backups when the app may write to the shared storage. */
-    public static String getExternalDirectory() {
-        return getBackupPath();
     }
 
     /** Folder of the automatic backups without that permission. */
@@ -350,20 +298,9 @@ public final class StoragePaths {
         return getPictureUrl(book, book + "_" + unit + ".jpg");
     }
 
-    public static String buildWordLabel(int book, int unit) {
-        return buildPath(book, unit);
-    }
-
-    public static String getUnitSummary(int book, int unit) {
-        return buildPath(book, unit);
-    }
-
     /** The picture of a word: n is its place (1..20) in the unit. */
     public static String buildLabel(int book, int unit, int n) {
         return getPictureUrl(book, book + "_" + unit + "_" + n + ".jpg");
     }
 
-    public static String getImagePath(int book, int unit, int n) {
-        return buildLabel(book, unit, n);
-    }
 }

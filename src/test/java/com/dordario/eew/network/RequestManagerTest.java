@@ -176,7 +176,7 @@ public class RequestManagerTest {
         params.setAccount("books@example.com");
         params.setBookId(1);
         List<String> urls = StoragePaths.getDownloadUrls(params.build());
-        File file = new File(StoragePaths.getDatabasePath(context, 1));
+        File file = new File(StoragePaths.getBookFilePath(context, 1));
         try (InputStream in = new URL(urls.get(0)).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }

@@ -843,11 +843,11 @@ public final class AppPreferences extends KotprefModel {
     public final void updateServerUrls(ServerUrlsResponseModel serverUrlsResponseModel) {
         String primaryServerUrl = serverUrlsResponseModel.getPrimaryServerUrl();
         if (primaryServerUrl != null) {
-            AppPreferencesNonBackup.INSTANCE.setPrimaryServerUrl(primaryServerUrl);
+            AppPreferencesNonBackup.INSTANCE.setApiServerUrlsEncrypted(primaryServerUrl);
         }
         String secondaryServerUrl = serverUrlsResponseModel.getSecondaryServerUrl();
         if (secondaryServerUrl != null) {
-            AppPreferencesNonBackup.INSTANCE.setSecondaryServerUrl(secondaryServerUrl);
+            AppPreferencesNonBackup.INSTANCE.setDownloadServerUrlsEncrypted(secondaryServerUrl);
         }
         AppPreferencesNonBackup.INSTANCE.setServerAddressVersion(serverUrlsResponseModel.getServerAddressVersion());
     }
@@ -958,17 +958,4 @@ public final class AppPreferences extends KotprefModel {
 
     public final void noOp() {
     }
-
-    // The names other files call these properties by.
-    public final SoundBarView.SoundSpeedMode getLastPlaybackSpeed() { return getLastPlaybackSpeed2(); }
-    public final List<String> getSearchHistoryList() { return getSearchHistoryList2(); }
-    public final boolean getShouldShowAppIntro() { return getShouldShowAppIntro2(); }
-    public final boolean getShouldShowDatabaseUpdateDialog() { return getShouldShowDatabaseUpdateDialog2(); }
-    public final boolean getShouldShowMainShowCase() { return getShouldShowMainShowCase2(); }
-    public final boolean getShouldShowTutorials() { return getShouldShowTutorials2(); }
-    public final boolean getShouldShowUnitShowCase() { return getShouldShowUnitShowCase2(); }
-    public final int getTutorialsStage() { return getTutorialsStage2(); }
-    public final boolean getUserAcceptedTerms() { return getUserAcceptedTerms2(); }
-    public final boolean isTutorialActive() { return isTutorialActive2(); }
-    public final boolean shouldUserRateTheApp2() { return getShouldUserRateTheApp2(); }
 }

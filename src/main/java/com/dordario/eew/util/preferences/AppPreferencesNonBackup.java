@@ -389,19 +389,6 @@ public final class AppPreferencesNonBackup extends KotprefModel {
         return true;
     }
 
-    // The names other files call these properties by. The server lists are stored as given
-    // (encrypted), as getServerUrls reads them.
-    public final String getAppBackupLocation() { return getAppBackupLocation2(); }
-    public final void setAppStorageLocation2(String value) { setAppStorageLocation(value); }
-    public final long getLastUserDataStoreTimeStamp() { return getLastUserDataStoreTimeStamp2(); }
-    public final PopupConfig getServerMessageDetails() { return getServerMessageDetails2(); }
-    public final boolean getShouldUpdateAppToContinue() { return getShouldUpdateAppToContinue2(); }
-    public final String getStackTrace() { return getLastThrownErrorStackTrace2(); }
-    public final List<Integer> getUnreadTicketsIdsList() { return getUnreadTicketsIdsList2(); }
-    public final boolean isBadgeNotificationEnable() { return isBadgeNotificationEnable2(); }
-    public final boolean isUserDatabaseChanged() { return isUserDatabaseChanged2(); }
-    public final void setPrimaryServerUrl(String value) { setApiServerUrlsEncrypted(value); }
-    public final void setSecondaryServerUrl(String value) { setDownloadServerUrlsEncrypted(value); }
     // What DatabaseManager.migrateInfo found in the old info database.
     public final void setHasLegacyInfo(boolean value) { getPreferences().edit().putBoolean("hasLegacyInfo", value).apply(); }
     public final void setExtraValueBlank(boolean value) { getPreferences().edit().putBoolean("extraValueBlank", value).apply(); }

@@ -2,7 +2,7 @@ package com.dordario.eew.util.preferences;
 
 import android.content.SharedPreferences;
 
-import com.dordario.eew.util.ContextDispatchers;
+import unnamed.DeviceIdUtils;
 import com.dordario.eew.util.encryption.Crypto;
 import com.dordario.eew.view.billing.fragment.objects.BillingRemoteConfig;
 import com.dordario.eew.view.settings.backup.objects.BackupOfflineType;
@@ -98,7 +98,7 @@ public final class AppSecurePreferences extends KotprefModel {
     private final void migrateOldUserInfo(SharedPreferences prefs) {
         String oldUserEncrypted = prefs.getString("6tbS228Sas2w7f", null);
         if (oldUserEncrypted != null) {
-            String decryptedUser = Crypto.decrypt(oldUserEncrypted);
+            String decryptedUser = Crypto.decryptWithNativeKey(oldUserEncrypted);
             Intrinsics.checkNotNullExpressionValue(decryptedUser, "decryptedUser");
             AccountData parsedUser = (AccountData) AppUtilsKt.getGson().fromJson(decryptedUser, AccountData.class);
             AccountData user = parsedUser == null ? new AccountData() : parsedUser;
@@ -188,7 +188,7 @@ public final class AppSecurePreferences extends KotprefModel {
                 ContextUtilsKt.createBackup(prefs.getContext(), BackupOfflineType.LOGOUT);
                 BookDatabase.Companion.clear(prefs.getContext());
                 CardTableRecord pwRecord = CardTableRecord.Companion.createDefault();
-                DatabaseHelper.Companion.getInstance(prefs.getContext()).clearBookData(0, pwRecord);
+                DatabaseHelper.getRepository(prefs.getContext()).clearBookData(0, pwRecord);
                 AppPreferences.INSTANCE.initializeBookRemainingWords();
             } catch (Exception e) {
                 AppUtilsKt.reportThrowable(e, true, true);
@@ -255,8 +255,7 @@ public final class AppSecurePreferences extends KotprefModel {
     public final void logoutIfDeviceChanged() {
         if (isLoggedIn()) {
             String device = getUserInfo().getDevice();
-            ContextDispatchers dispatchers = ContextDispatchers.INSTANCE;
-            if (!Intrinsics.areEqual(device, ContextDispatchers.getDeviceId(getContext()))) {
+            if (!Intrinsics.areEqual(device, DeviceIdUtils.getDeviceId(getContext()))) {
                 logout(false);
             }
         }
@@ -305,10 +304,6 @@ public final class AppSecurePreferences extends KotprefModel {
         purchasedDataProperty = INSTANCE.stringPref("", "ll0bl1bydfu5h", INSTANCE.getCommitAllPropertiesByDefault()).provideDelegate(INSTANCE, delegates[3]);
     }
 
-    // The names other files call the stored account by.
-    public final AccountData getUserInfo2() { return getUserInfo(); }
-    public final AccountData getAccount() { return getUserInfo(); }
-    public final void setAccount(AccountData value) { setUserInfo(value); }
     // The value DatabaseManager.migrateInfo moves out of the old info database.
     public final void setSecureValue(String value) { getPreferences().edit().putString("secureValue", value).apply(); }
 }

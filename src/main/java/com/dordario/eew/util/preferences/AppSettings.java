@@ -478,21 +478,4 @@ public final class AppSettings extends KotprefModel
     private AppSettings() {
         super();
     }
-
-    // The names other files call these settings by.
-    public final AutoPlayOnShowAnswer getAutoPlaySound2() { return getAutoPlaySound(); }
-    public final List<Boolean> getBackUpDays2() { return getBackUpDays(); }
-    public final QuestionFilter getDisplayContent2() { return getDisplayContent(); }
-    public final int getEvalMenuButtonsCount2() { return getEvalMenuButtonsCount(); }
-    public final EvalMenuType getEvalMenuType2() { return getEvalMenuType(); }
-    public final int getFontSize2() { return getFontSize(); }
-    public final int getMaxReviewInterval2() { return getMaxReviewInterval(); }
-    public final int getNightMode2() { return getNightMode(); }
-    public final int getNotificationAlarmHour2() { return getNotificationAlarmHour(); }
-    public final int getNotificationAlarmMinute2() { return getNotificationAlarmMinute(); }
-    public final int getScreenOrientationWhileLearning2() { return getScreenOrientationWhileLearning(); }
-    public final int getScreenOrientation() { return getScreenOrientationWhileLearning(); }
-    public final Translators getTranslator2() { return getTranslator(); }
-    public final boolean isEvaluationButtonsEnglish2() { return isEvaluationButtonsEnglish(); }
-    public final boolean isReadingContentBold2() { return isReadingContentBold(); }
 }

@@ -152,7 +152,7 @@ public final class DrawerController {
         feedback.setPosition(R.string.feedback_title);
         feedback.setIcon(GoogleMaterial.Icon.gmd_feedback);
         // Feedback stays marked only until the user has rated, which handleFeedbackClick records.
-        if (appPreferences.shouldUserRateTheApp2() && !appPreferences.getUserIsRatedBefore2()) {
+        if (appPreferences.getShouldUserRateTheApp2() && !appPreferences.getUserIsRatedBefore2()) {
             feedback.setColorRes(0);
         }
         items[10] = feedback;
@@ -198,7 +198,7 @@ public final class DrawerController {
         TextView loginButton =
                 (TextView) getActivity().findViewById(R.id.drawer_login_button);
 
-        AccountData accountData = AppSecurePreferences.INSTANCE.getUserInfo2();
+        AccountData accountData = AppSecurePreferences.INSTANCE.getUserInfo();
         // isLoggedIn alone decides visibility. The picture and header text show when logged in,
         // and the login button only when logged out.
         boolean isLoggedIn = AppSecurePreferences.INSTANCE.isLoggedIn();
@@ -446,13 +446,13 @@ public final class DrawerController {
 
     public final void syncNightSwitch() {
         boolean isNight;
-        if (AppSettings.instance.getNightMode2() == -1) {
+        if (AppSettings.instance.getNightMode() == -1) {
             // Mask 48 (0x30) keeps the Configuration night bits, and 32 (0x20) means night.
             // Example: uiMode 0x21 & 0x30 = 0x20, which is night.
             int uiModeType = activity.getResources().getConfiguration().uiMode & 48;
             isNight = uiModeType == 32;
         } else {
-            isNight = AppSettings.instance.getNightMode2() == 2;
+            isNight = AppSettings.instance.getNightMode() == 2;
         }
 
         SwitchCompat switchBox =
@@ -464,7 +464,7 @@ public final class DrawerController {
         if (!drawerEnabled) return;
         // Caching the login state here gives refreshAccount a baseline. drawerLayout must be
         // assigned before setupDrawerList, because updateAccountSection returns early without it.
-        cachedUser = AppSecurePreferences.INSTANCE.getUserInfo2();
+        cachedUser = AppSecurePreferences.INSTANCE.getUserInfo();
         loggedIn = AppSecurePreferences.INSTANCE.isLoggedIn();
 
         ActionBar actionBar = activity.getSupportActionBar();
@@ -476,7 +476,7 @@ public final class DrawerController {
 
     public final void refreshAccount() {
         if (!drawerEnabled) return;
-        AccountData accountData = AppSecurePreferences.INSTANCE.getUserInfo2();
+        AccountData accountData = AppSecurePreferences.INSTANCE.getUserInfo();
 
         // A change means the login state flipped, judged by whether the uid is empty. Example:
         // loggedIn true with an empty uid counts as changed.

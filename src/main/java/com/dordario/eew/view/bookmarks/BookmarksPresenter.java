@@ -22,7 +22,7 @@ import unnamed.BookDatabase;
 import unnamed.BookmarkData;
 import unnamed.CardRepository;
 import unnamed.ContextUtilsKt;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.WordDataModel;
 
 /**
@@ -64,7 +64,7 @@ public final class BookmarksPresenter extends BasePresenter<BookmarksView> {
         if (activity == null) {
             return;
         }
-        CardRepository repository = RepositoryProvider.getRepository(activity);
+        CardRepository repository = DatabaseHelper.getRepository(activity);
         this.disposables.add(Single.fromCallable(() -> {
                     List<BookmarkData> bookmarks = repository.getAllBookmarks();
                     Map<Integer, String> texts = new HashMap<>();
@@ -137,7 +137,7 @@ public final class BookmarksPresenter extends BasePresenter<BookmarksView> {
         if (activity == null) {
             return;
         }
-        RepositoryProvider.getRepository(activity).clearBookmarks();
+        DatabaseHelper.getRepository(activity).clearBookmarks();
         loadBookmarks();
     }
 

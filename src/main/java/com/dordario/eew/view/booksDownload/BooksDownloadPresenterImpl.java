@@ -81,7 +81,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
       Context context = contextRef.get();
       if(context != null) {
          // Book files and book numbers are one-based: slot 0 is book 1.
-         final String path = StoragePaths.Companion.getBookFilePath(context, index + 1);
+         final String path = StoragePaths.getBookFilePath(context, index + 1);
          Single.fromCallable(new ItemDownloadCheckTask(context, index, path))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -138,7 +138,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
       Context context = contextRef.get();
       if(context != null) {
          // Uses the same one-based path as onBookDownloaded.
-         File file = AppUtilsKt.toFile(StoragePaths.Companion.getBookFilePath(context, index + 1));
+         File file = AppUtilsKt.toFile(StoragePaths.getBookFilePath(context, index + 1));
          file.delete();
       }
    }

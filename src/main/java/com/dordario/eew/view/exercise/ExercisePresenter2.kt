@@ -21,7 +21,7 @@ import unnamed.BasePresenter
 import unnamed.BookDatabase
 import unnamed.ExerciseQuestionItem
 import unnamed.ExerciseRouter
-import unnamed.RepositoryProvider
+import unnamed.DatabaseHelper
 import unnamed.backupDatabase
 import unnamed.formatIntString
 import unnamed.reportThrowable
@@ -310,7 +310,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
             allQuestions.addAll(exerciseGroup.questions ?: return@forEach)
         }
 
-        records = RepositoryProvider.getRepository(activity.applicationContext).getExercises(bookId, unitId)
+        records = DatabaseHelper.getRepository(activity.applicationContext).getExercises(bookId, unitId)
         val answeredIds = records.map { it.exerciseId }
         // Questions with any stored record are excluded, whatever that record's exerciseType.
         // Correct and wrong items below are filtered by exerciseType.
@@ -339,7 +339,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
                 this.activity?.let {
                     // Clears the stored results for this unit and type before the wrong answers
                     // are shown again.
-                    RepositoryProvider.getRepository(it).deleteExercises(bookId, unitId, exerciseType, true)
+                    DatabaseHelper.getRepository(it).deleteExercises(bookId, unitId, exerciseType, true)
                 }
                 addWrongQuestions()
                 addNotStartedQuestions()
@@ -430,6 +430,6 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
     }
 
     private fun applyPreferences() {
-        getView()?.setOrientation(AppSettings.instance.screenOrientationWhileLearning2)
+        getView()?.setOrientation(AppSettings.instance.screenOrientationWhileLearning)
     }
 }

@@ -30,7 +30,7 @@ class AlarmReceiver : BroadcastReceiver() {
         ShortcutBadger.applyCount(context, badgeNewList)
         WidgetHelper.updateWidget(context, badgeNewList)
 
-        if (AppPreferencesNonBackup.INSTANCE.isBadgeNotificationEnable())
+        if (AppPreferencesNonBackup.INSTANCE.isBadgeNotificationEnable2())
             NotificationHelper.showBadgeNotification(context, badgeNewList)
 
     }

@@ -14,7 +14,7 @@ import androidx.navigation.NavController;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dordario.eew.R;
 import com.dordario.eew.network.RequestManager;
-import com.dordario.eew.util.ContextDispatchers;
+import com.dordario.eew.util.InstallationIdProvider;
 import com.dordario.eew.util.EmptyCompletableObserver;
 import com.dordario.eew.util.RateThisApp;
 import com.dordario.eew.util.preferences.AppPreferences;
@@ -197,7 +197,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final boolean showAppIntroIfNeeded() {
         try {
             AppPreferences preferences = AppPreferences.instance;
-            if (preferences.getShouldShowAppIntro()) {
+            if (preferences.getShouldShowAppIntro2()) {
                 preferences.setShouldShowAppIntro(false);
                 FragmentActivity activity = activityRef.get();
                 if (activity != null) {
@@ -218,7 +218,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
 
     private final boolean showBatteryDialogIfNeeded() {
         try {
-            if (AppPreferencesNonBackup.INSTANCE.getShouldUpdateAppToContinue()) {
+            if (AppPreferencesNonBackup.INSTANCE.getShouldUpdateAppToContinue2()) {
                 MainView mainView = getView();
                 if (mainView != null) {
                     mainView.checkVersion();
@@ -243,7 +243,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final boolean showTutorialIfPending() {
         try {
             AppPreferences preferences = AppPreferences.instance;
-            if (preferences.getShouldShowMainShowCase()) {
+            if (preferences.getShouldShowMainShowCase2()) {
                 MainView mainView = getView();
                 if (mainView != null) {
                     MainPresenter2 presenter = this;
@@ -369,7 +369,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      * returns.
      */
     private final boolean showSettingsNoticeIfNeeded() {
-        PopupConfig popup = AppPreferencesNonBackup.INSTANCE.getServerMessageDetails();
+        PopupConfig popup = AppPreferencesNonBackup.INSTANCE.getServerMessageDetails2();
         if (popup.isEnabled()) {
             final class PopupAction extends Lambda implements Function0 {
                 PopupAction() {
@@ -395,7 +395,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     }
 
     private final boolean showNewItemsIfAny() {
-        Collection newItemsList = AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList();
+        Collection newItemsList = AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList2();
         // A null or empty list counts as nothing new.
         if (newItemsList != null ? newItemsList.isEmpty() : true) {
             return false;
@@ -410,7 +410,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      */
     private final boolean showSecurityPromptIfNeeded() {
         try {
-            if (AppSecurePreferences.INSTANCE.isLoggedIn() && !AppPreferences.instance.getUserAcceptedTerms()) {
+            if (AppSecurePreferences.INSTANCE.isLoggedIn() && !AppPreferences.instance.getUserAcceptedTerms2()) {
                 MainView mainView = getView();
                 if (mainView != null) {
                     final class TermsDialogBuilder extends Lambda implements Function1 {
@@ -452,11 +452,11 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      */
     private final boolean handleOnboardingFlags() {
         AppPreferences preferences = AppPreferences.instance;
-        if (!preferences.getShouldShowTutorials() && !preferences.isTutorialActive()) {
+        if (!preferences.getShouldShowTutorials2() && !preferences.isTutorialActive2()) {
             return false;
         }
         preferences.setShouldShowTutorials(false);
-        if (preferences.isTutorialActive()) {
+        if (preferences.isTutorialActive2()) {
             this.scheduleTutorialDisplay();
             FragmentActivity activity = getActivity();
             if (activity != null) {
@@ -542,7 +542,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final void showUpdateDialogIfNeeded() {
         try {
             AppPreferences preferences = AppPreferences.instance;
-            if (preferences.hasRemainingExercises() && preferences.getShouldShowDatabaseUpdateDialog()) {
+            if (preferences.hasRemainingExercises() && preferences.getShouldShowDatabaseUpdateDialog2()) {
                 MainView mainView = getView();
                 if (mainView != null) {
                     final class UpdateDialogBuilder extends Lambda implements Function1 {
@@ -704,7 +704,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     }
 
     private final void updateAlertBadge() {
-        List<Integer> secureInbox = AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList();
+        List<Integer> secureInbox = AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList2();
         int inbox = !secureInbox.isEmpty() ? secureInbox.size() : -1;
         MainView mainView = getView();
         if (mainView != null) {
@@ -790,9 +790,9 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             }
             // When the update-required flag is already set, showBatteryDialogIfNeeded has shown
             // the warning. ApiResultHandler then skips showing it a second time.
-            boolean checkOnly = AppPreferencesNonBackup.INSTANCE.getShouldUpdateAppToContinue();
+            boolean checkOnly = AppPreferencesNonBackup.INSTANCE.getShouldUpdateAppToContinue2();
             RequestManager requestManager = RequestManager.Companion.getInstance();
-            requestManager.requestDeRegistration(0, ContextDispatchers.getAcraId(context),
+            requestManager.requestAppConfig(0, InstallationIdProvider.getInstallationId(context),
                     new ApiResultHandler(checkOnly, MainPresenter2.this));
         } catch (Exception exception) {
             AppUtilsKt.reportThrowable(exception, true, true);
@@ -814,7 +814,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final void reportFcmToken(Context context) {
         String fcmToken = AppUtilsKt.getFcmToken();
         FirebaseCrashlytics.getInstance().setCustomKey("FCM_id", fcmToken);
-        String acraId = ContextDispatchers.getAcraId(context);
+        String acraId = InstallationIdProvider.getInstallationId(context);
         AccountData userInfo = AppSecurePreferences.INSTANCE.getUserInfo();
         // Uses the account uid when it is non-empty, otherwise the ACRA id.
         String userId = userInfo.getUid().length() > 0 ? userInfo.getUid() : acraId;
@@ -935,7 +935,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
 
     private final Bundle buildUserBundle(Context context) {
         Bundle bundle = new Bundle();
-        bundle.putString("AcraID", ContextDispatchers.getAcraId(context));
+        bundle.putString("AcraID", InstallationIdProvider.getInstallationId(context));
         AppSecurePreferences securePreferences = AppSecurePreferences.INSTANCE;
         if (securePreferences.isLoggedIn()) {
             bundle.putString("UserID", securePreferences.getUserInfo().getUid());

@@ -32,7 +32,7 @@ import unnamed.BasePresenter;
 import unnamed.BookDatabase;
 import unnamed.CardRepository;
 import unnamed.ContextUtilsKt;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.TextUtils2;
 import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
@@ -138,7 +138,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
     }
 
     private List<SearchItem.HistoryItem> findTextInHistory(String text) {
-        List<String> matches = filterByQuery(AppPreferences.instance.getSearchHistoryList(), text);
+        List<String> matches = filterByQuery(AppPreferences.instance.getSearchHistoryList2(), text);
         ArrayList<SearchItem.HistoryItem> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matches, 10));
         for (String match : matches) {
             list.add(new SearchItem.HistoryItem(match));
@@ -255,7 +255,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
 
     private List<SearchItem.HistoryItem> populateDefaultHistory() {
         // The last 4 history entries, in reverse list order.
-        List<String> recent = CollectionsKt.reversed(CollectionsKt.takeLast(AppPreferences.instance.getSearchHistoryList(), 4));
+        List<String> recent = CollectionsKt.reversed(CollectionsKt.takeLast(AppPreferences.instance.getSearchHistoryList2(), 4));
         ArrayList<SearchItem.HistoryItem> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recent, 10));
         for (String entry : recent) {
             list.add(new SearchItem.HistoryItem(entry));
@@ -311,7 +311,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
         if (context == null) {
             return CollectionsKt.emptyList();
         }
-        CardRepository repository = RepositoryProvider.Companion.getRepository(context);
+        CardRepository repository = DatabaseHelper.getRepository(context);
 
         // -1 means no limit; each source only fills what the previous ones left
         List<SearchItem.ResultItem> result;

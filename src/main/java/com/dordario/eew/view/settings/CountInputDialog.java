@@ -19,7 +19,7 @@ public final class CountInputDialog {
      * to CountInputCallback, which parses and saves it.
      */
     public final void showCountInput(Context context) {
-        String num = Integer.toString(AppSettings.INSTANCE.getMaxReviewInterval2());
+        String num = Integer.toString(AppSettings.INSTANCE.getMaxReviewInterval());
         PagingState pagingState = new PagingState(R.string.confirm);
         pagingState.setStart(R.string.day_ago);
         pagingState.setEnd(R.string.no_limit);

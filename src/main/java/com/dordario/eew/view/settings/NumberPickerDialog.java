@@ -33,7 +33,7 @@ public final class NumberPickerDialog {
         // stored size that falls outside min..max.
         picker.setMaxValue(context.getResources().getInteger(R.integer.max_font_size));
         picker.setMinValue(context.getResources().getInteger(R.integer.min_font_size));
-        picker.setValue(AppSettings.INSTANCE.getFontSize2());
+        picker.setValue(AppSettings.INSTANCE.getFontSize());
         picker.setFocusable(true);
         picker.setFocusableInTouchMode(true);
         final MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());

@@ -66,7 +66,7 @@ public final class PreferencesDialogController {
      * AutoPlayOnShowAnswer.
      */
     public final void showPronounceTypeDialog(Function1<? super Integer, Unit> callback) {
-        int ordinal = AppSettings.INSTANCE.getAutoPlaySound2().ordinal();
+        int ordinal = AppSettings.INSTANCE.getAutoPlaySound().ordinal();
         PreferencesActivity preferencesActivity = this.activity;
         String[] stringArray = preferencesActivity.getResources().getStringArray(R.array.pronounce_type);
         List arrayList = new ArrayList(stringArray.length);
@@ -86,7 +86,7 @@ public final class PreferencesDialogController {
     public final void showContentDisplayDialog() {
         PreferencesActivity preferencesActivity = this.activity;
         String[] stringArray = preferencesActivity.getResources().getStringArray(R.array.content_display_options);
-        DialogExtensions.showListDialog(preferencesActivity, R.string.display_content, AppSettings.INSTANCE.getDisplayContent2().buildOptions(stringArray), ContentDisplayCallback.INSTANCE);
+        DialogExtensions.showListDialog(preferencesActivity, R.string.display_content, AppSettings.INSTANCE.getDisplayContent().buildOptions(stringArray), ContentDisplayCallback.INSTANCE);
     }
 
     public final void openAuxiliaryScreen() {
@@ -113,7 +113,7 @@ public final class PreferencesDialogController {
      * the stored mode is -1. Example: stored 2 checks row 2.
      */
     public final void showNightModeDialog(Function1<? super Integer, Unit> callback) {
-        int nightMode2 = AppSettings.INSTANCE.getNightMode2();
+        int nightMode2 = AppSettings.INSTANCE.getNightMode();
         PreferencesActivity preferencesActivity = this.activity;
         String[] stringArray = preferencesActivity.getResources().getStringArray(R.array.night_mode_types);
         List arrayList = new ArrayList(stringArray.length);
@@ -141,7 +141,7 @@ public final class PreferencesDialogController {
      * the array leaves no row checked.
      */
     public final void showScreensDialog() {
-        int screenOrientationWhileLearning2 = AppSettings.INSTANCE.getScreenOrientationWhileLearning2();
+        int screenOrientationWhileLearning2 = AppSettings.INSTANCE.getScreenOrientationWhileLearning();
         PreferencesActivity preferencesActivity = this.activity;
         String[] stringArray = preferencesActivity.getResources().getStringArray(R.array.screens);
         List arrayList = new ArrayList(stringArray.length);
@@ -196,7 +196,7 @@ public final class PreferencesDialogController {
      * declaration order.
      */
     public final void showTranslatorsDialog() {
-        Translators translator2 = AppSettings.INSTANCE.getTranslator2();
+        Translators translator2 = AppSettings.INSTANCE.getTranslator();
         PreferencesActivity preferencesActivity = this.activity;
         String[] stringArray = preferencesActivity.getResources().getStringArray(R.array.translate);
         List arrayList = new ArrayList(stringArray.length);

@@ -50,14 +50,14 @@ public final class QuietTimeDialog {
         // below use 0–59.
         hourPicker.setMaxValue(23);
         hourPicker.setMinValue(0);
-        hourPicker.setValue(appSettings.getNotificationAlarmHour2());
+        hourPicker.setValue(appSettings.getNotificationAlarmHour());
         hourPicker.setFocusable(true);
         hourPicker.setFocusableInTouchMode(true);
 
         final NumberPicker minutePicker = dialogView.findViewById(R.id.layout_save_time_minute_picker);
         minutePicker.setMaxValue(59);
         minutePicker.setMinValue(0);
-        minutePicker.setValue(appSettings.getNotificationAlarmMinute2());
+        minutePicker.setValue(appSettings.getNotificationAlarmMinute());
         minutePicker.setFocusable(true);
         minutePicker.setFocusableInTouchMode(true);
 

@@ -15,7 +15,7 @@ import com.dordario.eew.view.review.ReviewActivity;
 
 import net.sqlcipher.database.SQLiteException;
 
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 
 /**
  * Home-screen widget that shows how many cards getDueCards(0) returns and opens ReviewActivity
@@ -38,7 +38,7 @@ public class TodayCardsWidgetProvider extends AppWidgetProvider {
 
             try {
                 // Only the row count is used, so the cursor is closed right after counting.
-                Cursor mCursor = RepositoryProvider.DatabaseHelper.getInstance(mContext).getDueCards(0);
+                Cursor mCursor = DatabaseHelper.getRepository(mContext).getDueCards(0);
                 int mCardCount = mCursor.getCount();
                 mCursor.close();
                 String mTodaysCards = String.valueOf(mCardCount);

@@ -293,7 +293,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
       // 8 is the request type used for Google sign-in
       account.setGoogle(loginType == 8);
       account.setAndroidId(DeviceInfo.getDeviceModel(context));
-      securePreferences.setAccount(account);
+      securePreferences.setUserInfo(account);
       AppPreferencesNonBackup nonBackupPreferences = AppPreferencesNonBackup.INSTANCE;
       // Sync state is reset for the newly logged-in account: its data is to be backed up again.
       nonBackupPreferences.setLastUserDataStoreTimeStamp(0L);

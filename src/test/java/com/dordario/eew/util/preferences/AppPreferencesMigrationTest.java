@@ -107,7 +107,7 @@ public class AppPreferencesMigrationTest {
         account.setDevice("device-1");
         SharedPreferences old = app.getSharedPreferences(PreferencesTestFiles.OLD_SECURE_FILE, 0);
         old.edit()
-            .putString("6tbS228Sas2w7f", Crypto.encrypt(AppUtilsKt.toJson3(account)))
+            .putString("6tbS228Sas2w7f", Crypto.encryptWithNativeKey(AppUtilsKt.toJson3(account)))
             .putString("niBbRxgzyd", "fcm-token-1")
             .commit();
 

@@ -77,10 +77,10 @@ public final class DownloadsTestBed {
             DownloaderFactory.INSTANCE.initialize(context);
         }
         AppPreferencesNonBackup.INSTANCE.setDownloadServerUrlsEncrypted(
-                Crypto.encrypt("[\"" + server.getDownloadUrl() + "\"]"));
+                Crypto.encryptWithNativeKey("[\"" + server.getDownloadUrl() + "\"]"));
         File storage = new File(dir, "storage");
         storage.mkdirs();
-        AppPreferencesNonBackup.INSTANCE.setAppStorageLocation2(storage.getPath());
+        AppPreferencesNonBackup.INSTANCE.setAppStorageLocation(storage.getPath());
         return new DownloadsTestBed(context, server, storage);
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 import unnamed.DatabaseManager;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 
 /**
  * Test setup of the exercise tests: a unit's question groups put in the content database as an
@@ -88,6 +88,6 @@ final class ExerciseRun {
 
     /** What the practice list loads for the unit: index 0 the word exercises, 1 the reading ones. */
     static ExerciseProgressSummary stored(Context context, int unitId, boolean reading) {
-        return RepositoryProvider.getRepository(context).getExerciseSummaries(1, unitId).get(reading ? 1 : 0);
+        return DatabaseHelper.getRepository(context).getExerciseSummaries(1, unitId).get(reading ? 1 : 0);
     }
 }

@@ -29,7 +29,6 @@ import unnamed.CardRepository;
 import unnamed.CardStatusChecker;
 import unnamed.DatabaseHelper;
 import unnamed.Flashcard;
-import unnamed.RepositoryProvider;
 
 /**
  * Test setup for the user's cards (flashcards, bookmarks, search): background work runs at once,
@@ -41,7 +40,7 @@ public final class UserCards {
 
     public static CardRepository start(Context context) {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        return RepositoryProvider.getRepository(context);
+        return DatabaseHelper.getRepository(context);
     }
 
     public static void finish() throws Exception {

@@ -85,7 +85,7 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult intro = shadowOf(first).getNextStartedActivityForResult();
         assertEquals(AppIntroActivity.class.getName(), intro.intent.getComponent().getClassName());
         assertEquals(113, intro.requestCode);
-        assertFalse(AppPreferences.INSTANCE.getShouldShowAppIntro());
+        assertFalse(AppPreferences.INSTANCE.getShouldShowAppIntro2());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Intent next = shadowOf(launch(null)).getNextStartedActivity();
         assertTrue(next == null || !AppIntroActivity.class.getName().equals(next.getComponent().getClassName()));
@@ -120,11 +120,11 @@ public class MainActivityTest {
     public void nightSwitchTogglesTheTheme() {
         MainActivity activity = launch(null);
         activity.findViewById(R.id.drawer_night_switch_layout).performClick();
-        assertEquals(2, AppSettings.INSTANCE.getNightMode2());
+        assertEquals(2, AppSettings.INSTANCE.getNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(((SwitchCompat) activity.findViewById(R.id.drawer_night_switch)).isChecked());
         activity.findViewById(R.id.drawer_night_switch_layout).performClick();
-        assertEquals(1, AppSettings.INSTANCE.getNightMode2());
+        assertEquals(1, AppSettings.INSTANCE.getNightMode());
         assertFalse(((SwitchCompat) activity.findViewById(R.id.drawer_night_switch)).isChecked());
     }
 

@@ -97,7 +97,7 @@ public class StartupPromptsTest {
         AppPreferences.INSTANCE.setShouldShowTutorials(true);
         MainActivity activity = launch();
         assertEquals(R.id.tutorial_fragment, activity.findNavController().getCurrentDestination().getId());
-        assertFalse(AppPreferences.INSTANCE.getShouldShowTutorials());
+        assertFalse(AppPreferences.INSTANCE.getShouldShowTutorials2());
         assertTrue(activity.getVisibleFragment() instanceof TutorialsFragment);
         activity.findViewById(R.id.tutorial_fragment_btn_yes).findViewById(R.id.card_button_card).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

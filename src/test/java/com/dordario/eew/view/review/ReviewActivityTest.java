@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 import unnamed.Card;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.WordDataModel;
 import unnamed.WordFragment;
 
@@ -87,7 +87,7 @@ public class ReviewActivityTest {
         page.requireView().findViewById(R.id.evalStatusCard3).performClick();
         idle();
 
-        Card card = RepositoryProvider.getRepository(context).getLearningData(1, word.getWordId());
+        Card card = DatabaseHelper.getRepository(context).getLearningData(1, word.getWordId());
         assertTrue(card.getNextLearnDate().after(new Date()));
         assertEquals(String.valueOf(due - 1), remain.getText().toString());
         WordDataModel next = (WordDataModel) wordPage(activity).requireArguments().getSerializable("word_Data");

@@ -6,7 +6,7 @@ import java.util.Date;
 
 import unnamed.Card;
 import unnamed.CardStatusChecker;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 
 /** Cards as the word card leaves them: rated some days ago and due now. */
 public final class ReviewCards {
@@ -20,11 +20,11 @@ public final class ReviewCards {
         Card card = CardStatusChecker.INSTANCE.applyRating(new Card(wordId, bookId), 4, false);
         card.setLastLearnDate(new Date(System.currentTimeMillis() - 5 * DAY));
         card.setNextLearnDate(new Date(System.currentTimeMillis() - DAY));
-        RepositoryProvider.getRepository(context).saveCardLearningData(card);
+        DatabaseHelper.getRepository(context).saveCardLearningData(card);
     }
 
     /** Due words of every book (index 0) and of books 1 to 6. */
     public static int dueCount(Context context, int bookId) {
-        return RepositoryProvider.getRepository(context).getDueCardCounts().get(bookId);
+        return DatabaseHelper.getRepository(context).getDueCardCounts().get(bookId);
     }
 }

@@ -129,12 +129,12 @@ public final class DownloadQueueController implements DownloadController {
                 return;
             }
 
-            String path = StoragePaths.companion.getDownloadPath(item.getUniqueId());
+            String path = StoragePaths.getDownloadPath(item.getUniqueId());
             List<String> items;
             if (item.getType() == DownloadsType.SOUNDS) {
-                items = StoragePaths.companion.getSoundUrls(item.getIndex() + 1);
+                items = StoragePaths.getSoundUrls(item.getIndex() + 1);
             } else {
-                items = StoragePaths.companion.getPictureUrls(item.getIndex() + 1);
+                items = StoragePaths.getPictureUrls(item.getIndex() + 1);
             }
 
             // wrap the selected index back to the start of the list

@@ -99,13 +99,13 @@ public final class DownloadTaskController implements DownloadActionHandler {
       if (item.getType() == DownloadsType.SOUNDS) {
          folderTarget = StoragePaths.getSoundRoot();
       } else {
-         folderTarget = StoragePaths.INSTANCE.getPictureRoot();
+         folderTarget = StoragePaths.INSTANCE.getSoundRoot();
       }
       // The temporary download location is keyed by the item's unique id. The same path is deleted
       // after success and by DeleteFileCallable.
       String path = StoragePaths.INSTANCE.getDownloadPath(item.getUniqueId());
       busy = true;
-      StoragePaths.INSTANCE.download(path, folderTarget, new Function0<Unit>() {
+      StoragePaths.INSTANCE.extractZipAsync(path, folderTarget, new Function0<Unit>() {
          @Override
          public Unit invoke() {
             busy = false;
@@ -260,10 +260,10 @@ public final class DownloadTaskController implements DownloadActionHandler {
       String folder;
       String extension;
       if (type == DownloadsType.PICTURES) {
-         folder = StoragePaths.getPictureDir(index);
+         folder = StoragePaths.getBookFolderPath(index);
          extension = ".jpg";
       } else {
-         folder = StoragePaths.getSoundDir(index);
+         folder = StoragePaths.getBookFolderPath(index);
          extension = ".ogg";
       }
 

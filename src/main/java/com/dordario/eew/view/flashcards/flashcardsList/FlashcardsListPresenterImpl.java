@@ -35,7 +35,7 @@ import unnamed.AppUtilsKt;
 import unnamed.CardRepository;
 import unnamed.DialogExtensions;
 import unnamed.Flashcard;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 
 /**
  * The user's flashcards (the flashcards table of cards_db), in the order the flashcards sort
@@ -73,7 +73,7 @@ public final class FlashcardsListPresenterImpl implements FlashcardsListPresente
 
     private CardRepository getRepository() {
         FragmentActivity activity = getActivity();
-        return activity == null ? null : RepositoryProvider.getRepository(activity);
+        return activity == null ? null : DatabaseHelper.getRepository(activity);
     }
 
     public final List<Flashcard> getItems() {

@@ -271,7 +271,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
     private final void updateLoginState() {
         final AppSecurePreferences instance = AppSecurePreferences.INSTANCE;
         if (instance.isLoggedIn()) {
-            final AccountData account = instance.getAccount();
+            final AccountData account = instance.getUserInfo();
             // A logged-in account with an empty photo leaves the view unchanged. Only the
             // logged-out branch always updates it.
             if (account.getPhoto().length() > 0) {

@@ -215,7 +215,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
                     public final ValueWrapper<Integer> call() {
                         FragmentActivity activity = getHostActivity(LearnPresenter2.this);
                         return AppUtilsKt.wrap(
-                                activity == null ? null : Integer.valueOf(DatabaseHelper.Companion.getInstance(activity).countPendingFlashcards())
+                                activity == null ? null : Integer.valueOf(DatabaseHelper.getRepository(activity).countPendingFlashcards())
                         );
                     }
                 }

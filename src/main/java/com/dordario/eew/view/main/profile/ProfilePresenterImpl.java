@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dordario.eew.R;
 import com.dordario.eew.network.RequestManager;
-import com.dordario.eew.util.ContextDispatchers;
+import unnamed.DeviceIdUtils;
 import com.dordario.eew.util.EmptyCompletableObserver;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
@@ -69,11 +69,11 @@ public final class ProfilePresenterImpl extends BaseAuthPresenter<ProfileView> i
     }
 
     private final AccountData getStoredProfile() {
-        return AppSecurePreferences.INSTANCE.getUserInfo2();
+        return AppSecurePreferences.INSTANCE.getUserInfo();
     }
 
     private final boolean hasVerifiedEmail() {
-        return AppSecurePreferences.INSTANCE.getUserInfo2().isVerified();
+        return AppSecurePreferences.INSTANCE.getUserInfo().isVerified();
     }
 
     /**
@@ -242,7 +242,7 @@ public final class ProfilePresenterImpl extends BaseAuthPresenter<ProfileView> i
                     AppSecurePreferences securePreferences = AppSecurePreferences.INSTANCE;
                     AccountData user = ResponseMapper.INSTANCE.toAuthUser(result);
                     // The device id is read through weakContext, which onCreate must have set.
-                    user.setDevice(ContextDispatchers.INSTANCE.getDeviceId(ProfilePresenterImpl.this.weakContext.get()));
+                    user.setDevice(DeviceIdUtils.getDeviceId(ProfilePresenterImpl.this.weakContext.get()));
                     securePreferences.setUserInfo(user);
                     ProfileView view = getView();
                     if (view != null) {

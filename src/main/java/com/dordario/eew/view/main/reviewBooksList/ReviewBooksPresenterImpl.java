@@ -72,7 +72,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 		} else if (bookId == 0) {
 			// progress and booksAvailability must each have at least 6 entries, since indexes up
 			// to 5 are read.
-			int[] progress = DatabaseHelper.INSTANCE.getDatabase(context).getUnlearnedCountsPerBook();
+			int[] progress = DatabaseHelper.getRepository(context).getUnlearnedCountsPerBook();
 			List<Boolean> booksAvailability = BookDatabase.Companion.checkAllBooks(context);
 			int i = 1;
 			int s;

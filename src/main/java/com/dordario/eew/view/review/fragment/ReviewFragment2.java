@@ -48,7 +48,7 @@ import unnamed.CardSharer;
 import unnamed.ContextUtilsKt;
 import unnamed.IdCodec;
 import unnamed.DialogHelper;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.Result;
 import unnamed.SoundPlayAll;
 import unnamed.PlayerHost;
@@ -360,7 +360,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
     private final void applyBrightness() {
         final ReviewFragmentView review2 = getView();
         if (review2 != null) {
-            review2.setScreenOrientation(AppSettings.INSTANCE.getScreenOrientationWhileLearning2());
+            review2.setScreenOrientation(AppSettings.INSTANCE.getScreenOrientationWhileLearning());
         }
     }
 
@@ -383,7 +383,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
                     // Null when there is no activity. A null result leaves the bookmark state
                     // unchanged.
                     Boolean bookmark = activity == null? null :
-                            RepositoryProvider.Companion.getInstance(activity).isBookmarked(
+                            DatabaseHelper.getRepository(activity).isBookmarked(
                                      new BookmarkData(word.getWordId(), word.getLesson(),
                                             word.getBook()));
 
@@ -442,7 +442,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
         MenuItem item = menu == null? null : menu.findItem(R.id.review_nav_hide);
         if (item != null) {
             // The hide item is visible only with the LINEAR_MENU_HIDE eval menu type.
-            item.setVisible(AppSettings.INSTANCE.getEvalMenuType2() == EvalMenuType.LINEAR_MENU_HIDE);
+            item.setVisible(AppSettings.INSTANCE.getEvalMenuType() == EvalMenuType.LINEAR_MENU_HIDE);
         }
     }
 

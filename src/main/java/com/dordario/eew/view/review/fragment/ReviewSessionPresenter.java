@@ -21,7 +21,7 @@ import unnamed.AppUtilsKt;
 import unnamed.BookDatabase;
 import unnamed.CardRepository;
 import unnamed.DialogHelper;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.Result;
 import unnamed.IdCodec;
 import unnamed.ReviewView;
@@ -485,7 +485,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
                learnedId = null;
             } else {
                int wordId = ReviewSessionPresenter.this.getCurrentWord().getPageIndex();
-               CardRepository repository = RepositoryProvider.DatabaseHelper.getCardRepository(activity);
+               CardRepository repository = DatabaseHelper.getRepository(activity);
                repository.markLearned(IdCodec.decodeBookId(wordId), IdCodec.decodeWordId(wordId));
                learnedId = wordId;
             }

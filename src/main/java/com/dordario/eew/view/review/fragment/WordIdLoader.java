@@ -15,7 +15,7 @@ import unnamed.Card;
 import unnamed.CardMapper;
 import unnamed.CardRepository;
 import unnamed.IdCodec;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.Result;
 
 /**
@@ -27,7 +27,7 @@ public final class WordIdLoader<V> implements Callable {
 
    @Override
    public final Result<List<Integer>> call() {
-      CardRepository repository = RepositoryProvider.DatabaseHelper.getCardRepository(this.context);
+      CardRepository repository = DatabaseHelper.getRepository(this.context);
       Iterable<Card> cards = new ArrayList<>();
       // A null cursor leaves the empty list, so the result is an empty id list, not null.
       Cursor cursor = repository.getDueCards(ReviewSessionPresenter.sessionIdOf(this.presenter));

@@ -159,7 +159,7 @@ public final class BackupSettingsAdapter extends RecyclerView.Adapter<BackupSett
                         });
                     }
                     if (((BackupToggleBtn) button) != null) {
-                        ((BackupToggleBtn) button).setAsActive((Boolean) AppSettings.INSTANCE.getBackUpDays2().get(count));
+                        ((BackupToggleBtn) button).setAsActive((Boolean) AppSettings.INSTANCE.getBackUpDays().get(count));
                     }
                     count++;
                 }

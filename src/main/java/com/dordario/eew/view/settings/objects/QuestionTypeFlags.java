@@ -207,7 +207,7 @@ public final class QuestionTypeFlags {
      */
     public final void saveToViewSettings() {
         AppSettings appSettingsInstance = AppSettings.INSTANCE;
-        QuestionFilter displayContent2 = appSettingsInstance.getDisplayContent2();
+        QuestionFilter displayContent2 = appSettingsInstance.getDisplayContent();
         displayContent2.applyFromQuestionType(this);
         appSettingsInstance.setDisplayContent(displayContent2);
     }

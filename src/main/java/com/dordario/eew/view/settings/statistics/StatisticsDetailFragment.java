@@ -25,7 +25,7 @@ import unnamed.CardRepository;
 import unnamed.DatabaseManager;
 import unnamed.DateFormatter;
 import unnamed.ErrorReporter;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.ToastHelper;
 
 /**
@@ -104,7 +104,7 @@ public class StatisticsDetailFragment extends Fragment implements ItemClickListe
         if (getActivity() == null)
             return;
         CardRepository cardRepository =
-                RepositoryProvider.INSTANCE.getCardRepository(getActivity());
+                DatabaseHelper.getRepository(getActivity());
         SQLiteDatabase db = DatabaseManager.getInstance(getActivity()).getDatabase(getActivity());
         int statisticPosition;
         int mode;

@@ -31,7 +31,7 @@ import kotlin.Unit;
 import unnamed.CardRepository;
 import unnamed.ContextUtilsKt;
 import unnamed.ImageExtensionsKt;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.ToastHelper;
 
 /**
@@ -153,7 +153,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		dao = RepositoryProvider.DatabaseHelper.getInstance(getActivity());
+		dao = DatabaseHelper.getRepository(getActivity());
 		setHasOptionsMenu(true);
 	}
 
@@ -235,7 +235,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 		if (item.getItemId() == 23 && getActivity() != null) {
 			// The reset runs only when the dialog returns a record, not when the item is tapped.
 			StatisticsHelper.INSTANCE.fetchCardsForBook(getActivity(), selectedBook, it -> {
-				RepositoryProvider.DatabaseHelper.getInstance(getActivity()).clearBookData(selectedBook,it);
+				DatabaseHelper.getRepository(getActivity()).clearBookData(selectedBook,it);
 				showBook(selectedBook);
 				// Book 0 re-initializes the remaining words of every book, books 1 to 6 only their
 				// own, and the custom book none.

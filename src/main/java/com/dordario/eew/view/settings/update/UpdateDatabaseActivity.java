@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordario.eew.R;
 import com.dordario.eew.network.RequestManager;
-import com.dordario.eew.util.ContextDispatchers;
+import com.dordario.eew.util.InstallationIdProvider;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.view.base.BaseActivity;
 import com.dordario.eew.view.widgets.ProgressView;
@@ -66,7 +66,7 @@ public final class UpdateDatabaseActivity extends BaseActivity implements Update
     }
 
     showProgress(true, 2131886286);
-    String serverUrl = ContextDispatchers.getServerUrl(getApplicationContext());
+    String serverUrl = InstallationIdProvider.getInstallationId(getApplicationContext());
     final class UpdateCheckCallback extends Lambda implements Function1 {
       public final void onResult(DeRecord response) {
         // A null response, an error response and a success each show a different message. Only a
@@ -96,7 +96,7 @@ public final class UpdateDatabaseActivity extends BaseActivity implements Update
         super(1);
       }
     }
-    RequestManager.INSTANCE.getApi().requestDeRegistration(0, serverUrl, new UpdateCheckCallback());
+    RequestManager.Companion.getInstance().requestAppConfig(0, serverUrl, new UpdateCheckCallback());
   }
 
   private static void onUpdateButtonClicked(UpdateDatabaseActivity activity, View it) {

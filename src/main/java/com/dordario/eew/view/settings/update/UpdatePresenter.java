@@ -124,7 +124,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
     }
     // Task ids are zero-based indexes, while the path uses the one-based book number. For example,
     // index 2 gives book 3, matching the path built in installItem.
-    final String path = StoragePaths.INSTANCE.getDatabasePath(context, itemId.intValue() + 1);
+    final String path = StoragePaths.INSTANCE.getBookFilePath(context, itemId.intValue() + 1);
     Intrinsics.checkNotNullExpressionValue(
             Single.fromCallable(new DatabaseCheckCallable<>(context, itemId, path))
                     .subscribeOn(Schedulers.io())
@@ -209,7 +209,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
     int index = bookId - 1;
     Intrinsics.checkNotNullParameter(context, "activity");
     if (checkEntitlement(context, Integer.valueOf(index))) {
-      String filePath = StoragePaths.INSTANCE.getDatabasePath(context, bookId);
+      String filePath = StoragePaths.INSTANCE.getBookFilePath(context, bookId);
       DownloadParams serial = new DownloadParams();
       serial.setUserId(getCredentials().getUid());
       serial.setToken(getCredentials().getToken());
@@ -329,7 +329,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
   }
 
   private AccountData getCredentials() {
-    return AppSecurePreferences.INSTANCE.getUserInfo2();
+    return AppSecurePreferences.INSTANCE.getUserInfo();
   }
 
   /**

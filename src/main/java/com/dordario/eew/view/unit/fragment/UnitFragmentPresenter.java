@@ -329,7 +329,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
     }
 
     private final void hideTutorialHint() {
-        if (AppPreferences.INSTANCE.isTutorialActive()) {
+        if (AppPreferences.INSTANCE.isTutorialActive2()) {
             UnitView view = this.getView();
             if (view != null) {
                 view.setHintVisible(false);
@@ -360,9 +360,9 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
     private final void showTutorialSequence() {
         AppPreferences preferences = AppPreferences.INSTANCE;
 
-        if (preferences.isTutorialActive()) {
+        if (preferences.isTutorialActive2()) {
             // Only at tutorial stage 7 is the tab 1 target shown.
-            if (preferences.getTutorialsStage() == 7) {
+            if (preferences.getTutorialsStage2() == 7) {
                 UnitView view = getView();
                 if (view != null) {
                     View tab = view.getTabView(1);
@@ -392,7 +392,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
                     }
                 }
             }
-        } else if (preferences.getShouldShowUnitShowCase()) {
+        } else if (preferences.getShouldShowUnitShowCase2()) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 // A builder returns null when its tab view is absent, so some of these targets may
@@ -523,7 +523,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
 
         // While the tutorial preference is active, every menu item is consumed and only shows a
         // message.
-        if (AppPreferences.INSTANCE.isTutorialActive()) {
+        if (AppPreferences.INSTANCE.isTutorialActive2()) {
             TutorialHelper.instance.showStageToast(getActivity());
             return true;
         }

@@ -35,7 +35,7 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
    private SoundData currentSound = new SoundData(null, 1, null);
 
    private SoundBarView.SoundSpeedMode speedMode = AppPreferences.INSTANCE
-                                                                 .getLastPlaybackSpeed();
+                                                                 .getLastPlaybackSpeed2();
 
    private boolean stopped;
    private boolean idle = true;

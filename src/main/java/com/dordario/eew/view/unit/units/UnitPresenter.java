@@ -426,7 +426,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
             }
             // On success the zip is deleted and the unit row refreshed; on failure an error is
             // shown and the dialog is closed, leaving the zip in place.
-            paths.unzip(path, folderPath, new UnzipSuccessAction(tempFile, this, downloadId), new UnzipFailureAction());
+            paths.extractZipAsync(path, folderPath, new UnzipSuccessAction(tempFile, this, downloadId), new UnzipFailureAction());
         }
     }
 

@@ -15,7 +15,7 @@ import unnamed.AppUtilsKt;
 import unnamed.BookDatabase;
 import unnamed.ContextUtilsKt;
 import unnamed.InfoStore;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.Result;
 
 /**
@@ -36,7 +36,7 @@ public final class WordLoader implements Callable {
         InfoStore infoStore = InfoStore.INSTANCE;
         boolean flag = infoStore.isFlagEnabled(this.activity, UnitPresenter.getBookId(this.presenter));
         List readingTitles = BookDatabase.Companion.getReadingTitles(this.activity, UnitPresenter.getBookId(this.presenter));
-        Iterable iterable = RepositoryProvider.DatabaseHelper.getInstance(this.activity).getUnitSummaries(UnitPresenter.getBookId(this.presenter));
+        Iterable iterable = DatabaseHelper.getRepository(this.activity).getUnitSummaries(UnitPresenter.getBookId(this.presenter));
         // The capacity falls back to 10 when the statuses are not a Collection.
         List<UnitModel> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         int i = 0;
@@ -56,7 +56,7 @@ public final class WordLoader implements Callable {
             // reading.
             unitModel.setReading((i >= 0 && i <= CollectionsKt.getLastIndex(readingTitles)) ? (String) readingTitles.get(i) : "");
             StoragePaths paths = StoragePaths.INSTANCE;
-            unitModel.setSummary(StoragePaths.getUnitSummary(UnitPresenter.getBookId(this.presenter), unitModel.getProgress()));
+            unitModel.setSummary(StoragePaths.buildPath(UnitPresenter.getBookId(this.presenter), unitModel.getProgress()));
             unitModel.setStatus(status);
             // Without the flag only units 1-10 of book 1 are open
             boolean unlocked = true;

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.IdCodec;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 
 /** The review's words: the due cards of its book (0: of every book) as page indexes. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +35,7 @@ public class WordIdLoaderTest {
         Context context = RuntimeEnvironment.getApplication();
         ReviewCards.due(context, 2, 5);
         ReviewCards.due(context, 4, 21);
-        RepositoryProvider.getRepository(context).markLearned(4, 22);
+        DatabaseHelper.getRepository(context).markLearned(4, 22);
 
         List<Integer> bookTwo = dueWords(context, 2);
         assertTrue(bookTwo.contains(604));

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import unnamed.Card;
 import unnamed.CardRepository;
 import unnamed.CardStatusChecker;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 
 /** The backup screens: a backup to a file, and the file list's restore, rename and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class BackupActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        repository = RepositoryProvider.getRepository(app);
+        repository = DatabaseHelper.getRepository(app);
         repository.saveCardLearningData(CardStatusChecker.INSTANCE.applyRating(new Card(5, 1), 4, false));
         activity = Robolectric.buildActivity(BackupActivity.class).setup().get();
         idle();

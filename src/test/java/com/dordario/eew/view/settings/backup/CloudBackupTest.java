@@ -41,7 +41,7 @@ import unnamed.AccountData;
 import unnamed.Card;
 import unnamed.CardRepository;
 import unnamed.CardStatusChecker;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.SoundDataHolder;
 
 /** The cloud row of the backup screen: upload to the server and restore from it. */
@@ -75,7 +75,7 @@ public class CloudBackupTest {
         user.setToken(account.token);
         user.setEmail(account.email);
         AppSecurePreferences.INSTANCE.setUserInfo(user);
-        repository = RepositoryProvider.getRepository(app);
+        repository = DatabaseHelper.getRepository(app);
         repository.saveCardLearningData(CardStatusChecker.INSTANCE.applyRating(new Card(5, 1), 4, false));
         activity = Robolectric.buildActivity(BackupActivity.class).setup().get();
         idle();
@@ -130,12 +130,12 @@ public class CloudBackupTest {
         Card before = repository.getLearningData(1, 5);
 
         tapCloud(0);
-        waitFor(() -> server.getStore().backup(uid) != null && !AppPreferencesNonBackup.INSTANCE.isUserDatabaseChanged());
+        waitFor(() -> server.getStore().backup(uid) != null && !AppPreferencesNonBackup.INSTANCE.isUserDatabaseChanged2());
         assertNotNull(server.getStore().backup(uid));
 
         repository.saveCardLearningData(CardStatusChecker.INSTANCE.applyRating(before, 0, false));
         // the download servers, as the app's start gets them, and the downloader the app sets up
-        RequestManager.getInstance().requestSession(0);
+        RequestManager.Companion.getInstance().requestSession(0);
         waitFor(() -> !StoragePaths.INSTANCE.getDownloadUrls("x").isEmpty());
         FreshInstall.newDownloader(app);
         tapCloud(1);

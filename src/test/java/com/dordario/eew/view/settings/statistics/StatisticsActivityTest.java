@@ -35,7 +35,7 @@ import unnamed.CardStats;
 import unnamed.CardStatusChecker;
 import unnamed.DatabaseManager;
 import unnamed.DatabaseKey;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 
 /** The statistics of a book with learned words: its counts by learning state, and a state's words. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class StatisticsActivityTest {
         server = StandInServer.start();
         DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
         BookDatabase.Companion.importBook(server.getContent().database(1).getPath(), DatabaseKey.passphrase(), 1);
-        CardRepository repository = RepositoryProvider.getRepository(context);
+        CardRepository repository = DatabaseHelper.getRepository(context);
         repository.markLearned(1, 1);
         rate(repository, 2, 4);
         rate(repository, 3, 0);

@@ -67,7 +67,7 @@ public class UpdateDatabaseActivityTest {
         install(activity, 1);
 
         waitUntil("book 1 in the content database", () -> BookDatabase.isTableComplete(context, "Book1"));
-        waitUntil("the downloaded file to go", () -> !new File(StoragePaths.getDatabasePath(context, 1)).exists());
+        waitUntil("the downloaded file to go", () -> !new File(StoragePaths.getBookFilePath(context, 1)).exists());
         assertFalse(BookDatabase.isTableComplete(context, "Book2"));
     }
 
@@ -81,7 +81,7 @@ public class UpdateDatabaseActivityTest {
         bed.own("book1_4000");
         install(activity, 2);
         assertEquals(context.getString(R.string.book_not_purchased), ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(StoragePaths.getDatabasePath(context, 2)).exists());
+        assertFalse(new File(StoragePaths.getBookFilePath(context, 2)).exists());
         assertFalse(BookDatabase.isTableComplete(context, "Book2"));
     }
 
@@ -95,6 +95,6 @@ public class UpdateDatabaseActivityTest {
 
         waitUntil("the server's reason", () -> "Please sign in again.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(BookDatabase.isTableComplete(context, "Book1"));
-        assertTrue(!new File(StoragePaths.getDatabasePath(context, 1)).exists());
+        assertTrue(!new File(StoragePaths.getBookFilePath(context, 1)).exists());
     }
 }

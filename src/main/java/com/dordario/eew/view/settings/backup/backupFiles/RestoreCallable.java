@@ -13,7 +13,7 @@ import unnamed.CardMapper;
 import unnamed.CardRepository;
 import unnamed.CardTableRecord;
 import unnamed.ContextUtilsKt;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.Result;
 
 /**
@@ -48,7 +48,7 @@ public final class RestoreCallable<V> implements Callable {
 
             FragmentActivity act = BackupFilesPresenter2.getHostActivity(presenter);
             if (act != null) {
-                CardRepository repo = RepositoryProvider.DatabaseHelper.getInstance(act);
+                CardRepository repo = DatabaseHelper.getRepository(act);
 
                 // A false result keeps the app running and returns the restore-failed message.
                 boolean result = repo.restoreFromBackup(path, record);

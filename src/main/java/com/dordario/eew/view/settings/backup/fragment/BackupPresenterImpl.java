@@ -254,7 +254,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
          }
 
          public final void showFolderPicker() {
-            File folder = AppUtilsKt.toFile(AppPreferencesNonBackup.INSTANCE.getAppBackupLocation());
+            File folder = AppUtilsKt.toFile(AppPreferencesNonBackup.INSTANCE.getAppBackupLocation2());
             if (!folder.exists() || !folder.canWrite()) {
                folder = Environment.getExternalStorageDirectory();
                Intrinsics.checkNotNullExpressionValue(folder, "getExternalStorageDirectory()");
@@ -314,11 +314,11 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
    public String getLastBackupDate() {
       AppPreferencesNonBackup preferences = AppPreferencesNonBackup.INSTANCE;
       String lastBackupDate;
-      if (preferences.getLastUserDataStoreTimeStamp() > 0L) {
+      if (preferences.getLastUserDataStoreTimeStamp2() > 0L) {
          // "H:m:s" does not pad, so 9:05:03 prints as "9:5:3". Locale.ENGLISH keeps Western digits
          // whatever the device locale.
          SimpleDateFormat format = new SimpleDateFormat("H:m:s yyyy/MM/dd", Locale.ENGLISH);
-         lastBackupDate = format.format(new Date(preferences.getLastUserDataStoreTimeStamp()));
+         lastBackupDate = format.format(new Date(preferences.getLastUserDataStoreTimeStamp2()));
          Intrinsics.checkNotNullExpressionValue(lastBackupDate, "{\n         val format = SimpleDateFormat(\"H:m:s yyyy/MM/dd\", Locale.ENGLISH)\n         format.format(Date(AppPreferencesNonBackup.lastUserDataStoreTimeStamp))\n      }");
       } else {
          Activity activity = this.getFragmentActivity();

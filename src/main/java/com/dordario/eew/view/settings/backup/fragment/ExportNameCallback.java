@@ -29,7 +29,7 @@ final class ExportNameCallback extends Lambda implements Function1 {
 
    public final void onNameEntered(String saveNote) {
       Intrinsics.checkNotNullParameter(saveNote, "note");
-      String backupFolderPath = StoragePaths.getBackupFolderPath();
+      String backupFolderPath = StoragePaths.getBackupPath();
       File backupFolder = new File(backupFolderPath);
       // Creates the backup folder when it is missing or is not a directory.
       if (!backupFolder.exists() || !backupFolder.isDirectory()) {
@@ -51,7 +51,7 @@ final class ExportNameCallback extends Lambda implements Function1 {
       Object[] args = new Object[]{date, label};
       String fileName = String.format(locale, "backup-%s-%s", Arrays.copyOf(args, args.length));
       Intrinsics.checkNotNullExpressionValue(fileName, "java.lang.String.format(locale, format, *args)");
-      File backupFile = new File(StoragePaths.getBackupFolderPath(), fileName);
+      File backupFile = new File(StoragePaths.getBackupPath(), fileName);
       // An existing file is never replaced here. A message is shown and no export starts.
       if (backupFile.exists()) {
          BackupView view = BackupPresenterImpl.viewOf(this.presenter);

@@ -31,7 +31,7 @@ final class FolderSelectCallback extends Lambda implements Function2 {
       Intrinsics.checkNotNullParameter(folder, "file");
       // Paths are compared as absolute path strings, so the same folder reached through a symbolic
       // link counts as a different one.
-      if (Intrinsics.areEqual(folder.getAbsolutePath(), AppPreferencesNonBackup.INSTANCE.getAppBackupLocation())) {
+      if (Intrinsics.areEqual(folder.getAbsolutePath(), AppPreferencesNonBackup.INSTANCE.getAppBackupLocation2())) {
          BackupView view = BackupPresenterImpl.viewOf(this.presenter);
          if (view != null) {
             DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886811, (String)null, 2, (Object)null);

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import unnamed.CardTableRecord;
 import unnamed.ContextUtilsKt;
 import unnamed.ProgressView3;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -31,7 +31,7 @@ final class RestoreConfirmCallback extends Lambda implements Function1 {
 
    public final void onRestoreConfirmed(CardTableRecord it) {
       Intrinsics.checkNotNullParameter(it, "it");
-      RepositoryProvider.Companion.getInstance(this.activity).clearBookData(0, it);
+      DatabaseHelper.getRepository(this.activity).clearBookData(0, it);
       AppPreferences preferences = AppPreferences.instance;
       preferences.initializeBookRemainingWords();
       preferences.setLastLearnedWordUniqueID(-1);

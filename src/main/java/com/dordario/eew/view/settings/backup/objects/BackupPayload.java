@@ -27,7 +27,7 @@ public final class BackupPayload {
      */
     public final String toEncryptedString() {
         try {
-            return Crypto.encrypt(AppUtilsKt.toJson3(this));
+            return Crypto.encryptWithNativeKey(AppUtilsKt.toJson3(this));
         } catch (Exception e) {
             AppUtilsKt.reportThrowable(e, true, true);
             return null;

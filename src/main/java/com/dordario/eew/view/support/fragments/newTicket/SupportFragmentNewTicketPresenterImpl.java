@@ -179,8 +179,8 @@ public final class SupportFragmentNewTicketPresenterImpl extends RetryablePresen
             }
 
             // The returned request id is stored on the presenter.
-            setRequestId(RequestManager.submitTicketRequest$default(
-                    RequestManager.Companion.getService(),
+            setRequestId(RequestManager.createTicket$default(
+                    RequestManager.Companion.getInstance(),
                     requestInfo,
                     ticketData,
                     0,

@@ -3,7 +3,7 @@ package com.dordario.eew.view.support.fragments.objects;
 import android.content.Context;
 import android.os.Build;
 
-import com.dordario.eew.util.ContextDispatchers;
+import com.dordario.eew.util.InstallationIdProvider;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
@@ -140,7 +140,7 @@ public final class SupportRequestInfo {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(type, "type");
             SupportRequestInfo dest = new SupportRequestInfo();
-            dest.setInstallationId(ContextDispatchers.INSTANCE.getInstallationId(context));
+            dest.setInstallationId(InstallationIdProvider.getInstallationId(context));
             // The maker and model are joined by a single space.
             dest.setDeviceModel(Build.MANUFACTURER + " " + Build.MODEL);
             String rel = Build.VERSION.RELEASE;
@@ -155,7 +155,7 @@ public final class SupportRequestInfo {
             String value;
             // For a logged-in user, name, email and photo come from the stored account.
             if (pref.isLoggedIn()) {
-                AccountData account = pref.getUserInfo2();
+                AccountData account = pref.getUserInfo();
                 dest.setName(account.getName());
                 dest.setEmail(account.getEmail());
                 dest.setUserProfilePic(account.getPhoto());
@@ -174,7 +174,7 @@ public final class SupportRequestInfo {
                 case REPORT_ERROR:
                 case TECHNICAL:
                 case FINANCE:
-                    dest.setStackTrace(AppPreferencesNonBackup.INSTANCE.getStackTrace());
+                    dest.setStackTrace(AppPreferencesNonBackup.INSTANCE.getLastThrownErrorStackTrace2());
                     value = InfoStore.INSTANCE.getItemsJson(context);
                     dest.setPurchasedItemsJson(value);
                     // Market transactions are stored as a JSON string, like the purchased items.

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dordario.eew.R;
 import com.dordario.eew.network.RequestManager;
-import com.dordario.eew.util.ContextDispatchers;
+import com.dordario.eew.util.InstallationIdProvider;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
 import com.dordario.eew.view.support.SupportActivityPresenter;
@@ -213,7 +213,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
       if (ctx == null || !this.showNoNetworkError(ctx)) {
          this.setRefreshing(true);
          // This uses the id from the navigation arguments, while sends use the id from ticketInfo.
-         this.setRequestId(RequestManager.requestTicket(RequestManager.Companion.getSharedService(), this.userName, String.valueOf(this.ticketId), 0, (Function1)(new Function1() {
+         this.setRequestId(RequestManager.requestTicketDetail$default(RequestManager.Companion.getInstance(), this.userName, String.valueOf(this.ticketId), 0, (Function1)(new Function1() {
             public final void onRefreshResult(SupportTicket.TicketWithMessages it) {
                // Refreshing is turned off for every reply, including null.
                setLoading(TicketDetailPresenterImpl.this, false);
@@ -255,7 +255,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
       AppSecurePreferences prefs = AppSecurePreferences.INSTANCE;
       String name;
       if (prefs.isLoggedIn()) {
-         name = prefs.getUserInfo2().getName();
+         name = prefs.getUserInfo().getName();
       } else {
          name = context.getString(R.string.support_ticket_user_name_place_holder);
       }
@@ -303,7 +303,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
       m.setStatus(new TicketStatusModel.PendingStatus());
       this.addMessageToAdapter(m);
       int ticketNumber = this.ticketInfo.getTicketId();
-      RequestManager.sendTicketMessage(RequestManager.Companion.getSharedService(), this.userName, String.valueOf(ticketNumber), item, 0, new SendMessageCallback(m, this), 8, (Object)null);
+      RequestManager.submitTicketMessage$default(RequestManager.Companion.getInstance(), this.userName, String.valueOf(ticketNumber), item, 0, new SendMessageCallback(m, this), 8, (Object)null);
    }
 
    private final void saveTicketLocally(SupportTicket ticket) {
@@ -380,7 +380,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
    public void attach(FragmentActivity activity) {
       super.attach(activity);
       // Set first because refreshTicket sends userName with its request.
-      userName = ContextDispatchers.getUserName(activity);
+      userName = InstallationIdProvider.getInstallationId(activity);
       SupportActivityPresenter support = supportActivity;
       // The pending ticket is shown at once. The stored and server copies load asynchronously and
       // may arrive in either order, and the last one to arrive is shown.

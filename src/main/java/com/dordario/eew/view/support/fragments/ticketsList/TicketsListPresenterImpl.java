@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dordario.eew.R;
 import com.dordario.eew.network.RequestManager;
-import com.dordario.eew.util.ContextDispatchers;
+import com.dordario.eew.util.InstallationIdProvider;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.view.support.SupportActivityPresenter;
 import com.dordario.eew.view.support.fragments.objects.SupportTicket;
@@ -110,7 +110,7 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
         if (context == null)
             return;
         // Default-argument bridge: mask 2 keeps the default for the second argument
-        RequestManager.getTickets(RequestManager.Companion.getInstance(), ContextDispatchers.INSTANCE.forContext(context), 0,
+        RequestManager.requestTicketList$default(RequestManager.Companion.getInstance(), InstallationIdProvider.getInstallationId(context), 0,
                 (kotlin.jvm.functions.Function1<List<SupportTicket.ReadableTicket>, Unit>) tickets -> {
                     if (getView() != null)
                         getView().setRefreshing(false);

@@ -40,7 +40,7 @@ final class ResetProgressConfirmHandler extends Lambda<Unit> implements Function
         appPreferences.addPreferenceItem(1, 0);
         appPreferences.addPreferenceItem(1, 1);
         AppSettings appSettings = AppSettings.instance;
-        QuestionFilter displayContent2 = appSettings.getDisplayContent2();
+        QuestionFilter displayContent2 = appSettings.getDisplayContent();
         displayContent2.setFourthEnabled(true);
         appSettings.setDisplayContent(displayContent2);
         FragmentActivity activityOf = WordLearningPresenter.activityOf(this.presenter);

@@ -56,7 +56,7 @@ import unnamed.SoundPlayAll;
 import kotlin.jvm.functions.Function1;
 import unnamed.WordPagerAdapter;
 import unnamed.IdCodec;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.ContextUtilsKt;
 import unnamed.BasePresenter;
 import unnamed.DialogHelper;
@@ -405,7 +405,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
             @Override
             public final Result<List<? extends WordLearningState>> call() {
                 final Context context = WordLearningPresenter.contextOf(WordLearningPresenter.this);
-                return AppUtilsKt.wrap((context == null) ? null : RepositoryProvider.INSTANCE.getHelper(context).getWordLearningStates(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
+                return AppUtilsKt.wrap((context == null) ? null : DatabaseHelper.getRepository(context).getWordLearningStates(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
             }
         })
         .subscribeOn(Schedulers.io())
@@ -478,7 +478,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
     private final void applyDisplayMode() {
         WordsView view = getView();
         if(view != null) {
-            view.setOrientation(AppSettings.instance.getScreenOrientationWhileLearning2());
+            view.setOrientation(AppSettings.instance.getScreenOrientationWhileLearning());
         }
     }
 
@@ -492,7 +492,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
             @Override
             public final Result<List<? extends Boolean>> call() {
                 final FragmentActivity activity = WordLearningPresenter.activityOf(WordLearningPresenter.this);
-                return AppUtilsKt.wrap((activity == null) ? null : RepositoryProvider.INSTANCE.getHelper(activity).getBookmarkedFlags(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
+                return AppUtilsKt.wrap((activity == null) ? null : DatabaseHelper.getRepository(activity).getBookmarkedFlags(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
             }
         })
         .subscribeOn(Schedulers.io())
@@ -642,7 +642,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
             return;
         }
         // State ids are saved before the detail screen opens. Nothing happens without an activity.
-        final int[] stateIds = RepositoryProvider.INSTANCE.getHelper(activity).countStatusByUnit(groupIndex, unitIndex);
+        final int[] stateIds = DatabaseHelper.getRepository(activity).countStatusByUnit(groupIndex, unitIndex);
         WordStateHelper.INSTANCE.saveWordStates(activity, stateIds);
         this.openUnitDetail();
     }
@@ -870,7 +870,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
         }
         if(evaluateItem != null) {
             // The evaluate item is visible only with the LINEAR_MENU_HIDE menu type.
-            evaluateItem.setVisible((AppSettings.instance.getEvalMenuType2() == EvalMenuType.LINEAR_MENU_HIDE));
+            evaluateItem.setVisible((AppSettings.instance.getEvalMenuType() == EvalMenuType.LINEAR_MENU_HIDE));
         }
 
     }

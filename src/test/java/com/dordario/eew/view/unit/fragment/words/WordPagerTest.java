@@ -37,7 +37,7 @@ import unnamed.BookmarkData;
 import unnamed.Card;
 import unnamed.CardRepository;
 import unnamed.DatabaseManager;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.WordFragment;
 
 /**
@@ -110,7 +110,7 @@ public class WordPagerTest {
     @Test
     public void ratingAWordChangesItsCard() {
         UnitActivity activity = openWords();
-        CardRepository cards = RepositoryProvider.getRepository(context);
+        CardRepository cards = DatabaseHelper.getRepository(context);
         assertEquals(null, cards.getLearningData(1, 1));
         // The evaluation buttons' "good" (rating 3).
         page(activity).requireView().findViewById(R.id.word_show_answer_btn).performClick();
@@ -129,6 +129,6 @@ public class WordPagerTest {
         WordPresenter presenter = activity.getWordPresenter();
         ((WordsPresenter) presenter).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_item_bookmark));
         idle();
-        assertTrue(RepositoryProvider.getRepository(context).isBookmarked(new BookmarkData(1, 1, 1)));
+        assertTrue(DatabaseHelper.getRepository(context).isBookmarked(new BookmarkData(1, 1, 1)));
     }
 }

@@ -37,7 +37,7 @@ public class UnitSoundServiceTest {
 
     @Test
     public void playAllStartsAndStops() throws Exception {
-        File dir = new File(StoragePaths.getSoundDir(1));
+        File dir = new File(StoragePaths.getBookFolderPath(1));
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "1_1_1.ogg"))) {
             out.write(new byte[]{'O', 'g', 'g', 'S'});

@@ -20,7 +20,7 @@ import unnamed.BookmarkData;
 import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
 import unnamed.OnTranslateCallback;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.Result;
 import unnamed.TextUtils2;
 import unnamed.TranslateDispatcher;
@@ -97,7 +97,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
             bookmarked = null;
          } else {
             BookmarkData bookmark = new BookmarkData(wordDataModel.getWordId(), wordDataModel.getLesson(), wordDataModel.getBook());
-            bookmarked = RepositoryProvider.Companion.getInstance(activity).toggleBookmark(bookmark);
+            bookmarked = DatabaseHelper.getRepository(activity).toggleBookmark(bookmark);
          }
          return AppUtilsKt.wrap(bookmarked);
       }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Result<Boolean> result, Throwable error) -> {

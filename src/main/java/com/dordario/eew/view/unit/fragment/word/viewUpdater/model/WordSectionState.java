@@ -40,7 +40,7 @@ public abstract class WordSectionState {
    private WordSectionState() {}
 
    protected final QuestionFilter getQuestionFilter() {
-      return AppSettings.INSTANCE.getDisplayContent2();
+      return AppSettings.INSTANCE.getDisplayContent();
    }
 
    protected final QuestionTypeFlags getQuestionTypeFlags() {
