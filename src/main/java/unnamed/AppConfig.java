@@ -14,9 +14,4 @@ public final class AppConfig extends DeRecord {
     public final String getRequestId() {
         return this.requestId;
     }
-
-    /** The version of the server lists; a higher one than stored starts a list refresh. */
-    public final int getServersVersion() {
-        return getServerAddressVersion();
-    }
 }

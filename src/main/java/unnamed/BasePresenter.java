@@ -42,24 +42,12 @@ public abstract class BasePresenter<V> implements ReadingPresenterBase {
         this.viewRef = viewRef;
     }
 
-    public void setViewReference(WeakReference<V> viewRef) {
-        setViewRef(viewRef);
-    }
-
     /**
      * Null once the view is gone.
      */
     public V getView() {
         WeakReference<V> ref = getViewRef();
         return ref == null ? null : ref.get();
-    }
-
-    public final V getAttachedView() {
-        return getView();
-    }
-
-    public final V getViewOrNull() {
-        return getView();
     }
 
     /**
@@ -76,20 +64,8 @@ public abstract class BasePresenter<V> implements ReadingPresenterBase {
         return activityRef;
     }
 
-    public final WeakReference<FragmentActivity> getActivityRef() {
-        return activityRef;
-    }
-
     public FragmentActivity getActivity() {
         return activityRef.get();
-    }
-
-    public final FragmentActivity getFragmentActivity() {
-        return getActivity();
-    }
-
-    public final FragmentActivity getHostActivity() {
-        return getActivity();
     }
 
     public final WeakReference<Context> getContextRef() {
@@ -112,10 +88,6 @@ public abstract class BasePresenter<V> implements ReadingPresenterBase {
         return view instanceof DialogHelper ? (DialogHelper) view : null;
     }
 
-    public static DialogHelper getBaseView(BasePresenter<?> presenter) {
-        return getDialogHelper(presenter);
-    }
-
     /**
      * For an action that found no activity or context: the view, if any, shows common_error.
      */
@@ -124,29 +96,5 @@ public abstract class BasePresenter<V> implements ReadingPresenterBase {
         if (helper != null) {
             helper.showError(R.string.common_error, "");
         }
-    }
-
-    public static void reportMissingContext(BasePresenter<?> presenter) {
-        onContextUnavailable(presenter);
-    }
-
-    public static void handleUnavailable(BasePresenter<?> presenter) {
-        onContextUnavailable(presenter);
-    }
-
-    public static void handleMissingActivity(BasePresenter<?> presenter) {
-        onContextUnavailable(presenter);
-    }
-
-    public static void onActivityMissing(BasePresenter<?> presenter) {
-        onContextUnavailable(presenter);
-    }
-
-    public static void navigateBackFallback(BasePresenter<?> presenter) {
-        onContextUnavailable(presenter);
-    }
-
-    public static void showError(BasePresenter<?> presenter) {
-        onContextUnavailable(presenter);
     }
 }

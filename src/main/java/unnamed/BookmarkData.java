@@ -30,7 +30,7 @@ extends ListItem {
 
     public final int getCombinedId() {
         // Arguments go in word, book, unit order, unlike the constructor's word, unit, book order.
-        return IdCodec.encode(this.wordId, this.bookId, this.unitId);
+        return IdCodec.pageIndex(this.wordId, this.bookId, this.unitId);
     }
 
     public final int getUnitId() {

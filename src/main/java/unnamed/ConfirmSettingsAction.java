@@ -89,7 +89,7 @@ final class ConfirmSettingsAction extends Lambda implements Function1 {
             this.listener.invoke(soundSettings);
             this.dialog.dismiss();
         } else {
-            ToastHelper.show(this.activity, 2131886820);
+            ToastHelper.showToast(this.activity, 2131886820);
         }
 
     }

@@ -245,7 +245,7 @@ internal fun Context.openCustomTab(url: String?): Boolean {
  * The three parts of the location are all taken from one encoded id.
  */
 internal fun FragmentActivity.openWordById(encodedId: Int) {
-    openWordLocation(IdCodec.bookId(encodedId), IdCodec.unitId(encodedId), IdCodec.wordId(encodedId))
+    openWordLocation(IdCodec.decodeBookId(encodedId), IdCodec.toUnitNumber(encodedId), IdCodec.localIndex(encodedId))
 }
 
 internal fun FragmentActivity.openWordLocation(bookId: Int, unitId: Int, wordId: Int) {

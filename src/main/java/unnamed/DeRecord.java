@@ -26,11 +26,6 @@ public class DeRecord extends ServerConfigResponse {
         this.items = items;
     }
 
-    /** The status under the name the startup check reads. */
-    public final int getResultCode() {
-        return getStatus();
-    }
-
     public final List<Integer> getItems() {
         return this.items;
     }

@@ -23,7 +23,7 @@ public class DeviceIdUtils {
         try {
             m = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
-            ErrorReporter.report(e);
+            ErrorReporter.e(e);
         }
         // All characters are ASCII digits, so the string length equals the byte count.
         m.update(m_szDevIDShort.getBytes(), 0, m_szDevIDShort.length());
@@ -62,7 +62,7 @@ public class DeviceIdUtils {
         try {
             m = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
-            ErrorReporter.report(e);
+            ErrorReporter.e(e);
         }
         m.update(m_szDevIDShort.getBytes(), 0, m_szDevIDShort.length());
         byte[] p_md5Data = m.digest();

@@ -16,15 +16,8 @@ public final class ErrorReporter {
         Log.d(TAG, String.valueOf(message));
     }
 
-    public static void log(String message) {
-        d(message);
-    }
-
     public static void e(Throwable throwable) {
         Log.e(TAG, String.valueOf(throwable.getMessage()), throwable);
     }
 
-    public static void report(Throwable throwable) {
-        e(throwable);
-    }
 }

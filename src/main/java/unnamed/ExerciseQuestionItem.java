@@ -152,7 +152,7 @@ public abstract class ExerciseQuestionItem {
         text.element = StringsKt.replace(plainText, "_", "", true);
         // A click handler is attached only when text-to-speech options are enabled and the view is
         // non-null. Otherwise clicks are left as they are.
-        if (AppSettings.instance.getTtsOptions().isEnabled() && view != null) {
+        if (AppSettings.instance.getTtsOptions().isAudio() && view != null) {
             ViewExtensionsKt.setOnTextClickListener(view, new TextClickListener(this, text));
         }
     }

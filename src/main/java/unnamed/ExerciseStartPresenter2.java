@@ -257,7 +257,7 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
     @Override
     public void attachView(WeakReference<DelayedPlayerView> weakView) {
         Intrinsics.checkNotNullParameter(weakView, "weakView");
-        setViewReference(weakView);
+        setViewRef(weakView);
     }
 
     @Override

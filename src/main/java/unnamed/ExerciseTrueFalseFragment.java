@@ -422,7 +422,7 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
     }
     
     // The answer text gets a click listener only while TTS is enabled in the settings.
-    if (AppSettings.instance.getTtsOptions().isEnabled()) {
+    if (AppSettings.instance.getTtsOptions().isAudio()) {
       TextView textView14 = (TextView) view.findViewById(R.id.exercise_type_reading_tf_answer);
       if (textView14 != null) {
         // Clicking the answer text passes the stored answer to the text click callback

@@ -16,10 +16,6 @@ public final class IdCodec {
         return (bookId - 1) * 600 + (unitId - 1) * 20 + place - 1;
     }
 
-    public static int encode(int place, int bookId, int unitId) {
-        return pageIndex(place, bookId, unitId);
-    }
-
     /** Page index of the word with the given card id (id within the book). */
     public static int encode(int cardId, int bookId) {
         return (bookId - 1) * 600 + cardId - 1;
@@ -34,10 +30,6 @@ public final class IdCodec {
         return pageIndex % 600 + 1;
     }
 
-    public static int toCardId(int pageIndex) {
-        return decodeWordId(pageIndex);
-    }
-
     public static int toUnitNumber(int pageIndex) {
         return (pageIndex % 600) / 20 + 1;
     }
@@ -45,31 +37,6 @@ public final class IdCodec {
     /** The place within the unit, 0 to 19. */
     public static int localIndex(int pageIndex) {
         return (pageIndex % 600) % 20;
-    }
-
-    public static int decode(int pageIndex) {
-        return localIndex(pageIndex);
-    }
-
-    public static int bookId(int pageIndex) {
-        return decodeBookId(pageIndex);
-    }
-
-    public static int unitId(int pageIndex) {
-        return toUnitNumber(pageIndex);
-    }
-
-    /** The word's place within its unit, 0 to 19 (the unit screen's word_id). */
-    public static int wordId(int pageIndex) {
-        return localIndex(pageIndex);
-    }
-
-    public static int getChapter(int pageIndex) {
-        return decodeBookId(pageIndex);
-    }
-
-    public static int getUnit(int pageIndex) {
-        return toUnitNumber(pageIndex);
     }
 
     /** The place within the unit, 1 to 20. */

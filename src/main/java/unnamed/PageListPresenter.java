@@ -159,7 +159,7 @@ public final class PageListPresenter implements PageListContract {
             pendingPages.addAll(collection);
         }
         if (list2 != null) {
-            int firstPageId = IdCodec.encode(1, startPage, pageSize);
+            int firstPageId = IdCodec.pageIndex(1, startPage, pageSize);
             for (int i = 0; i < 20; i++) {
                 int i2 = i + firstPageId;
                 if (!list2.contains(i2) && !pendingPages.contains(i2)) {
@@ -199,7 +199,7 @@ public final class PageListPresenter implements PageListContract {
     private final void applyPreferences() {
         // Saves the first pending page, else the first review page. With neither, it saves -1 for
         // start 6 and size 30, and otherwise the id encoded with pageSize + 1.
-        int lastUnlearnedWord = !pendingPages.isEmpty() ? pendingPages.get(0) : !recentPages.isEmpty() ? recentPages.get(0) : (startPage == 6 && pageSize == 30) ? -1 : IdCodec.encode(1, startPage, pageSize + 1);
+        int lastUnlearnedWord = !pendingPages.isEmpty() ? pendingPages.get(0) : !recentPages.isEmpty() ? recentPages.get(0) : (startPage == 6 && pageSize == 30) ? -1 : IdCodec.pageIndex(1, startPage, pageSize + 1);
         AppPreferences.instance.setLastLearnedWordUniqueID(lastUnlearnedWord);
     }
 

@@ -156,7 +156,7 @@ public final class ReadingDescriptiveQuestion extends QuestionBase {
                 return Unit.INSTANCE;
             });
         }
-        if (AppSettings.instance.getTtsOptions().isEnabled()) {
+        if (AppSettings.instance.getTtsOptions().isAudio()) {
             TextView answer = view.findViewById(R.id.exercise_type_reading_answer);
             if (answer != null) {
                 ViewExtensionsKt.setOnTextClickListener(answer, () -> {

@@ -19,7 +19,7 @@ public abstract class RetryablePresenter<V extends ProgressView2> extends BasePr
         if (ContextUtilsKt.isNetworkAvailable(context)) {
             return false;
         }
-        ProgressView2 progressView2 = (ProgressView2) getAttachedView();
+        ProgressView2 progressView2 = (ProgressView2) getView();
         if (progressView2 != null) {
             DialogHelper.DialogHelperDefaults.showInfo$default(progressView2, 2131886780, null, 2, null);
         }
@@ -34,7 +34,7 @@ public abstract class RetryablePresenter<V extends ProgressView2> extends BasePr
      * The flag is stored even when no view is attached.
      */
     protected final void setRefreshing(boolean value) {
-        ProgressView2 progressView2 = (ProgressView2) getAttachedView();
+        ProgressView2 progressView2 = (ProgressView2) getView();
         if (progressView2 != null) {
             progressView2.setLoading(value);
         }
@@ -46,7 +46,7 @@ public abstract class RetryablePresenter<V extends ProgressView2> extends BasePr
         if (!this.refreshing) {
             return false;
         }
-        ProgressView2 progressView2 = (ProgressView2) getAttachedView();
+        ProgressView2 progressView2 = (ProgressView2) getView();
         if (progressView2 != null) {
             progressView2.dismiss();
         }

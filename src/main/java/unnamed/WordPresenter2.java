@@ -151,7 +151,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
                 }
             } else if (event instanceof ViewEvent.Edit) {
                 if (wordDataModel.getPageIndex() == ((ViewEvent.Edit) event).getPageIndex()) {
-                    WeakReference<FragmentActivity> activityRef = getActivityRef();
+                    WeakReference<FragmentActivity> activityRef = getActivityReference();
                     FragmentActivity fragmentActivity = activityRef != null ? activityRef.get() : null;
                     // When the activity is gone, the edit request falls back to the default back
                     // navigation.
@@ -164,7 +164,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
                             throw null;
                         }
                     } else
-                        BasePresenter.navigateBackFallback(WordPresenter2.this);
+                        BasePresenter.onContextUnavailable(WordPresenter2.this);
                 }
             } else if (event instanceof ViewEvent.Hide) {
                 if (wordDataModel.getPageIndex() == ((ViewEvent.Hide) event).getPageIndex()) {
@@ -704,7 +704,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
 
     @Override
     public boolean navigateBack() {
-        WeakReference<FragmentActivity> activityWeakReference = getActivityRef();
+        WeakReference<FragmentActivity> activityWeakReference = getActivityReference();
         FragmentActivity wordActivity = activityWeakReference == null ? null : activityWeakReference.get();
         if (wordActivity != null) {
             WordPresenterContract dataProvider = viewDataProvider;
@@ -715,7 +715,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
                 throw null;
             }
         } else
-            BasePresenter.navigateBackFallback(this);
+            BasePresenter.onContextUnavailable(this);
         return true;
     }
 

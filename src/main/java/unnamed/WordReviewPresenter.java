@@ -69,7 +69,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
     }
 
     private Card createLearningData() {
-        int cardId = IdCodec.toCardId(getPageIndex());
+        int cardId = IdCodec.decodeWordId(getPageIndex());
         return new Card(cardId, getBook());
     }
 
@@ -107,7 +107,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 if (repository != null) {
                     repository.saveCardLearningData(evaluated);
                 }
-                int cardId = IdCodec.toCardId(getPageIndex());
+                int cardId = IdCodec.decodeWordId(getPageIndex());
                 CardStats history = new CardStats(cardId);
                 history.setBookId(getBook());
                 history.setUnitId(IdCodec.unitOfCard(cardId));
@@ -181,7 +181,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
             @Override
             public final OptionalValue<Card> call() {
                 int unit = IdCodec.toUnitNumber(getPageIndex());
-                int cardId = IdCodec.toCardId(getPageIndex());
+                int cardId = IdCodec.decodeWordId(getPageIndex());
                 CardRepository repository = getCardRepository();
                 return AppUtilsKt.wrap(repository == null ? null : repository.getLearningData(getBook(), cardId));
             }
@@ -340,7 +340,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 @Override
                 public final OptionalValue<Integer> call() {
                     int unit = IdCodec.toUnitNumber(getPageIndex());
-                    int cardId = IdCodec.toCardId(getPageIndex());
+                    int cardId = IdCodec.decodeWordId(getPageIndex());
                     CardRepository repository = getCardRepository();
                     return AppUtilsKt.wrap(repository == null ? null : repository.getCardGrade(getBook(), cardId));
                 }
@@ -383,7 +383,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 if (repository != null) {
                     repository.saveCardLearningData(data);
                 }
-                int cardId = IdCodec.toCardId(getPageIndex());
+                int cardId = IdCodec.decodeWordId(getPageIndex());
                 CardStats history = new CardStats(cardId);
                 history.setBookId(getBook());
                 history.setUnitId(IdCodec.unitOfCard(cardId));

@@ -978,7 +978,7 @@ public final class RequestManager {
             // When the config's servers version exceeds what exceedsNonBackupCount checks against,
             // a server list refresh is started from index 0. That refresh finishes later; the
             // config below is applied without waiting for it.
-            if (appPreferences.exceedsNonBackupCount(appConfig.getServersVersion())) {
+            if (appPreferences.exceedsNonBackupCount(appConfig.getServerAddressVersion())) {
                 requestManager.requestSession(0);
             }
             appPreferences.applyServerResponse(appConfig, true);

@@ -38,10 +38,6 @@ public final class RateThisApp {
         return new Date().getTime() - prefs.getAppInstallDate2() >= INSTALL_DAYS_MILLIS;
     }
 
-    public static void setOptOut(boolean optOut) {
-        AppPreferences.INSTANCE.setAppRateOptOut(optOut);
-    }
-
     /** Starts the count again: the next onStart records a new install date. */
     public static void clearSharedPreferences() {
         AppPreferences prefs = AppPreferences.INSTANCE;

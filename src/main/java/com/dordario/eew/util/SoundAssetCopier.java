@@ -16,7 +16,6 @@ import java.io.OutputStream;
  */
 public final class SoundAssetCopier {
     public static final SoundAssetCopier INSTANCE = new SoundAssetCopier();
-    public static final SoundAssetCopier Companion = INSTANCE;
 
     private static final String ASSET_FOLDER = "sounds";
 
@@ -59,11 +58,7 @@ public final class SoundAssetCopier {
         }
     }
 
-    /** The file of a sound: folder is its book (the sound's section number). */
-    public static String getSoundPath(int folder, String fileName) {
-        return getSoundFilePath(folder, fileName);
-    }
-
+    /** The file of a sound: section is its book (the sound's section number). */
     public static String getSoundFilePath(int section, String fileName) {
         return StoragePaths.getBookFolderPath(section) + fileName;
     }

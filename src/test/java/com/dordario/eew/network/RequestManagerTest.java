@@ -128,7 +128,7 @@ public class RequestManagerTest {
         RequestManager.Companion.getInstance().requestAppConfig(0, "install-1", reply);
         AppConfig config = reply.await();
         assertNotNull(config);
-        assertEquals(4, config.getServersVersion());
+        assertEquals(4, config.getServerAddressVersion());
         // A newer server list than the stored one (3) is fetched and stored.
         for (int i = 0; i < 500 && StoragePaths.getDownloadUrls("x").isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

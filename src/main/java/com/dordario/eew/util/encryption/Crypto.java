@@ -77,7 +77,7 @@ public class Crypto {
                 cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
                 return new String(cipher.doFinal(hexToBytes(cipherText)));
             } catch (Exception ex) {
-                ErrorReporter.report(ex);
+                ErrorReporter.e(ex);
                 return null;
             }
         }
@@ -142,7 +142,7 @@ public class Crypto {
                 cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
                 return new String(cipher.doFinal(hexToBytes(cipherText)));
             } catch (Exception ex) {
-                ErrorReporter.report(ex);
+                ErrorReporter.e(ex);
                 return null;
             }
         }
@@ -165,7 +165,7 @@ public class Crypto {
                 byte[] hex = clearText.getBytes();
                 return toHex(cipher.doFinal(hex));
             } catch (Exception ex) {
-                ErrorReporter.report(ex);
+                ErrorReporter.e(ex);
                 return null;
             }
         }
@@ -215,7 +215,7 @@ public class Crypto {
             }
             return toBase64(salt);
         } catch (GeneralSecurityException e) {
-            ErrorReporter.report(e);
+            ErrorReporter.e(e);
             return "";
         }
     }

@@ -331,11 +331,11 @@ public final class AppSettings extends KotprefModel
      * once.
      */
     public final boolean isTtsQuestionEnabled() {
-        return this.getTtsOptions().isQuestionEnabled();
+        return this.getTtsOptions().isPronunciation();
     }
 
     public final boolean isTtsAnswerEnabled() {
-        return this.getTtsOptions().isAnswerEnabled();
+        return this.getTtsOptions().isTranslation();
     }
 
     public final boolean isTtsEnabledForSections(final WordSections wordSections) {
@@ -344,7 +344,7 @@ public final class AppSettings extends KotprefModel
     }
 
     public final boolean isTtsEnabledForAll() {
-        return this.getTtsOptions().isAllEnabled();
+        return this.getTtsOptions().isPronunciationOrTranslation();
     }
 
     /**

@@ -97,7 +97,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                     view.showChangeLog(newChangeList);
                 }
             } else {
-                BasePresenter.reportMissingContext(this);
+                BasePresenter.onContextUnavailable(this);
             }
             // The item counts as handled even when the context is gone and nothing is shown.
             return true;
@@ -133,7 +133,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
             // The share event is logged even when no view was there to start the chooser.
             ContextUtilsKt.logEvent(context, new Event.ShareEvent(), true, false);
         } else {
-            BasePresenter.reportMissingContext(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 
@@ -149,7 +149,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
         if (context != null) {
             ContextUtilsKt.sendSupportEmail(context, R.string.email_default_text, R.string.email_subject_text);
         } else {
-            BasePresenter.reportMissingContext(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 
@@ -186,7 +186,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                         });
             }
         } else {
-            BasePresenter.reportMissingContext(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 
@@ -215,7 +215,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                 }
             }
         } else {
-            BasePresenter.reportMissingContext(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 
@@ -244,7 +244,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
         if (context != null) {
             AppUtilsKt.openTelegramLink(context, "https://t.me/sample_channel");
         } else {
-            BasePresenter.reportMissingContext(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 

@@ -118,7 +118,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
                 getNavController()?.navigate(R.id.fragment_dictionary, params)
             } catch (e: Exception) {
                 e.reportThrowable(false)
-                ToastHelper.showErrorToast(this, R.string.search_failed_error)
+                ToastHelper.showToast(this, R.string.search_failed_error)
             }
         }
     }
@@ -126,9 +126,9 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     override fun showError(stringId: Int, message: String) {
         runOnUiThread {
             if (stringId != -1) {
-                ToastHelper.showErrorToast(this, stringId)
+                ToastHelper.showToast(this, stringId)
             } else {
-                ToastHelper.showErrorToast(this, message)
+                ToastHelper.showToast(this, message)
             }
         }
     }
@@ -136,9 +136,9 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     override fun showSuccess(stringId: Int, message: String) {
         runOnUiThread {
             if (stringId != -1) {
-                ToastHelper.showSuccessToast(this, stringId)
+                ToastHelper.showToast(this, stringId)
             } else {
-                ToastHelper.showSuccessToast(this, message)
+                ToastHelper.showToast(this, message)
             }
         }
     }
@@ -146,9 +146,9 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     override fun showInfo(stringId: Int, message: String) {
         runOnUiThread {
             if (stringId != -1) {
-                ToastHelper.showInfoToast(this, stringId)
+                ToastHelper.showToast(this, stringId)
             } else {
-                ToastHelper.showInfoToast(this, message)
+                ToastHelper.showToast(this, message)
             }
         }
     }
@@ -156,9 +156,9 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     override fun showWarning(stringId: Int, message: String) {
         runOnUiThread {
             if (stringId != -1) {
-                ToastHelper.showWarningToast(this, stringId)
+                ToastHelper.showToast(this, stringId)
             } else {
-                ToastHelper.showWarningToast(this, message)
+                ToastHelper.showToast(this, message)
             }
         }
     }
@@ -256,7 +256,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
             getNavController()?.navigate(id, params)
         } catch (e: Exception) {
             e.reportThrowable(false)
-            ToastHelper.showErrorToast(this, R.string.search_failed_error)
+            ToastHelper.showToast(this, R.string.search_failed_error)
         }
     }
 
@@ -282,7 +282,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     fun isAccessAllowed(): Boolean {
         return if (AppPreferencesNonBackup.INSTANCE.shouldUpdateAppToContinue2) {
-            ToastHelper.showWarningToast(this, R.string.force_update_message)
+            ToastHelper.showToast(this, R.string.force_update_message)
             false
         } else true
     }

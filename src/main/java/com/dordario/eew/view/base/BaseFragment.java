@@ -214,36 +214,36 @@ public abstract class BaseFragment extends Fragment implements DialogHelper {
     @Override
     public void showInfo(int resId, @NonNull String message) {
         if (resId != -1) {
-            if (getActivity() != null) ToastHelper.showInfoToast(getActivity(), resId);
+            if (getActivity() != null) ToastHelper.showToast(getActivity(), resId);
         } else if (getActivity() != null) {
-            ToastHelper.showInfoToast(getActivity(), message);
+            ToastHelper.showToast(getActivity(), message);
         }
     }
 
     @Override
     public void showSuccess(int resId, @NonNull String message) {
         if (resId != -1) {
-            if (getActivity() != null) ToastHelper.showSuccessToast(getActivity(), resId);
+            if (getActivity() != null) ToastHelper.showToast(getActivity(), resId);
         } else if (getActivity() != null) {
-            ToastHelper.showSuccessToast(getActivity(), message);
+            ToastHelper.showToast(getActivity(), message);
         }
     }
 
     @Override
     public void showError(int resId, @NonNull String message) {
         if (resId != -1) {
-            if (getActivity() != null) ToastHelper.showErrorToast(getActivity(), resId);
+            if (getActivity() != null) ToastHelper.showToast(getActivity(), resId);
         } else if (getActivity() != null) {
-            ToastHelper.showErrorToast(getActivity(), message);
+            ToastHelper.showToast(getActivity(), message);
         }
     }
 
     @Override
     public void showWarning(int resId, @NonNull String message) {
         if (resId != -1) {
-            if (getActivity() != null) ToastHelper.showWarningToast(getActivity(), resId);
+            if (getActivity() != null) ToastHelper.showToast(getActivity(), resId);
         } else if (getActivity() != null) {
-            ToastHelper.showWarningToast(getActivity(), message);
+            ToastHelper.showToast(getActivity(), message);
         }
     }
 

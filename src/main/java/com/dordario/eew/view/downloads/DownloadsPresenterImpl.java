@@ -90,7 +90,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
                if (liveData != null) liveData.observe(context, itemObserver);
             }
          } else {
-            DialogHelper helper = BasePresenter.getBaseView(DownloadsPresenterImpl.this);
+            DialogHelper helper = BasePresenter.getDialogHelper(DownloadsPresenterImpl.this);
             if (helper != null) DialogHelper.DialogHelperDefaults.showError$default(helper, 2131886291, null, 2, null);
          }
          // Runs whether or not an observer was attached.
@@ -152,7 +152,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
             requestStoragePermission(activity);
          }
       } else {
-         DialogHelper helper = BasePresenter.getBaseView(this);
+         DialogHelper helper = BasePresenter.getDialogHelper(this);
          if (helper != null) DialogHelper.DialogHelperDefaults.showError$default(helper, 2131886291, null, 2, null);
       }
    }
@@ -181,7 +181,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
       if (activity != null) {
          sendCommandBroadcast(activity, BundleKt.bundleOf(TuplesKt.to("com.dordario.eew.DownloadService.action_command", 2004), TuplesKt.to("com.dordario.eew.DownloadService.download_type", type)));
       } else {
-         DialogHelper helper = BasePresenter.getBaseView(this);
+         DialogHelper helper = BasePresenter.getDialogHelper(this);
          if (helper != null) DialogHelper.DialogHelperDefaults.showError$default(helper, 2131886291, null, 2, null);
       }
    }
@@ -267,7 +267,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
          if (index == -1) return;
          showDeleteDialog(activity, index);
       } else {
-         DialogHelper helper = BasePresenter.getBaseView(this);
+         DialogHelper helper = BasePresenter.getDialogHelper(this);
          if (helper != null) DialogHelper.DialogHelperDefaults.showError$default(helper, 2131886291, null, 2, null);
       }
    }
@@ -280,7 +280,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
       FragmentActivity activity = weakContext.get();
       if (activity != null) showUnzipErrorDialog(activity, intent, index);
       else {
-         DialogHelper dialogHelper = BasePresenter.getBaseView(this);
+         DialogHelper dialogHelper = BasePresenter.getDialogHelper(this);
          if (dialogHelper != null) DialogHelper.DialogHelperDefaults.showError$default(dialogHelper, 2131886291, null, 2, null);
       }
    }
@@ -313,7 +313,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
          if (index == -1) return;
          showRetryDialog(activity, index);
       } else {
-         DialogHelper dialogHelper = BasePresenter.getBaseView(this);
+         DialogHelper dialogHelper = BasePresenter.getDialogHelper(this);
          if (dialogHelper != null) DialogHelper.DialogHelperDefaults.showError$default(dialogHelper, 2131886291, null, 2, null);
       }
    }

@@ -67,7 +67,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
      */
     private val tts1: TextToSpeech?
         get() {
-            if (tts == null && AppSettings.instance.ttsOptions.isEnabled) {
+            if (tts == null && AppSettings.instance.ttsOptions.isAudio) {
                 tts = createTextToSpeech()
             }
             return tts
@@ -412,7 +412,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
     }
 
     private fun initTts() {
-        if (AppSettings.instance.ttsOptions.isEnabled) {
+        if (AppSettings.instance.ttsOptions.isAudio) {
             tts = createTextToSpeech()
         }
     }

@@ -34,7 +34,7 @@ final class ApiResultHandler extends Lambda implements Function1 {
     public final void handleApiResult(DeRecord result) {
         if (result != null) {
             try {
-                if (result.getResultCode() == 1 && !this.checkOnly) {
+                if (result.getStatus() == 1 && !this.checkOnly) {
                     MainView mainView = MainPresenter2.access$getView(presenter);
                     if (mainView != null) {
                         mainView.checkVersion();

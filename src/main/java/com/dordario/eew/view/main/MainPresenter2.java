@@ -911,7 +911,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         Intrinsics.checkNotNullParameter(remoteConfig, "$remoteConfig");
         Intrinsics.checkNotNullParameter(it, "it");
         if (it.isSuccessful()) {
-            ErrorReporter.log("remote config data is fetched.");
+            ErrorReporter.d("remote config data is fetched.");
             try {
                 String apiServers = AppUtilsKt.isApiAtLeastM() ?
                         remoteConfig.getString("api_servers_v3") :

@@ -3,7 +3,7 @@ package com.dordario.eew.view.main;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.dordario.eew.util.RateThisApp;
+import com.dordario.eew.util.preferences.AppPreferences;
 
 import kotlin.Unit;
 
@@ -26,7 +26,7 @@ final class RateLaterHandler extends Lambda implements Function1 {
      */
     public final void onClick(MaterialDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        RateThisApp.setOptOut(false);
+        AppPreferences.INSTANCE.setAppRateOptOut(false);
         FragmentActivity activity = MainPresenter2.access$getActivity(presenter);
         if (activity != null) {
             ContextUtilsKt.logAppRated(activity, false);

@@ -3,7 +3,7 @@ package com.dordario.eew.view.main;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.dordario.eew.util.RateThisApp;
+import com.dordario.eew.util.preferences.AppPreferences;
 
 import kotlin.Unit;
 
@@ -30,7 +30,7 @@ final class RateNowHandler extends Lambda implements Function1 {
         if (context != null) {
             ContextUtilsKt.openStoreListing(context);
         }
-        RateThisApp.setOptOut(true);
+        AppPreferences.INSTANCE.setAppRateOptOut(true);
         FragmentActivity activity = MainPresenter2.access$getActivity(presenter);
         if (activity != null) {
             ContextUtilsKt.logAppRated(activity, true);

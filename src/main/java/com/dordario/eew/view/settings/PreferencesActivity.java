@@ -187,7 +187,7 @@ public class PreferencesActivity extends BaseActivity {
                                     final int newPosition = position - 5;
                                     checkBoxes.get(newPosition).performClick();
                                 } catch (Exception e) {
-                                    ErrorReporter.report(e);
+                                    ErrorReporter.e(e);
                                 }
                             }
                         }
@@ -348,7 +348,7 @@ public class PreferencesActivity extends BaseActivity {
                 progressView.setProgressText(messageId);
             }
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorReporter.e(e);
         }
     }
 

@@ -456,7 +456,7 @@ public final class DownloadQueueController implements DownloadController {
             } else {
                 Context toastContext = this.getContext();
                 if (toastContext != null) {
-                    ToastHelper.show(toastContext, 2131886866);
+                    ToastHelper.showToast(toastContext, 2131886866);
                 }
             }
         }
@@ -574,7 +574,7 @@ public final class DownloadQueueController implements DownloadController {
                 result = 2131886400;
             }
 
-            ToastHelper.show(context, toastRes);
+            ToastHelper.showToast(context, toastRes);
             return result;
         }
     }

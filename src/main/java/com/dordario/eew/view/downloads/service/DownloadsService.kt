@@ -18,8 +18,7 @@ import com.dordario.eew.view.downloads.objects.DownloadProgress
 import com.dordario.eew.view.downloads.objects.DownloadState
 import com.dordario.eew.view.downloads.objects.DownloadsType
 import com.dordario.eew.view.downloads.objects.UnZipErrorType
-import com.dordario.eew.view.downloads.objects.toDeletingItem
-import com.dordario.eew.view.downloads.objects.toInstallingItem
+import com.dordario.eew.view.downloads.objects.DownloadItemExtensionsKt
 import java.lang.ref.WeakReference
 import java.util.zip.ZipException
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -88,7 +87,7 @@ class DownloadsService : Service(), DownloadsView {
      * to retryWithCallback, not directly here.
      */
     private fun queueDownload(item: DownloadItem) {
-        updateItem(item.toDeletingItem())
+        updateItem(DownloadItemExtensionsKt.toDeletingItem(item))
         downloadQueue.retryWithCallback(item) {
             downloadController.enqueue(item)
         }
@@ -238,7 +237,7 @@ class DownloadsService : Service(), DownloadsView {
     }
 
     override fun removeItem(item: DownloadItem) {
-        updateItem(item.toInstallingItem(), true)
+        updateItem(DownloadItemExtensionsKt.toInstallingItem(item), true)
         downloadQueue.pause(item)
     }
 

@@ -88,8 +88,8 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
         // Only ids 1 to 3600 lead anywhere; anything else does nothing.
         boolean inRange = 1 <= lastLearnedWordUniqueID2 && lastLearnedWordUniqueID2 <= 3600;
         if (inRange) {
-            int chapter = IdCodec.getChapter(lastLearnedWordUniqueID2);
-            int unit = IdCodec.getUnit(lastLearnedWordUniqueID2);
+            int chapter = IdCodec.decodeBookId(lastLearnedWordUniqueID2);
+            int unit = IdCodec.toUnitNumber(lastLearnedWordUniqueID2);
             // The lesson is passed zero-based.
             scheduleReminder(chapter, unit, IdCodec.getLesson(lastLearnedWordUniqueID2) - 1);
         }
@@ -198,7 +198,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
         if (context != null) {
             this.reminderScheduler.handleResult(context, levelIndex, unitIndex, index);
         } else {
-            BasePresenter.handleUnavailable(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 
@@ -259,7 +259,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
                 built = Boolean.TRUE;
             } catch (Exception exception) {
                 AppUtilsKt.reportThrowable(exception, false, true);
-                BasePresenter.handleUnavailable(this);
+                BasePresenter.onContextUnavailable(this);
                 built = null;
             }
             // Whether building fails or the context is gone, a default list is still bound, so the
@@ -268,7 +268,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
                 bindItems(buildDefaultItems());
             }
         } else {
-            BasePresenter.handleUnavailable(this);
+            BasePresenter.onContextUnavailable(this);
             bindItems(buildDefaultItems());
         }
     }
@@ -316,7 +316,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
      * Static accessors let the anonymous callbacks in loadStatistic reach the presenter.
      */
     public static final FragmentActivity getHostActivity(LearnPresenter2 learnPresenter) {
-        return learnPresenter.getHostActivity();
+        return learnPresenter.getActivity();
     }
 
     public static final LearnView getAttachedView(LearnPresenter2 learnPresenter) {

@@ -139,7 +139,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 		FragmentActivity activity = reference == null ? null : reference.get();
 		if (activity == null) {
 			// Execution continues after this call; the list falls back to placeholders.
-			BasePresenter.handleMissingActivity(this);
+			BasePresenter.onContextUnavailable(this);
 		}
 
 		List<ReviewBook> list = null;
@@ -210,7 +210,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 		WeakReference<FragmentActivity> reference = getActivityReference();
 		FragmentActivity activity = reference == null ? null : reference.get();
 		if (activity == null) {
-			BasePresenter.handleMissingActivity(this);
+			BasePresenter.onContextUnavailable(this);
 		}
 
 		if (activity != null) {

@@ -472,7 +472,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
             if (currentWord != null)
                 CardSharer.INSTANCE.shareCard(activity, currentWord);
         } else {
-            BasePresenter.onActivityMissing(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 

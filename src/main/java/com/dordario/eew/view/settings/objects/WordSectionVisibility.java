@@ -131,28 +131,6 @@ public final class WordSectionVisibility {
         return this.definition || this.extraContent || this.note;
     }
 
-    // The names the TTS callers use (AppSettings.isTts*, the exercises): question = pronunciation,
-    // answer = translation, all = either of them, enabled = audio.
-    public final boolean isQuestionEnabled() {
-        return isPronunciation();
-    }
-
-    public final boolean isAnswerEnabled() {
-        return isTranslation();
-    }
-
-    public final boolean isAllEnabled() {
-        return isPronunciationOrTranslation();
-    }
-
-    public final boolean isEnabled() {
-        return isAudio();
-    }
-
-    public final boolean isSectionEnabled(WordSections wordSections) {
-        return isSectionVisible(wordSections);
-    }
-
     public final void setDefinition(boolean z) {
         this.definition = z;
     }

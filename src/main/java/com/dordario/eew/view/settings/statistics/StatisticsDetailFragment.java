@@ -66,7 +66,7 @@ public class StatisticsDetailFragment extends Fragment implements ItemClickListe
 
     private void showMessage(int stringId) {
         if (getActivity() != null) {
-            ToastHelper.show(getActivity(), stringId);
+            ToastHelper.showToast(getActivity(), stringId);
         }
     }
 
@@ -269,7 +269,7 @@ public class StatisticsDetailFragment extends Fragment implements ItemClickListe
                     pageNumbers.add(page);
                 }
             } catch (CursorIndexOutOfBoundsException e) {
-                ErrorReporter.report(e);
+                ErrorReporter.e(e);
             }
             // Closed after the catch so the cursor is released after either a normal end or an
             // out-of-bounds stop.

@@ -250,7 +250,7 @@ public class StatisticsFragment extends Fragment implements View.OnClickListener
 				if(selectedBook!=7){
 					AppPreferences.instance.setLastLearnedWordUniqueID(-1);
 				}
-				ToastHelper.show(getActivity(), R.string.cards_have_been_initialized);
+				ToastHelper.showToast(getActivity(), R.string.cards_have_been_initialized);
 				return Unit.INSTANCE;
 			});
 		}

@@ -172,13 +172,13 @@ public final class UpdateDatabaseActivity extends BaseActivity implements Update
 
   @Override
   public void showErrorResource(int messageId) {
-    ToastHelper.showError(this, messageId);
+    ToastHelper.showToast(this, messageId);
   }
 
   @Override
   public void showErrorMessage(String message) {
     Intrinsics.checkNotNullParameter(message, "message");
-    ToastHelper.showErrorMessage(this, message);
+    ToastHelper.showToast(this, message);
   }
 
   @Override

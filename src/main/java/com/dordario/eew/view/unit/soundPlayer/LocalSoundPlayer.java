@@ -116,7 +116,7 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
 
    private void startPlayback(SoundData data) {
       BaseSoundPlayer.Companion companion = BaseSoundPlayer.Companion;
-      String path = SoundAssetCopier.Companion.getSoundPath(data.getSectionNumber(), data.getFileName());
+      String path = SoundAssetCopier.INSTANCE.getSoundFilePath(data.getSectionNumber(), data.getFileName());
       // For example, file "a.mp3" at position 1500 with start index -1 gives "a.mp3_1500_-1".
       String mediaId = data.getFileName() + "_" + data.getCurrentPosition() + "_" + data.getStartIndex();
       UriMediaItem item;
@@ -146,7 +146,7 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
    public final void loadSound(SoundData data) {
       Intrinsics.checkNotNullParameter(data, "soundDataModel");
       BaseSoundPlayer.Companion companion = BaseSoundPlayer.Companion;
-      String path = SoundAssetCopier.Companion.getSoundPath(data.getSectionNumber(), data.getFileName());
+      String path = SoundAssetCopier.INSTANCE.getSoundFilePath(data.getSectionNumber(), data.getFileName());
       String mediaId = data.getFileName() + "_" + data.getCurrentPosition() + "_" + data.getStartIndex();
       UriMediaItem item;
       if (AppUtilsKt.toFile(path).exists()) {

@@ -255,7 +255,7 @@ public final class ExerciseQuizOptionsView extends LinearLayout {
      */
     public final void speakOption(String text) {
         Intrinsics.checkNotNullParameter(text, "option");
-        if (AppSettings.instance.getTtsOptions().isEnabled()) {
+        if (AppSettings.instance.getTtsOptions().isAudio()) {
             Function1<? super String, Unit> function1 = this.onTextToSpeechPlayListener;
             if (function1 != null) {
                 function1.invoke(text);

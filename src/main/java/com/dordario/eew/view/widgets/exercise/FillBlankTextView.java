@@ -60,7 +60,7 @@ public final class FillBlankTextView extends AppCompatTextView {
             }
         });
         setOnLongClickListener(view -> {
-            if (AppSettings.instance.getTtsOptions().isEnabled()) {
+            if (AppSettings.instance.getTtsOptions().isAudio()) {
                 if (this.textToSpeechListener != null) {
                     this.textToSpeechListener.invoke(this.displayText);
                 }

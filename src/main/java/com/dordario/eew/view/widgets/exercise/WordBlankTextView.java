@@ -129,7 +129,7 @@ public final class WordBlankTextView extends AppCompatTextView implements Exerci
 	}
 
 	private static boolean speakOnLongClick(WordBlankTextView textView, View it) {
-		if (AppSettings.instance.getTtsOptions().isEnabled()) {
+		if (AppSettings.instance.getTtsOptions().isAudio()) {
 			Function1<String, Unit> onTextToSpeechPlay = textView.getOnTextToSpeechPlay();
 			if (onTextToSpeechPlay != null) {
 				onTextToSpeechPlay.invoke(textView.displayText);

@@ -33,7 +33,7 @@ import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
 import unnamed.FileModifiedComparator;
 import unnamed.MenuAction;
-import unnamed.RenameDialog;
+import unnamed.InputDialog;
 import unnamed.ResetDialog;
 import unnamed.Result;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -88,7 +88,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
             // rename
             case 21:
                 RenameCallback renameCallback = new RenameCallback(presenter, item);
-                RenameDialog.INSTANCE.show(ctx, item.getFileExtra(), renameCallback);
+                InputDialog.INSTANCE.showInput(ctx, item.getFileExtra(), renameCallback);
                 break;
             // delete
             case 20:

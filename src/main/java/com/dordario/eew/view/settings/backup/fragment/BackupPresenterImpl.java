@@ -65,7 +65,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
    }
 
    public static final BackupView viewOf(final BackupPresenterImpl presenter) {
-      return presenter.getViewOrNull();
+      return presenter.getView();
    }
 
    public static final void applyFolder(final BackupPresenterImpl presenter, final File file) {
@@ -77,7 +77,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
     * or failure to the view.
     */
    private final void exportBackup(final File backupDatabase) {
-      ProgressView3 progressView = this.getViewOrNull();
+      ProgressView3 progressView = this.getView();
       if (progressView != null) {
          progressView.showProgress(true, 2131886185);
       }
@@ -92,12 +92,12 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
 
       // A file with no parent yields null here, and null also fails the comparison with TRUE.
       if (!Intrinsics.areEqual(parentWritable, Boolean.TRUE)) {
-         progressView = this.getViewOrNull();
+         progressView = this.getView();
          if (progressView != null) {
             progressView.setStatus(2131886809);
          }
 
-         BackupView view = this.getViewOrNull();
+         BackupView view = this.getView();
          if (view != null) {
             ProgressView3.DefaultImpls.showProgress$default(view, false, 0, 2, (Object)null);
          }
@@ -107,7 +107,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
          // Kotlin's copyTo with default arguments does not overwrite. An existing target throws,
          // and the error arrives in onError.
          public final void copyDatabase() throws IOException {
-            final Activity activity = BackupPresenterImpl.this.getFragmentActivity();
+            final Activity activity = BackupPresenterImpl.this.getActivity();
             if (activity != null) {
                final File databasePath = activity.getDatabasePath("cards_db");
                if (databasePath != null) {
@@ -127,12 +127,12 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
          // gone.
          @Override
          public void onComplete() {
-            BackupView view = BackupPresenterImpl.this.getViewOrNull();
+            BackupView view = BackupPresenterImpl.this.getView();
             if (view != null) {
                view.showCount(2131886182);
             }
 
-            view = BackupPresenterImpl.this.getViewOrNull();
+            view = BackupPresenterImpl.this.getView();
             if (view != null) {
                ProgressView3.DefaultImpls.showProgress$default(view, false, 0, 2, (Object)null);
             }
@@ -141,12 +141,12 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
 
          @Override
          public void onError(final Throwable e) {
-            BackupView view = BackupPresenterImpl.this.getViewOrNull();
+            BackupView view = BackupPresenterImpl.this.getView();
             if (view != null) {
                view.setStatus(2131886179);
             }
 
-            view = BackupPresenterImpl.this.getViewOrNull();
+            view = BackupPresenterImpl.this.getView();
             if (view != null) {
                ProgressView3.DefaultImpls.showProgress$default(view, false, 0, 2, (Object)null);
             }
@@ -179,7 +179,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
          }
 
          public final void showNamePrompt() {
-            final FragmentActivity activity = BackupPresenterImpl.this.getFragmentActivity();
+            final FragmentActivity activity = BackupPresenterImpl.this.getActivity();
             if (activity != null) {
                InputDialog.INSTANCE.showInput(activity, "", new ExportNameCallback(BackupPresenterImpl.this));
             }
@@ -211,11 +211,11 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
     * permission, and the action is not kept for later. With no activity, nothing happens at all.
     */
    private final void requireStoragePermission(final Function0<Unit> action) {
-      final FragmentActivity activity = this.getFragmentActivity();
+      final FragmentActivity activity = this.getActivity();
       if (activity != null && ContextUtilsKt.hasStoragePermission(activity)) {
          action.invoke();
       } else {
-         FragmentActivity currentActivity = this.getFragmentActivity();
+         FragmentActivity currentActivity = this.getActivity();
          if (currentActivity != null) {
             ContextUtilsKt.showLogoutConfirmDialog(currentActivity, null);
          }
@@ -229,7 +229,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
     */
    private final void setupAdapter() {
       final BackupSettingsAdapter backupAdapter = new BackupSettingsAdapter(this);
-      BackupView view = this.getViewOrNull();
+      BackupView view = this.getView();
       if (view != null) {
          view.setBackupAdapter(backupAdapter);
       }
@@ -260,7 +260,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
                Intrinsics.checkNotNullExpressionValue(folder, "getExternalStorageDirectory()");
             }
 
-            final FragmentActivity activity = BackupPresenterImpl.this.getFragmentActivity();
+            final FragmentActivity activity = BackupPresenterImpl.this.getActivity();
             if (activity != null) {
                final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
                dialog.positiveButton(2131886846, null, null);
@@ -278,7 +278,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
     * Confirmation goes through ResetDialog, and RestoreConfirmCallback carries out the result.
     */
    private final void deleteBackups() {
-      final FragmentActivity activity = this.getFragmentActivity();
+      final FragmentActivity activity = this.getActivity();
       if (activity != null) {
          ResetDialog.INSTANCE.showResetDialog(activity, true, 0, new RestoreConfirmCallback(activity, this));
       }
@@ -321,7 +321,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
          lastBackupDate = format.format(new Date(preferences.getLastUserDataStoreTimeStamp2()));
          Intrinsics.checkNotNullExpressionValue(lastBackupDate, "{\n         val format = SimpleDateFormat(\"H:m:s yyyy/MM/dd\", Locale.ENGLISH)\n         format.format(Date(AppPreferencesNonBackup.lastUserDataStoreTimeStamp))\n      }");
       } else {
-         Activity activity = this.getFragmentActivity();
+         Activity activity = this.getActivity();
          if (activity == null) {
             lastBackupDate = "";
          } else {
@@ -347,12 +347,12 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
     */
    @Override
    public void restoreBackup() {
-      ProgressView3 progressView = this.getViewOrNull();
+      ProgressView3 progressView = this.getView();
       if (progressView != null) {
          progressView.showProgress(true, 2131886185);
       }
 
-      final FragmentActivity activity = this.getFragmentActivity();
+      final FragmentActivity activity = this.getActivity();
       if (activity != null) {
          final class ImportResultHandler extends Lambda implements Function1 {
             ImportResultHandler() {
@@ -366,13 +366,13 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
             }
 
             public final void onRestoreResult(final int result) {
-               BackupView view = BackupPresenterImpl.this.getViewOrNull();
+               BackupView view = BackupPresenterImpl.this.getView();
                if (view != null) {
                   ProgressView3.DefaultImpls.showProgress$default(view, false, 0, 2, (Object)null);
                }
 
                if (result == 0) {
-                  view = BackupPresenterImpl.this.getViewOrNull();
+                  view = BackupPresenterImpl.this.getView();
                   if (view != null) {
                      view.showCount(2131886205);
                   }
@@ -382,7 +382,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
                      listAdapter.notifyItemChanged(0);
                   }
                } else {
-                  view = BackupPresenterImpl.this.getViewOrNull();
+                  view = BackupPresenterImpl.this.getView();
                   if (view != null) {
                      view.setStatus(result);
                   }
@@ -403,7 +403,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
 
    @Override
    public void showRestoreInfo() {
-      BackupView view = this.getViewOrNull();
+      BackupView view = this.getView();
       if (view != null) {
          view.showMessageDialog();
       }
@@ -416,7 +416,7 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
    @Override
    public void onAttach(final FragmentActivity activity) {
       super.onAttach(activity);
-      this.lifecycle.attach(activity, this.getViewOrNull());
+      this.lifecycle.attach(activity, this.getView());
       this.setupAdapter();
    }
 
@@ -431,12 +431,12 @@ public final class BackupPresenterImpl extends BasePresenter<BackupView> impleme
       Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       if (requestCode == 103) {
          if (grantResults.length != 0 && grantResults[0] == 0) {
-            BackupView view = this.getViewOrNull();
+            BackupView view = this.getView();
             if (view != null) {
                view.showCount(2131886818);
             }
          } else {
-            BackupView view = this.getViewOrNull();
+            BackupView view = this.getView();
             if (view != null) {
                view.setStatus(2131886814);
             }

@@ -128,7 +128,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
    @Override
    public void openAction(String link) {
       try {
-         FragmentActivity activity = getFragmentActivity();
+         FragmentActivity activity = getActivity();
          if (activity != null) {
             AppUtilsKt.handleDeepLink(activity, link);
          }

@@ -602,7 +602,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
         if(activity != null) {
             CardSharer.INSTANCE.shareCard(activity, model);
         } else {
-            BasePresenter.showError(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 
@@ -654,7 +654,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
         super.updateBookmarkIcon(flag, positionInList);
 
         try {
-            int wordIndex = IdCodec.decode(positionInList);
+            int wordIndex = IdCodec.localIndex(positionInList);
             this.learnedFlags.set(wordIndex, flag);
         } catch(Exception e) {
             AppUtilsKt.reportThrowable(e, true, true);

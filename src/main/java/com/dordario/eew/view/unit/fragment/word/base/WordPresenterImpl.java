@@ -91,7 +91,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
       // thread. A missing host activity yields a null value, which shows the same message as a
       // thrown error.
       Single.fromCallable(() -> {
-         FragmentActivity activity = getHostActivity();
+         FragmentActivity activity = getActivity();
          Boolean bookmarked;
          if (activity == null) {
             bookmarked = null;
@@ -165,7 +165,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
    @Override
    public void translateOrCopy(String word, boolean showMessage) {
       // Without a host activity nothing is copied and no message appears.
-      Activity activity = getHostActivity();
+      Activity activity = getActivity();
       if (activity != null) {
          ContextUtilsKt.copyToClipboard(activity, word, "Translate");
          if (showMessage) {
