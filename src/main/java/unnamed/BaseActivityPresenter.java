@@ -8,13 +8,12 @@ import com.dordario.eew.view.unit.soundPlayer.SoundPlaybackListener;
 
 /**
  * Base of the presenters of activities that play sounds (unit and review). Besides the base
- * presenter it drives the sound player's binding through the activity lifecycle, under both the
- * names UnitActivity uses (ActivityPresenter) and those ReviewActivity uses (PresenterLifecycle):
- * attach initialises the player, start registers its receiver, stop unregisters it and destroy
- * releases the player and stops a service still playing.
+ * presenter it drives the sound player's binding through the activity lifecycle
+ * (PresenterLifecycle): attach initialises the player, start registers its receiver, stop
+ * unregisters it and destroy releases the player and stops a service still playing.
  */
 public abstract class BaseActivityPresenter<V> extends BasePresenter<V>
-        implements ActivityPresenter, PresenterLifecycle, SoundPlaybackListener {
+        implements PresenterLifecycle, SoundPlaybackListener {
     private final SoundPlayerLifecycle soundPlayerLifecycle = new SoundServiceBinder(this);
 
     public final SoundPlayerLifecycle getSoundPlayerLifecycle() {
@@ -35,32 +34,12 @@ public abstract class BaseActivityPresenter<V> extends BasePresenter<V>
     }
 
     @Override
-    public void onActivityStart(Context applicationContext) {
-        onStart(applicationContext);
-    }
-
-    @Override
-    public void onActivityPause() {
-        onPause();
-    }
-
-    @Override
     public void onStop(Context applicationContext) {
         soundPlayerLifecycle.onContextDetached(applicationContext);
     }
 
     @Override
-    public void persistBookId(Context applicationContext) {
-        onStop(applicationContext);
-    }
-
-    @Override
     public void onDestroy(FragmentActivity activity) {
         soundPlayerLifecycle.onActivityCreated(activity);
-    }
-
-    @Override
-    public void detachActivity(FragmentActivity activity) {
-        onDestroy(activity);
     }
 }

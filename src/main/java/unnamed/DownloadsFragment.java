@@ -133,7 +133,7 @@ public final class DownloadsFragment extends BaseFragment implements DownloadsLi
         super.onViewCreated(view, bundle);
         ReadingPresenterBase basePresenter = this.presenter;
         if (basePresenter != null) {
-            basePresenter.attachActivity(getActivity());
+            basePresenter.onAttach(getActivity());
         }
         // Runs after super.onViewCreated so getView returns the new view.
         setupAllButton();

@@ -36,7 +36,7 @@ public final class DownloadsOverviewFragment extends BaseFragment implements Dow
         view.findViewById(R.id.downloads_overview_import_sounds).setOnClickListener(v -> this.presenter.pickSounds());
         view.findViewById(R.id.downloads_overview_import_pictures).setOnClickListener(v -> this.presenter.pickPictures());
         view.findViewById(R.id.downloads_overview_site).setOnClickListener(v -> this.presenter.openDownloadsSite());
-        this.presenter.attach(getActivity());
+        this.presenter.onAttach(getActivity());
     }
 
     @Override

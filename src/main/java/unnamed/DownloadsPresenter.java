@@ -571,8 +571,8 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
     * ignored.
     */
    @Override
-   public void attach(FragmentActivity activity) {
-      super.attach(activity);
+   public void onAttach(FragmentActivity activity) {
+      super.onAttach(activity);
       DownloadsView view = (DownloadsView) this.getView();
       if (view != null) {
          view.showSavePath(AppPreferencesNonBackup.INSTANCE.getAppStorageLocation2());

@@ -53,7 +53,7 @@ public final class PracticeFragment extends BasePresenterFragment<ExerciseStartN
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (this.presenter != null) {
-            this.presenter.attachActivity(getActivity());
+            this.presenter.onAttach(getActivity());
         }
     }
 

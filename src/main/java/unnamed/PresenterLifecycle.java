@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Activity lifecycle as ReviewActivity forwards it: onCreate and onPause (from
+ * Activity lifecycle as the unit and review screens forward it: onAttach and onPause (from
  * ReadingPresenterBase), onStart, onStop and onDestroy. BaseActivityPresenter implements it.
  */
 public interface PresenterLifecycle extends ReadingPresenterBase {

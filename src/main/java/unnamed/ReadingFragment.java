@@ -916,11 +916,11 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
         super.onViewCreated(view, savedInstanceState);
         ReadingPresenter presenter = this.getPresenter();
         if (presenter != null) {
-            presenter.attachActivity(this.getActivity());
+            presenter.onAttach(this.getActivity());
         }
 
         // getView() is already non-null in onViewCreated, and all the binders below depend on
-        // that. Called from onCreate they would find no views and bind nothing. attachActivity comes
+        // that. Called from onCreate they would find no views and bind nothing. onAttach comes
         // first so the activity is handed over before any listener is attached.
         this.onLayoutReady();
         this.bindSwitchers();

@@ -77,7 +77,7 @@ public abstract class SwipeCardFragment<P extends TaskListener<?>> extends com.d
         super.onViewCreated(view, savedInstanceState);
         // Runs on every view creation, so a recreated view binds the presenter to the current
         // activity.
-        getPresenter().attachActivity(getActivity());
+        getPresenter().onAttach(getActivity());
         updateEmptyTitle();
     }
 

@@ -67,7 +67,7 @@ public final class WordListFragment extends BasePresenterFragment<PracticeView> 
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final ReadingPresenterBase presenter = getPresenter();
-        if (presenter != null) presenter.attachActivity(getActivity());
+        if (presenter != null) presenter.onAttach(getActivity());
     }
 
 

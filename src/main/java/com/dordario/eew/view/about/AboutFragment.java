@@ -88,7 +88,7 @@ public final class AboutFragment extends BaseFragment implements AboutView {
         super.onViewCreated(view, savedInstanceState);
         // This must run before any click can reach the presenter, because every context-based
         // action reads the activity stored here.
-        presenter.attachActivity(getActivity());
+        presenter.onAttach(getActivity());
         showAppDetails();
         setupButtons();
         bindCardClicks();

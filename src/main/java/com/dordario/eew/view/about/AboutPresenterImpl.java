@@ -33,7 +33,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
     private WeakReference<Context> contextRef;
     @NonNull private final WeakReference<AboutView> viewRef;
 
-    @Override public void attachActivity(FragmentActivity activity) {
+    @Override public void onAttach(FragmentActivity activity) {
         // Called from the fragment's onViewCreated. Before that, contextRef is null, and any
         // action that calls contextRef.get() throws NullPointerException.
         contextRef = new WeakReference<Context>(activity);

@@ -51,7 +51,7 @@ public final class BooksDownloadFragment extends BaseFragment implements BooksDo
       }
       // This runs after super, so getView() is non-null. The presenter hands over the adapter and
       // the first style during this call.
-      pres.onViewCreated(getActivity());
+      pres.onAttach(getActivity());
       setBackButtonListener();
    }
 

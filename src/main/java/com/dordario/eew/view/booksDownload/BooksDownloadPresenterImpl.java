@@ -331,7 +331,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
    }
 
    @Override
-   public final void onViewCreated(FragmentActivity activity) {
+   public final void onAttach(FragmentActivity activity) {
       // Only the application context is kept, so the activity is not held.
       Context varAct = activity == null ? null : activity.getApplicationContext();
       weakContext = new WeakReference<>(varAct);

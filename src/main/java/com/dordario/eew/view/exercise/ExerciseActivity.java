@@ -45,7 +45,7 @@ public final class ExerciseActivity extends BaseActivity implements ExerciseView
                 presenter.onPageChanged(position);
             }
         });
-        this.presenter.attach(this);
+        this.presenter.onAttach(this);
         this.presenter.loadExercises();
     }
 

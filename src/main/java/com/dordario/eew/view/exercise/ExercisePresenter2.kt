@@ -156,7 +156,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
         return notStarted.isNotEmpty()
     }
 
-    override fun attach(activity: FragmentActivity) {
+    override fun onAttach(activity: FragmentActivity) {
         // These steps depend on each other in this order. Intent extras must be read before data
         // loads, and questions must be filled before the adapter is built from them.
         activityRef = WeakReference(activity)

@@ -88,7 +88,7 @@ public final class ReviewActivity extends WordParentActivity implements ReviewVi
         super.onCreate(savedInstanceState);
         // The presenter reads the review type from the intent here; configureNavigation depends on
         // it, so this call must come first.
-        this.presenter.onCreate(this);
+        this.presenter.onAttach(this);
         ContextUtilsKt.setOrientationLocked(this, true);
         this.presenter.configureNavigation(getNavController());
     }

@@ -118,9 +118,9 @@ public final class ReviewPresenter extends BaseActivityPresenter<ReviewView> imp
     }
 
     @Override
-    public void onCreate(FragmentActivity activity) {
+    public void onAttach(FragmentActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        super.onCreate(activity);
+        super.onAttach(activity);
         // Runs after base onCreate and before configureNavigation reads the type.
         readReviewType(activity);
     }

@@ -458,7 +458,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
      */
     @Override
     public void initialize(FragmentActivity activity, Bundle savedState) {
-        super.attachActivity(activity);
+        super.onAttach(activity);
 
         // show last search result list if any available
         if (!restoreSavedQuery(savedState)) {

@@ -12,7 +12,7 @@ import com.dordario.eew.view.unit.fragment.word.base.WordPresenter;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ActivityPresenter;
+import unnamed.PresenterLifecycle;
 import unnamed.AppUtilsKt;
 
 /**
@@ -32,7 +32,7 @@ public final class UnitActivity extends WordParentActivity implements UnitView {
     private boolean finishActivity;
 
     /**
-     * The presenter exists before onCreate, so handleIntent and attachActivity can run as soon as
+     * The presenter exists before onCreate, so handleIntent and onAttach can run as soon as
      * the activity is created.
      */
     public UnitActivity() {
@@ -141,36 +141,36 @@ public final class UnitActivity extends WordParentActivity implements UnitView {
         // The intent is read before attaching, so the book id and finish flag are set before the
         // attach-time work runs.
         this.presenter.handleIntent(this.getIntent());
-        this.presenter.attachActivity(this);
+        this.presenter.onAttach(this);
     }
 
     @Override
     protected void onDestroy() {
         // The presenter detaches before the activity is torn down.
-        this.presenter.detachActivity(this);
+        this.presenter.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
-        this.presenter.onActivityPause();
+        this.presenter.onPause();
         super.onPause();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        ActivityPresenter lifecyclePresenter = this.presenter;
+        PresenterLifecycle lifecyclePresenter = this.presenter;
         Context applicationContext = this.getApplicationContext();
-        lifecyclePresenter.onActivityStart(applicationContext);
+        lifecyclePresenter.onStart(applicationContext);
     }
 
     @Override
     protected void onStop() {
-        ActivityPresenter lifecyclePresenter = this.presenter;
+        PresenterLifecycle lifecyclePresenter = this.presenter;
         Context applicationContext = this.getApplicationContext();
         // Runs on every stop and saves the book id in the background through the presenter.
-        lifecyclePresenter.persistBookId(applicationContext);
+        lifecyclePresenter.onStop(applicationContext);
         super.onStop();
     }
 

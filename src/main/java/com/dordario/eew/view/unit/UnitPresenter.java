@@ -6,13 +6,13 @@ import com.dordario.eew.view.unit.fragment.UnitFragmentPresenter;
 import com.dordario.eew.view.unit.fragment.word.base.WordPresenter;
 import com.dordario.eew.view.unit.fragment.word.base.WordView;
 
-import unnamed.ActivityPresenter;
+import unnamed.PresenterLifecycle;
 
 /**
  * Contract for the unit screen presenter. It also hands UnitFragment its own presenter through
  * getFragmentPresenter.
  */
-public interface UnitPresenter extends ActivityPresenter, WordView, UnitHostPresenter {
+public interface UnitPresenter extends PresenterLifecycle, WordView, UnitHostPresenter {
 
     WordPresenter getWordPresenter();
 

@@ -71,9 +71,9 @@ public final class UnitPresenterImpl extends BaseActivityPresenter<UnitView> imp
     }
 
     @Override
-    public void persistBookId(Context applicationContext) {
+    public void onStop(Context applicationContext) {
         // The base class work runs first, then the book id save is started.
-        super.persistBookId(applicationContext);
+        super.onStop(applicationContext);
         this.saveBookId();
     }
 
@@ -124,8 +124,8 @@ public final class UnitPresenterImpl extends BaseActivityPresenter<UnitView> imp
     }
 
     @Override
-    public void attachActivity(FragmentActivity activity) {
-        super.attachActivity(activity);
+    public void onAttach(FragmentActivity activity) {
+        super.onAttach(activity);
         this.maybeShowHint();
     }
 

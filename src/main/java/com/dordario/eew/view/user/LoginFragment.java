@@ -977,7 +977,7 @@ public final class LoginFragment extends LoginInputFragment implements LoginView
         this.setupButtons();
         this.setupInputs();
         ReadingPresenterBase presenter = this.presenter;
-        presenter.attach(this.getActivity());
+        presenter.onAttach(this.getActivity());
         View root = this.getView();
         // This is the plain progress bar, shown once at creation. showProgress toggles a different
         // view, login_progress_layout.

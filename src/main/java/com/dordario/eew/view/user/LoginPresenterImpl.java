@@ -458,7 +458,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
    }
 
    @Override
-   public void attach(FragmentActivity activity) {
+   public void onAttach(FragmentActivity activity) {
       // The application context is kept rather than the activity.
       this.weakContext = new WeakReference<>(activity == null ? null : activity.getApplicationContext());
       this.showMainState(false);

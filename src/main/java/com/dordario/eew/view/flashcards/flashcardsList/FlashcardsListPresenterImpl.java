@@ -89,7 +89,7 @@ public final class FlashcardsListPresenterImpl implements FlashcardsListPresente
      * the new RecyclerView.
      */
     @Override
-    public void attachActivity(FragmentActivity activity) {
+    public void onAttach(FragmentActivity activity) {
         this.activityRef = new WeakReference<>(activity);
         FlashcardsListView view = getView();
         if (view == null) {

@@ -494,7 +494,7 @@ public final class MainFragment extends BaseFragment implements MainFragmentView
 
         // Called after the toolbar and bar are wired, so those views exist when the presenter
         // runs.
-        this.mPresenter.onViewCreated(getActivity());
+        this.mPresenter.onAttach(getActivity());
     }
 
     @Override

@@ -101,8 +101,8 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
     }
 
     @Override
-    public void onViewCreated(final FragmentActivity activity) {
-        super.onViewCreated(activity);
+    public void onAttach(final FragmentActivity activity) {
+        super.onAttach(activity);
         // Reset on every view creation, not only in the constructor. A recreated view then also
         // skips the duplicate reload on its first resume.
         this.firstAttach = true;

@@ -62,7 +62,7 @@ public final class LearnFragment extends BaseFragment implements LearnView {
         super.onViewCreated(view, bundle);
         final LearnPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.onViewCreated(this.getActivity());
+            presenter.onAttach(this.getActivity());
             return;
         }
         // Reached only if onCreate did not create the presenter. This throws instead of silently

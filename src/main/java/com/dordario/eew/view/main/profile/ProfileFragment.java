@@ -696,7 +696,7 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 		initButtons();
 		setupValidation();
 		ProfilePresenter profilePresenter = presenter;
-		profilePresenter.onCreate(getActivity());
+		profilePresenter.onAttach(getActivity());
 
 		View v = getView();
 		ProgressBar progressBar = (ProgressBar) (v == null ? null : v.findViewById(R.id.progress));

@@ -508,7 +508,7 @@ public final class ProfilePresenterImpl extends BaseAuthPresenter<ProfileView> i
     }
 
     @Override
-    public void onCreate(final FragmentActivity activity) {
+    public void onAttach(final FragmentActivity activity) {
         // Keeps the application context rather than the activity, and stays null when the activity
         // is null.
         this.weakContext = new WeakReference<>(activity == null ? null : activity.getApplicationContext());

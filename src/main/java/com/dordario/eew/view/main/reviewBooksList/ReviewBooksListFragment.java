@@ -49,7 +49,7 @@ public final class ReviewBooksListFragment extends BaseFragment implements Revie
 		super.onViewCreated(view, savedInstanceState);
 		// The adapter is set up only once the view exists, because setBooksAdapter looks up the
 		// RecyclerView through getView().
-		presenter.onViewAttached(getActivity());
+		presenter.onAttach(getActivity());
 	}
 
 	// NOTE: ReviewBooksView

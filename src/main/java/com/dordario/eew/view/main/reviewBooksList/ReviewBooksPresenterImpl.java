@@ -199,8 +199,8 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 	}
 
 	@Override
-	public void onViewAttached(@Nullable FragmentActivity activity) {
-		super.onViewAttached(activity);
+	public void onAttach(@Nullable FragmentActivity activity) {
+		super.onAttach(activity);
 		setupAdapter();
 	}
 

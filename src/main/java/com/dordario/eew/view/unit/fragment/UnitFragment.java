@@ -172,7 +172,7 @@ public final class UnitFragment extends BaseFragment implements UnitView {
         this.configurePager();
         UnitFragmentPresenter presenter = this.presenter;
         if (presenter != null)
-            presenter.onViewReady(this.getActivity());
+            presenter.onAttach(this.getActivity());
     }
 
     @Override

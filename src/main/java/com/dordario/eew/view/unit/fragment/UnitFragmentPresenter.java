@@ -264,8 +264,8 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
 
     private final void navigateToSavedWord() {
         // Opens the saved word only when one is set and either showContent is requested or this is
-        // the first onViewReady since construction; bindView never resets firstLaunch. showContent
-        // is cleared afterwards so a later onViewReady does not reopen the word.
+        // the first onAttach since construction; bindView never resets firstLaunch. showContent
+        // is cleared afterwards so a later onAttach does not reopen the word.
         if (this.wordId == -1 || (!showContent && !firstLaunch)) {
             return;
         }
@@ -424,7 +424,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
 
     @Override
     public void setMenuState(int state) {
-        // menuHelper is created in onViewReady. Calling this earlier ends in an exception after
+        // menuHelper is created in onAttach. Calling this earlier ends in an exception after
         // menuState has already been stored.
         menuState = state;
         UnitMenuHelper menuHelper = this.menuHelper;
@@ -476,7 +476,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
         Intrinsics.checkNotNullParameter(weakView, "weakView");
         Intrinsics.checkNotNullParameter(navArgs, "navArgs");
 
-        // Cleared so the next onViewReady builds an adapter for the newly bound fragment.
+        // Cleared so the next onAttach builds an adapter for the newly bound fragment.
         pagerAdapter = null;
 
         attachView(weakView);
@@ -639,10 +639,10 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
     }
 
     @Override
-    public void onViewReady(FragmentActivity activity) {
-        super.onViewReady(activity);
+    public void onAttach(FragmentActivity activity) {
+        super.onAttach(activity);
         loadUnitWithRetry();
-        // Recreated on each onViewReady so it refers to the current activity.
+        // Recreated on each onAttach so it refers to the current activity.
         menuHelper = new UnitMenuHelper(new WeakReference<>(activity));
         updateTitle();
 

@@ -110,6 +110,6 @@ public final class BackupFilesFragment extends BaseFragment implements BackupFil
         super.onViewCreated(view, savedInstanceState);
         // Attached only after the view exists, so the presenter's calls back into the view find
         // its widgets.
-        presenter.onAttachActivity(getActivity());
+        presenter.onAttach(getActivity());
     }
 }

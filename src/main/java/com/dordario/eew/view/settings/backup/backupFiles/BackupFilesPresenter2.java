@@ -450,8 +450,8 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
     }
 
     @Override
-    public void onAttachActivity(FragmentActivity activity) {
-        super.onAttachActivity(activity);
+    public void onAttach(FragmentActivity activity) {
+        super.onAttach(activity);
 
         // Runs on every attach: the list is rescanned first, then the folder's write access is
         // checked.

@@ -53,7 +53,7 @@ public final class SupportFragmentNewTicket extends BasePresenterFragment<Suppor
         // new-ticket presenter then skips recording the submit time there.
         setPresenter(new SupportFragmentNewTicketPresenterImpl(new WeakReference<>(this), activityPresenter));
         // setPresenter must come before every getPresenter call, which throws otherwise.
-        getPresenter().attach(getActivity());
+        getPresenter().onAttach(getActivity());
         setupTypeSpinner();
         setupSendButton();
         attachFocusListeners();

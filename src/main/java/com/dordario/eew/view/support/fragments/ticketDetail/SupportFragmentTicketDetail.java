@@ -222,7 +222,7 @@ public final class SupportFragmentTicketDetail extends BasePresenterFragment<Tic
         super.onViewCreated(view, savedInstanceState);
         // Must run after super.onViewCreated so getView() is set. attach shows the pending ticket
         // right away and starts the local load and the network refresh.
-        this.getPresenter().attach(this.getActivity());
+        this.getPresenter().onAttach(this.getActivity());
         this.setupMessageList();
         this.bindSendButton();
     }

@@ -377,8 +377,8 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
    }
 
    @Override
-   public void attach(FragmentActivity activity) {
-      super.attach(activity);
+   public void onAttach(FragmentActivity activity) {
+      super.onAttach(activity);
       // Set first because refreshTicket sends userName with its request.
       userName = InstallationIdProvider.getInstallationId(activity);
       SupportActivityPresenter support = supportActivity;

@@ -113,7 +113,7 @@ public final class SupportFragmentTicketsList extends BaseFragment implements Ti
         setupRecyclerView();
         setupFab();
         setupEmptyView();
-        presenter.start(getActivity());
+        presenter.onAttach(getActivity());
     }
 
     private void setupRefresh() {

@@ -212,8 +212,8 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
     }
 
     @Override
-    public void start(FragmentActivity activity) {
-        super.start(activity);
+    public void onAttach(FragmentActivity activity) {
+        super.onAttach(activity);
         // Both loads start together without waiting on each other, and whichever renders last
         // stays on screen.
         loadCachedTickets();

@@ -119,7 +119,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
 
     /**
      * Runs only when no tutorial is active and the word showcase flag is unset. Any exception is
-     * reported and swallowed, so onActivityReady still reaches showResetPrompt.
+     * reported and swallowed, so onAttach still reaches showResetPrompt.
      */
     private final void showToolbarTutorial() {
         try {
@@ -822,7 +822,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
 
     @Override
     public void onPageSelected(int position) {
-        // Loading is cleared once per onActivityReady, on the first page selection.
+        // Loading is cleared once per onAttach, on the first page selection.
         if(this.firstLoad) {
             WordScreen apply  = (WordsView)getView();
             if(apply != null) {
@@ -881,8 +881,8 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
      * tutorial prompts come last. With no activity, callbacks get a null context.
      */
     @Override
-    public void onActivityReady(FragmentActivity activity) {
-        super.onActivityReady(activity);
+    public void onAttach(FragmentActivity activity) {
+        super.onAttach(activity);
         this.firstLoad = true;
         WordScreen apply  = (WordsView)getView();
         if(apply != null) {

@@ -104,13 +104,13 @@ public final class WordsFragment extends BaseFragment implements WordsView {
 
     if (presenter != null) presenter.bindArgs(getNavArgs());
 
-    if (presenter != null) presenter.setActivity(getActivity());
+    if (presenter != null) presenter.onAttach(getActivity());
   }
 
   @Override
   public void onStop() {
     // The presenter is told before the base class stops.
-    if (presenter != null) presenter.onViewStopped();
+    if (presenter != null) presenter.onStop();
     super.onStop();
   }
 

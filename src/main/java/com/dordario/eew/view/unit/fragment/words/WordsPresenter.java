@@ -13,7 +13,7 @@ import unnamed.ReadingPresenterBase;
 
 /**
  * Presenter for WordsFragment. The fragment calls attachView in onCreate, then bindArgs and
- * setActivity in onViewCreated, and onViewStopped in onStop.
+ * onAttach in onViewCreated, and onStop in onStop.
  */
 public interface WordsPresenter extends ReadingPresenterBase, WordPresenter {
   void bindArgs(WordsFragmentArgs args);
