@@ -31,7 +31,6 @@ import java.util.List;
  */
 public final class BookDatabase extends SQLiteOpenHelper {
     public static final Companion Companion = new Companion();
-    public static final Companion INSTANCE = Companion;
 
     private static final String DATABASE_NAME = "content_db";
     private static final int DATABASE_VERSION = 1;
@@ -91,12 +90,35 @@ public final class BookDatabase extends SQLiteOpenHelper {
         getWritableDatabase(DatabaseKey.passphrase());
     }
 
+    /** The unit's question groups, in the book's order. */
     public static List<ExerciseGroup> getExercises(Context context, int bookId, int unitId) {
-        return Companion.getExercises(context, bookId, unitId);
+        List<ExerciseGroup> groups = new ArrayList<>();
+        SQLiteDatabase db = Companion.database(context);
+        if (!tableExists(db, exerciseTable(bookId))) {
+            return groups;
+        }
+        try (Cursor cursor = db.query(exerciseTable(bookId), new String[]{"QuestionType", "Json", "Answer"},
+                "UnitID = ?", new String[]{String.valueOf(unitId)}, null, null, "_id")) {
+            while (cursor.moveToNext()) {
+                ExerciseGroup group = new ExerciseGroup();
+                group.setQuestionType(cursor.getInt(0));
+                group.setJson(text(cursor, "Json"));
+                group.setAnswer(text(cursor, "Answer"));
+                groups.add(group);
+            }
+        }
+        return groups;
     }
 
+    /** Whether the table (a book's BookN) is in the content database and has rows. */
     public static boolean isTableComplete(Context context, String table) {
-        return Companion.isTableComplete(context, table);
+        SQLiteDatabase db = Companion.database(context);
+        if (!tableExists(db, table)) {
+            return false;
+        }
+        try (Cursor cursor = db.rawQuery("SELECT count(*) FROM \"" + table.replace("\"", "\"\"") + "\"", null)) {
+            return cursor.moveToFirst() && cursor.getInt(0) > 0;
+        }
     }
 
     private static String wordTable(int bookId) {
@@ -257,17 +279,6 @@ public final class BookDatabase extends SQLiteOpenHelper {
             }
         }
 
-        /** Whether the table (a book's BookN) is in the content database and has rows. */
-        public boolean isTableComplete(Context context, String table) {
-            SQLiteDatabase db = database(context);
-            if (!tableExists(db, table)) {
-                return false;
-            }
-            try (Cursor cursor = db.rawQuery("SELECT count(*) FROM \"" + table.replace("\"", "\"\"") + "\"", null)) {
-                return cursor.moveToFirst() && cursor.getInt(0) > 0;
-            }
-        }
-
         /** isTableComplete of books 1 to 6. */
         public List<Boolean> checkAllBooks(Context context) {
             List<Boolean> books = new ArrayList<>(BOOK_COUNT);
@@ -376,26 +387,6 @@ public final class BookDatabase extends SQLiteOpenHelper {
                 reading.setReading(text(cursor, "Reading"));
                 return reading;
             }
-        }
-
-        /** The unit's question groups, in the book's order. */
-        public List<ExerciseGroup> getExercises(Context context, int bookId, int unitId) {
-            List<ExerciseGroup> groups = new ArrayList<>();
-            SQLiteDatabase db = database(context);
-            if (!tableExists(db, exerciseTable(bookId))) {
-                return groups;
-            }
-            try (Cursor cursor = db.query(exerciseTable(bookId), new String[]{"QuestionType", "Json", "Answer"},
-                    "UnitID = ?", new String[]{String.valueOf(unitId)}, null, null, "_id")) {
-                while (cursor.moveToNext()) {
-                    ExerciseGroup group = new ExerciseGroup();
-                    group.setQuestionType(cursor.getInt(0));
-                    group.setJson(text(cursor, "Json"));
-                    group.setAnswer(text(cursor, "Answer"));
-                    groups.add(group);
-                }
-            }
-            return groups;
         }
 
         /** Words whose English text contains the query; see search. */

@@ -101,7 +101,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
       this.showMessageDialog(R.string.completeImportMessage);
       view = (DownloadsView) this.getView();
       if (view != null) {
-         BaseView.DefaultImpls.showInfoMessage$default(view, R.string.needActivityClose, null, 2, null);
+         view.showInfo(R.string.needActivityClose, "");
       }
 
    }
@@ -118,7 +118,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
       } else {
          DownloadsView view = (DownloadsView) this.getView();
          if (view != null) {
-            BaseView.DefaultImpls.showErrorMessage$default(view, R.string.cannotReadFileMessage, null, 2, null);
+            view.showError(R.string.cannotReadFileMessage, "");
          }
 
          return null;
@@ -181,7 +181,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
             view2 = (DownloadsView) ((BasePresenter)DownloadsPresenter.this).getView();
             if (view2 != null) {
-               BaseView.DefaultImpls.showInfoMessage$default(view2, R.string.importCompleted, null, 2, null);
+               view2.showInfo(R.string.importCompleted, "");
             }
 
          }
@@ -200,7 +200,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
             view2 = (DownloadsView) ((BasePresenter)DownloadsPresenter.this).getView();
             if (view2 != null) {
-               BaseView.DefaultImpls.showErrorMessage$default(view2, R.string.unknownErrorMessage, null, 2, null);
+               view2.showError(R.string.unknownErrorMessage, "");
             }
 
          }
@@ -239,7 +239,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
                currentView = (DownloadsView) ((BasePresenter)DownloadsPresenter.this).getView();
                if (currentView != null) {
-                  BaseView.DefaultImpls.showErrorMessage$default(currentView, R.string.importFailedMessage, null, 2, null);
+                  currentView.showError(R.string.importFailedMessage, "");
                }
 
             } else {
@@ -256,7 +256,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
                   } else {
                      currentView = (DownloadsView) ((BasePresenter)DownloadsPresenter.this).getView();
                      if (currentView != null) {
-                        BaseView.DefaultImpls.showErrorMessage$default(currentView, messageRes, null, 2, null);
+                        currentView.showError(messageRes, "");
                      }
                   }
                }
@@ -276,7 +276,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
       if (Intrinsics.areEqual(activity != null ? ContextUtilsKt.hasStoragePermission(activity) : null, false)) {
          DownloadsView view = (DownloadsView) this.getView();
          if (view != null) {
-            BaseView.DefaultImpls.showErrorMessage$default(view, R.string.allow_permission, null, 2, null);
+            view.showError(R.string.allow_permission, "");
          }
 
          activity = this.getActivity();
@@ -406,7 +406,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
    private final void showError(int messageRes) {
       DownloadsView view = (DownloadsView) this.getView();
       if (view != null) {
-         BaseView.DefaultImpls.showErrorMessage$default(view, messageRes, null, 2, null);
+         view.showError(messageRes, "");
       }
 
    }
@@ -540,7 +540,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
             view = (DownloadsView) this.getView();
             if (view != null) {
-               BaseView.DefaultImpls.showErrorMessage$default(view, R.string.invalidPickerFileError, null, 2, null);
+               view.showError(R.string.invalidPickerFileError, "");
             }
          }
       } else {
@@ -551,7 +551,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
          view = (DownloadsView) this.getView();
          if (view != null) {
-            BaseView.DefaultImpls.showErrorMessage$default(view, R.string.unsupportedPickedFileError, null, 2, null);
+            view.showError(R.string.unsupportedPickedFileError, "");
          }
       }
 

@@ -147,7 +147,7 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
                     ExerciseStartPresenter2 presenter = ExerciseStartPresenter2.this;
                     // Groups are stored before progress is fetched, because LoadCallback reads
                     // them through countInGroups to derive remaining counts.
-                    access$setGroups$p(presenter, BookDatabase.INSTANCE.getExercises(activity, access$getBookId(presenter), access$getUnitId(presenter)));
+                    access$setGroups$p(presenter, BookDatabase.getExercises(activity, access$getBookId(presenter), access$getUnitId(presenter)));
                     return AppUtilsKt.wrap(cardRepository.getExerciseSummaries(access$getBookId(ExerciseStartPresenter2.this), access$getUnitId(ExerciseStartPresenter2.this)));
                 }
             };

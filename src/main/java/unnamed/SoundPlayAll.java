@@ -35,7 +35,7 @@ public final class SoundPlayAll {
     public final List<SoundData> createSoundList(Context context, int sectionNumber, int trackNumber, SoundPlaybackState2 data) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(data, "data");
-        List<WordDataModel> unitWordDetails = BookDatabase.INSTANCE.getWords(context, sectionNumber, trackNumber);
+        List<WordDataModel> unitWordDetails = BookDatabase.Companion.getWords(context, sectionNumber, trackNumber);
         // The capacity is the list size when it is a Collection, otherwise 10.
         ArrayList<SoundData> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unitWordDetails, 10));
         int index = 0;
@@ -127,7 +127,7 @@ public final class SoundPlayAll {
             Intrinsics.checkNotNullParameter(soundPlaybackState2, "data");
             // Every reading of the section becomes one entry. trackNumber only picks where
             // playback starts; it does not filter the list.
-            List<String> list = BookDatabase.INSTANCE.getReadingTitles(fragmentActivity, sectionNumber);
+            List<String> list = BookDatabase.Companion.getReadingTitles(fragmentActivity, sectionNumber);
             ArrayList<SoundData> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             int index = 0;
             for (Object obj : list) {
@@ -194,7 +194,7 @@ public final class SoundPlayAll {
             Intrinsics.checkNotNullParameter(soundPlaybackState2, "data");
             // Runs before the database lookup, once the settings have been chosen.
             beforePlay.invoke();
-            List<WordDataModel> wordsWithIds = BookDatabase.INSTANCE.getWordsByIds(fragmentActivity, wordIdsList);
+            List<WordDataModel> wordsWithIds = BookDatabase.Companion.getWordsByIds(fragmentActivity, wordIdsList);
             ArrayList<SoundData> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(wordsWithIds, 10));
             for (WordDataModel wordDataModel : wordsWithIds) {
                 SoundData soundData = new SoundData(null, 1, null);

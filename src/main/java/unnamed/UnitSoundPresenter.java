@@ -66,7 +66,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             if (view == null) {
                 return;
             }
-            BaseView.DefaultImpls.showSnackbar(view, R.string.last_speed_applied, null, 2, null);
+            view.showInfo(R.string.last_speed_applied, "");
         }
 
         @Override
@@ -561,7 +561,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
                 if (view2 == null) {
                     return;
                 }
-                BaseView.DefaultImpls.showToast(view2, R.string.back_to_menu, null, 2, null);
+                view2.showInfo(R.string.back_to_menu, "");
                 return;
             }
             TutorialHelper tutorialHelper = TutorialHelper.instance;
@@ -799,7 +799,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         if (backupView == null) {
             return;
         }
-        BaseView.DefaultImpls.showMessage(backupView, 0, message, 1, null);
+        backupView.showInfo(-1, message);
     }
 
     @Override
@@ -809,7 +809,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         if (backupView == null) {
             return;
         }
-        BaseView.DefaultImpls.showToast(backupView, messageRes, null, 2, null);
+        backupView.showInfo(messageRes, "");
     }
 
     @Override

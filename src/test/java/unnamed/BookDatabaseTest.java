@@ -98,9 +98,9 @@ public class BookDatabaseTest {
     public void anImportedBookIsCompleteAndOnlyForItsNumber() {
         String path = bookFile();
         assertFalse(BookDatabase.Companion.importBook(path, "key", 3));
-        assertFalse(BookDatabase.Companion.isTableComplete(context, "Book2"));
+        assertFalse(BookDatabase.isTableComplete(context, "Book2"));
         assertTrue(BookDatabase.Companion.importBook(path, "key", 2));
-        assertTrue(BookDatabase.Companion.isTableComplete(context, "Book2"));
+        assertTrue(BookDatabase.isTableComplete(context, "Book2"));
         assertEquals(Arrays.asList(false, true, false, false, false, false),
                 BookDatabase.Companion.checkAllBooks(context));
         // Importing again replaces the book's rows instead of adding to them.

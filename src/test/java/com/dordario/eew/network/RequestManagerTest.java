@@ -184,10 +184,10 @@ public class RequestManagerTest {
         DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
         String key = SoundDataHolder.Companion.decryptSound(context, 1);
         assertTrue(BookDatabase.Companion.importBook(file.getPath(), key, 1));
-        assertTrue(BookDatabase.Companion.isTableComplete(context, "Book1"));
+        assertTrue(BookDatabase.isTableComplete(context, "Book1"));
         assertFalse(BookDatabase.Companion.getWords(context, 1, 1).isEmpty());
         // Unit 1's questions come in two groups, multiple choice (1) and true/false (8).
         assertEquals(2, BookDatabase.getExercises(context, 1, 1).size());
-        assertFalse(BookDatabase.Companion.isTableComplete(context, "Book2"));
+        assertFalse(BookDatabase.isTableComplete(context, "Book2"));
     }
 }

@@ -242,7 +242,7 @@ public final class PreferencesDialogController {
             @Override
             public final ValueHolder<String> call() {
                 String savedValue = InfoStore.INSTANCE.getPurchaseCode(PreferencesDialogController.this.getActivity());
-                BookDatabase.INSTANCE.clear(PreferencesDialogController.this.getActivity());
+                BookDatabase.Companion.clear(PreferencesDialogController.this.getActivity());
                 return AppUtilsKt.wrap(savedValue);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {

@@ -36,7 +36,6 @@ import unnamed.BackupCallback;
 import unnamed.DeviceInfo;
 import unnamed.Events;
 import unnamed.InfoStore;
-import unnamed.MessageView;
 import unnamed.SilentBackupController;
 import unnamed.SkuCatalog;
 
@@ -109,7 +108,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
       if (!AppPreferences.INSTANCE.isNonBackupSyncDue()) {
          LoginView view = this.getView();
          if (view != null) {
-            MessageView.DefaultImpls.showMessageWithDefaults(view, 2131886609, null, 2, null);
+            view.showInfo(2131886609, "");
          }
 
       } else {
@@ -324,7 +323,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
          int message = loginType == 2 ? 2131887000 : 2131886688;
          LoginView view = this.getView();
          if (view != null) {
-            MessageView.DefaultImpls.showToastWithDefaults(view, message, null, 2, null);
+            view.showInfo(message, "");
          }
 
          this.hideLoading();

@@ -87,7 +87,7 @@ class DownloadsService : Service(), DownloadsView {
      * to retryWithCallback, not directly here.
      */
     private fun queueDownload(item: DownloadItem) {
-        updateItem(DownloadItemExtensionsKt.toDeletingItem(item))
+        updateItem(DownloadItemExtensionsKt.toDeletingItem(item), true)
         downloadQueue.retryWithCallback(item) {
             downloadController.enqueue(item)
         }

@@ -22,10 +22,6 @@ public interface DownloadsView {
 
     void updateItem(DownloadItem item, boolean refresh);
 
-    default void updateItem(DownloadItem item) {
-        updateItem(item, true);
-    }
-
     void onItemRemoved(int id);
 
     void showError(DownloadItem item, Throwable error);

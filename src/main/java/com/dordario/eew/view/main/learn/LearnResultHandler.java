@@ -93,7 +93,7 @@ public final class LearnResultHandler {
 
     private final boolean openBookIfDownloaded(final Context context, final int bookId, final int unitId, final int itemIndex) {
         // The table name is "Book" plus the id. For example, bookId 3 checks "Book3".
-        if (BookDatabase.Companion.isTableComplete(context, "Book" + bookId)) {
+        if (BookDatabase.isTableComplete(context, "Book" + bookId)) {
             this.openBook(bookId, unitId, itemIndex);
             return true;
         }

@@ -61,7 +61,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 				}
 
 				return;
-			} else if (!BookDatabase.Companion.isTableComplete(context, "Book" + bookId)) {
+			} else if (!BookDatabase.isTableComplete(context, "Book" + bookId)) {
 				ReviewBooksView view = getView();
 				if (view != null) {
 					DialogHelper.DialogHelperDefaults.showError$default(view, 2131886327, null, 2, null);

@@ -173,7 +173,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
     */
    private final WordDataModel loadWord(int wordId) {
       FragmentActivity activity = this.getActivity();
-      return activity == null ? null : BookDatabase.INSTANCE.getWordById(activity, wordId);
+      return activity == null ? null : BookDatabase.Companion.getWordById(activity, wordId);
    }
 
    private final void onWordIdsLoaded(List<Integer> wordIds) {
@@ -270,7 +270,7 @@ public final class ReviewSessionPresenter implements ReviewSession {
             @Override
             public final Result<List<WordDataModel>> call() {
                FragmentActivity activity = ReviewSessionPresenter.activityOf(ReviewSessionPresenter.this);
-               return AppUtilsKt.wrap(activity == null ? null : BookDatabase.INSTANCE.getWordsByIds(activity, wordIds));
+               return AppUtilsKt.wrap(activity == null ? null : BookDatabase.Companion.getWordsByIds(activity, wordIds));
             }
          };
          BiConsumer<Result<List<WordDataModel>>, Throwable> handler = new BiConsumer<Result<List<WordDataModel>>, Throwable>() {

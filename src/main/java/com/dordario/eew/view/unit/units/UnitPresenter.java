@@ -158,7 +158,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         UnitsView view = this.getView();
         int itemId = 0;
         if (view != null) {
-            UnitsView.DefaultImpls.showProgressBarDialog(view, false, 0, 2, null);
+            view.showProgressBarDialog(false, -1);
         }
         UnitsView view3 = this.getView();
         if (view3 != null) {
@@ -316,7 +316,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
                     if (th != null) {
                         UnitsView view = UnitPresenter.getViewStatic(UnitPresenter.this);
                         if (view != null) {
-                            UnitsView.DefaultImpls.showProgress(view, false, 0, 2, null);
+                            view.showProgress(false, -1);
                         }
                         AppUtilsKt.reportThrowable(th, true, true);
                         UnitsView view2 = UnitPresenter.getViewStatic(UnitPresenter.this);
@@ -328,7 +328,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
                         List value = result.getValue();
                         UnitsView view3 = UnitPresenter.getViewStatic(UnitPresenter.this);
                         if (view3 != null) {
-                            UnitsView.DefaultImpls.showProgress(view3, false, 0, 2, null);
+                            view3.showProgress(false, -1);
                         }
                         // True only when the list has at least one unit.
                         if ((value == null || value.isEmpty() ? i : 0) == 0) {
@@ -390,7 +390,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
             }
             UnitsView view4 = this.getView();
             if (view4 != null) {
-                UnitsView.DefaultImpls.showProgressBarDialog(view4, false, 0, 2, null);
+                view4.showProgressBarDialog(false, -1);
             }
         } else {
             UnitsView view = this.getView();
@@ -416,7 +416,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
                     }
                     UnitsView view3 = UnitPresenter.getViewStatic(UnitPresenter.this);
                     if (view3 != null) {
-                        UnitsView.DefaultImpls.showProgressBarDialog(view3, false, 0, 2, null);
+                        view3.showProgressBarDialog(false, -1);
                     }
                 }
 

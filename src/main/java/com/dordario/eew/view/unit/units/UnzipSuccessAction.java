@@ -41,7 +41,7 @@ final class UnzipSuccessAction extends Lambda implements Function0 {
         UnitPresenter.notifyAdapterStatic(this.presenter, this.unitNumber);
         UnitsView view3 = UnitPresenter.getViewStatic(this.presenter);
         if (view3 != null) {
-            UnitsView.DefaultImpls.showProgressBarDialog(view3, false, 0, 2, null);
+            view3.showProgressBarDialog(false, -1);
         }
     }
 }

@@ -333,7 +333,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
      * Must run before the adapter is built, since the adapter takes wordList as loaded here.
      */
     private final void loadWords(Context context) {
-        wordList = BookDatabase.INSTANCE.getWords(context, unitIndex, groupIndex);
+        wordList = BookDatabase.Companion.getWords(context, unitIndex, groupIndex);
     }
 
     private final void openUnitDetail() {
