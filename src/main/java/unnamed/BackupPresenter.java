@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
  * settings' presenter.
  */
 public interface BackupPresenter {
-    WeakReference<BackupView> getViewReference();
+    WeakReference<BackupView> getViewRef();
 
     /**
      * The user's version of the reading was saved or deleted: the reading is drawn again.

@@ -199,7 +199,7 @@ public final class BackupPresenterImpl implements ActionBarHost {
     }
 
     private BackupView getView() {
-        return (BackupView) presenter.getViewReference().get();
+        return (BackupView) presenter.getViewRef().get();
     }
 
     private void finishAction() {

@@ -91,10 +91,5 @@ public abstract class BaseItemAdapter<M extends ItemModel, P extends TaskListene
         public View getSwipeableContainerView() {
             return getCardView();
         }
-
-        /** The card's horizontal offset, as a fraction of its width (0 = in place). */
-        public final void setSwipeProgress(float amount) {
-            setSwipeItemHorizontalSlideAmount(amount);
-        }
     }
 }

@@ -13,9 +13,7 @@ import java.lang.ref.WeakReference;
  * WeakReference, so a presenter never keeps a closed screen alive.
  *
  * The view is either kept here (setViewRef) or in the subclass's own field, which it returns by
- * overriding one of getViewRef, getViewReference or getViewWeakReference. getView() reads through
- * getViewRef(), which by default asks getViewReference(), which asks getViewWeakReference(), so
- * whichever one a subclass overrides is the one used.
+ * overriding getViewRef; getView() reads through getViewRef().
  */
 public abstract class BasePresenter<V> implements ReadingPresenterBase {
     private WeakReference<V> viewRef = new WeakReference<>(null);
@@ -23,19 +21,7 @@ public abstract class BasePresenter<V> implements ReadingPresenterBase {
     private WeakReference<Context> contextRef = new WeakReference<>(null);
 
     public WeakReference<V> getViewRef() {
-        return getViewReference();
-    }
-
-    public WeakReference<V> getViewReference() {
-        return getViewWeakReference();
-    }
-
-    public WeakReference<V> getViewWeakReference() {
         return viewRef;
-    }
-
-    public WeakReference<V> getWeakView() {
-        return getViewRef();
     }
 
     public void setViewRef(WeakReference<V> viewRef) {

@@ -40,7 +40,7 @@ public final class BillingContract extends BasePresenter<com.dordario.eew.view.b
     }
 
     @Override
-    public WeakReference<com.dordario.eew.view.billing.fragment.BillingView> getViewWeakReference() {
+    public WeakReference<com.dordario.eew.view.billing.fragment.BillingView> getViewRef() {
         return viewRef;
     }
 

@@ -73,7 +73,7 @@ public final class BillingPresenter implements ListHelper {
     }
 
     private final BillingView getFragment() {
-        return (BillingView) this.presenter.getViewReference().get();
+        return (BillingView) this.presenter.getViewRef().get();
     }
 
     /**

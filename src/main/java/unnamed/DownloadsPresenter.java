@@ -480,7 +480,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
    }
 
    @Override
-   public WeakReference<DownloadsView> getViewReference() {
+   public WeakReference<DownloadsView> getViewRef() {
       return this.viewReference;
    }
 

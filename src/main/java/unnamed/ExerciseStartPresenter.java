@@ -435,7 +435,7 @@ public final class ExerciseStartPresenter extends BasePresenter<ExerciseQuestion
    }
 
    @Override
-   public WeakReference<ExerciseQuestionView> getViewWeakReference() {
+   public WeakReference<ExerciseQuestionView> getViewRef() {
       return this.viewRef;
    }
 }

@@ -650,7 +650,6 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
                 new TutorialStartAction());
     }
 
-    @Override
     public WeakReference<BackupView> getWeakView() {
         return getViewRef();
     }

@@ -40,7 +40,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
     }
 
     @Override
-    public WeakReference<AboutView> getViewReference() {
+    public WeakReference<AboutView> getViewRef() {
         return viewRef;
     }
 

@@ -270,10 +270,6 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     fun getNavController(): NavController? = navController
 
-    fun refreshUserState() {
-        drawer?.refreshAccount()
-    }
-
     fun refreshDrawer() {
         if (isDrawerEnabled()) {
             drawer?.unlockDrawer()

@@ -308,7 +308,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
 
    @NonNull
    @Override
-   public final WeakReference<BooksDownloadView> getViewReference() {
+   public final WeakReference<BooksDownloadView> getViewRef() {
       return viewRef;
    }
 

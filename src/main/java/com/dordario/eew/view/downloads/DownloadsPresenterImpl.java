@@ -116,7 +116,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
       otherListener = listener;
    }
    
-   @Override public WeakReference<DownloadsView> getViewWeakReference() {
+   @Override public WeakReference<DownloadsView> getViewRef() {
       return viewWeakReference;
    }
    

@@ -77,7 +77,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
         return questions
     }
 
-    override fun getViewReference(): WeakReference<ExerciseView> {
+    override fun getViewRef(): WeakReference<ExerciseView> {
         return viewRef
     }
 

@@ -126,7 +126,7 @@ public final class ReviewPresenter extends BaseActivityPresenter<ReviewView> imp
     }
 
     @Override
-    public WeakReference<ReviewView> getViewReference() {
+    public WeakReference<ReviewView> getViewRef() {
         return this.viewRef;
     }
 

@@ -449,7 +449,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
     }
 
     @Override
-    public WeakReference<SearchView> getViewReference() {
+    public WeakReference<SearchView> getViewRef() {
         return viewReference;
     }
 

@@ -145,7 +145,7 @@ public final class FlashcardsListAdapter extends BaseItemAdapter<Flashcard, Flas
             }
             // Resetting on every bind keeps a recycled row from carrying the swipe offset of its
             // previous item.
-            setSwipeProgress(0.0F);
+            setSwipeItemHorizontalSlideAmount(0.0F);
             applyStateColor(item);
         }
 

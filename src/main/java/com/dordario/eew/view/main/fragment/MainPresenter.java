@@ -96,7 +96,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
     }
 
     @Override
-    public WeakReference<MainFragmentView> getViewReference() {
+    public WeakReference<MainFragmentView> getViewRef() {
         return this.viewRef;
     }
 

@@ -349,7 +349,7 @@ public final class ProfilePresenterImpl extends BaseAuthPresenter<ProfileView> i
     }
 
     @Override
-    public WeakReference<ProfileView> getViewWeakReference() {
+    public WeakReference<ProfileView> getViewRef() {
         return this.viewWeakReference;
     }
 

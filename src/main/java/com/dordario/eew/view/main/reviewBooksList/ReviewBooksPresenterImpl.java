@@ -187,7 +187,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 
 	@NonNull
 	@Override
-	public WeakReference<ReviewBooksView> getViewReference() {
+	public WeakReference<ReviewBooksView> getViewRef() {
 		return viewReference;
 	}
 

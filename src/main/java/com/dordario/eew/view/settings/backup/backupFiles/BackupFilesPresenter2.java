@@ -486,7 +486,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
         }
     }
     @Override
-    public WeakReference<BackupFilesView> getViewReference() {
+    public WeakReference<BackupFilesView> getViewRef() {
         return this.viewReference;
     }
 

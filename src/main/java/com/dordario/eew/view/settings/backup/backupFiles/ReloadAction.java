@@ -19,7 +19,7 @@ final class ReloadAction extends Lambda implements Function1 {
 
     public final void onConfirm(MaterialDialog it) {
         // Reads the weak reference directly; nothing happens once the view has been collected.
-        final BackupFilesView v = presenter.getViewReference().get();
+        final BackupFilesView v = presenter.getViewRef().get();
         if (v != null) v.closeScreen();
     }
 

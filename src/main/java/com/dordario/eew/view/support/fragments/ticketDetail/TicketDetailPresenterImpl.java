@@ -56,7 +56,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
    private String userName = "";
 
    @Override
-   public WeakReference<TicketDetailView> getViewWeakReference() {
+   public WeakReference<TicketDetailView> getViewRef() {
       return viewRef;
    }
 

@@ -173,7 +173,7 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
     }
 
     @Override
-    public WeakReference<TicketsListView> getViewReference() {
+    public WeakReference<TicketsListView> getViewRef() {
         return viewRef;
     }
 
