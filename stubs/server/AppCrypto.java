@@ -14,7 +14,7 @@ final class AppCrypto {
 
     /** Hex text under the native key: request bodies, replies, the stored server lists. */
     static String encrypt(String clearText) {
-        String result = Crypto.encrypt(clearText);
+        String result = Crypto.encryptWithNativeKey(clearText);
         if (result == null) {
             throw new IllegalStateException("encrypt gave no result");
         }
@@ -24,7 +24,7 @@ final class AppCrypto {
     /** Null when the text cannot be decrypted. */
     static String decrypt(String cipherText) {
         try {
-            return Crypto.decrypt(cipherText);
+            return Crypto.decryptWithNativeKey(cipherText);
         } catch (Exception e) {
             return null;
         }

@@ -13,9 +13,7 @@ import java.lang.ref.WeakReference;
  * WeakReference, so a presenter never keeps a closed screen alive.
  *
  * The view is either kept here (setViewRef) or in the subclass's own field, which it returns by
- * overriding one of getViewRef, getViewReference or getViewWeakReference. getView() reads through
- * getViewRef(), which by default asks getViewReference(), which asks getViewWeakReference(), so
- * whichever one a subclass overrides is the one used.
+ * overriding getViewRef; getView() reads through getViewRef().
  */
 public abstract class BasePresenter<V> implements ReadingPresenterBase {
     private WeakReference<V> viewRef = new WeakReference<>(null);
@@ -23,27 +21,11 @@ public abstract class BasePresenter<V> implements ReadingPresenterBase {
     private WeakReference<Context> contextRef = new WeakReference<>(null);
 
     public WeakReference<V> getViewRef() {
-        return getViewReference();
-    }
-
-    public WeakReference<V> getViewReference() {
-        return getViewWeakReference();
-    }
-
-    public WeakReference<V> getViewWeakReference() {
         return viewRef;
-    }
-
-    public WeakReference<V> getWeakView() {
-        return getViewRef();
     }
 
     public void setViewRef(WeakReference<V> viewRef) {
         this.viewRef = viewRef;
-    }
-
-    public void setViewReference(WeakReference<V> viewRef) {
-        setViewRef(viewRef);
     }
 
     /**
@@ -52,14 +34,6 @@ public abstract class BasePresenter<V> implements ReadingPresenterBase {
     public V getView() {
         WeakReference<V> ref = getViewRef();
         return ref == null ? null : ref.get();
-    }
-
-    public final V getAttachedView() {
-        return getView();
-    }
-
-    public final V getViewOrNull() {
-        return getView();
     }
 
     /**
@@ -76,20 +50,8 @@ public abstract class BasePresenter<V> implements ReadingPresenterBase {
         return activityRef;
     }
 
-    public final WeakReference<FragmentActivity> getActivityRef() {
-        return activityRef;
-    }
-
     public FragmentActivity getActivity() {
         return activityRef.get();
-    }
-
-    public final FragmentActivity getFragmentActivity() {
-        return getActivity();
-    }
-
-    public final FragmentActivity getHostActivity() {
-        return getActivity();
     }
 
     public final WeakReference<Context> getContextRef() {
@@ -112,10 +74,6 @@ public abstract class BasePresenter<V> implements ReadingPresenterBase {
         return view instanceof DialogHelper ? (DialogHelper) view : null;
     }
 
-    public static DialogHelper getBaseView(BasePresenter<?> presenter) {
-        return getDialogHelper(presenter);
-    }
-
     /**
      * For an action that found no activity or context: the view, if any, shows common_error.
      */
@@ -124,29 +82,5 @@ public abstract class BasePresenter<V> implements ReadingPresenterBase {
         if (helper != null) {
             helper.showError(R.string.common_error, "");
         }
-    }
-
-    public static void reportMissingContext(BasePresenter<?> presenter) {
-        onContextUnavailable(presenter);
-    }
-
-    public static void handleUnavailable(BasePresenter<?> presenter) {
-        onContextUnavailable(presenter);
-    }
-
-    public static void handleMissingActivity(BasePresenter<?> presenter) {
-        onContextUnavailable(presenter);
-    }
-
-    public static void onActivityMissing(BasePresenter<?> presenter) {
-        onContextUnavailable(presenter);
-    }
-
-    public static void navigateBackFallback(BasePresenter<?> presenter) {
-        onContextUnavailable(presenter);
-    }
-
-    public static void showError(BasePresenter<?> presenter) {
-        onContextUnavailable(presenter);
     }
 }

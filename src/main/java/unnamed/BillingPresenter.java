@@ -73,7 +73,7 @@ public final class BillingPresenter implements ListHelper {
     }
 
     private final BillingView getFragment() {
-        return (BillingView) this.presenter.getViewReference().get();
+        return (BillingView) this.presenter.getViewRef().get();
     }
 
     /**
@@ -82,9 +82,9 @@ public final class BillingPresenter implements ListHelper {
     private final void showRateDialog(Context form) {
         if (form != null) {
             try {
-                ContextUtilsKt.handleEvent(form, new Event.WebsiteButtonEvent(), false, false, 6, null);
+                ContextUtilsKt.logEvent(form, new Event.WebsiteButtonEvent(), true, false);
             } catch (Exception ex) {
-                AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
+                AppUtilsKt.reportThrowable(ex, true, true);
             }
         }
     }
@@ -211,7 +211,7 @@ public final class BillingPresenter implements ListHelper {
         Context form = context.get();
         boolean shouldPromo = false;
         if (form != null) {
-            models = ContextUtilsKt.loadPurchaseItems(form);
+            models = ContextUtilsKt.getBillingItems(form);
             if (!models.isEmpty()) {
                 SkuCatalog catalog = SkuCatalog.INSTANCE;
                 boolean skuUnknown;

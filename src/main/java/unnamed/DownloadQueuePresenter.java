@@ -39,7 +39,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
         this.queue = new ArrayList<>();
         this.listener = new BookDownloadTaskListener(this);
         this.purchasedIds = CollectionsKt.emptyList();
-        this.prefs = AppSecurePreferences.INSTANCE.getUserInfo2();
+        this.prefs = AppSecurePreferences.INSTANCE.getUserInfo();
     }
 
     public final DownloadCallback getView() {
@@ -69,7 +69,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
         int index = bookId - 1;
         if (this.canDownload(index)) {
             StoragePaths paths = StoragePaths.INSTANCE;
-            String downloadPath = paths.getDownloadPath(context, bookId);
+            String downloadPath = paths.getBookFilePath(context, bookId);
             DownloadUrlBuilder builder = new DownloadUrlBuilder();
             builder.setUid(this.prefs.getUid());
             builder.setToken(this.prefs.getToken());
@@ -115,7 +115,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
         if (context == null) {
             return false;
         }
-        if (!ContextUtilsKt.isNetworkConnected(context)) {
+        if (!ContextUtilsKt.isNetworkAvailable(context)) {
             this.view.onDownloadMessage(2131886780);
         } else if (bookId != null && this.purchasedIds.get(bookId.intValue()).intValue() == 0) {
             this.view.onDownloadMessage(2131886253);
@@ -161,7 +161,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
                 try {
                     this.downloadLibrary.remove(task);
                 } catch (Exception e) {
-                    AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(e, true, true);
                 }
 
                 this.downloadLibrary.attachListener(task);
@@ -240,7 +240,7 @@ public final class DownloadQueuePresenter implements BooksDownloadHelper {
 
             this.queue.clear();
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
 
     }

@@ -97,11 +97,11 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
       }
 
       // Persisted before the dialog, so the path is saved even if the user never presses OK.
-      AppPreferencesNonBackup.INSTANCE.setAppStorageLocation2(path);
+      AppPreferencesNonBackup.INSTANCE.setAppStorageLocation(path);
       this.showMessageDialog(R.string.completeImportMessage);
       view = (DownloadsView) this.getView();
       if (view != null) {
-         BaseView.DefaultImpls.showInfoMessage$default(view, R.string.needActivityClose, null, 2, null);
+         view.showInfo(R.string.needActivityClose, "");
       }
 
    }
@@ -118,7 +118,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
       } else {
          DownloadsView view = (DownloadsView) this.getView();
          if (view != null) {
-            BaseView.DefaultImpls.showErrorMessage$default(view, R.string.cannotReadFileMessage, null, 2, null);
+            view.showError(R.string.cannotReadFileMessage, "");
          }
 
          return null;
@@ -143,7 +143,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
                this.picker.getPath(data.getData(), Build.VERSION.SDK_INT);
             }
          } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
          }
 
       }
@@ -165,7 +165,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
          DownloadsView.DefaultImpls.setProgressVisible$default(view, false, 1, null);
       }
 
-      final String dest = type == DownloadsType.SOUNDS ? StoragePaths.getSoundsDirectory() : StoragePaths.INSTANCE.getPicturesDirectory();
+      final String dest = type == DownloadsType.SOUNDS ? StoragePaths.getSoundRoot() : StoragePaths.INSTANCE.getSoundRoot();
       StoragePaths.INSTANCE.extractZipAsync(zipPath, dest, (Function0)(new Function0() {
          @Override
          public Object invoke() {
@@ -181,7 +181,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
             view2 = (DownloadsView) ((BasePresenter)DownloadsPresenter.this).getView();
             if (view2 != null) {
-               BaseView.DefaultImpls.showInfoMessage$default(view2, R.string.importCompleted, null, 2, null);
+               view2.showInfo(R.string.importCompleted, "");
             }
 
          }
@@ -200,7 +200,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
             view2 = (DownloadsView) ((BasePresenter)DownloadsPresenter.this).getView();
             if (view2 != null) {
-               BaseView.DefaultImpls.showErrorMessage$default(view2, R.string.unknownErrorMessage, null, 2, null);
+               view2.showError(R.string.unknownErrorMessage, "");
             }
 
          }
@@ -231,7 +231,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
          public final void onResult(Result<Integer> result, Throwable error) {
             // A failure of the task itself is reported, then shown as importFailedMessage.
             if (error != null) {
-               AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
+               AppUtilsKt.reportThrowable(error, true, true);
                DownloadsView currentView = (DownloadsView) ((BasePresenter)DownloadsPresenter.this).getView();
                if (currentView != null) {
                   currentView.setProgressVisible(false);
@@ -239,7 +239,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
                currentView = (DownloadsView) ((BasePresenter)DownloadsPresenter.this).getView();
                if (currentView != null) {
-                  BaseView.DefaultImpls.showErrorMessage$default(currentView, R.string.importFailedMessage, null, 2, null);
+                  currentView.showError(R.string.importFailedMessage, "");
                }
 
             } else {
@@ -256,7 +256,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
                   } else {
                      currentView = (DownloadsView) ((BasePresenter)DownloadsPresenter.this).getView();
                      if (currentView != null) {
-                        BaseView.DefaultImpls.showErrorMessage$default(currentView, messageRes, null, 2, null);
+                        currentView.showError(messageRes, "");
                      }
                   }
                }
@@ -276,12 +276,12 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
       if (Intrinsics.areEqual(activity != null ? ContextUtilsKt.hasStoragePermission(activity) : null, false)) {
          DownloadsView view = (DownloadsView) this.getView();
          if (view != null) {
-            BaseView.DefaultImpls.showErrorMessage$default(view, R.string.allow_permission, null, 2, null);
+            view.showError(R.string.allow_permission, "");
          }
 
          activity = this.getActivity();
          if (activity != null) {
-            ContextUtilsKt.requestStoragePermission(activity, null, 1, null);
+            ContextUtilsKt.showLogoutConfirmDialog(activity, null);
          }
 
       } else {
@@ -331,7 +331,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
          if (Intrinsics.areEqual(activity != null ? ContextUtilsKt.hasStoragePermission(activity) : null, false)) {
             activity = this.getActivity();
             if (activity != null) {
-               ContextUtilsKt.requestStoragePermission(activity, null, 1, null);
+               ContextUtilsKt.showLogoutConfirmDialog(activity, null);
             }
          } else {
             this.confirmUseFolder(file);
@@ -371,7 +371,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
     */
    private final void chooseFolder(final FragmentActivity activity) {
       if (!ContextUtilsKt.hasStoragePermission(activity)) {
-         ContextUtilsKt.requestStoragePermission(activity, null, 1, null);
+         ContextUtilsKt.showLogoutConfirmDialog(activity, null);
       } else {
          File rootDir = Environment.getExternalStorageDirectory();
          MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
@@ -406,7 +406,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
    private final void showError(int messageRes) {
       DownloadsView view = (DownloadsView) this.getView();
       if (view != null) {
-         BaseView.DefaultImpls.showErrorMessage$default(view, messageRes, null, 2, null);
+         view.showError(messageRes, "");
       }
 
    }
@@ -480,7 +480,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
    }
 
    @Override
-   public WeakReference<DownloadsView> getViewReference() {
+   public WeakReference<DownloadsView> getViewRef() {
       return this.viewReference;
    }
 
@@ -540,7 +540,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
             view = (DownloadsView) this.getView();
             if (view != null) {
-               BaseView.DefaultImpls.showErrorMessage$default(view, R.string.invalidPickerFileError, null, 2, null);
+               view.showError(R.string.invalidPickerFileError, "");
             }
          }
       } else {
@@ -551,7 +551,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
 
          view = (DownloadsView) this.getView();
          if (view != null) {
-            BaseView.DefaultImpls.showErrorMessage$default(view, R.string.unsupportedPickedFileError, null, 2, null);
+            view.showError(R.string.unsupportedPickedFileError, "");
          }
       }
 
@@ -571,8 +571,8 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
     * ignored.
     */
    @Override
-   public void attach(FragmentActivity activity) {
-      super.attach(activity);
+   public void onAttach(FragmentActivity activity) {
+      super.onAttach(activity);
       DownloadsView view = (DownloadsView) this.getView();
       if (view != null) {
          view.showSavePath(AppPreferencesNonBackup.INSTANCE.getAppStorageLocation2());
@@ -590,7 +590,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
     */
    @Override
    public void onFolderRequested() {
-      File folder = new File(StoragePaths.INSTANCE.getAppDirectory());
+      File folder = new File(StoragePaths.appName.getPath());
       if (!folder.exists()) {
          folder.mkdirs();
       }
@@ -659,7 +659,7 @@ public final class DownloadsPresenter extends BasePresenter<DownloadsView> imple
                      return;
                   }
                } catch (Exception e) {
-                  AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+                  AppUtilsKt.reportThrowable(e, false, true);
                }
 
                DownloadsPresenter.this.showError(R.string.invalidInputError);

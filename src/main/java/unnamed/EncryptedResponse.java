@@ -19,10 +19,10 @@ public final class EncryptedResponse {
         // handle null.
         String content = null;
         try {
-            content = Crypto.decrypt(encryptedResponse);
+            content = Crypto.decryptWithNativeKey(encryptedResponse);
             return content;
         } catch (Exception e) {
-            AppUtilsKt.reportThrowable(e, false, false, 3, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
         return content;
     }

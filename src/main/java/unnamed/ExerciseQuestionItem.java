@@ -114,7 +114,7 @@ public abstract class ExerciseQuestionItem {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The view is inflated with the parent's layout params but not attached. The caller must
         // add it.
-        return ContextUtilsKt.inflate(context, getContentLayoutId(), viewGroup, false);
+        return ContextUtilsKt.inflateLayout(context, getContentLayoutId(), viewGroup, false);
     }
 
     public void onAttached(View view) {
@@ -152,7 +152,7 @@ public abstract class ExerciseQuestionItem {
         text.element = StringsKt.replace(plainText, "_", "", true);
         // A click handler is attached only when text-to-speech options are enabled and the view is
         // non-null. Otherwise clicks are left as they are.
-        if (AppSettings.instance.getTtsOptions().isEnabled() && view != null) {
+        if (AppSettings.instance.getTtsOptions().isAudio() && view != null) {
             ViewExtensionsKt.setOnTextClickListener(view, new TextClickListener(this, text));
         }
     }

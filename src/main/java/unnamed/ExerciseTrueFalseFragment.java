@@ -83,9 +83,9 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
    */
   private final void showUserAnswer(View view, String str) {
     Context context = view.getContext();
-    String string2 = ContextUtilsKt.getLocalizedString(context, this.answerText, 2131886500);
+    String string2 = ContextUtilsKt.formatTextString(context, this.answerText, 2131886500);
     Context context2 = view.getContext();
-    String string3 = ContextUtilsKt.getLocalizedString(context2, str, 2131886508);
+    String string3 = ContextUtilsKt.formatTextString(context2, str, 2131886508);
     TextView textView = (TextView) view.findViewById(R.id.exercise_type_reading_tf_answer);
     if (textView != null) {
       textView.setText(TextUtils2.toSpanned(string2));
@@ -181,7 +181,7 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
     boolean areEqual = Intrinsics.areEqual((textView != null ? Boolean.valueOf(textView.isChecked()) : null), (Object) true);
     linkedHashMap.put("answer_text", str);
     linkedHashMap.put("answer_boolean", Boolean.valueOf(areEqual));
-    statusModel.setUserAnswerJson(AppUtilsKt.toJson2(linkedHashMap));
+    statusModel.setUserAnswerJson(AppUtilsKt.toJson3(linkedHashMap));
     // The four branches cover every pair of expected and chosen value, so exactly one of them
     // runs.
     if (this.isAnswerBoolean() && areEqual) {
@@ -422,7 +422,7 @@ public final class ExerciseTrueFalseFragment extends QuestionBase {
     }
     
     // The answer text gets a click listener only while TTS is enabled in the settings.
-    if (AppSettings.instance.getTtsOptions().isEnabled()) {
+    if (AppSettings.instance.getTtsOptions().isAudio()) {
       TextView textView14 = (TextView) view.findViewById(R.id.exercise_type_reading_tf_answer);
       if (textView14 != null) {
         // Clicking the answer text passes the stored answer to the text click callback

@@ -146,7 +146,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
      */
     @Override
     public void setButtonsEnabled(boolean it, boolean animate) {
-        if (AppSettings.instance.getEvalMenuType2().isLinear()) {
+        if (AppSettings.instance.getEvalMenuType().isLinear()) {
             MaterialCardView materialCardView = findEvalMenuButton();
             if (materialCardView != null) {
                 ViewExtensionsKt.hide(materialCardView);
@@ -182,7 +182,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
             }
         }
         // The arc menu opens by itself shortly after the button appears.
-        if (it && AppSettings.instance.getEvalMenuType2() == EvalMenuType.ARC_MENU_OPEN) {
+        if (it && AppSettings.instance.getEvalMenuType() == EvalMenuType.ARC_MENU_OPEN) {
             MaterialCardView materialCardView3 = findEvalMenuButton();
             if (materialCardView3 != null) {
                 // The delayed toggle looks the view up again when it runs, so it does nothing if
@@ -207,7 +207,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
         if (activity == null) {
             return;
         }
-        int color = ContextUtilsKt.getColorFromRes(activity, colorRes);
+        int color = ContextUtilsKt.getColorCompat(activity, colorRes);
         View view = getView();
         MaterialCardView materialCardView = (MaterialCardView) (view == null ? null : view.findViewById(R.id.flashcard_question_card));
         if (materialCardView == null) {
@@ -263,7 +263,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
 
     @Override
     public void onButtonSelected(EvaluationButton button) {
-        if (AppSettings.instance.getEvalMenuType2().isLinear()) {
+        if (AppSettings.instance.getEvalMenuType().isLinear()) {
             return;
         }
         if (button == null) {
@@ -272,7 +272,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
         MaterialCardView findEvalMenuButton = findEvalMenuButton();
         if (findEvalMenuButton != null) {
             Context context = findEvalMenuButton.getContext();
-            findEvalMenuButton.setCardBackgroundColor(ContextUtilsKt.getColorFromRes(context, button.getColorRes()));
+            findEvalMenuButton.setCardBackgroundColor(ContextUtilsKt.getColorCompat(context, button.getColorRes()));
         }
         boolean z = button.getValue() == 5;
         if (z) {
@@ -369,7 +369,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
             return;
         }
         Context context2 = findEvalMenuButton.getContext();
-        findEvalMenuButton2.setCardBackgroundColor(ContextUtilsKt.getColorFromRes(context2, 2131099737));
+        findEvalMenuButton2.setCardBackgroundColor(ContextUtilsKt.getColorCompat(context2, 2131099737));
     }
 
     /**
@@ -378,7 +378,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
      * row.
      */
     private final void applyEvalMenuState(EvaluationButton selectedItem) {
-        if (AppSettings.instance.getEvalMenuType2().isLinear()) {
+        if (AppSettings.instance.getEvalMenuType().isLinear()) {
             return;
         }
         if (selectedItem != null) {
@@ -407,7 +407,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
             return;
         }
         Context context = findEvalMenuButton.getContext();
-        findEvalMenuButton.setCardBackgroundColor(ContextUtilsKt.getColorFromRes(context, 2131099737));
+        findEvalMenuButton.setCardBackgroundColor(ContextUtilsKt.getColorCompat(context, 2131099737));
     }
 
     private final void bindShowAnswerButton() {
@@ -535,7 +535,7 @@ public final class FlashcardFragment extends BaseFragment implements QuizView, E
      * state.
      */
     private final void updateEvalMenuVisibility() {
-        if (AppSettings.instance.getEvalMenuType2().isLinear()) {
+        if (AppSettings.instance.getEvalMenuType().isLinear()) {
             MaterialCardView findEvalMenuButton = findEvalMenuButton();
             if (findEvalMenuButton != null) {
                 ViewExtensionsKt.hide(findEvalMenuButton);

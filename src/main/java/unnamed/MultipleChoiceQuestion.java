@@ -71,7 +71,7 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 
 		// The status model is updated before doAfter runs, so the callback sees both correctness
 		// and the stored answer. A missing options view leaves choice null, which counts as wrong.
-		String json = AppUtilsKt.toJson2(MapsKt.mapOf(TuplesKt.to("answer", choice)));
+		String json = AppUtilsKt.toJson3(MapsKt.mapOf(TuplesKt.to("answer", choice)));
 		int correct = this.getCorrectAnswer();
 		statusModel.setIsCorrect(choice != null && choice.intValue() == correct);
 		statusModel.setUserAnswerJson(json);
@@ -105,7 +105,7 @@ public class MultipleChoiceQuestion extends ExerciseQuestionItem {
 			if (StringsKt.contains(explanation, "<b>", false)) {
 				Context context = view.getContext();
 				Intrinsics.checkNotNullExpressionValue(context, "view.context");
-				Typeface typeface = ContextUtilsKt.getFont(context, 2131296257);
+				Typeface typeface = ContextUtilsKt.getTypefaceRes(context, 2131296257);
 				TextView boldView = (TextView) view.findViewById(R.id.exercise_type_multiple_question);
 				if (boldView != null) {
 					boldView.setTypeface(typeface, 0);

@@ -42,7 +42,7 @@ public final class PurchaseManager implements PurchaseCallback {
     }
 
     private final AccountData getPreferences() {
-        return AppSecurePreferences.INSTANCE.getUserInfo2();
+        return AppSecurePreferences.INSTANCE.getUserInfo();
     }
 
     private boolean isCancelledCode(int code) {
@@ -69,12 +69,12 @@ public final class PurchaseManager implements PurchaseCallback {
             // stored.
             FirebaseMessaging.getInstance().subscribeToTopic("Purchased");
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
         }
     }
 
     private void storePurchases(Context context, List<PurchaseItemModel> items) {
-        String json = AppUtilsKt.toJson2(items);
+        String json = AppUtilsKt.toJson3(items);
         InfoStore.INSTANCE.setItemsJson(context, json);
         // The same JSON goes to both stores so they hold the same purchase list.
         AppSecurePreferences.INSTANCE.savePurchasedData(json);
@@ -123,7 +123,7 @@ public final class PurchaseManager implements PurchaseCallback {
         if (!StringsKt.isBlank(details)) {
             reasonText = (context == null)
                     ? null
-                    : ContextUtilsKt.getFormattedString(context, details, 2131886233);
+                    : ContextUtilsKt.formatTextString(context, details, 2131886233);
         }
 
         showErrorDialog(context, 2131886232, reasonText);
@@ -210,9 +210,9 @@ public final class PurchaseManager implements PurchaseCallback {
                 Event.PurchaseEvent purchase = new Event.PurchaseEvent();
                 purchase.setPrice(price);
                 purchase.getTimes().add(System.currentTimeMillis());
-                ContextUtilsKt.sendEvent(context, purchase, true, true);
+                ContextUtilsKt.logEvent(context, purchase, true, true);
             } catch (Exception exception) {
-                AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+                AppUtilsKt.reportThrowable(exception, true, true);
             }
         }
     }
@@ -280,7 +280,7 @@ public final class PurchaseManager implements PurchaseCallback {
         }
 
         // Kept so that onReset can cancel this request; a newer request overwrites it.
-        lastRequestId = RequestManager.Companion.getInstance().requestVdData(0, request, new ResultHandler());
+        lastRequestId = RequestManager.Companion.getInstance().requestPurchase(0, request, new ResultHandler());
     }
 
     @Override

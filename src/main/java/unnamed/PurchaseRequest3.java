@@ -54,9 +54,9 @@ public final class PurchaseRequest3 {
      */
     public final String getData() {
         try {
-            return Crypto.encrypt(AppUtilsKt.getGson().toJson(this));
+            return Crypto.encryptWithNativeKey(AppUtilsKt.getGson().toJson(this));
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
             return null;
         }
     }

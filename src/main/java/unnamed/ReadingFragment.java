@@ -327,7 +327,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
             // reported and null is returned, so callers must handle null.
             return this.getViewLifecycleOwner();
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
             return null;
         }
     }
@@ -347,7 +347,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
                 }
             }
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
 
     }
@@ -641,7 +641,7 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
         if (root != null) {
             FragmentActivity activity = this.getActivity();
             if (activity != null) {
-                ContextUtilsKt.hideSoftKeyboard(activity, root);
+                ContextUtilsKt.hideKeyboard(activity, root);
             }
         }
 
@@ -916,11 +916,11 @@ public final class ReadingFragment extends BasePresenterFragment<ReadingPresente
         super.onViewCreated(view, savedInstanceState);
         ReadingPresenter presenter = this.getPresenter();
         if (presenter != null) {
-            presenter.attachActivity(this.getActivity());
+            presenter.onAttach(this.getActivity());
         }
 
         // getView() is already non-null in onViewCreated, and all the binders below depend on
-        // that. Called from onCreate they would find no views and bind nothing. attachActivity comes
+        // that. Called from onCreate they would find no views and bind nothing. onAttach comes
         // first so the activity is handed over before any listener is attached.
         this.onLayoutReady();
         this.bindSwitchers();

@@ -75,7 +75,7 @@ public final class ReviewPresenter implements EvalMenuListener {
                   return;
                }
             } catch (Exception e) {
-               AppUtilsKt.reportThrowableDefault(e, true, false, 2, (Object)null);
+               AppUtilsKt.reportThrowable(e, true, true);
             }
 
             Card card = scheduler.applyRating(it, result, false);
@@ -113,9 +113,9 @@ public final class ReviewPresenter implements EvalMenuListener {
                final ReviewPresenter presenter = ReviewPresenter.this;
 
                try {
-                  AppUtilsKt.runDelayed(() -> showEmptyAndUpdateLabels(presenter), 500L);
+                  AppUtilsKt.runOnMainDelayed(() -> showEmptyAndUpdateLabels(presenter), 500L);
                } catch (Exception e) {
-                  AppUtilsKt.reportThrowableDefault(e, true, false, 2, (Object)null);
+                  AppUtilsKt.reportThrowable(e, true, true);
                }
             }
 
@@ -155,7 +155,7 @@ public final class ReviewPresenter implements EvalMenuListener {
     */
    private void clampInterval(Card card) {
       if(isPreviewMode()) {
-         int maxInterval = AppSettings.instance.getMaxReviewInterval2();
+         int maxInterval = AppSettings.instance.getMaxReviewInterval();
          if(card.getInterval() >= maxInterval) {
             card.reset();
          }
@@ -185,7 +185,7 @@ public final class ReviewPresenter implements EvalMenuListener {
             try {
                throw new Exception("Learning Data was null in review activity!!!");
             } catch (Exception e) {
-               AppUtilsKt.reportThrowableDefault(e, true, false, 2, (Object)null);
+               AppUtilsKt.reportThrowable(e, true, true);
             }
          }
       }
@@ -209,7 +209,7 @@ public final class ReviewPresenter implements EvalMenuListener {
     */
    private CardRepository getRepository() {
       Context context = contextRef.get();
-      return context == null ? null : RepositoryProvider.DatabaseHelper.getRepository(context);
+      return context == null ? null : DatabaseHelper.getRepository(context);
    }
 
    private QuizView getView() {
@@ -420,14 +420,14 @@ public final class ReviewPresenter implements EvalMenuListener {
       if(context != null) {
          try {
             AppSettings settings = AppSettings.instance;
-            boolean isUsingEnBtnLabels = settings.isEvaluationButtonsEnglish2();
-            EvalMenuType ratingMode = settings.getEvalMenuType2();
+            boolean isUsingEnBtnLabels = settings.isEvaluationButtonsEnglish();
+            EvalMenuType ratingMode = settings.getEvalMenuType();
             Card card = currentCard;
             // With no card loaded an empty Card is used, so labels can be built before any card
             // exists.
             final Card final_card = card != null?card:new Card();
             boolean isFirstReview = this.scheduler.isFirstReview(final_card);
-            int col = isFirstReview && !ratingMode.isLinear()? 3: settings.getEvalMenuButtonsCount2();
+            int col = isFirstReview && !ratingMode.isLinear()? 3: settings.getEvalMenuButtonsCount();
             ArrayList ratingText = new ArrayList<>(col);
 
             for(int i = 0; i < col; i++) {
@@ -471,7 +471,7 @@ public final class ReviewPresenter implements EvalMenuListener {
                         int interval = this.scheduler.nextInterval(final_card, rating);
                         labelLevel = DateFormatter.formatDayCount(context, interval, isUsingEnBtnLabels);
                      } catch (Exception e) {
-                        AppUtilsKt.reportThrowableDefault(e, true, false, 2, (Object)null);
+                        AppUtilsKt.reportThrowable(e, true, true);
                      }
 
                      label = TextUtils2.toSpanned((String)ratingText.get(index) + "<br/><small>" + labelLevel + "</small>");
@@ -494,7 +494,7 @@ public final class ReviewPresenter implements EvalMenuListener {
 
             view.showOptions(result);
          } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, (Object)null);
+            AppUtilsKt.reportThrowable(e, true, true);
          }
 
       }

@@ -51,9 +51,9 @@ public final class SignedRequest {
      */
     public final String getSignedData() {
         try {
-            return Crypto.encrypt(AppUtilsKt.getGson().toJson(this));
+            return Crypto.encryptWithNativeKey(AppUtilsKt.getGson().toJson(this));
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
             return null;
         }
     }

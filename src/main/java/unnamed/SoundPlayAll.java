@@ -35,7 +35,7 @@ public final class SoundPlayAll {
     public final List<SoundData> createSoundList(Context context, int sectionNumber, int trackNumber, SoundPlaybackState2 data) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(data, "data");
-        List<WordDataModel> unitWordDetails = BookDatabase.INSTANCE.getWords(context, sectionNumber, trackNumber);
+        List<WordDataModel> unitWordDetails = BookDatabase.Companion.getWords(context, sectionNumber, trackNumber);
         // The capacity is the list size when it is a Collection, otherwise 10.
         ArrayList<SoundData> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unitWordDetails, 10));
         int index = 0;
@@ -52,7 +52,7 @@ public final class SoundPlayAll {
             soundData.setSectionNumber(sectionNumber);
             soundData.setTrackNumber(trackNumber);
             soundData.setItemNumber(itemNumber);
-            soundData.setDescription(ContextUtilsKt.formatString(context, trackNumber, 2131887014));
+            soundData.setDescription(ContextUtilsKt.formatIntString(context, trackNumber, 2131887014));
             String string2 = context.getString(2131887013);
             Intrinsics.checkNotNullExpressionValue(string2, "context.getString(string.sound_play_all_words_notification_sub_text)");
             soundData.setSubtitle(string2);
@@ -127,7 +127,7 @@ public final class SoundPlayAll {
             Intrinsics.checkNotNullParameter(soundPlaybackState2, "data");
             // Every reading of the section becomes one entry. trackNumber only picks where
             // playback starts; it does not filter the list.
-            List<String> list = BookDatabase.INSTANCE.getReadingTitles(fragmentActivity, sectionNumber);
+            List<String> list = BookDatabase.Companion.getReadingTitles(fragmentActivity, sectionNumber);
             ArrayList<SoundData> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             int index = 0;
             for (Object obj : list) {
@@ -142,10 +142,10 @@ public final class SoundPlayAll {
                 // The reading's 1-based position is used as its track number, so positions and
                 // track numbers line up.
                 soundData.setTrackNumber(itemNumber);
-                soundData.setDescription(ContextUtilsKt.formatString(fragmentActivity, itemNumber, 2131887127));
+                soundData.setDescription(ContextUtilsKt.formatIntString(fragmentActivity, itemNumber, 2131887127));
                 soundData.setTitle(str);
-                soundData.setSubtitle(ContextUtilsKt.formatString(fragmentActivity, soundData.getSectionNumber(), 2131887011));
-                soundData.setLabel(StoragePaths.buildWordLabel(soundData.getSectionNumber(), itemNumber));
+                soundData.setSubtitle(ContextUtilsKt.formatIntString(fragmentActivity, soundData.getSectionNumber(), 2131887011));
+                soundData.setLabel(StoragePaths.buildPath(soundData.getSectionNumber(), itemNumber));
                 // Readings use the short file name and get no mode flags, unlike word entries.
                 soundData.buildShortFileName();
                 arrayList2.add(soundData);
@@ -194,7 +194,7 @@ public final class SoundPlayAll {
             Intrinsics.checkNotNullParameter(soundPlaybackState2, "data");
             // Runs before the database lookup, once the settings have been chosen.
             beforePlay.invoke();
-            List<WordDataModel> wordsWithIds = BookDatabase.INSTANCE.getWordsByIds(fragmentActivity, wordIdsList);
+            List<WordDataModel> wordsWithIds = BookDatabase.Companion.getWordsByIds(fragmentActivity, wordIdsList);
             ArrayList<SoundData> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(wordsWithIds, 10));
             for (WordDataModel wordDataModel : wordsWithIds) {
                 SoundData soundData = new SoundData(null, 1, null);

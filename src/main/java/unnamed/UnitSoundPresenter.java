@@ -66,7 +66,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             if (view == null) {
                 return;
             }
-            BaseView.DefaultImpls.showSnackbar(view, R.string.last_speed_applied, null, 2, null);
+            view.showInfo(R.string.last_speed_applied, "");
         }
 
         @Override
@@ -98,7 +98,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             String str = "";
             // Without a context, the description falls back to an empty string.
             String formatString = it == null ? null
-                    : ContextUtilsKt.formatString(it, soundData.getTrackNumber(), R.string.reading_cover_description);
+                    : ContextUtilsKt.formatIntString(it, soundData.getTrackNumber(), R.string.reading_cover_description);
             if (formatString == null) {
                 formatString = "";
             }
@@ -524,7 +524,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         if (view == null) {
             return;
         }
-        view.setOrientation(AppSettings.instance.getScreenOrientation());
+        view.setOrientation(AppSettings.instance.getScreenOrientationWhileLearning());
     }
 
     private final void applyLastSpeed() {
@@ -541,7 +541,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
             return;
         }
 
-        soundBar.setSpeedMode(AppPreferences.instance.getLastPlaybackSpeed());
+        soundBar.setSpeedMode(AppPreferences.instance.getLastPlaybackSpeed2());
     }
 
     private final void showPlayTutorial() {
@@ -561,7 +561,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
                 if (view2 == null) {
                     return;
                 }
-                BaseView.DefaultImpls.showToast(view2, R.string.back_to_menu, null, 2, null);
+                view2.showInfo(R.string.back_to_menu, "");
                 return;
             }
             TutorialHelper tutorialHelper = TutorialHelper.instance;
@@ -650,7 +650,6 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
                 new TutorialStartAction());
     }
 
-    @Override
     public WeakReference<BackupView> getWeakView() {
         return getViewRef();
     }
@@ -785,21 +784,21 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
 
         // The text is copied before the feedback check, so it is copied even when no message is
         // shown.
-        ContextUtilsKt.trackEvent(it, str, "Translate");
+        ContextUtilsKt.copyToClipboard(it, str, "Translate");
         if (!showFeedback) {
             return;
         }
 
         // A single word gets the lookup message. Any other text gets the copied message.
         String message = TextUtils2.isSingleWord(str)
-                ? ContextUtilsKt.formatWordString(it, str, R.string.lookup_bookwithnative)
+                ? ContextUtilsKt.formatTextString(it, str, R.string.lookup_bookwithnative)
                 : it.getString(R.string.text_copied);
         BackupView backupView = this.getView();
 
         if (backupView == null) {
             return;
         }
-        BaseView.DefaultImpls.showMessage(backupView, 0, message, 1, null);
+        backupView.showInfo(-1, message);
     }
 
     @Override
@@ -809,7 +808,7 @@ public final class UnitSoundPresenter extends BasePresenter<BackupView> implemen
         if (backupView == null) {
             return;
         }
-        BaseView.DefaultImpls.showToast(backupView, messageRes, null, 2, null);
+        backupView.showInfo(messageRes, "");
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class WordFragment extends BaseFragment implements WordView {
     public int getLayoutResId() {
         // Read when the view is created, so a changed setting applies only to views created
         // afterwards.
-        return AppSettings.instance.getEvalMenuType2().isLinear() ? 2131558525 : 2131558523;
+        return AppSettings.instance.getEvalMenuType().isLinear() ? 2131558525 : 2131558523;
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class WordFragment extends BaseFragment implements WordView {
             }
             wordViewUpdater.onViewUpdate(updateResult);
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, false, true);
         }
     }
 
@@ -130,7 +130,7 @@ public final class WordFragment extends BaseFragment implements WordView {
             }
             wordViewUpdater.updateWordView(viewData);
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, false, true);
         }
     }
 

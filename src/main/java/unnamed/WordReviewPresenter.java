@@ -69,7 +69,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
     }
 
     private Card createLearningData() {
-        int cardId = IdCodec.toCardId(getPageIndex());
+        int cardId = IdCodec.decodeWordId(getPageIndex());
         return new Card(cardId, getBook());
     }
 
@@ -95,7 +95,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                         return;
                     }
                 } catch (Exception e1) {
-                    AppUtilsKt.reportThrowableDefault(e1, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(e1, true, true);
                 }
                 Card evaluated = cardScheduler.applyRating(it, rating, false);
                 // Runs before the field and the database are updated, so the reset values are what
@@ -107,7 +107,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 if (repository != null) {
                     repository.saveCardLearningData(evaluated);
                 }
-                int cardId = IdCodec.toCardId(getPageIndex());
+                int cardId = IdCodec.decodeWordId(getPageIndex());
                 CardStats history = new CardStats(cardId);
                 history.setBookId(getBook());
                 history.setUnitId(IdCodec.unitOfCard(cardId));
@@ -128,9 +128,9 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 if (rating == 0) {
                     viewDataProvider.onResumeCheck();
                     try {
-                        AppUtilsKt.runDelayed(() -> clearSelectionAndRefresh(), 500L);
+                        AppUtilsKt.runOnMainDelayed(() -> clearSelectionAndRefresh(), 500L);
                     } catch (Exception e1) {
-                        AppUtilsKt.reportThrowableDefault(e1, true, false, 2, null);
+                        AppUtilsKt.reportThrowable(e1, true, true);
                     }
                 }
                 updateStatusIcon();
@@ -181,14 +181,14 @@ public final class WordReviewPresenter implements WordBankRenderer {
             @Override
             public final OptionalValue<Card> call() {
                 int unit = IdCodec.toUnitNumber(getPageIndex());
-                int cardId = IdCodec.toCardId(getPageIndex());
+                int cardId = IdCodec.decodeWordId(getPageIndex());
                 CardRepository repository = getCardRepository();
-                return AppUtilsKt.toOptionalValue(repository == null ? null : repository.getLearningData(getBook(), cardId));
+                return AppUtilsKt.wrap(repository == null ? null : repository.getLearningData(getBook(), cardId));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void handle(OptionalValue<Card> result, Throwable error) {
                 if (error != null) {
-                    AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+                    AppUtilsKt.reportThrowable(error, false, true);
                 } else {
                     learningData = result.getValue();
                     onLoaded.invoke();
@@ -224,7 +224,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                     // with the fresh record.
                     throw new Exception("Learning Data was null in review activity!!!");
                 } catch (Exception e1) {
-                    AppUtilsKt.reportThrowableDefault(e1, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(e1, true, true);
                 }
             }
         }
@@ -244,7 +244,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
      */
     private CardRepository getCardRepository() {
         Context context = contextReference.get();
-        return context == null ? null : RepositoryProvider.DatabaseHelper.getCardRepository(context);
+        return context == null ? null : DatabaseHelper.getRepository(context);
     }
 
     private WordView getView() {
@@ -282,7 +282,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
         Card data = learningData;
         if (data != null && !isReviewMode()) {
             if (data.isLearned() || cardScheduler.isLearning(data)) {
-                if (AppPreferences.INSTANCE.isTutorialActive()) {
+                if (AppPreferences.INSTANCE.isTutorialActive2()) {
                     resetAndApply(action);
                 } else {
                     if (rating == data.getGrade()) {
@@ -340,14 +340,14 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 @Override
                 public final OptionalValue<Integer> call() {
                     int unit = IdCodec.toUnitNumber(getPageIndex());
-                    int cardId = IdCodec.toCardId(getPageIndex());
+                    int cardId = IdCodec.decodeWordId(getPageIndex());
                     CardRepository repository = getCardRepository();
-                    return AppUtilsKt.toOptionalValue(repository == null ? null : repository.getCardGrade(getBook(), cardId));
+                    return AppUtilsKt.wrap(repository == null ? null : repository.getCardGrade(getBook(), cardId));
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
                 public final void handle(OptionalValue<Integer> result, Throwable error) {
                     if (error != null) {
-                        AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+                        AppUtilsKt.reportThrowable(error, false, true);
                     } else {
                         Integer state = result.getValue();
                         if (state != null) {
@@ -383,7 +383,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 if (repository != null) {
                     repository.saveCardLearningData(data);
                 }
-                int cardId = IdCodec.toCardId(getPageIndex());
+                int cardId = IdCodec.decodeWordId(getPageIndex());
                 CardStats history = new CardStats(cardId);
                 history.setBookId(getBook());
                 history.setUnitId(IdCodec.unitOfCard(cardId));
@@ -505,7 +505,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                                 int days = cardScheduler.nextInterval(data, value);
                                 interval = DateFormatter.formatDayCount(context, days, isEvalButtonsEnglish);
                             } catch (Exception e2) {
-                                AppUtilsKt.reportThrowableDefault(e2, true, false, 2, null);
+                                AppUtilsKt.reportThrowable(e2, true, true);
                             }
                             spanned = TextUtils2.toSpanned(labels.get(index) + "<br/><small>" + interval + "</small>");
                         } else {
@@ -528,7 +528,7 @@ public final class WordReviewPresenter implements WordBankRenderer {
                 }
                 view.onViewUpdateEvent(new ViewUpdateEvent.Evaluation.ButtonLabels(buttonTexts));
             } catch (Exception e1) {
-                AppUtilsKt.reportThrowableDefault(e1, true, false, 2, null);
+                AppUtilsKt.reportThrowable(e1, true, true);
             }
         }
     }

@@ -92,9 +92,9 @@ public class BookDatabaseTest {
     public void anImportedBookIsCompleteAndOnlyForItsNumber() {
         String path = bookFile();
         assertFalse(BookDatabase.Companion.importBook(path, "key", 3));
-        assertFalse(BookDatabase.Companion.isTableComplete(context, "Book2"));
+        assertFalse(BookDatabase.isTableComplete(context, "Book2"));
         assertTrue(BookDatabase.Companion.importBook(path, "key", 2));
-        assertTrue(BookDatabase.Companion.isTableComplete(context, "Book2"));
+        assertTrue(BookDatabase.isTableComplete(context, "Book2"));
         // Importing again replaces the book's rows instead of adding to them.
         assertTrue(BookDatabase.Companion.importBook(path, "key", 2));
         assertEquals(2, BookDatabase.Companion.getWords(context, 2, 1).size());

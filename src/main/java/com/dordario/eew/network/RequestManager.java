@@ -55,10 +55,6 @@ public final class RequestManager {
     private static RequestManager instance;
 
     public static final Companion Companion = new Companion(null);
-    /**
-     * The companion under the name some callers use (INSTANCE.getApi()).
-     */
-    public static final Companion INSTANCE = Companion;
 
     private NetworkService service;
     /**
@@ -171,7 +167,7 @@ public final class RequestManager {
         Intrinsics.checkNotNullParameter(callback, "callback");
         HashMap requestJson = MapsKt.hashMapOf(TuplesKt.to("ticket_id", ticketId));
         addAuthFields(requestJson, installationId);
-        String encrypted = AppUtilsKt.encryptJson(requestJson);
+        String encrypted = AppUtilsKt.toEncryptedJson(requestJson);
         // If encryption fails, nothing is sent or tracked. The callback runs synchronously on the
         // caller's thread, while this method still holds the manager's lock.
         if (encrypted == null) {
@@ -230,7 +226,7 @@ public final class RequestManager {
         Intrinsics.checkNotNullParameter(callback, "callback");
         HashMap hashMap = new HashMap();
         addAuthFields(hashMap, installationId);
-        String encrypted = AppUtilsKt.encryptJson(hashMap);
+        String encrypted = AppUtilsKt.toEncryptedJson(hashMap);
         if (encrypted == null) {
             callback.invoke(null);
             return requestId;
@@ -262,10 +258,10 @@ public final class RequestManager {
         // encrypted. The FCM token is sent along with it.
         HashMap hashMap = MapsKt.hashMapOf(
                 TuplesKt.to("ticket_id", ticketId),
-                TuplesKt.to("message_json", AppUtilsKt.toJson2(supportMessage)),
+                TuplesKt.to("message_json", AppUtilsKt.toJson3(supportMessage)),
                 TuplesKt.to("fcm_id", AppUtilsKt.getFcmToken()));
         addAuthFields(hashMap, installationId);
-        String encrypted = AppUtilsKt.encryptJson(hashMap);
+        String encrypted = AppUtilsKt.toEncryptedJson(hashMap);
         if (encrypted == null) {
             callback.invoke(null);
             return requestId;
@@ -298,7 +294,7 @@ public final class RequestManager {
         supportMessage.setSenderName(supportRequestInfo.getName());
         supportMessage.setTimestamp(new Date().getTime());
         supportMessage.setMessage(supportTicketDraft.getMessage());
-        String json = AppUtilsKt.toJson2(supportMessage);
+        String json = AppUtilsKt.toJson3(supportMessage);
         // ticket_type is the enum's ordinal as a decimal string, so reordering the ticket type
         // constants changes what the server receives. user_data is encrypted on its own and then
         // encrypted again as part of the outer map.
@@ -306,10 +302,10 @@ public final class RequestManager {
                 TuplesKt.to("ticket_type", String.valueOf(supportTicketDraft.getTicketType().ordinal())),
                 TuplesKt.to("ticket_subject", supportTicketDraft.getSubject()),
                 TuplesKt.to("message_json", json),
-                TuplesKt.to("user_data", AppUtilsKt.encryptJson(supportRequestInfo)));
+                TuplesKt.to("user_data", AppUtilsKt.toEncryptedJson(supportRequestInfo)));
         // The installation id comes from the request info, not from a separate parameter.
         addAuthFields(hashMap, supportRequestInfo.getInstallationId());
-        String encrypted = AppUtilsKt.encryptJson(hashMap);
+        String encrypted = AppUtilsKt.toEncryptedJson(hashMap);
         if (encrypted == null) {
             callback.invoke(null);
             return requestId;
@@ -342,7 +338,7 @@ public final class RequestManager {
         Intrinsics.checkNotNullParameter(callback, "callback");
         HashMap hashMap = new HashMap();
         addAuthFields(hashMap, "");
-        String encrypted = AppUtilsKt.encryptJson(hashMap);
+        String encrypted = AppUtilsKt.toEncryptedJson(hashMap);
         if (encrypted == null) {
             callback.invoke(null);
             return requestId;
@@ -353,7 +349,7 @@ public final class RequestManager {
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("userDb", "database", RequestBody.create(MediaType.parse("application/sql"), file));
         // This part is the JSON text of {"d": ciphertext}, the same shape the other encrypted
         // calls send.
-        RequestBody jsonBody = RequestBody.create(MultipartBody.FORM, AppUtilsKt.toJson2(toDataMap(encrypted)));
+        RequestBody jsonBody = RequestBody.create(MultipartBody.FORM, AppUtilsKt.toJson3(toDataMap(encrypted)));
         NetworkService networkService = resolveService();
         Maybe<StatusResponse> service = observeOnMain(networkService.sud(jsonBody, filePart));
         Disposable disposable = service.subscribe(
@@ -419,7 +415,7 @@ public final class RequestManager {
         } catch (Exception e) {
             // Failures while cancelling are reported and swallowed, so callers never see an
             // exception from this method.
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
         }
     }
 
@@ -860,7 +856,7 @@ public final class RequestManager {
                 return;
             }
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
         }
         callback.invoke(null);
         requestManager.disposeRequest(requestKey);
@@ -982,7 +978,7 @@ public final class RequestManager {
             // When the config's servers version exceeds what exceedsNonBackupCount checks against,
             // a server list refresh is started from index 0. That refresh finishes later; the
             // config below is applied without waiting for it.
-            if (appPreferences.exceedsNonBackupCount(appConfig.getServersVersion())) {
+            if (appPreferences.exceedsNonBackupCount(appConfig.getServerAddressVersion())) {
                 requestManager.requestSession(0);
             }
             appPreferences.applyServerResponse(appConfig, true);
@@ -1070,38 +1066,6 @@ public final class RequestManager {
         requestManager.disposeRequest(requestKey);
     }
 
-    /**
-     * The names some callers use for requestPurchase, requestAppConfig and the default-argument
-     * bridges of the ticket calls; each only forwards.
-     */
-    public final synchronized int requestVdData(int index, PurchaseRequest3 purchaseRequest, Function1<? super PurchaseResponse, Unit> callback) {
-        return requestPurchase(index, purchaseRequest, callback);
-    }
-
-    public final synchronized int requestDeRegistration(int index, String installationId, Function1<? super AppConfig, Unit> callback) {
-        return requestAppConfig(index, installationId, callback);
-    }
-
-    public static int getTickets(RequestManager requestManager, String installationId, int index, Function1 callback, int mask, Object marker) {
-        return requestTicketList$default(requestManager, installationId, index, callback, mask, marker);
-    }
-
-    public static int requestTicket(RequestManager requestManager, String installationId, String ticketId, int index, Function1 callback, int mask, Object marker) {
-        return requestTicketDetail$default(requestManager, installationId, ticketId, index, callback, mask, marker);
-    }
-
-    public static int sendTicketMessage(RequestManager requestManager, String installationId, String ticketId, SupportMessage supportMessage, int index, Function1 callback, int mask, Object marker) {
-        return submitTicketMessage$default(requestManager, installationId, ticketId, supportMessage, index, callback, mask, marker);
-    }
-
-    public static int submitTicketRequest$default(RequestManager requestManager, SupportRequestInfo supportRequestInfo, SupportTicketDraft supportTicketDraft, int index, Function1 callback, int mask, Object marker) {
-        return createTicket$default(requestManager, supportRequestInfo, supportTicketDraft, index, callback, mask, marker);
-    }
-
-    public static final RequestManager getInstance() {
-        return Companion.getInstanceOrCreate();
-    }
-
     public static final /* synthetic */ NetworkService access$getSharedService() {
         return sharedService;
     }
@@ -1161,30 +1125,11 @@ public final class RequestManager {
 
         /**
          * Returns the existing manager or creates one. Creating it also makes sure the shared
-         * service exists.
+         * service exists. Static, so that Kotlin code reaches it as RequestManager.Companion too.
          */
-        public final RequestManager getInstanceOrCreate() {
+        public static RequestManager getInstance() {
             RequestManager currentInstance = RequestManager.access$getInstance();
-            return currentInstance != null ? currentInstance : createInstance();
-        }
-
-        /**
-         * The names callers use for getInstanceOrCreate.
-         */
-        public final RequestManager getInstance() {
-            return getInstanceOrCreate();
-        }
-
-        public final RequestManager getService() {
-            return getInstanceOrCreate();
-        }
-
-        public final RequestManager getSharedService() {
-            return getInstanceOrCreate();
-        }
-
-        public final RequestManager getApi() {
-            return getInstanceOrCreate();
+            return currentInstance != null ? currentInstance : RequestManager.Companion.createInstance();
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -77,22 +77,10 @@ public class Crypto {
                 cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
                 return new String(cipher.doFinal(hexToBytes(cipherText)));
             } catch (Exception ex) {
-                ErrorReporter.report(ex);
+                ErrorReporter.e(ex);
                 return null;
             }
         }
-    }
-
-    /**
-     * The app's own transport scheme: the server's replies (EncryptedResponse) and the request
-     * bodies are hex AES text under the native key.
-     */
-    public static String decrypt(String cipherText) {
-        return decryptWithNativeKey(cipherText);
-    }
-
-    public static String encrypt(String clearText) {
-        return encryptWithNativeKey(clearText);
     }
 
     /**
@@ -142,7 +130,7 @@ public class Crypto {
                 cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
                 return new String(cipher.doFinal(hexToBytes(cipherText)));
             } catch (Exception ex) {
-                ErrorReporter.report(ex);
+                ErrorReporter.e(ex);
                 return null;
             }
         }
@@ -165,7 +153,7 @@ public class Crypto {
                 byte[] hex = clearText.getBytes();
                 return toHex(cipher.doFinal(hex));
             } catch (Exception ex) {
-                ErrorReporter.report(ex);
+                ErrorReporter.e(ex);
                 return null;
             }
         }
@@ -215,7 +203,7 @@ public class Crypto {
             }
             return toBase64(salt);
         } catch (GeneralSecurityException e) {
-            ErrorReporter.report(e);
+            ErrorReporter.e(e);
             return "";
         }
     }

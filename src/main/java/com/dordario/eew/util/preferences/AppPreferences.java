@@ -620,7 +620,7 @@ public final class AppPreferences extends KotprefModel {
     public final void updateRemainingWords(int bookIndex) {
         AppPreferences prefs = INSTANCE;
         List<Integer> current = prefs.getBooksRemainingWords2();
-        int wordsRemaining = 600 - ContextUtilsKt.getLearnedWordsCount(prefs.getContext(), bookIndex);
+        int wordsRemaining = 600 - ContextUtilsKt.fetchCount(prefs.getContext(), bookIndex);
         current.set(bookIndex - 1, wordsRemaining);
         prefs.setBooksRemainingWords(current);
     }
@@ -714,18 +714,18 @@ public final class AppPreferences extends KotprefModel {
                     if (currentEvent != null) {
                         currentEvent.mergeFrom(newEvent);
                     }
-                    eventJson2 = currentEvent != null ? AppUtilsKt.toJson(currentEvent) : null;
+                    eventJson2 = currentEvent != null ? AppUtilsKt.toJson3(currentEvent) : null;
                     if (eventJson2 == null) {
                         eventJson2 = "";
                     }
                 }
             } else {
                 newEvent.mergeFrom(newEvent);
-                eventJson2 = AppUtilsKt.toJson(newEvent);
+                eventJson2 = AppUtilsKt.toJson3(newEvent);
             }
             
             events.put(newEvent.getName(), eventJson2);
-            prefs.setUserAnalyticsJson(AppUtilsKt.toJson(events));
+            prefs.setUserAnalyticsJson(AppUtilsKt.toJson3(events));
         } catch (Exception ex) {
             AppUtilsKt.reportThrowable(ex, true, true);
         }
@@ -843,11 +843,11 @@ public final class AppPreferences extends KotprefModel {
     public final void updateServerUrls(ServerUrlsResponseModel serverUrlsResponseModel) {
         String primaryServerUrl = serverUrlsResponseModel.getPrimaryServerUrl();
         if (primaryServerUrl != null) {
-            AppPreferencesNonBackup.INSTANCE.setPrimaryServerUrl(primaryServerUrl);
+            AppPreferencesNonBackup.INSTANCE.setApiServerUrlsEncrypted(primaryServerUrl);
         }
         String secondaryServerUrl = serverUrlsResponseModel.getSecondaryServerUrl();
         if (secondaryServerUrl != null) {
-            AppPreferencesNonBackup.INSTANCE.setSecondaryServerUrl(secondaryServerUrl);
+            AppPreferencesNonBackup.INSTANCE.setDownloadServerUrlsEncrypted(secondaryServerUrl);
         }
         AppPreferencesNonBackup.INSTANCE.setServerAddressVersion(serverUrlsResponseModel.getServerAddressVersion());
     }
@@ -896,7 +896,7 @@ public final class AppPreferences extends KotprefModel {
         AppPreferences prefs = INSTANCE;
         List<Integer> current = prefs.getBooksRemainingWords2();
         for (int bookCounter = 0; bookCounter < 6; bookCounter++) {
-            int wordsRemaining = 600 - ContextUtilsKt.getLearnedWordsCount(INSTANCE.getContext(), bookCounter + 1);
+            int wordsRemaining = 600 - ContextUtilsKt.fetchCount(INSTANCE.getContext(), bookCounter + 1);
             // bookCounter: 0 (1st book), 1 (2nd book)...
             current.set(bookCounter, wordsRemaining);
         }
@@ -958,17 +958,4 @@ public final class AppPreferences extends KotprefModel {
 
     public final void noOp() {
     }
-
-    // The names other files call these properties by.
-    public final SoundBarView.SoundSpeedMode getLastPlaybackSpeed() { return getLastPlaybackSpeed2(); }
-    public final List<String> getSearchHistoryList() { return getSearchHistoryList2(); }
-    public final boolean getShouldShowAppIntro() { return getShouldShowAppIntro2(); }
-    public final boolean getShouldShowDatabaseUpdateDialog() { return getShouldShowDatabaseUpdateDialog2(); }
-    public final boolean getShouldShowMainShowCase() { return getShouldShowMainShowCase2(); }
-    public final boolean getShouldShowTutorials() { return getShouldShowTutorials2(); }
-    public final boolean getShouldShowUnitShowCase() { return getShouldShowUnitShowCase2(); }
-    public final int getTutorialsStage() { return getTutorialsStage2(); }
-    public final boolean getUserAcceptedTerms() { return getUserAcceptedTerms2(); }
-    public final boolean isTutorialActive() { return isTutorialActive2(); }
-    public final boolean shouldUserRateTheApp2() { return getShouldUserRateTheApp2(); }
 }

@@ -88,7 +88,7 @@ public final class AboutFragment extends BaseFragment implements AboutView {
         super.onViewCreated(view, savedInstanceState);
         // This must run before any click can reach the presenter, because every context-based
         // action reads the activity stored here.
-        presenter.attachActivity(getActivity());
+        presenter.onAttach(getActivity());
         showAppDetails();
         setupButtons();
         bindCardClicks();
@@ -99,7 +99,7 @@ public final class AboutFragment extends BaseFragment implements AboutView {
         Activity activity = getActivity();
         if (activity == null) return;
 
-        String version = ContextUtilsKt.getAppVersion(activity, "7.5.2",
+        String version = ContextUtilsKt.formatTextString(activity, "7.5.2",
                 R.string.default_version_code);
         String marketName = activity.getString(R.string.market);
         // The text has two lines: the app name, then the version followed by the market name in
@@ -183,10 +183,10 @@ public final class AboutFragment extends BaseFragment implements AboutView {
         try {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                ContextUtilsKt.openLink(activity, url);
+                ContextUtilsKt.openCustomTab(activity, url);
             }
         } catch (Exception ignored) {
-            AppUtilsKt.reportThrowableDefault(ignored, false, false, 2, null);
+            AppUtilsKt.reportThrowable(ignored, false, true);
         }
     }
 

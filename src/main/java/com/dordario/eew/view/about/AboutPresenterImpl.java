@@ -33,14 +33,14 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
     private WeakReference<Context> contextRef;
     @NonNull private final WeakReference<AboutView> viewRef;
 
-    @Override public void attachActivity(FragmentActivity activity) {
+    @Override public void onAttach(FragmentActivity activity) {
         // Called from the fragment's onViewCreated. Before that, contextRef is null, and any
         // action that calls contextRef.get() throws NullPointerException.
         contextRef = new WeakReference<Context>(activity);
     }
 
     @Override
-    public WeakReference<AboutView> getViewReference() {
+    public WeakReference<AboutView> getViewRef() {
         return viewRef;
     }
 
@@ -97,7 +97,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                     view.showChangeLog(newChangeList);
                 }
             } else {
-                BasePresenter.reportMissingContext(this);
+                BasePresenter.onContextUnavailable(this);
             }
             // The item counts as handled even when the context is gone and nothing is shown.
             return true;
@@ -131,9 +131,9 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                 view.startActivity(chooser);
             }
             // The share event is logged even when no view was there to start the chooser.
-            ContextUtilsKt.logEvent(context, new Event.ShareEvent(), false, false, 6, null);
+            ContextUtilsKt.logEvent(context, new Event.ShareEvent(), true, false);
         } else {
-            BasePresenter.reportMissingContext(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 
@@ -147,9 +147,9 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
     private void openStore() {
         Context context = contextRef.get();
         if (context != null) {
-            ContextUtilsKt.openMarket(context, 0, 0, 3, null);
+            ContextUtilsKt.sendSupportEmail(context, R.string.email_default_text, R.string.email_subject_text);
         } else {
-            BasePresenter.reportMissingContext(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 
@@ -162,8 +162,8 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                 String title = context.getString(R.string.more);
                 String message = context.getString(R.string.help_text1) + "\n" + context.getString(R.string.help_text2);
 
-                // The callback attaches two button handlers. The one given R.string.more opens the
-                // store; the one given R.string.no calls the view's finish.
+                // The callback attaches two button handlers. The one given R.string.more sends the
+                // support email; the one given R.string.no calls the view's finish.
                 view.showConfirmDialog(title,
                         message,
                          new Function1() {
@@ -186,7 +186,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                         });
             }
         } else {
-            BasePresenter.reportMissingContext(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 
@@ -207,7 +207,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                     view.startActivity(likeIng);
                 }
             } catch (Exception ignored) {
-                AppUtilsKt.reportThrowableDefault(ignored, false, false, 2, null);
+                AppUtilsKt.reportThrowable(ignored, false, true);
                 AboutView view = getView();
                 if (view != null) {
                     view.startActivity(new Intent("android.intent.action.VIEW",
@@ -215,7 +215,7 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
                 }
             }
         } else {
-            BasePresenter.reportMissingContext(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 
@@ -224,14 +224,14 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
     }
 
     /**
-     * Clears the cache and preferences with no confirmation. When the context is gone it does
-     * nothing and, unlike the other actions, reports nothing.
+     * Opens the store listing for a comment and logs the app as rated, with no confirmation. When
+     * the context is gone it does nothing and, unlike the other actions, reports nothing.
      */
     private void clearData() {
         Context context = contextRef.get();
         if (context != null) {
-            ContextUtilsKt.clearCache(context);
-            ContextUtilsKt.clearPreferences(context, true);
+            ContextUtilsKt.openStoreListing(context);
+            ContextUtilsKt.logAppRated(context, true);
         }
     }
 
@@ -242,9 +242,9 @@ public final class AboutPresenterImpl extends BasePresenter<AboutView> implement
     private void openHelp() {
         Context context = contextRef.get();
         if (context != null) {
-            AppUtilsKt.openTelegramLinkDefault(context, null, 1, null);
+            AppUtilsKt.openTelegramLink(context, "https://t.me/sample_channel");
         } else {
-            BasePresenter.reportMissingContext(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 

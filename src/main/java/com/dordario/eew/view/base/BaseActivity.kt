@@ -27,8 +27,8 @@ import com.google.android.material.navigation.NavigationView
 import unnamed.DialogExtensions
 import unnamed.DialogHelper
 import unnamed.ToastHelper
-import unnamed.canOpenUrl
-import unnamed.navigateToActivity
+import unnamed.openCustomTab
+import unnamed.openScreen
 import unnamed.openUrl
 import unnamed.reportThrowable
 
@@ -118,7 +118,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
                 getNavController()?.navigate(R.id.fragment_dictionary, params)
             } catch (e: Exception) {
                 e.reportThrowable(false)
-                ToastHelper.showErrorToast(this, R.string.search_failed_error)
+                ToastHelper.showToast(this, R.string.search_failed_error)
             }
         }
     }
@@ -126,9 +126,9 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     override fun showError(stringId: Int, message: String) {
         runOnUiThread {
             if (stringId != -1) {
-                ToastHelper.showErrorToast(this, stringId)
+                ToastHelper.showToast(this, stringId)
             } else {
-                ToastHelper.showErrorToast(this, message)
+                ToastHelper.showToast(this, message)
             }
         }
     }
@@ -136,9 +136,9 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     override fun showSuccess(stringId: Int, message: String) {
         runOnUiThread {
             if (stringId != -1) {
-                ToastHelper.showSuccessToast(this, stringId)
+                ToastHelper.showToast(this, stringId)
             } else {
-                ToastHelper.showSuccessToast(this, message)
+                ToastHelper.showToast(this, message)
             }
         }
     }
@@ -146,9 +146,9 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     override fun showInfo(stringId: Int, message: String) {
         runOnUiThread {
             if (stringId != -1) {
-                ToastHelper.showInfoToast(this, stringId)
+                ToastHelper.showToast(this, stringId)
             } else {
-                ToastHelper.showInfoToast(this, message)
+                ToastHelper.showToast(this, message)
             }
         }
     }
@@ -156,9 +156,9 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
     override fun showWarning(stringId: Int, message: String) {
         runOnUiThread {
             if (stringId != -1) {
-                ToastHelper.showWarningToast(this, stringId)
+                ToastHelper.showToast(this, stringId)
             } else {
-                ToastHelper.showWarningToast(this, message)
+                ToastHelper.showToast(this, message)
             }
         }
     }
@@ -256,7 +256,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
             getNavController()?.navigate(id, params)
         } catch (e: Exception) {
             e.reportThrowable(false)
-            ToastHelper.showErrorToast(this, R.string.search_failed_error)
+            ToastHelper.showToast(this, R.string.search_failed_error)
         }
     }
 
@@ -270,10 +270,6 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     fun getNavController(): NavController? = navController
 
-    fun refreshUserState() {
-        drawer?.refreshAccount()
-    }
-
     fun refreshDrawer() {
         if (isDrawerEnabled()) {
             drawer?.unlockDrawer()
@@ -282,7 +278,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     fun isAccessAllowed(): Boolean {
         return if (AppPreferencesNonBackup.INSTANCE.shouldUpdateAppToContinue2) {
-            ToastHelper.showWarningToast(this, R.string.force_update_message)
+            ToastHelper.showToast(this, R.string.force_update_message)
             false
         } else true
     }
@@ -295,7 +291,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     open fun openStoreLink() {
         val storeLink = AppPreferencesNonBackup.INSTANCE.helpUrl2
-        if (!canOpenUrl(this, storeLink)) {
+        if (!openCustomTab(storeLink)) {
             openUrl(storeLink)
         }
     }
@@ -337,10 +333,9 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     fun navigateToUnit(bookId: Int, unitId: Int, sentenceId: Int) {
         if (isAccessAllowed()) {
-            navigateToActivity(
-                activity = getActivityContext(),
-                cls = UnitActivity::class.java,
-                params = bundleOf(
+            getActivityContext().openScreen(
+                UnitActivity::class.java,
+                bundleOf(
                     "book_id" to bookId,
                     "unit_id" to unitId,
                     "word_id" to sentenceId

@@ -22,7 +22,7 @@ import unnamed.BookDatabase;
 import unnamed.BookmarkData;
 import unnamed.CardRepository;
 import unnamed.ContextUtilsKt;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.WordDataModel;
 
 /**
@@ -60,7 +60,7 @@ public final class BookmarksPresenter extends BasePresenter<BookmarksView> {
         if (activity == null) {
             return;
         }
-        CardRepository repository = RepositoryProvider.getRepository(activity);
+        CardRepository repository = DatabaseHelper.getRepository(activity);
         this.disposables.add(Single.fromCallable(() -> {
                     List<BookmarkData> bookmarks = repository.getAllBookmarks();
                     Map<Integer, String> texts = new HashMap<>();
@@ -77,7 +77,7 @@ public final class BookmarksPresenter extends BasePresenter<BookmarksView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showBookmarks, throwable -> {
-                    AppUtilsKt.reportThrowableDefault(throwable, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(throwable, true, true);
                     showBookmarks(new ArrayList<>());
                 }));
     }
@@ -102,7 +102,7 @@ public final class BookmarksPresenter extends BasePresenter<BookmarksView> {
     public final void openBookmark(BookmarkData bookmark) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ContextUtilsKt.openWord(activity, bookmark.getCombinedId());
+            ContextUtilsKt.openWordById(activity, bookmark.getCombinedId());
         }
     }
 
@@ -133,7 +133,7 @@ public final class BookmarksPresenter extends BasePresenter<BookmarksView> {
         if (activity == null) {
             return;
         }
-        RepositoryProvider.getRepository(activity).clearBookmarks();
+        DatabaseHelper.getRepository(activity).clearBookmarks();
         loadBookmarks();
     }
 

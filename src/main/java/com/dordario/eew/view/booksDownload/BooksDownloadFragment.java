@@ -23,7 +23,6 @@ import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
 
-import unnamed.ContextUtilsKt;
 import unnamed.DialogExtensions;
 import kotlin.jvm.functions.Function0;
 import unnamed.ImageExtensionsKt;
@@ -52,7 +51,7 @@ public final class BooksDownloadFragment extends BaseFragment implements BooksDo
       }
       // This runs after super, so getView() is non-null. The presenter hands over the adapter and
       // the first style during this call.
-      pres.onViewCreated(getActivity());
+      pres.onAttach(getActivity());
       setBackButtonListener();
    }
 
@@ -74,7 +73,7 @@ public final class BooksDownloadFragment extends BaseFragment implements BooksDo
       // Does nothing while the fragment has no activity.
       FragmentActivity activity = getActivity();
       if(activity != null) {
-         ContextUtilsKt.setKeepScreenOn(activity, isKeepScreenOn);
+         activity.getWindow().getDecorView().setKeepScreenOn(isKeepScreenOn);
       }
    }
 

@@ -81,7 +81,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
       Context context = contextRef.get();
       if(context != null) {
          // Book files and book numbers are one-based: slot 0 is book 1.
-         final String path = StoragePaths.Companion.getBookFilePath(context, index + 1);
+         final String path = StoragePaths.getBookFilePath(context, index + 1);
          Single.fromCallable(new ItemDownloadCheckTask(context, index, path))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -138,7 +138,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
       Context context = contextRef.get();
       if(context != null) {
          // Uses the same one-based path as onBookDownloaded.
-         File file = AppUtilsKt.toFile(StoragePaths.Companion.getBookFilePath(context, index + 1));
+         File file = AppUtilsKt.toFile(StoragePaths.getBookFilePath(context, index + 1));
          file.delete();
       }
    }
@@ -156,12 +156,12 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
       Context context = contextRef.get();
       if(context != null) {
          try {
-            List<PurchaseItemModel> items = ContextUtilsKt.getPurchases(context);
+            List<PurchaseItemModel> items = ContextUtilsKt.getBillingItems(context);
             if(!items.isEmpty()) {
                statusList = SkuCatalog.INSTANCE.markOwnedSlots(items);
             }
          } catch(Exception e) {
-            AppUtilsKt.reportThrowableDefault((Throwable) e, true, false, 2, null);
+            AppUtilsKt.reportThrowable((Throwable) e, true, true);
 
             BooksDownloadView view = getView();
             if(view != null) DialogHelper.DialogHelperDefaults.showError$default(view, 2131886291, null, 2, null);
@@ -185,7 +185,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
             response = (ErrorResponse) AppUtilsKt.getGson().fromJson(text, ErrorResponse.class);
          } catch(Exception e) {
             // A read or parse failure is reported and then falls through to the generic message.
-            AppUtilsKt.reportThrowableDefault((Throwable) e, false, false, 2, null);
+            AppUtilsKt.reportThrowable((Throwable) e, false, true);
          }
       }
 
@@ -308,7 +308,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
 
    @NonNull
    @Override
-   public final WeakReference<BooksDownloadView> getViewReference() {
+   public final WeakReference<BooksDownloadView> getViewRef() {
       return viewRef;
    }
 
@@ -331,7 +331,7 @@ public final class BooksDownloadPresenterImpl extends BasePresenter<BooksDownloa
    }
 
    @Override
-   public final void onViewCreated(FragmentActivity activity) {
+   public final void onAttach(FragmentActivity activity) {
       // Only the application context is kept, so the activity is not held.
       Context varAct = activity == null ? null : activity.getApplicationContext();
       weakContext = new WeakReference<>(varAct);

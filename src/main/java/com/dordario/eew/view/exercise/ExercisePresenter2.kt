@@ -21,14 +21,14 @@ import unnamed.BasePresenter
 import unnamed.BookDatabase
 import unnamed.ExerciseQuestionItem
 import unnamed.ExerciseRouter
-import unnamed.RepositoryProvider
-import unnamed.cancelNotification
-import unnamed.formatTitle
+import unnamed.DatabaseHelper
+import unnamed.backupDatabase
+import unnamed.formatIntString
 import unnamed.reportThrowable
-import unnamed.resolveColor
-import unnamed.setActivityKeepScreenOn
+import unnamed.getColorCompat
+import unnamed.setOrientationLocked
 import unnamed.setLiveDataValue
-import unnamed.startActivity
+import unnamed.openScreen
 
 class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BasePresenter<ExerciseView>(), ExercisePresenter {
 
@@ -67,7 +67,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
      */
     private val tts1: TextToSpeech?
         get() {
-            if (tts == null && AppSettings.instance.ttsOptions.isEnabled) {
+            if (tts == null && AppSettings.instance.ttsOptions.isAudio) {
                 tts = createTextToSpeech()
             }
             return tts
@@ -77,7 +77,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
         return questions
     }
 
-    override fun getViewReference(): WeakReference<ExerciseView> {
+    override fun getViewRef(): WeakReference<ExerciseView> {
         return viewRef
     }
 
@@ -126,7 +126,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
         if (AppPreferences.instance.isTutorialActive2 && answeredCount >= 5) {
             TutorialHelper.instance.showStage13Dialog(activity) {
                 // If the activity is already gone, nothing is started.
-                startActivity(activity ?: return@showStage13Dialog,
+                (activity ?: return@showStage13Dialog).openScreen(
                         MainActivity::class.java,
                         bundleOf(),
                         Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -156,7 +156,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
         return notStarted.isNotEmpty()
     }
 
-    override fun attach(activity: FragmentActivity) {
+    override fun onAttach(activity: FragmentActivity) {
         // These steps depend on each other in this order. Intent extras must be read before data
         // loads, and questions must be filled before the adapter is built from them.
         activityRef = WeakReference(activity)
@@ -173,7 +173,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
     private fun initTutorial() {
         if (AppPreferences.instance.isTutorialActive2) {
             activity?.let {
-                setActivityKeepScreenOn(it, true)
+                it.setOrientationLocked(true)
             }
         }
         TutorialHelper.instance.showStage11ContinueDialog(activity)
@@ -188,7 +188,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
     }
 
     override fun release() {
-        activity?.applicationContext?.let { it.cancelNotification(true) }
+        activity?.applicationContext?.let { it.backupDatabase(true) }
         try {
             tts1?.shutdown()
         } catch (ex: Exception) {
@@ -310,7 +310,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
             allQuestions.addAll(exerciseGroup.questions ?: return@forEach)
         }
 
-        records = RepositoryProvider.getRepository(activity.applicationContext).getExercises(bookId, unitId)
+        records = DatabaseHelper.getRepository(activity.applicationContext).getExercises(bookId, unitId)
         val answeredIds = records.map { it.exerciseId }
         // Questions with any stored record are excluded, whatever that record's exerciseType.
         // Correct and wrong items below are filtered by exerciseType.
@@ -339,7 +339,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
                 this.activity?.let {
                     // Clears the stored results for this unit and type before the wrong answers
                     // are shown again.
-                    RepositoryProvider.getRepository(it).deleteExercises(bookId, unitId, exerciseType, true)
+                    DatabaseHelper.getRepository(it).deleteExercises(bookId, unitId, exerciseType, true)
                 }
                 addWrongQuestions()
                 addNotStartedQuestions()
@@ -401,7 +401,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
     }
 
     private fun showTitle(activity: FragmentActivity) {
-        val unitTitle = activity.formatTitle(unitId, R.string.word_unit)
+        val unitTitle = activity.formatIntString(unitId, R.string.word_unit)
         getView()?.setTitle(unitTitle)
     }
 
@@ -412,7 +412,7 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
     }
 
     private fun initTts() {
-        if (AppSettings.instance.ttsOptions.isEnabled) {
+        if (AppSettings.instance.ttsOptions.isAudio) {
             tts = createTextToSpeech()
         }
     }
@@ -424,12 +424,12 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
     private fun showStatusIcons(statuses: List<ExerciseLearningStatus>) {
         val context = activity ?: return
         val icons = statuses.map { status ->
-            getStatusColor(status)?.let { context.resolveColor(it) }
+            getStatusColor(status)?.let { context.getColorCompat(it) }
         }
         getView()?.setStatusIcons(icons)
     }
 
     private fun applyPreferences() {
-        getView()?.setOrientation(AppSettings.instance.screenOrientationWhileLearning2)
+        getView()?.setOrientation(AppSettings.instance.screenOrientationWhileLearning)
     }
 }

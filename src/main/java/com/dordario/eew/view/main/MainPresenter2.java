@@ -14,7 +14,7 @@ import androidx.navigation.NavController;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dordario.eew.R;
 import com.dordario.eew.network.RequestManager;
-import com.dordario.eew.util.ContextDispatchers;
+import com.dordario.eew.util.InstallationIdProvider;
 import com.dordario.eew.util.EmptyCompletableObserver;
 import com.dordario.eew.util.RateThisApp;
 import com.dordario.eew.util.preferences.AppPreferences;
@@ -107,7 +107,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             Context applicationContext = context.getApplicationContext();
             if (AppPreferences.instance.isInstalledAtLeastOneDay()) {
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                if (ContextUtilsKt.isConnected(applicationContext)) {
+                if (ContextUtilsKt.isNetworkAvailable(applicationContext)) {
                     String purchasedData = AppSecurePreferences.INSTANCE.getPurchasedDataJson();
                     String deviceId = DeviceIdUtils.getBuildHash();
                     Intrinsics.checkNotNullExpressionValue(deviceId, "getBuildHash()");
@@ -120,7 +120,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 }
             }
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
@@ -147,7 +147,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         Bundle userBundle = buildUserBundle(applicationContext);
         updateEvent.setParams(userBundle);
         updateEvent.getTimes().add(Long.valueOf(new Date().getTime()));
-        ContextUtilsKt.sendEvent(context, updateEvent, true, true);
+        ContextUtilsKt.logEvent(context, updateEvent, true, true);
     }
 
     private final boolean isViewInForeground() {
@@ -197,7 +197,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final boolean showAppIntroIfNeeded() {
         try {
             AppPreferences preferences = AppPreferences.instance;
-            if (preferences.getShouldShowAppIntro()) {
+            if (preferences.getShouldShowAppIntro2()) {
                 preferences.setShouldShowAppIntro(false);
                 FragmentActivity activity = activityRef.get();
                 if (activity != null) {
@@ -211,14 +211,14 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             }
             return false;
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
         return false;
     }
 
     private final boolean showBatteryDialogIfNeeded() {
         try {
-            if (AppPreferencesNonBackup.INSTANCE.getShouldUpdateAppToContinue()) {
+            if (AppPreferencesNonBackup.INSTANCE.getShouldUpdateAppToContinue2()) {
                 MainView mainView = getView();
                 if (mainView != null) {
                     mainView.checkVersion();
@@ -231,7 +231,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             if (exception instanceof WindowManager.BadTokenException) {
                 return false;
             }
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
         return false;
     }
@@ -243,7 +243,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final boolean showTutorialIfPending() {
         try {
             AppPreferences preferences = AppPreferences.instance;
-            if (preferences.getShouldShowMainShowCase()) {
+            if (preferences.getShouldShowMainShowCase2()) {
                 MainView mainView = getView();
                 if (mainView != null) {
                     MainPresenter2 presenter = this;
@@ -253,7 +253,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 return true;
             }
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
         return false;
     }
@@ -268,7 +268,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         try {
             FragmentActivity activityContext = presenter.activityRef.get();
             if (activityContext != null) {
-                ContextUtilsKt.setDimmed(activityContext, true);
+                ContextUtilsKt.setOrientationLocked(activityContext, true);
                 List targets = new ArrayList();
                 targets.add(presenter.createThirdTutorialTarget(activityContext));
                 targets.add(presenter.createSecondTutorialTarget(activityContext));
@@ -281,7 +281,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 }
             }
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
@@ -369,7 +369,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      * returns.
      */
     private final boolean showSettingsNoticeIfNeeded() {
-        PopupConfig popup = AppPreferencesNonBackup.INSTANCE.getServerMessageDetails();
+        PopupConfig popup = AppPreferencesNonBackup.INSTANCE.getServerMessageDetails2();
         if (popup.isEnabled()) {
             final class PopupAction extends Lambda implements Function0 {
                 PopupAction() {
@@ -384,7 +384,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 public final boolean openPopup() {
                     FragmentActivity activity = access$getActivity(MainPresenter2.this);
                     if (activity != null) {
-                        AppUtilsKt.showPopup(activity, popup);
+                        AppUtilsKt.showServerMessageDialog(activity, popup);
                     }
                     return true;
                 }
@@ -395,7 +395,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     }
 
     private final boolean showNewItemsIfAny() {
-        Collection newItemsList = AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList();
+        Collection newItemsList = AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList2();
         // A null or empty list counts as nothing new.
         if (newItemsList != null ? newItemsList.isEmpty() : true) {
             return false;
@@ -410,7 +410,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      */
     private final boolean showSecurityPromptIfNeeded() {
         try {
-            if (AppSecurePreferences.INSTANCE.isLoggedIn() && !AppPreferences.instance.getUserAcceptedTerms()) {
+            if (AppSecurePreferences.INSTANCE.isLoggedIn() && !AppPreferences.instance.getUserAcceptedTerms2()) {
                 MainView mainView = getView();
                 if (mainView != null) {
                     final class TermsDialogBuilder extends Lambda implements Function1 {
@@ -440,27 +440,27 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             }
             return false;
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
         return false;
     }
 
     /**
      * shouldShowTutorials is cleared whichever branch runs. An active tutorial is scheduled and
-     * the screen dimmed. Otherwise onboarding shows only when there is no changelog; if there is
+     * the orientation locked. Otherwise onboarding shows only when there is no changelog; if there is
      * one, false lets showChangeLogIfUpdated take over.
      */
     private final boolean handleOnboardingFlags() {
         AppPreferences preferences = AppPreferences.instance;
-        if (!preferences.getShouldShowTutorials() && !preferences.isTutorialActive()) {
+        if (!preferences.getShouldShowTutorials2() && !preferences.isTutorialActive2()) {
             return false;
         }
         preferences.setShouldShowTutorials(false);
-        if (preferences.isTutorialActive()) {
+        if (preferences.isTutorialActive2()) {
             this.scheduleTutorialDisplay();
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                ContextUtilsKt.setDimmed(activity, true);
+                ContextUtilsKt.setOrientationLocked(activity, true);
             }
             return true;
         }
@@ -542,7 +542,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final void showUpdateDialogIfNeeded() {
         try {
             AppPreferences preferences = AppPreferences.instance;
-            if (preferences.hasRemainingExercises() && preferences.getShouldShowDatabaseUpdateDialog()) {
+            if (preferences.hasRemainingExercises() && preferences.getShouldShowDatabaseUpdateDialog2()) {
                 MainView mainView = getView();
                 if (mainView != null) {
                     final class UpdateDialogBuilder extends Lambda implements Function1 {
@@ -567,7 +567,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 }
             }
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
@@ -704,7 +704,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     }
 
     private final void updateAlertBadge() {
-        List<Integer> secureInbox = AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList();
+        List<Integer> secureInbox = AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList2();
         int inbox = !secureInbox.isEmpty() ? secureInbox.size() : -1;
         MainView mainView = getView();
         if (mainView != null) {
@@ -730,7 +730,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             }
             return false;
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
         return false;
     }
@@ -757,7 +757,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final void showAdIfAvailable() {
         FragmentActivity context = getActivity();
         if (context != null) {
-            ContextUtilsKt.logEvent(context, new Event.AppStartEvent(), false, false, 4, null);
+            ContextUtilsKt.logEvent(context, new Event.AppStartEvent(), false, false);
         }
     }
 
@@ -778,24 +778,24 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             remoteConfig.setDefaultsAsync(defaultValues);
             remoteConfig.fetchAndActivate().addOnCompleteListener(dataTask -> applyRemoteConfig(remoteConfig, dataTask));
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
     private final void fetchAppStatus(Context context) {
         try {
             // Offline means no request at all.
-            if (!ContextUtilsKt.isConnected(context)) {
+            if (!ContextUtilsKt.isNetworkAvailable(context)) {
                 return;
             }
             // When the update-required flag is already set, showBatteryDialogIfNeeded has shown
             // the warning. ApiResultHandler then skips showing it a second time.
-            boolean checkOnly = AppPreferencesNonBackup.INSTANCE.getShouldUpdateAppToContinue();
+            boolean checkOnly = AppPreferencesNonBackup.INSTANCE.getShouldUpdateAppToContinue2();
             RequestManager requestManager = RequestManager.Companion.getInstance();
-            requestManager.requestDeRegistration(0, ContextDispatchers.getAcraId(context),
+            requestManager.requestAppConfig(0, InstallationIdProvider.getInstallationId(context),
                     new ApiResultHandler(checkOnly, MainPresenter2.this));
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
@@ -807,14 +807,14 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 reportFcmToken(context);
             }
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
     private final void reportFcmToken(Context context) {
         String fcmToken = AppUtilsKt.getFcmToken();
         FirebaseCrashlytics.getInstance().setCustomKey("FCM_id", fcmToken);
-        String acraId = ContextDispatchers.getAcraId(context);
+        String acraId = InstallationIdProvider.getInstallationId(context);
         AccountData userInfo = AppSecurePreferences.INSTANCE.getUserInfo();
         // Uses the account uid when it is non-empty, otherwise the ACRA id.
         String userId = userInfo.getUid().length() > 0 ? userInfo.getUid() : acraId;
@@ -830,7 +830,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         try {
             RateThisApp.INSTANCE.onStart();
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 
@@ -873,7 +873,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                     @Override
                     public void onError(Throwable th) {
                         if (th != null) {
-                            AppUtilsKt.reportThrowableDefault(th, true, false, 2, null);
+                            AppUtilsKt.reportThrowable(th, true, true);
                         }
                         MainView mainView = access$getView(MainPresenter2.this);
                         if (mainView != null) {
@@ -911,9 +911,9 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         Intrinsics.checkNotNullParameter(remoteConfig, "$remoteConfig");
         Intrinsics.checkNotNullParameter(it, "it");
         if (it.isSuccessful()) {
-            ErrorReporter.log("remote config data is fetched.");
+            ErrorReporter.d("remote config data is fetched.");
             try {
-                String apiServers = AppUtilsKt.isDeviceMarshmallowOrAbove() ?
+                String apiServers = AppUtilsKt.isApiAtLeastM() ?
                         remoteConfig.getString("api_servers_v3") :
                         remoteConfig.getString("api_servers_v3_api16");
                 Intrinsics.checkNotNullExpressionValue(apiServers,
@@ -923,7 +923,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 Intrinsics.checkNotNullExpressionValue(versionsStr, "remoteConfig\n                        .getString(PrefKeys.REMOTE_CONFIG_VERSIONS)");
                 AppPreferences.instance.applyServerResponse(DeRecord.Companion.parse(versionsStr), false);
             } catch (Exception exception) {
-                AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+                AppUtilsKt.reportThrowable(exception, true, true);
             }
         } else {
             Exception exception = it.getException();
@@ -935,7 +935,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
 
     private final Bundle buildUserBundle(Context context) {
         Bundle bundle = new Bundle();
-        bundle.putString("AcraID", ContextDispatchers.getAcraId(context));
+        bundle.putString("AcraID", InstallationIdProvider.getInstallationId(context));
         AppSecurePreferences securePreferences = AppSecurePreferences.INSTANCE;
         if (securePreferences.isLoggedIn()) {
             bundle.putString("UserID", securePreferences.getUserInfo().getUid());
@@ -950,7 +950,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      */
     private final void checkPlayServices(Activity activity) {
         try {
-            if (!AppUtilsKt.isDeviceMarshmallowOrAbove()) {
+            if (!AppUtilsKt.isApiAtLeastM()) {
                 try {
                     ProviderInstaller.installIfNeeded(activity);
                 } catch (GooglePlayServicesRepairableException e) {
@@ -963,7 +963,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 }
             }
         } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
         }
     }
 

@@ -32,7 +32,7 @@ import unnamed.BasePresenter;
 import unnamed.BookDatabase;
 import unnamed.CardRepository;
 import unnamed.ContextUtilsKt;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.TextUtils2;
 import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
@@ -138,7 +138,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
     }
 
     private List<SearchItem.HistoryItem> findTextInHistory(String text) {
-        List<String> matches = filterByQuery(AppPreferences.instance.getSearchHistoryList(), text);
+        List<String> matches = filterByQuery(AppPreferences.instance.getSearchHistoryList2(), text);
         ArrayList<SearchItem.HistoryItem> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matches, 10));
         for (String match : matches) {
             list.add(new SearchItem.HistoryItem(match));
@@ -227,7 +227,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
                     showQueryAsHistory(editable);
                     // Only onNext is supplied. The matches are appended after the query row that
                     // showQueryAsHistory left in the list.
-                    AppUtilsKt.applySchedulers(buildSearchObservable(editable)).subscribe(list -> {
+                    AppUtilsKt.applyIoSchedulersFlowable(buildSearchObservable(editable)).subscribe(list -> {
                         access$getDisplayedItems$p(this).addAll(list);
                         access$showHistoryResults(this);
                     });
@@ -249,13 +249,13 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
                 skipNextChange = false;
             }
         } catch (Exception e) {
-            AppUtilsKt.reportThrowable(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
     }
 
     private List<SearchItem.HistoryItem> populateDefaultHistory() {
         // The last 4 history entries, in reverse list order.
-        List<String> recent = CollectionsKt.reversed(CollectionsKt.takeLast(AppPreferences.instance.getSearchHistoryList(), 4));
+        List<String> recent = CollectionsKt.reversed(CollectionsKt.takeLast(AppPreferences.instance.getSearchHistoryList2(), 4));
         ArrayList<SearchItem.HistoryItem> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recent, 10));
         for (String entry : recent) {
             list.add(new SearchItem.HistoryItem(entry));
@@ -311,7 +311,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
         if (context == null) {
             return CollectionsKt.emptyList();
         }
-        CardRepository repository = RepositoryProvider.Companion.getRepository(context);
+        CardRepository repository = DatabaseHelper.getRepository(context);
 
         // -1 means no limit; each source only fills what the previous ones left
         List<SearchItem.ResultItem> result;
@@ -439,7 +439,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
     public void showResultItem(SearchItem.ResultItem searchItem) {
         FragmentActivity activity = (FragmentActivity) getActivityReference().get();
         if (activity != null) {
-            ContextUtilsKt.openWord(activity, searchItem.getStart());
+            ContextUtilsKt.openWordById(activity, searchItem.getStart());
         }
     }
 
@@ -449,7 +449,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
     }
 
     @Override
-    public WeakReference<SearchView> getViewReference() {
+    public WeakReference<SearchView> getViewRef() {
         return viewReference;
     }
 
@@ -458,7 +458,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
      */
     @Override
     public void initialize(FragmentActivity activity, Bundle savedState) {
-        super.attachActivity(activity);
+        super.onAttach(activity);
 
         // show last search result list if any available
         if (!restoreSavedQuery(savedState)) {
@@ -519,8 +519,8 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
     public void hideResultItem(SearchItem.ResultItem searchItem) {
         FragmentActivity activity = (FragmentActivity) getActivityReference().get();
         if (activity != null) {
-            ContextUtilsKt.launchActivity(activity, FlashcardsActivity.class,
-                    BundleKt.bundleOf(TuplesKt.to("unique_id", searchItem.getStart())), null, 4, null);
+            ContextUtilsKt.openScreen(activity, FlashcardsActivity.class,
+                    BundleKt.bundleOf(TuplesKt.to("unique_id", searchItem.getStart())), null);
         }
     }
 

@@ -26,14 +26,14 @@ public final class NumberPickerDialog {
     }
 
     public final void showPicker(Context context) {
-        View contentView = ContextUtilsKt.inflate(context, R.layout.dialog_number_picker, null, false);
+        View contentView = ContextUtilsKt.inflateLayout(context, R.layout.dialog_number_picker, null, false);
         View findViewById = contentView.findViewById(R.id.picker);
         final NumberPicker picker = (NumberPicker) findViewById;
         // The range comes from resources. Setting it before the value lets the picker clamp a
         // stored size that falls outside min..max.
         picker.setMaxValue(context.getResources().getInteger(R.integer.max_font_size));
         picker.setMinValue(context.getResources().getInteger(R.integer.min_font_size));
-        picker.setValue(AppSettings.INSTANCE.getFontSize2());
+        picker.setValue(AppSettings.INSTANCE.getFontSize());
         picker.setFocusable(true);
         picker.setFocusableInTouchMode(true);
         final MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());

@@ -71,9 +71,9 @@ public final class UnitPresenterImpl extends BaseActivityPresenter<UnitView> imp
     }
 
     @Override
-    public void persistBookId(Context applicationContext) {
+    public void onStop(Context applicationContext) {
         // The base class work runs first, then the book id save is started.
-        super.persistBookId(applicationContext);
+        super.onStop(applicationContext);
         this.saveBookId();
     }
 
@@ -124,17 +124,17 @@ public final class UnitPresenterImpl extends BaseActivityPresenter<UnitView> imp
     }
 
     @Override
-    public void attachActivity(FragmentActivity activity) {
-        super.attachActivity(activity);
+    public void onAttach(FragmentActivity activity) {
+        super.onAttach(activity);
         this.maybeShowHint();
     }
 
     private final void maybeShowHint() {
-        // The hint is shown only while the tutorial is active.
+        // The orientation is locked only while the tutorial is active.
         if (AppPreferences.instance.isTutorialActive2()) {
             FragmentActivity activity = getActivity();
             if (activity != null)
-                ContextUtilsKt.showHint(activity, true);
+                ContextUtilsKt.setOrientationLocked(activity, true);
         }
     }
 

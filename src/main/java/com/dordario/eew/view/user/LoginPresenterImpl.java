@@ -36,7 +36,6 @@ import unnamed.BackupCallback;
 import unnamed.DeviceInfo;
 import unnamed.Events;
 import unnamed.InfoStore;
-import unnamed.MessageView;
 import unnamed.SilentBackupController;
 import unnamed.SkuCatalog;
 
@@ -109,7 +108,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
       if (!AppPreferences.INSTANCE.isNonBackupSyncDue()) {
          LoginView view = this.getView();
          if (view != null) {
-            MessageView.DefaultImpls.showMessageWithDefaults(view, 2131886609, null, 2, null);
+            view.showInfo(2131886609, "");
          }
 
       } else {
@@ -293,7 +292,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
       // 8 is the request type used for Google sign-in
       account.setGoogle(loginType == 8);
       account.setAndroidId(DeviceInfo.getDeviceModel(context));
-      securePreferences.setAccount(account);
+      securePreferences.setUserInfo(account);
       AppPreferencesNonBackup nonBackupPreferences = AppPreferencesNonBackup.INSTANCE;
       // Sync state is reset for the newly logged-in account: its data is to be backed up again.
       nonBackupPreferences.setLastUserDataStoreTimeStamp(0L);
@@ -309,7 +308,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
                Completable.fromCallable(new ClearCacheTask(context)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
             }
          } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, true, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, true, true);
          }
 
          BackupCallback backupController = new SilentBackupController(true);
@@ -324,7 +323,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
          int message = loginType == 2 ? 2131887000 : 2131886688;
          LoginView view = this.getView();
          if (view != null) {
-            MessageView.DefaultImpls.showToastWithDefaults(view, message, null, 2, null);
+            view.showInfo(message, "");
          }
 
          this.hideLoading();
@@ -398,7 +397,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
                return true;
             }
          } catch (Exception exception) {
-            AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, false, true);
          }
 
          this.showError(-11);
@@ -458,7 +457,7 @@ public final class LoginPresenterImpl extends BaseAuthPresenter<LoginView> imple
    }
 
    @Override
-   public void attach(FragmentActivity activity) {
+   public void onAttach(FragmentActivity activity) {
       // The application context is kept rather than the activity.
       this.weakContext = new WeakReference<>(activity == null ? null : activity.getApplicationContext());
       this.showMainState(false);

@@ -74,12 +74,12 @@ public class AboutFragmentTest {
     }
 
     @Test
-    public void contactAsksToOpenTheStorePage() {
+    public void contactAsksToWriteAnEmail() {
         MainActivity activity = openAbout();
         activity.findViewById(R.id.about_contact_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
-        assertEquals("To contact us, leave a comment on the app's page in the store.\nOpen the store page now?",
+        assertEquals("To contact us, write us an e-mail.\nOpen your e-mail app now?",
                 message.getText().toString());
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 import unnamed.Card;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.WordDataModel;
 import unnamed.WordFragment;
 
@@ -84,7 +84,7 @@ public class ReviewActivityTest {
         page.requireView().findViewById(R.id.evalStatusCard3).performClick();
         idle();
 
-        Card card = RepositoryProvider.getRepository(context).getLearningData(1, word.getWordId());
+        Card card = DatabaseHelper.getRepository(context).getLearningData(1, word.getWordId());
         assertTrue(card.getNextLearnDate().after(new Date()));
         assertEquals(String.valueOf(due - 1), remain.getText().toString());
         WordDataModel next = (WordDataModel) wordPage(activity).requireArguments().getSerializable("word_Data");

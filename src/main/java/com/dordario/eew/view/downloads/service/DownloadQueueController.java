@@ -129,12 +129,12 @@ public final class DownloadQueueController implements DownloadController {
                 return;
             }
 
-            String path = StoragePaths.companion.getDownloadPath(item.getUniqueId());
+            String path = StoragePaths.getDownloadPath(item.getUniqueId());
             List<String> items;
             if (item.getType() == DownloadsType.SOUNDS) {
-                items = StoragePaths.companion.getSoundUrls(item.getIndex() + 1);
+                items = StoragePaths.getSoundUrls(item.getIndex() + 1);
             } else {
-                items = StoragePaths.companion.getPictureUrls(item.getIndex() + 1);
+                items = StoragePaths.getPictureUrls(item.getIndex() + 1);
             }
 
             // wrap the selected index back to the start of the list
@@ -456,7 +456,7 @@ public final class DownloadQueueController implements DownloadController {
             } else {
                 Context toastContext = this.getContext();
                 if (toastContext != null) {
-                    ToastHelper.show(toastContext, 2131886866);
+                    ToastHelper.showToast(toastContext, 2131886866);
                 }
             }
         }
@@ -560,7 +560,7 @@ public final class DownloadQueueController implements DownloadController {
                 } else if (!AppUtilsKt.toFile(AppPreferencesNonBackup.INSTANCE.getAppStorageLocation2()).canWrite()) {
                     toastRes = 2131886809;
                     result = 2131886398;
-                } else if (!ContextUtilsKt.hasFreeSpace(context)) {
+                } else if (!ContextUtilsKt.isNetworkAvailable(context)) {
                     toastRes = 2131886780;
                     result = 2131886396;
                 } else {
@@ -574,7 +574,7 @@ public final class DownloadQueueController implements DownloadController {
                 result = 2131886400;
             }
 
-            ToastHelper.show(context, toastRes);
+            ToastHelper.showToast(context, toastRes);
             return result;
         }
     }
@@ -683,7 +683,7 @@ public final class DownloadQueueController implements DownloadController {
                         errorText = throwableMessage;
                     }
                 }
-                ContextUtilsKt.logDownloadError(context, true, id, errorText);
+                ContextUtilsKt.logDownloadStatus(context, true, id, errorText);
             }
 
             this.updateAndRefresh(errorItem);

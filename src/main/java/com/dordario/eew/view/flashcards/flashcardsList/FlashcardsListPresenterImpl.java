@@ -35,7 +35,7 @@ import unnamed.AppUtilsKt;
 import unnamed.CardRepository;
 import unnamed.DialogExtensions;
 import unnamed.Flashcard;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 
 /**
  * The user's flashcards (the flashcards table of cards_db), in the order the flashcards sort
@@ -73,7 +73,7 @@ public final class FlashcardsListPresenterImpl implements FlashcardsListPresente
 
     private CardRepository getRepository() {
         FragmentActivity activity = getActivity();
-        return activity == null ? null : RepositoryProvider.getRepository(activity);
+        return activity == null ? null : DatabaseHelper.getRepository(activity);
     }
 
     public final List<Flashcard> getItems() {
@@ -85,7 +85,7 @@ public final class FlashcardsListPresenterImpl implements FlashcardsListPresente
      * the new RecyclerView.
      */
     @Override
-    public void attachActivity(FragmentActivity activity) {
+    public void onAttach(FragmentActivity activity) {
         this.activityRef = new WeakReference<>(activity);
         FlashcardsListView view = getView();
         if (view == null) {
@@ -124,7 +124,7 @@ public final class FlashcardsListPresenterImpl implements FlashcardsListPresente
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showFlashcards, throwable -> {
-                    AppUtilsKt.reportThrowableDefault(throwable, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(throwable, true, true);
                     FlashcardsListView failedView = getView();
                     if (failedView != null) {
                         failedView.showProgress(false, -1);

@@ -96,13 +96,13 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
     }
 
     @Override
-    public WeakReference<MainFragmentView> getViewReference() {
+    public WeakReference<MainFragmentView> getViewRef() {
         return this.viewRef;
     }
 
     @Override
-    public void onViewCreated(final FragmentActivity activity) {
-        super.onViewCreated(activity);
+    public void onAttach(final FragmentActivity activity) {
+        super.onAttach(activity);
         // Reset on every view creation, not only in the constructor. A recreated view then also
         // skips the duplicate reload on its first resume.
         this.firstAttach = true;
@@ -179,7 +179,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
         catch (final Exception exception) {
             // A navigation failure is reported instead of crashing. The item still counts as
             // handled.
-            AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
+            AppUtilsKt.reportThrowable(exception, false, true);
         }
         return true;
     }
@@ -243,7 +243,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
             final FragmentActivity activity = this.getActivity();
             if (activity != null) {
                 // review_type 1 selects the kind of review that ReviewActivity starts.
-                ContextUtilsKt.startActivity(activity, ReviewActivity.class, BundleKt.bundleOf(TuplesKt.to("review_type", 1)), null, 4, null);
+                ContextUtilsKt.openScreen(activity, ReviewActivity.class, BundleKt.bundleOf(TuplesKt.to("review_type", 1)), null);
             }
         }
         else {
@@ -271,7 +271,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
     private final void updateLoginState() {
         final AppSecurePreferences instance = AppSecurePreferences.INSTANCE;
         if (instance.isLoggedIn()) {
-            final AccountData account = instance.getAccount();
+            final AccountData account = instance.getUserInfo();
             // A logged-in account with an empty photo leaves the view unchanged. Only the
             // logged-out branch always updates it.
             if (account.getPhoto().length() > 0) {
@@ -356,13 +356,13 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                 final Context context = MainPresenter.contextOf(MainPresenter.this);
                 // A null context (view gone) produces an empty holder, and the result step below
                 // then changes nothing.
-                return AppUtilsKt.wrap(context == null ? null : Integer.valueOf(ContextUtilsKt.getDueCount(context)));
+                return AppUtilsKt.wrap(context == null ? null : Integer.valueOf(ContextUtilsKt.countAllItems(context)));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(final ValueHolder<Integer> result, final Throwable throwable) {
                 // Errors are reported. The count and the view keep their previous values.
                 if (throwable != null) {
-                    AppUtilsKt.reportThrowableDefault(throwable, false, false, 3, null);
+                    AppUtilsKt.reportThrowable(throwable, false, true);
                 }
                 else {
                     final Integer count = result.getValue();
@@ -391,12 +391,12 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                 final Context context = MainPresenter.contextOf(MainPresenter.this);
                 // Same pattern as loadDueCount. The context is read on the io scheduler, and the
                 // result is applied on the main scheduler.
-                return AppUtilsKt.wrap(context == null ? null : Integer.valueOf(ContextUtilsKt.getReviewCount(context)));
+                return AppUtilsKt.wrap(context == null ? null : Integer.valueOf(ContextUtilsKt.countTypeSeven(context)));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(final ValueHolder<Integer> result, final Throwable throwable) {
                 if (throwable != null) {
-                    AppUtilsKt.reportThrowableDefault(throwable, false, false, 3, null);
+                    AppUtilsKt.reportThrowable(throwable, false, true);
                 }
                 else {
                     final Integer count = result.getValue();

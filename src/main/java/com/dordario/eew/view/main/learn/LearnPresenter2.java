@@ -88,8 +88,8 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
         // Only ids 1 to 3600 lead anywhere; anything else does nothing.
         boolean inRange = 1 <= lastLearnedWordUniqueID2 && lastLearnedWordUniqueID2 <= 3600;
         if (inRange) {
-            int chapter = IdCodec.getChapter(lastLearnedWordUniqueID2);
-            int unit = IdCodec.getUnit(lastLearnedWordUniqueID2);
+            int chapter = IdCodec.decodeBookId(lastLearnedWordUniqueID2);
+            int unit = IdCodec.toUnitNumber(lastLearnedWordUniqueID2);
             // The lesson is passed zero-based.
             scheduleReminder(chapter, unit, IdCodec.getLesson(lastLearnedWordUniqueID2) - 1);
         }
@@ -198,7 +198,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
         if (context != null) {
             this.reminderScheduler.handleResult(context, levelIndex, unitIndex, index);
         } else {
-            BasePresenter.handleUnavailable(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 
@@ -214,8 +214,8 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
                     @Override
                     public final ValueWrapper<Integer> call() {
                         FragmentActivity activity = getHostActivity(LearnPresenter2.this);
-                        return AppUtilsKt.wrapValue(
-                                activity == null ? null : Integer.valueOf(DatabaseHelper.Companion.getInstance(activity).countPendingFlashcards())
+                        return AppUtilsKt.wrap(
+                                activity == null ? null : Integer.valueOf(DatabaseHelper.getRepository(activity).countPendingFlashcards())
                         );
                     }
                 }
@@ -227,7 +227,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
                             public final void onResult(ValueWrapper<Integer> progressResult, Throwable throwable) {
                                 // Errors are only reported; the view keeps its old count.
                                 if (throwable != null) {
-                                    AppUtilsKt.reportThrowableDefault(throwable, false, false, 3, null);
+                                    AppUtilsKt.reportThrowable(throwable, false, true);
                                 } else {
                                     Integer progress = progressResult.getValue();
                                     if (progress != null) {
@@ -258,8 +258,8 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
                 bindItems(items);
                 built = Boolean.TRUE;
             } catch (Exception exception) {
-                AppUtilsKt.reportThrowableDefault(exception, false, false, 2, null);
-                BasePresenter.handleUnavailable(this);
+                AppUtilsKt.reportThrowable(exception, false, true);
+                BasePresenter.onContextUnavailable(this);
                 built = null;
             }
             // Whether building fails or the context is gone, a default list is still bound, so the
@@ -268,7 +268,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
                 bindItems(buildDefaultItems());
             }
         } else {
-            BasePresenter.handleUnavailable(this);
+            BasePresenter.onContextUnavailable(this);
             bindItems(buildDefaultItems());
         }
     }
@@ -316,7 +316,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
      * Static accessors let the anonymous callbacks in loadStatistic reach the presenter.
      */
     public static final FragmentActivity getHostActivity(LearnPresenter2 learnPresenter) {
-        return learnPresenter.getHostActivity();
+        return learnPresenter.getActivity();
     }
 
     public static final LearnView getAttachedView(LearnPresenter2 learnPresenter) {

@@ -39,7 +39,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 		InfoStore infoStore = InfoStore.INSTANCE;
 		// Flag 0 or per-book access means the purchase exists but the book flag is missing. In
 		// that case the app asks for a download on the next billing open and closes the activity.
-		boolean premiumEnabled = infoStore.isFlagEnabled(context, 0) || ContextUtilsKt.hasBookAccess(context, bookId);
+		boolean premiumEnabled = infoStore.isFlagEnabled(context, 0) || ContextUtilsKt.isSlotOwned(context, bookId);
 		if (1 <= bookId && bookId <= 6) {
 			if (!InfoStore.INSTANCE.isFlagEnabled(context, bookId)) {
 				if (premiumEnabled) {
@@ -61,7 +61,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 				}
 
 				return;
-			} else if (!BookDatabase.Companion.isTableComplete(context, "Book" + bookId)) {
+			} else if (!BookDatabase.isTableComplete(context, "Book" + bookId)) {
 				ReviewBooksView view = getView();
 				if (view != null) {
 					DialogHelper.DialogHelperDefaults.showError$default(view, 2131886327, null, 2, null);
@@ -72,7 +72,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 		} else if (bookId == 0) {
 			// progress and booksAvailability must each have at least 6 entries, since indexes up
 			// to 5 are read.
-			int[] progress = DatabaseHelper.INSTANCE.getDatabase(context).getUnlearnedCountsPerBook();
+			int[] progress = DatabaseHelper.getRepository(context).getUnlearnedCountsPerBook();
 			List<Boolean> booksAvailability = BookDatabase.Companion.checkAllBooks(context);
 			int i = 1;
 			int s;
@@ -139,13 +139,13 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 		FragmentActivity activity = reference == null ? null : reference.get();
 		if (activity == null) {
 			// Execution continues after this call; the list falls back to placeholders.
-			BasePresenter.handleMissingActivity(this);
+			BasePresenter.onContextUnavailable(this);
 		}
 
 		List<ReviewBook> list = null;
 		if (activity != null) {
 			list = new ArrayList<>();
-			for (Number count : ContextUtilsKt.getRemainingWordsPerBook(activity)) {
+			for (Number count : ContextUtilsKt.getIdList(activity)) {
 				list.add(new ReviewBook(count.intValue()));
 			}
 		}
@@ -187,7 +187,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 
 	@NonNull
 	@Override
-	public WeakReference<ReviewBooksView> getViewReference() {
+	public WeakReference<ReviewBooksView> getViewRef() {
 		return viewReference;
 	}
 
@@ -199,8 +199,8 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 	}
 
 	@Override
-	public void onViewAttached(@Nullable FragmentActivity activity) {
-		super.onViewAttached(activity);
+	public void onAttach(@Nullable FragmentActivity activity) {
+		super.onAttach(activity);
 		setupAdapter();
 	}
 
@@ -210,7 +210,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 		WeakReference<FragmentActivity> reference = getActivityReference();
 		FragmentActivity activity = reference == null ? null : reference.get();
 		if (activity == null) {
-			BasePresenter.handleMissingActivity(this);
+			BasePresenter.onContextUnavailable(this);
 		}
 
 		if (activity != null) {
@@ -225,7 +225,7 @@ public final class ReviewBooksPresenterImpl extends BasePresenter<ReviewBooksVie
 			}
 
 			// A book with no remaining words gets an error and skips the access checks.
-			if (ContextUtilsKt.getRemainingWords(activity, bookId) > 0) {
+			if (ContextUtilsKt.countItems(activity, bookId) > 0) {
 				checkBookAccess(activity, bookId);
 			} else {
 				ReviewBooksView view = getView();

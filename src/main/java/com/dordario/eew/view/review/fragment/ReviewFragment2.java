@@ -48,7 +48,7 @@ import unnamed.CardSharer;
 import unnamed.ContextUtilsKt;
 import unnamed.IdCodec;
 import unnamed.DialogHelper;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.Result;
 import unnamed.SoundPlayAll;
 import unnamed.PlayerHost;
@@ -353,14 +353,14 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
     private final void shareWord(int i, int i2, int i3) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ContextUtilsKt.shareWord(activity, i, i2, i3);
+            ContextUtilsKt.openWordLocation(activity, i, i2, i3);
         }
     }
 
     private final void applyBrightness() {
         final ReviewFragmentView review2 = getView();
         if (review2 != null) {
-            review2.setScreenOrientation(AppSettings.INSTANCE.getScreenOrientationWhileLearning2());
+            review2.setScreenOrientation(AppSettings.INSTANCE.getScreenOrientationWhileLearning());
         }
     }
 
@@ -383,11 +383,11 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
                     // Null when there is no activity. A null result leaves the bookmark state
                     // unchanged.
                     Boolean bookmark = activity == null? null :
-                            RepositoryProvider.Companion.getInstance(activity).isBookmarked(
+                            DatabaseHelper.getRepository(activity).isBookmarked(
                                      new BookmarkData(word.getWordId(), word.getLesson(),
                                             word.getBook()));
 
-                    return AppUtilsKt.toResult(bookmark);
+                    return AppUtilsKt.wrap(bookmark);
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                    new BiConsumer(){
@@ -396,7 +396,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
                             // Errors are logged and dropped, and the bookmark state is left as it
                             // was.
                             if (error != null) {
-                                AppUtilsKt.logException(error, false, false, 3, null);
+                                AppUtilsKt.reportThrowable(error, false, true);
                                 return;
                             }
                             Boolean bookmark = (r.getValue());
@@ -442,7 +442,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
         MenuItem item = menu == null? null : menu.findItem(R.id.review_nav_hide);
         if (item != null) {
             // The hide item is visible only with the LINEAR_MENU_HIDE eval menu type.
-            item.setVisible(AppSettings.INSTANCE.getEvalMenuType2() == EvalMenuType.LINEAR_MENU_HIDE);
+            item.setVisible(AppSettings.INSTANCE.getEvalMenuType() == EvalMenuType.LINEAR_MENU_HIDE);
         }
     }
 
@@ -455,7 +455,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
             if (bookId == 0) {
                 format = context.getString(R.string.title_activity_review);
             } else {
-                format = ContextUtilsKt.formatTextInResourceString(context, bookId, R.string.review_activity_title_format);
+                format = ContextUtilsKt.formatIntString(context, bookId, R.string.review_activity_title_format);
             }
             Intrinsics.checkNotNullExpressionValue(format, "if (bookId == 0) {\n            it.getString(R.string.title_activity_review)\n         } else {\n            it.formatTextInResourceString(bookId, R.string.review_activity_title_format)\n         }");
             toolbar.setTitle(format);
@@ -472,7 +472,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
             if (currentWord != null)
                 CardSharer.INSTANCE.shareCard(activity, currentWord);
         } else {
-            BasePresenter.onActivityMissing(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 
@@ -565,7 +565,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
                         navController.navigate(R.id.word_fragment, args, navOptions);
                     }
                 } catch (Exception e) {
-                    AppUtilsKt.logException(e, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(e, true, true);
                 }
                 // Runs after every navigation attempt, including one that threw and was logged.
                 loadBookmarkState();
@@ -629,7 +629,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
          */
         public final void onResult(Boolean playSucceed0) {
             if (Intrinsics.areEqual(playSucceed0, false)) {
-               AppUtilsKt.runDelayed(2000L, new ReviewSoundToggleOffCallback(ReviewFragment2.this));
+               AppUtilsKt.runOnMainDelayedCallback(2000L, new ReviewSoundToggleOffCallback(ReviewFragment2.this));
             } else {
                 ReviewFragmentView wordView = getWordViewOf(ReviewFragment2.this);
                 if (wordView != null) {

@@ -25,7 +25,7 @@ import unnamed.CardRepository;
 import unnamed.DatabaseManager;
 import unnamed.DateFormatter;
 import unnamed.ErrorReporter;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.ToastHelper;
 
 /**
@@ -66,7 +66,7 @@ public class StatisticsDetailFragment extends Fragment implements ItemClickListe
 
     private void showMessage(int stringId) {
         if (getActivity() != null) {
-            ToastHelper.show(getActivity(), stringId);
+            ToastHelper.showToast(getActivity(), stringId);
         }
     }
 
@@ -104,7 +104,7 @@ public class StatisticsDetailFragment extends Fragment implements ItemClickListe
         if (getActivity() == null)
             return;
         CardRepository cardRepository =
-                RepositoryProvider.INSTANCE.getCardRepository(getActivity());
+                DatabaseHelper.getRepository(getActivity());
         SQLiteDatabase db = DatabaseManager.getInstance(getActivity()).getDatabase(getActivity());
         int statisticPosition;
         int mode;
@@ -269,7 +269,7 @@ public class StatisticsDetailFragment extends Fragment implements ItemClickListe
                     pageNumbers.add(page);
                 }
             } catch (CursorIndexOutOfBoundsException e) {
-                ErrorReporter.report(e);
+                ErrorReporter.e(e);
             }
             // Closed after the catch so the cursor is released after either a normal end or an
             // out-of-bounds stop.

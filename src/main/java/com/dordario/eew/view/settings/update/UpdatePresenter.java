@@ -70,7 +70,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
         response = AppUtilsKt.getGson().fromJson(json, ErrorResponse.class);
       } catch (Exception ex) {
         // A parse failure is reported and then handled like a missing file.
-        AppUtilsKt.reportThrowableDefault(ex, false, false, 2, null);
+        AppUtilsKt.reportThrowable(ex, false, true);
         response = null;
       }
     } else {
@@ -124,7 +124,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
     }
     // Task ids are zero-based indexes, while the path uses the one-based book number. For example,
     // index 2 gives book 3, matching the path built in installItem.
-    final String path = StoragePaths.INSTANCE.getDatabasePath(context, itemId.intValue() + 1);
+    final String path = StoragePaths.INSTANCE.getBookFilePath(context, itemId.intValue() + 1);
     Intrinsics.checkNotNullExpressionValue(
             Single.fromCallable(new DatabaseCheckCallable<>(context, itemId, path))
                     .subscribeOn(Schedulers.io())
@@ -209,7 +209,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
     int index = bookId - 1;
     Intrinsics.checkNotNullParameter(context, "activity");
     if (checkEntitlement(context, Integer.valueOf(index))) {
-      String filePath = StoragePaths.INSTANCE.getDatabasePath(context, bookId);
+      String filePath = StoragePaths.INSTANCE.getBookFilePath(context, bookId);
       DownloadParams serial = new DownloadParams();
       serial.setUserId(getCredentials().getUid());
       serial.setToken(getCredentials().getToken());
@@ -232,7 +232,7 @@ public final class UpdatePresenter implements AnimatorEventListener {
       try {
         this.downloader.remove(updateTask2);
       } catch (Exception ex) {
-        AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
+        AppUtilsKt.reportThrowable(ex, true, true);
       }
       this.downloader.attachListener(updateTask2);
     }
@@ -317,17 +317,17 @@ public final class UpdatePresenter implements AnimatorEventListener {
 
   private List<Integer> loadPurchaseIds(Context context) {
     try {
-      List<PurchaseItemModel> purchases = ContextUtilsKt.getPurchases(context);
+      List<PurchaseItemModel> purchases = ContextUtilsKt.getBillingItems(context);
       return SkuCatalog.INSTANCE.markOwnedSlots(purchases);
     } catch (Exception ex) {
-      AppUtilsKt.reportThrowableDefault(ex, true, false, 2, null);
+      AppUtilsKt.reportThrowable(ex, true, true);
       this.view.showErrorResource(2131886291);
     }
     return null;
   }
 
   private AccountData getCredentials() {
-    return AppSecurePreferences.INSTANCE.getUserInfo2();
+    return AppSecurePreferences.INSTANCE.getUserInfo();
   }
 
   /**

@@ -264,8 +264,8 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
 
     private final void navigateToSavedWord() {
         // Opens the saved word only when one is set and either showContent is requested or this is
-        // the first onViewReady since construction; bindView never resets firstLaunch. showContent
-        // is cleared afterwards so a later onViewReady does not reopen the word.
+        // the first onAttach since construction; bindView never resets firstLaunch. showContent
+        // is cleared afterwards so a later onAttach does not reopen the word.
         if (this.wordId == -1 || (!showContent && !firstLaunch)) {
             return;
         }
@@ -279,7 +279,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
         String title = "Unit";
 
         if (activity != null) {
-            String resolved = ContextUtilsKt.formatString(activity, this.getUnitId(), 2131887127);
+            String resolved = ContextUtilsKt.formatIntString(activity, this.getUnitId(), 2131887127);
             if (resolved != null) {
                 title = resolved;
             }
@@ -310,7 +310,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
         try {
             attachPagerAdapter();
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
 
             try {
                 UnitView view2 = getView();
@@ -318,7 +318,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
                     view2.postDelayed(() -> retryAttachPagerAdapter(this), 50L);
                 }
             } catch (Exception e2) {
-                AppUtilsKt.reportThrowableDefault(e2, true, false, 2, null);
+                AppUtilsKt.reportThrowable(e2, true, true);
             }
         }
     }
@@ -329,7 +329,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
     }
 
     private final void hideTutorialHint() {
-        if (AppPreferences.INSTANCE.isTutorialActive()) {
+        if (AppPreferences.INSTANCE.isTutorialActive2()) {
             UnitView view = this.getView();
             if (view != null) {
                 view.setHintVisible(false);
@@ -360,9 +360,9 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
     private final void showTutorialSequence() {
         AppPreferences preferences = AppPreferences.INSTANCE;
 
-        if (preferences.isTutorialActive()) {
+        if (preferences.isTutorialActive2()) {
             // Only at tutorial stage 7 is the tab 1 target shown.
-            if (preferences.getTutorialsStage() == 7) {
+            if (preferences.getTutorialsStage2() == 7) {
                 UnitView view = getView();
                 if (view != null) {
                     View tab = view.getTabView(1);
@@ -392,7 +392,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
                     }
                 }
             }
-        } else if (preferences.getShouldShowUnitShowCase()) {
+        } else if (preferences.getShouldShowUnitShowCase2()) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 // A builder returns null when its tab view is absent, so some of these targets may
@@ -424,7 +424,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
 
     @Override
     public void setMenuState(int state) {
-        // menuHelper is created in onViewReady. Calling this earlier ends in an exception after
+        // menuHelper is created in onAttach. Calling this earlier ends in an exception after
         // menuState has already been stored.
         menuState = state;
         UnitMenuHelper menuHelper = this.menuHelper;
@@ -476,7 +476,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
         Intrinsics.checkNotNullParameter(weakView, "weakView");
         Intrinsics.checkNotNullParameter(navArgs, "navArgs");
 
-        // Cleared so the next onViewReady builds an adapter for the newly bound fragment.
+        // Cleared so the next onAttach builds an adapter for the newly bound fragment.
         pagerAdapter = null;
 
         attachView(weakView);
@@ -523,7 +523,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
 
         // While the tutorial preference is active, every menu item is consumed and only shows a
         // message.
-        if (AppPreferences.INSTANCE.isTutorialActive()) {
+        if (AppPreferences.INSTANCE.isTutorialActive2()) {
             TutorialHelper.instance.showStageToast(getActivity());
             return true;
         }
@@ -639,10 +639,10 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
     }
 
     @Override
-    public void onViewReady(FragmentActivity activity) {
-        super.onViewReady(activity);
+    public void onAttach(FragmentActivity activity) {
+        super.onAttach(activity);
         loadUnitWithRetry();
-        // Recreated on each onViewReady so it refers to the current activity.
+        // Recreated on each onAttach so it refers to the current activity.
         menuHelper = new UnitMenuHelper(new WeakReference<>(activity));
         updateTitle();
 

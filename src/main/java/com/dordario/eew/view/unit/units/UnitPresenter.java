@@ -158,7 +158,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         UnitsView view = this.getView();
         int itemId = 0;
         if (view != null) {
-            UnitsView.DefaultImpls.showProgressBarDialog(view, false, 0, 2, null);
+            view.showProgressBarDialog(false, -1);
         }
         UnitsView view3 = this.getView();
         if (view3 != null) {
@@ -166,7 +166,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         }
         Throwable error = e.getError();
         if (error != null) {
-            AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+            AppUtilsKt.reportThrowable(error, false, true);
         }
         if (task != null) {
             Integer taskItemId = task.getItemId();
@@ -218,7 +218,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
                 this.getDownloader().cancel(downloadResult2);
             }
         } catch (Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
         }
     }
 
@@ -269,7 +269,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
             do {
                 String title2 = "";
                 if (context != null) {
-                    title = ContextUtilsKt.getNumberedString(context, i + 1, 2131887127);
+                    title = ContextUtilsKt.formatIntString(context, i + 1, 2131887127);
                     if (title != null) {
                         title2 = title;
                     }
@@ -290,7 +290,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
         // Used when there is no activity or the formatted string is null.
         String title = "Unit";
         if (fragmentActivity != null) {
-            String str = ContextUtilsKt.getFormattedString(fragmentActivity, this.bookId, 2131886252);
+            String str = ContextUtilsKt.formatIntString(fragmentActivity, this.bookId, 2131886252);
             if (str != null) {
                 title = str;
             }
@@ -316,9 +316,9 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
                     if (th != null) {
                         UnitsView view = UnitPresenter.getViewStatic(UnitPresenter.this);
                         if (view != null) {
-                            UnitsView.DefaultImpls.showProgress(view, false, 0, 2, null);
+                            view.showProgress(false, -1);
                         }
-                        AppUtilsKt.reportThrowableDefault(th, true, false, 2, null);
+                        AppUtilsKt.reportThrowable(th, true, true);
                         UnitsView view2 = UnitPresenter.getViewStatic(UnitPresenter.this);
                         if (view2 != null) {
                             DialogHelper.DialogHelperDefaults.showError$default(view2, 2131886291, null, 2, null);
@@ -328,7 +328,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
                         List value = result.getValue();
                         UnitsView view3 = UnitPresenter.getViewStatic(UnitPresenter.this);
                         if (view3 != null) {
-                            UnitsView.DefaultImpls.showProgress(view3, false, 0, 2, null);
+                            view3.showProgress(false, -1);
                         }
                         // True only when the list has at least one unit.
                         if ((value == null || value.isEmpty() ? i : 0) == 0) {
@@ -390,7 +390,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
             }
             UnitsView view4 = this.getView();
             if (view4 != null) {
-                UnitsView.DefaultImpls.showProgressBarDialog(view4, false, 0, 2, null);
+                view4.showProgressBarDialog(false, -1);
             }
         } else {
             UnitsView view = this.getView();
@@ -416,7 +416,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
                     }
                     UnitsView view3 = UnitPresenter.getViewStatic(UnitPresenter.this);
                     if (view3 != null) {
-                        UnitsView.DefaultImpls.showProgressBarDialog(view3, false, 0, 2, null);
+                        view3.showProgressBarDialog(false, -1);
                     }
                 }
 
@@ -426,7 +426,7 @@ public final class UnitPresenter extends BasePresenter<UnitsView> implements Uni
             }
             // On success the zip is deleted and the unit row refreshed; on failure an error is
             // shown and the dialog is closed, leaving the zip in place.
-            paths.unzip(path, folderPath, new UnzipSuccessAction(tempFile, this, downloadId), new UnzipFailureAction());
+            paths.extractZipAsync(path, folderPath, new UnzipSuccessAction(tempFile, this, downloadId), new UnzipFailureAction());
         }
     }
 

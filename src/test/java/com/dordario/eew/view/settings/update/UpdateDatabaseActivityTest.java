@@ -72,7 +72,7 @@ public class UpdateDatabaseActivityTest {
         install(activity, 1);
 
         waitUntil("book 1 in the content database", () -> BookDatabase.isTableComplete(context, "Book1"));
-        waitUntil("the downloaded file to go", () -> !new File(StoragePaths.getDatabasePath(context, 1)).exists());
+        waitUntil("the downloaded file to go", () -> !new File(StoragePaths.getBookFilePath(context, 1)).exists());
         assertFalse(BookDatabase.isTableComplete(context, "Book2"));
         // through the downloader that the app sets up at its start
         assertTrue(OkDownload.with().connectionFactory() instanceof OkHttpDownloadConnection.OkHttpConnectionFactory);
@@ -87,7 +87,7 @@ public class UpdateDatabaseActivityTest {
         bed.signIn(DownloadsTestBed.TOKEN);
         install(activity, 2);
         assertEquals(context.getString(R.string.book_not_purchased), ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(StoragePaths.getDatabasePath(context, 2)).exists());
+        assertFalse(new File(StoragePaths.getBookFilePath(context, 2)).exists());
         assertFalse(BookDatabase.isTableComplete(context, "Book2"));
     }
 
@@ -118,6 +118,6 @@ public class UpdateDatabaseActivityTest {
 
         waitUntil("the server's reason", () -> "Please sign in again.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(BookDatabase.isTableComplete(context, "Book1"));
-        assertTrue(!new File(StoragePaths.getDatabasePath(context, 1)).exists());
+        assertTrue(!new File(StoragePaths.getBookFilePath(context, 1)).exists());
     }
 }

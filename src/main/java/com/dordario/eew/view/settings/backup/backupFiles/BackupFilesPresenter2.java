@@ -33,7 +33,7 @@ import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
 import unnamed.FileModifiedComparator;
 import unnamed.MenuAction;
-import unnamed.RenameDialog;
+import unnamed.InputDialog;
 import unnamed.ResetDialog;
 import unnamed.Result;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -88,7 +88,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
             // rename
             case 21:
                 RenameCallback renameCallback = new RenameCallback(presenter, item);
-                RenameDialog.INSTANCE.show(ctx, item.getFileExtra(), renameCallback);
+                InputDialog.INSTANCE.showInput(ctx, item.getFileExtra(), renameCallback);
                 break;
             // delete
             case 20:
@@ -163,7 +163,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
 
             return;
         } catch (Exception error) {
-            AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
+            AppUtilsKt.reportThrowable(error, true, true);
         }
     }
 
@@ -287,7 +287,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
         Single.fromCallable(new Callable() {
             @Override
             public final Result<List<BackupFile>> call() {
-                return AppUtilsKt.wrapValue(BackupFilesPresenter2.getBackupItems(BackupFilesPresenter2.this));
+                return AppUtilsKt.wrap(BackupFilesPresenter2.getBackupItems(BackupFilesPresenter2.this));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(Result<List<BackupFile>> result, Throwable throwable) {
@@ -450,8 +450,8 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
     }
 
     @Override
-    public void onAttachActivity(FragmentActivity activity) {
-        super.onAttachActivity(activity);
+    public void onAttach(FragmentActivity activity) {
+        super.onAttach(activity);
 
         // Runs on every attach: the list is rescanned first, then the folder's write access is
         // checked.
@@ -486,7 +486,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
         }
     }
     @Override
-    public WeakReference<BackupFilesView> getViewReference() {
+    public WeakReference<BackupFilesView> getViewRef() {
         return this.viewReference;
     }
 

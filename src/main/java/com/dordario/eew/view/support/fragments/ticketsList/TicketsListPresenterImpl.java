@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dordario.eew.R;
 import com.dordario.eew.network.RequestManager;
-import com.dordario.eew.util.ContextDispatchers;
+import com.dordario.eew.util.InstallationIdProvider;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.view.support.SupportActivityPresenter;
 import com.dordario.eew.view.support.fragments.objects.SupportTicket;
@@ -77,7 +77,7 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
         // A Single cannot emit null, so the possibly null list is wrapped here and unwrapped with
         // getValue(). The read runs on the IO scheduler and the result is delivered on the main
         // thread.
-        Single.fromCallable(() -> AppUtilsKt.wrapValue(getContext() == null ? null : BookDatabase.Companion.getAllTickets(getContext())))
+        Single.fromCallable(() -> AppUtilsKt.wrap(getContext() == null ? null : BookDatabase.Companion.getAllTickets(getContext())))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((result, error) -> {
@@ -85,7 +85,7 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
                     // decides the screen.
                     if (error != null) {
                         // Default-argument bridge: mask 3 keeps the defaults of both flags
-                        AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+                        AppUtilsKt.reportThrowable(error, false, true);
                         return;
                     }
                     List<SupportTicket.ReadableTicket> tickets = result.getValue();
@@ -110,7 +110,7 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
         if (context == null)
             return;
         // Default-argument bridge: mask 2 keeps the default for the second argument
-        RequestManager.getTickets(RequestManager.Companion.getInstance(), ContextDispatchers.INSTANCE.forContext(context), 0,
+        RequestManager.requestTicketList$default(RequestManager.Companion.getInstance(), InstallationIdProvider.getInstallationId(context), 0,
                 (kotlin.jvm.functions.Function1<List<SupportTicket.ReadableTicket>, Unit>) tickets -> {
                     if (getView() != null)
                         getView().setRefreshing(false);
@@ -173,7 +173,7 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
     }
 
     @Override
-    public WeakReference<TicketsListView> getViewReference() {
+    public WeakReference<TicketsListView> getViewRef() {
         return viewRef;
     }
 
@@ -183,7 +183,7 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
         if (item.getItemId() == R.id.nav_support) {
             FragmentActivity activity = getActivity();
             if (activity != null)
-                ContextUtilsKt.sendEmail(activity, R.string.app_name, R.string.support_email);
+                ContextUtilsKt.sendSupportEmail(activity, R.string.support_email, R.string.app_name);
             return true;
         }
         return false;
@@ -212,8 +212,8 @@ public final class TicketsListPresenterImpl extends BasePresenter<TicketsListVie
     }
 
     @Override
-    public void start(FragmentActivity activity) {
-        super.start(activity);
+    public void onAttach(FragmentActivity activity) {
+        super.onAttach(activity);
         // Both loads start together without waiting on each other, and whichever renders last
         // stays on screen.
         loadCachedTickets();

@@ -56,7 +56,7 @@ import unnamed.SoundPlayAll;
 import kotlin.jvm.functions.Function1;
 import unnamed.WordPagerAdapter;
 import unnamed.IdCodec;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.ContextUtilsKt;
 import unnamed.BasePresenter;
 import unnamed.DialogHelper;
@@ -119,7 +119,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
 
     /**
      * Runs only when no tutorial is active and the word showcase flag is unset. Any exception is
-     * reported and swallowed, so onActivityReady still reaches showResetPrompt.
+     * reported and swallowed, so onAttach still reaches showResetPrompt.
      */
     private final void showToolbarTutorial() {
         try {
@@ -171,7 +171,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
             }
             return;
         } catch(Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, false, false, 2, null);
+            AppUtilsKt.reportThrowable(e, false, true);
             return;
         }
     }
@@ -333,7 +333,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
      * Must run before the adapter is built, since the adapter takes wordList as loaded here.
      */
     private final void loadWords(Context context) {
-        wordList = BookDatabase.INSTANCE.getWords(context, unitIndex, groupIndex);
+        wordList = BookDatabase.Companion.getWords(context, unitIndex, groupIndex);
     }
 
     private final void openUnitDetail() {
@@ -341,7 +341,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
         if(activity == null) {
             return;
         }
-        ContextUtilsKt.startUnitDetail(activity, unitIndex, groupIndex);
+        ContextUtilsKt.logBookLearning(activity, unitIndex, groupIndex);
     }
 
     private final void observeSoundState(FragmentActivity owner) {
@@ -405,7 +405,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
             @Override
             public final Result<List<? extends WordLearningState>> call() {
                 final Context context = WordLearningPresenter.contextOf(WordLearningPresenter.this);
-                return AppUtilsKt.wrapValue((context == null) ? null : RepositoryProvider.INSTANCE.getHelper(context).getWordLearningStates(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
+                return AppUtilsKt.wrap((context == null) ? null : DatabaseHelper.getRepository(context).getWordLearningStates(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
             }
         })
         .subscribeOn(Schedulers.io())
@@ -418,7 +418,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
 
             public final void handleResult(Result<? extends List<? extends WordLearningState>> result, Throwable error) {
                 if(error != null) {
-                    AppUtilsKt.reportThrowableDefault(error, true, false, 2, null);
+                    AppUtilsKt.reportThrowable(error, true, true);
                     return;
                 }
                 List states = result.getValue();
@@ -478,7 +478,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
     private final void applyDisplayMode() {
         WordsView view = getView();
         if(view != null) {
-            view.setOrientation(AppSettings.instance.getScreenOrientationWhileLearning2());
+            view.setOrientation(AppSettings.instance.getScreenOrientationWhileLearning());
         }
     }
 
@@ -492,7 +492,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
             @Override
             public final Result<List<? extends Boolean>> call() {
                 final FragmentActivity activity = WordLearningPresenter.activityOf(WordLearningPresenter.this);
-                return AppUtilsKt.wrapValue((activity == null) ? null : RepositoryProvider.INSTANCE.getHelper(activity).getBookmarkedFlags(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
+                return AppUtilsKt.wrap((activity == null) ? null : DatabaseHelper.getRepository(activity).getBookmarkedFlags(WordLearningPresenter.getUnitIndex(WordLearningPresenter.this), WordLearningPresenter.getGroupIndex(WordLearningPresenter.this)));
             }
         })
         .subscribeOn(Schedulers.io())
@@ -506,7 +506,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
             public final void handleResult(Result<? extends List<Boolean>> result, Throwable error) {
                 if(error != null) {
                     // A failure leaves the previous flags in place.
-                    AppUtilsKt.reportThrowableDefault(error, false, false, 3, null);
+                    AppUtilsKt.reportThrowable(error, false, true);
                     return;
                 }
                 final List flags = result.getValue();
@@ -537,7 +537,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
         // Kept as the title when there is no activity or no stored title.
         String unitTitle = "Unit";
         if (activity != null) {
-            String title = ContextUtilsKt.getUnitTitle(activity, groupIndex, R.string.prefs_continable_with_custom_name);
+            String title = ContextUtilsKt.formatIntString(activity, groupIndex, R.string.prefs_continable_with_custom_name);
             if(title != null) {
                 unitTitle = title;
             }
@@ -602,7 +602,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
         if(activity != null) {
             CardSharer.INSTANCE.shareCard(activity, model);
         } else {
-            BasePresenter.showError(this);
+            BasePresenter.onContextUnavailable(this);
         }
     }
 
@@ -642,7 +642,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
             return;
         }
         // State ids are saved before the detail screen opens. Nothing happens without an activity.
-        final int[] stateIds = RepositoryProvider.INSTANCE.getHelper(activity).countStatusByUnit(groupIndex, unitIndex);
+        final int[] stateIds = DatabaseHelper.getRepository(activity).countStatusByUnit(groupIndex, unitIndex);
         WordStateHelper.INSTANCE.saveWordStates(activity, stateIds);
         this.openUnitDetail();
     }
@@ -654,10 +654,10 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
         super.updateBookmarkIcon(flag, positionInList);
 
         try {
-            int wordIndex = IdCodec.decode(positionInList);
+            int wordIndex = IdCodec.localIndex(positionInList);
             this.learnedFlags.set(wordIndex, flag);
         } catch(Exception e) {
-            AppUtilsKt.reportThrowableDefault(e, true, false, 2, null);
+            AppUtilsKt.reportThrowable(e, true, true);
         }
     }
 
@@ -822,7 +822,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
 
     @Override
     public void onPageSelected(int position) {
-        // Loading is cleared once per onActivityReady, on the first page selection.
+        // Loading is cleared once per onAttach, on the first page selection.
         if(this.firstLoad) {
             WordScreen apply  = (WordsView)getView();
             if(apply != null) {
@@ -870,7 +870,7 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
         }
         if(evaluateItem != null) {
             // The evaluate item is visible only with the LINEAR_MENU_HIDE menu type.
-            evaluateItem.setVisible((AppSettings.instance.getEvalMenuType2() == EvalMenuType.LINEAR_MENU_HIDE));
+            evaluateItem.setVisible((AppSettings.instance.getEvalMenuType() == EvalMenuType.LINEAR_MENU_HIDE));
         }
 
     }
@@ -881,8 +881,8 @@ public final class WordLearningPresenter extends WordPresenterImpl<WordsView> im
      * tutorial prompts come last. With no activity, callbacks get a null context.
      */
     @Override
-    public void onActivityReady(FragmentActivity activity) {
-        super.onActivityReady(activity);
+    public void onAttach(FragmentActivity activity) {
+        super.onAttach(activity);
         this.firstLoad = true;
         WordScreen apply  = (WordsView)getView();
         if(apply != null) {

@@ -104,13 +104,13 @@ public final class WordsFragment extends BaseFragment implements WordsView {
 
     if (presenter != null) presenter.bindArgs(getNavArgs());
 
-    if (presenter != null) presenter.setActivity(getActivity());
+    if (presenter != null) presenter.onAttach(getActivity());
   }
 
   @Override
   public void onStop() {
     // The presenter is told before the base class stops.
-    if (presenter != null) presenter.onViewStopped();
+    if (presenter != null) presenter.onStop();
     super.onStop();
   }
 
@@ -218,7 +218,7 @@ public final class WordsFragment extends BaseFragment implements WordsView {
     // Without an attached activity the color cannot be resolved, so the indicator is left as it
     // is.
     if (activity == null) return;
-    int colorInt = ContextUtilsKt.resolveColor(activity, color);
+    int colorInt = ContextUtilsKt.getColorCompat(activity, color);
 
     View v = getView();
     WormDotsIndicator i = v == null ? null : v.findViewById(R.id.words_pager_indicator);

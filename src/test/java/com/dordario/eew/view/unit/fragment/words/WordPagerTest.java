@@ -35,7 +35,7 @@ import unnamed.BookmarkData;
 import unnamed.Card;
 import unnamed.CardRepository;
 import unnamed.DatabaseManager;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.WordFragment;
 
 /**
@@ -107,7 +107,7 @@ public class WordPagerTest {
     @Test
     public void ratingAWordChangesItsCard() {
         UnitActivity activity = openWords();
-        CardRepository cards = RepositoryProvider.getRepository(context);
+        CardRepository cards = DatabaseHelper.getRepository(context);
         assertEquals(null, cards.getLearningData(1, 1));
         // The evaluation buttons' "good" (rating 3).
         page(activity).requireView().findViewById(R.id.word_show_answer_btn).performClick();
@@ -126,6 +126,6 @@ public class WordPagerTest {
         WordPresenter presenter = activity.getWordPresenter();
         ((WordsPresenter) presenter).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_item_bookmark));
         idle();
-        assertTrue(RepositoryProvider.getRepository(context).isBookmarked(new BookmarkData(1, 1, 1)));
+        assertTrue(DatabaseHelper.getRepository(context).isBookmarked(new BookmarkData(1, 1, 1)));
     }
 }

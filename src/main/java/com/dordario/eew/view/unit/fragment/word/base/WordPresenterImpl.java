@@ -20,7 +20,7 @@ import unnamed.BookmarkData;
 import unnamed.ContextUtilsKt;
 import unnamed.DialogHelper;
 import unnamed.OnTranslateCallback;
-import unnamed.RepositoryProvider;
+import unnamed.DatabaseHelper;
 import unnamed.Result;
 import unnamed.TextUtils2;
 import unnamed.TranslateDispatcher;
@@ -91,15 +91,15 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
       // thread. A missing host activity yields a null value, which shows the same message as a
       // thrown error.
       Single.fromCallable(() -> {
-         FragmentActivity activity = getHostActivity();
+         FragmentActivity activity = getActivity();
          Boolean bookmarked;
          if (activity == null) {
             bookmarked = null;
          } else {
             BookmarkData bookmark = new BookmarkData(wordDataModel.getWordId(), wordDataModel.getLesson(), wordDataModel.getBook());
-            bookmarked = RepositoryProvider.Companion.getInstance(activity).toggleBookmark(bookmark);
+            bookmarked = DatabaseHelper.getRepository(activity).toggleBookmark(bookmark);
          }
-         return AppUtilsKt.toNullableObject(bookmarked);
+         return AppUtilsKt.wrap(bookmarked);
       }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Result<Boolean> result, Throwable error) -> {
          if (error != null) {
             WordScreen screen = (WordScreen) getView();
@@ -165,7 +165,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
    @Override
    public void translateOrCopy(String word, boolean showMessage) {
       // Without a host activity nothing is copied and no message appears.
-      Activity activity = getHostActivity();
+      Activity activity = getActivity();
       if (activity != null) {
          ContextUtilsKt.copyToClipboard(activity, word, "Translate");
          if (showMessage) {
@@ -173,7 +173,7 @@ public abstract class WordPresenterImpl<V extends WordScreen> extends BasePresen
             // A single word gets a message that contains the word, and longer text gets a fixed
             // message.
             if (TextUtils2.isSingleWord(word)) {
-               message = ContextUtilsKt.formatWithText(activity, word, 2131887148);
+               message = ContextUtilsKt.formatTextString(activity, word, 2131887148);
             } else {
                message = activity.getString(2131887067);
             }
