@@ -48,6 +48,11 @@ public final class FreshInstall {
         AppPreferences.INSTANCE.initializeFromContext(app);
     }
 
+    /** The stand-in server the app talks to after reset(). */
+    public static StandInServer server() {
+        return server;
+    }
+
     /** Points the app at the server: the client is built once a process, so an earlier one goes. */
     public static void pointAppAt(StandInServer server) throws Exception {
         System.setProperty("eew.api.url", server.getApiUrl());

@@ -202,6 +202,8 @@ public final class MainActivity extends BaseActivity implements MainView {
     public final void onMessageEvent(AppEvent event) {
         if ((event instanceof AppEvent.OpenDrawerEvent))
             openDrawer();
+        else if (event instanceof AppEvent.AccountChanged)
+            refreshUserState();
     }
 
     @Override

@@ -14,6 +14,7 @@ import kotlin.Unit;
 
 import unnamed.ImageExtensionsKt;
 import unnamed.LoginView;
+import unnamed.ViewAnimationsKt;
 import unnamed.ViewExtensionsKt;
 
 import kotlin.jvm.functions.Function0;
@@ -48,13 +49,14 @@ public abstract class LoginInputFragment extends BaseFragment implements LoginVi
    }
 
    /**
-    * With condition true, block runs after a 200 ms fade-out. With condition false, it runs
-    * immediately on the calling thread.
+    * With condition true, block runs after a 200 ms fade-out, and then the view fades back in.
+    * With condition false, it runs immediately on the calling thread.
     */
    protected final void runOnFadeOutAnimationEnd(View view, boolean condition, Function0<Unit> block) {
       if (condition) {
          ViewExtensionsKt.fadeOut(view, 200L, fadedView -> {
             block.invoke();
+            ViewAnimationsKt.fadeIn(fadedView);
             return Unit.INSTANCE;
          });
       } else {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -17,6 +18,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.dordario.eew.FreshInstall;
 import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppPreferences;
@@ -31,6 +35,7 @@ import com.dordario.eew.view.main.fragment.MainFragment;
 import com.dordario.eew.view.settings.PreferencesActivity;
 import com.dordario.eew.view.settings.statistics.StatisticsActivity;
 import com.dordario.eew.view.support.SupportActivity;
+import com.dordario.eew.view.user.AccountSteps;
 import com.dordario.eew.view.user.LoginActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -43,11 +48,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The home shell (job 1), app intro (2), drawer items, night mode (27), double back, intents. */
+/** The home shell, app intro, drawer items and account header, night mode, double back, intents. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class MainActivityTest {
@@ -114,6 +120,19 @@ public class MainActivityTest {
         assertEquals(R.id.back_dest, activity.findNavController().getCurrentDestination().getId());
         activity.findViewById(R.id.drawer_login_button).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signingOutOnTheProfileTabChangesTheDrawerHeaderAtOnce() {
+        AccountSteps.signUp("drawer" + System.nanoTime() + "@example.com", "Sara", "password1");
+        MainActivity activity = launch(null);
+        assertEquals("Sara", ((TextView) activity.findViewById(R.id.drawer_account_header_name)).getText().toString());
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_bar)).setSelectedItemId(R.id.profile);
+        AccountSteps.await(() -> activity.findViewById(R.id.profile_log_out_button) != null);
+        activity.findViewById(R.id.profile_log_out_button).performClick();
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+        AccountSteps.await(() -> activity.findViewById(R.id.drawer_login_button).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.drawer_account_header_text_section).getVisibility());
     }
 
     @Test

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordario.eew.FreshInstall;
@@ -17,6 +19,7 @@ import com.dordario.eew.R;
 import com.dordario.eew.services.FirebaseMessagingService;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.view.user.AccountSteps;
+import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -31,7 +34,7 @@ import java.util.Collections;
 
 import unnamed.BookDatabase;
 
-/** Support tickets (job 23): a new ticket with its message, its unread mark from a push, and a reply. */
+/** Support tickets: the empty list, a new ticket with its message, support's answer, its unread mark from a push, and a reply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class SupportActivityTest {
@@ -54,6 +57,9 @@ public class SupportActivityTest {
     public void aNewTicketIsOpenedThenItsReplyIsSentFromThePush() {
         SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
+        View empty = activity.findViewById(R.id.support_fragment_tickets_list_empty_view);
+        assertEquals("You have no tickets yet.", ((TextView) empty.findViewById(R.id.emptyViewTitle)).getText().toString());
+        assertEquals("Write a ticket", ((TextView) empty.findViewById(R.id.emptyViewAction)).getText().toString());
         activity.findViewById(R.id.support_fragment_tickets_list_fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.support_fragment_new_ticket_subject)).setText("Sounds");
@@ -67,17 +73,25 @@ public class SupportActivityTest {
         send(activity, R.id.support_ticket_detail_message_input, R.id.support_ticket_detail_send_btn, "Any news on this?");
         assertEquals(activity.getString(R.string.support_status_too_soon), ShadowToast.getTextOfLatestToast());
 
-        // A support push marks the ticket unread; opening it from there reads it and sends a reply.
+        // Support answers; its push marks the ticket unread; opening it from there reads it and sends a reply.
+        FreshInstall.server().answerTicket(ticketId, "Please download the sounds again.");
         Robolectric.buildService(FirebaseMessagingService.class).create().get().onMessageReceived(
                 new RemoteMessage.Builder("app").addData("title", "Support").addData("message", "You have an answer.")
                         .addData("tag", "Support").addData("extras", "{\"ticketId\":\"" + ticketId + "\"}").build());
         assertEquals(Collections.singletonList(ticketId), AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList2());
         SupportActivity fromPush = Robolectric.buildActivity(SupportActivity.class,
                 new Intent().putExtra("ticketId", String.valueOf(ticketId))).setup().visible().get();
-        AccountSteps.await(() -> messagesShown(fromPush) == 1 && AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList2().isEmpty());
+        AccountSteps.await(() -> AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList2().isEmpty());
+        // The stored copy of the ticket may be shown after the server's: refresh brings the answer back.
+        shadowOf(fromPush).clickMenuItem(R.id.action_refresh);
+        AccountSteps.await(() -> messagesShown(fromPush) == 2);
+        View answer = ((RecyclerView) fromPush.findViewById(R.id.support_ticket_detail_messages_list)).findViewHolderForAdapterPosition(1).itemView;
+        int text = ((TextView) answer.findViewById(R.id.row_support_ticket_bubble_message)).getCurrentTextColor();
+        int bubble = ((MaterialCardView) answer.findViewById(R.id.row_support_ticket_bubble_card)).getCardBackgroundColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(text, bubble) >= 4.5);
         send(fromPush, R.id.support_ticket_detail_message_input, R.id.support_ticket_detail_send_btn, "Any news on this?");
         AccountSteps.await(() -> ((EditText) fromPush.findViewById(R.id.support_ticket_detail_message_input)).getText().length() == 0);
-        assertEquals(2, messagesShown(fromPush));
+        assertEquals(3, messagesShown(fromPush));
         assertTrue(BookDatabase.Companion.getTicket(fromPush, ticketId).getMessagesJson().contains("Any news on this?"));
     }
 }

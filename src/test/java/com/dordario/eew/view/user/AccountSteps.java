@@ -46,9 +46,11 @@ public final class AccountSteps {
         ((EditText) activity.findViewById(field)).setText(text);
     }
 
+    /** Seen by a person: the view and the form around it visible and not faded out. */
     static boolean shown(LoginActivity activity, int id) {
         View view = activity.findViewById(id);
-        return view != null && view.getVisibility() == View.VISIBLE;
+        return view != null && view.getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.email_login_form).getAlpha() == 1f;
     }
 
     /** The e-mail step: on to the sign-in form if the e-mail is registered, else to sign-up. */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountData;
 
-/** Sign-up, sign-in and their failures (job 18), against the stand-in server. */
+/** Sign-up, sign-in, password reset and their failures, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before
@@ -54,11 +54,14 @@ public class LoginTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefused() {
+    public void anEmptyThenAWrongPasswordIsRefused() {
         String email = "known" + System.nanoTime() + "@example.com";
         AccountSteps.signUp(email, "Omid", "password1");
         AppSecurePreferences.INSTANCE.logout(false);
-        LoginActivity activity = AccountSteps.submitSignIn(email, "password2");
+        LoginActivity activity = AccountSteps.submitSignIn(email, "");
+        assertEquals("This field is required.", errorOf(activity, R.id.password_layout));
+        AccountSteps.type(activity, R.id.login_password, "password2");
+        activity.findViewById(R.id.email_sign_in_button).performClick();
         String wrong = activity.getString(R.string.incorrect_credentials);
         AccountSteps.await(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());

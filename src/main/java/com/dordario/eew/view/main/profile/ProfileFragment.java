@@ -301,12 +301,17 @@ public final class ProfileFragment extends LoginInputFragment implements Profile
 	}
 
 	/**
-	 * Styles the empty view's button and routes its retry tap to presenter.onRetryClicked.
+	 * Gives the empty view its text, styles its button and routes its retry tap to
+	 * presenter.onRetryClicked.
 	 */
 	private final void setupEmptyView() {
 		View v = getView();
 		EmptyView emptyView = (EmptyView) (v == null ? null : v.findViewById(R.id.profile_empty_view));
-		if (emptyView != null) emptyView.setButtonBackground(2131230888);
+		if (emptyView != null) {
+			emptyView.setButtonBackground(2131230888);
+			emptyView.setTitle(R.string.profile_signed_out_title);
+			emptyView.setCtaButtonText(R.string.action_sign_in);
+		}
 
 		View v2 = getView();
 		EmptyView emptyViewRetry = (EmptyView) (v2 == null ? null : v2.findViewById(R.id.profile_empty_view));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,8 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The profile tab (job 19): an edit that reaches the server, and logging out. */
+/** The profile tab: an edit that reaches the server, the e-mail verification, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ProfileFragmentTest {
@@ -58,11 +60,30 @@ public class ProfileFragmentTest {
         ((EditText) activity.findViewById(R.id.profile_password)).setText("password1");
         activity.findViewById(R.id.profile_save_button).performClick();
         AccountSteps.await(() -> "Sara Ahmadi".equals(AppSecurePreferences.INSTANCE.getUserInfo().getName()));
+        AccountSteps.await(() -> formShown(activity));
 
         // A new session reads the account back from the server.
         AppSecurePreferences.INSTANCE.logout(false);
         AccountSteps.await(AccountSteps.submitSignIn(email, "password1")::isFinishing);
         assertEquals("Sara Ahmadi", AppSecurePreferences.INSTANCE.getUserInfo().getName());
+    }
+
+    private static boolean formShown(AppCompatActivity activity) {
+        View form = activity.findViewById(R.id.profile_form);
+        return form.getVisibility() == View.VISIBLE && form.getAlpha() == 1f;
+    }
+
+    @Test
+    public void verifyEmailSaysItIsNotVerifiedYetAndSendsItAgain() {
+        AppCompatActivity activity = showProfile();
+        activity.findViewById(R.id.profile_extra_button).performClick();
+        AccountSteps.await(() -> ShadowDialog.getLatestDialog() != null);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(R.id.dialog_message);
+        assertTrue(message.getText().toString().contains("not verified yet"));
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        String resent = activity.getString(R.string.title_mail_verify_resent);
+        AccountSteps.await(() -> resent.equals(ShadowToast.getTextOfLatestToast()) && formShown(activity));
     }
 
     @Test
@@ -75,5 +96,8 @@ public class ProfileFragmentTest {
         AccountSteps.await(() -> activity.findViewById(R.id.profile_empty_view).getVisibility() == View.VISIBLE);
         assertFalse(AppSecurePreferences.INSTANCE.isLoggedIn());
         assertEquals(View.GONE, activity.findViewById(R.id.profile_form).getVisibility());
+        View empty = activity.findViewById(R.id.profile_empty_view);
+        assertEquals(activity.getString(R.string.profile_signed_out_title), ((TextView) empty.findViewById(R.id.emptyViewTitle)).getText().toString());
+        assertEquals("Sign in", ((TextView) empty.findViewById(R.id.emptyViewAction)).getText().toString());
     }
 }

@@ -147,11 +147,14 @@ public final class SupportFragmentTicketsList extends BaseFragment implements Ti
     private void setupEmptyView() {
         View root = getView();
         EmptyView emptyView = root == null ? null : root.findViewById(R.id.support_fragment_tickets_list_empty_view);
-        if (emptyView != null)
+        if (emptyView != null) {
+            emptyView.setTitle(R.string.support_tickets_empty_title);
+            emptyView.setCtaButtonText(R.string.support_tickets_empty_action);
             emptyView.setOnCtaButtonClickListener(it -> {
                 presenter.onAddTicketClicked();
                 return Unit.INSTANCE;
             });
+        }
     }
 
     private void onFabClicked(View view) {
