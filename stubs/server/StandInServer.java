@@ -110,6 +110,31 @@ public final class StandInServer {
         return content;
     }
 
+    /** Answers a ticket as support: the ticket shows as answered and unread. */
+    public ServerStore.Ticket answerTicket(int ticketId, String text) {
+        synchronized (store) {
+            ServerStore.Ticket t = store.ticket(ticketId);
+            if (t != null) {
+                ServerStore.Message m = new ServerStore.Message();
+                m.timestamp = System.currentTimeMillis();
+                m.senderName = "Support";
+                m.message = text;
+                m.admin = true;
+                for (ServerStore.Message earlier : t.messages) {
+                    if (!earlier.admin) {
+                        earlier.statusId = 1; // read by support
+                    }
+                }
+                t.messages.add(m);
+                t.state = 2;
+                t.last = m.timestamp;
+                t.read = false;
+                store.save();
+            }
+            return t;
+        }
+    }
+
     /**
      * Start command: {@code StandInServer [port [folder]]}. Prints the API and download URLs and
      * serves until the process ends.

@@ -203,7 +203,7 @@ public final class MainActivity extends BaseActivity implements MainView {
         if ((event instanceof AppEvent.OpenDrawerEvent))
             openDrawer();
         else if (event instanceof AppEvent.AccountChanged)
-            refreshUserState();
+            openDrawer(); // BaseActivity.openDrawer refreshes the drawer's account header
     }
 
     @Override
