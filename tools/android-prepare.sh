@@ -8,11 +8,12 @@
 #     ...), under their real SDK 35 ids (read from android.R in the android-all jar);
 #  3. rewrite the syntax Debian's aapt2 (Android 10) can't read in the AAR resources
 #     (tools/ResTool.java fix-res: <macro>, fraction dimens, ...);
-#  4. aapt2: the app's res and every AAR's res (overlays, the app last so that it wins) ->
-#     BUILDDIR/resources.ap_, the app's R.java -> BUILDDIR/generated-sources/r, R.txt ->
-#     BUILDDIR/r-txt; then one small R.java per AAR package from its own R.txt with the final ids
-#     (tools/ResTool.java rjava). aapt2, not aapt 1: the ids the code writes as numbers are pinned
-#     in res/values/public.xml, and aapt 1 can't give type 0x7f01 to anim (it keeps it for attr).
+#  4. aapt2: the app's res and every AAR's res (overlays, the app last so that it wins) and the
+#     app's assets -> BUILDDIR/resources.ap_, the app's R.java -> BUILDDIR/generated-sources/r,
+#     R.txt -> BUILDDIR/r-txt; then one small R.java per AAR package from its own R.txt with the
+#     final ids (tools/ResTool.java rjava). aapt2, not aapt 1: the ids the code writes as numbers
+#     are pinned in res/values/public.xml, and aapt 1 can't give type 0x7f01 to anim (it keeps it
+#     for attr).
 # usage: android-prepare.sh BASEDIR BUILDDIR ANDROID_ALL_JAR
 set -euo pipefail
 BASE=$1
@@ -67,7 +68,7 @@ for d in "${dirs[@]}"; do
 done
 
 STAMP=$OUT/aapt.stamp
-if [ -f "$STAMP" ] && [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/AndroidManifest.xml" "$AARS" -newer "$STAMP" -print -quit)" ]; then
+if [ -f "$STAMP" ] && [ -z "$(find "$BASE/src/main/res" "$BASE/src/main/assets" "$BASE/src/main/AndroidManifest.xml" "$AARS" -newer "$STAMP" -print -quit)" ]; then
   echo "android-prepare: resources up to date"; exit 0
 fi
 restool fix-res "${aar_res[@]}"
@@ -92,7 +93,7 @@ aapt2 link -o "$OUT/resources.ap_" --auto-add-overlay \
   --min-sdk-version "$MIN_SDK" --target-sdk-version "$TARGET_SDK" \
   --manifest "$BASE/src/main/AndroidManifest.xml" \
   -I "$FWEXT/fwext.apk" -I "$FRAMEWORK" \
-  "${overlays[@]}" -R "$FLAT/app.zip" \
+  "${overlays[@]}" -R "$FLAT/app.zip" -A "$BASE/src/main/assets" \
   --java "$GEN" \
   --output-text-symbols "$OUT/r-txt/R.txt" 2> >(grep -v -E 'entry count inconsistent|beyond type entryCount' >&2)
 restool rjava "$OUT/r-txt/R.txt" "$GEN" "$app_pkg" "${dirs[@]}"

@@ -23,13 +23,18 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
+import unnamed.BookDatabase;
+
 /**
- * Makes the stand-in's content from data/content.json, in the layout the app reads: per book a database book&lt;N&gt;.db, a sound pack and
+ * Makes the stand-in's content from the book that comes with the app (book 1, the app's asset
+ * book1.json, its database written by the app's BookDatabase.writeBook) and data/content.json (the
+ * other books), in the layout the app reads: per book a database book&lt;N&gt;.db, a sound pack and
  * a picture pack (zips of one .ogg or .jpg per word and per unit reading; a picture pack names each
  * picture by its name's String.hashCode(), as the app stores it) and a zip per unit with
  * that unit's sounds and pictures (the pictures under the same hashed names). Sounds are short silent Ogg Opus files, pictures small plain
@@ -43,31 +48,57 @@ public final class ContentPack {
     private static final int[] DEFAULT_VERSIONS = {13, 10, 11, 9, 9, 9};
 
     private final File dir;
-    private final Map<Integer, JsonObject> books = new LinkedHashMap<>();
+    private final Map<Integer, Integer> versions = new LinkedHashMap<>();
     private final Map<Integer, File> databases = new LinkedHashMap<>();
 
-    ContentPack(File contentJson, File dir) throws IOException {
+    ContentPack(File contentJson, File shippedBook, File dir) throws IOException {
         this.dir = dir;
-        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(contentJson.toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement e : root.getAsJsonArray("books")) {
-            JsonObject book = e.getAsJsonObject();
-            books.put(book.get("book").getAsInt(), book);
-        }
         new File(dir, "sounds").mkdirs();
         new File(dir, "pictures").mkdirs();
         new File(dir, "units").mkdirs();
-        for (Map.Entry<Integer, JsonObject> e : books.entrySet()) {
-            writePacks(e.getKey(), e.getValue());
-            File db = new File(dir, "book" + e.getKey() + ".db");
+        // Book 1 comes with the app, as the rows of its tables; the server serves that same book.
+        JsonObject shipped = parse(shippedBook);
+        Map<Integer, Integer> shippedUnits = new LinkedHashMap<>();
+        for (JsonElement w : shipped.getAsJsonArray("Book1")) {
+            shippedUnits.merge(w.getAsJsonObject().get("UnitID").getAsInt(), 1, Integer::sum);
+        }
+        writePacks(1, shippedUnits);
+        versions.put(1, shipped.get("version").getAsInt());
+        makeDatabase(1, file -> {
+            net.sqlcipher.database.SQLiteDatabase db = net.sqlcipher.database.SQLiteDatabase.openOrCreateDatabase(file, "", null);
             try {
-                writeDatabase(e.getKey(), e.getValue(), db);
-                databases.put(e.getKey(), db);
-            } catch (Throwable t) {
-                // Android's SQLite is not there (a plain JVM): no databases, packs only.
-                db.delete();
-                System.err.println("StandInServer: book databases not made (" + t + ")");
+                BookDatabase.writeBook(db, 1, shipped);
+            } finally {
+                db.close();
             }
+        });
+        for (JsonElement e : parse(contentJson).getAsJsonArray("books")) {
+            JsonObject book = e.getAsJsonObject();
+            int number = book.get("book").getAsInt();
+            Map<Integer, Integer> units = new LinkedHashMap<>();
+            for (JsonElement u : book.getAsJsonArray("units")) {
+                units.put(u.getAsJsonObject().get("unit").getAsInt(), u.getAsJsonObject().getAsJsonArray("words").size());
+            }
+            writePacks(number, units);
+            versions.put(number, book.get("version").getAsInt());
+            makeDatabase(number, file -> writeDatabase(number, book, file));
+        }
+    }
+
+    private static JsonObject parse(File json) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private void makeDatabase(int book, Consumer<File> writer) {
+        File db = new File(dir, "book" + book + ".db");
+        try {
+            db.delete();
+            writer.accept(db);
+            databases.put(book, db);
+        } catch (Throwable t) {
+            // Android's SQLite is not there (a plain JVM): no databases, packs only.
+            db.delete();
+            System.err.println("StandInServer: book databases not made (" + t + ")");
         }
     }
 
@@ -75,8 +106,7 @@ public final class ContentPack {
     public List<Integer> versions() {
         List<Integer> list = new ArrayList<>();
         for (int i = 0; i < DEFAULT_VERSIONS.length; i++) {
-            JsonObject book = books.get(i + 1);
-            list.add(book == null ? DEFAULT_VERSIONS[i] : book.get("version").getAsInt());
+            list.add(versions.getOrDefault(i + 1, DEFAULT_VERSIONS[i]));
         }
         return list;
     }
@@ -198,14 +228,14 @@ public final class ContentPack {
 
     // ---- packs
 
-    private void writePacks(int book, JsonObject content) throws IOException {
+    /** The packs of a book of these units (unit: its number of words). */
+    private void writePacks(int book, Map<Integer, Integer> units) throws IOException {
         Map<String, byte[]> sounds = new LinkedHashMap<>();
         Map<String, byte[]> pictures = new LinkedHashMap<>();
-        for (JsonElement u : content.getAsJsonArray("units")) {
-            JsonObject unit = u.getAsJsonObject();
-            int unitNumber = unit.get("unit").getAsInt();
+        for (Map.Entry<Integer, Integer> unit : units.entrySet()) {
+            int unitNumber = unit.getKey();
             Map<String, byte[]> unitFiles = new LinkedHashMap<>();
-            int words = unit.getAsJsonArray("words").size();
+            int words = unit.getValue();
             for (int place = 0; place <= words; place++) {
                 // place 0 stands for the unit's reading
                 String sound = place == 0 ? readingFile(book, unitNumber, ".ogg") : wordFile(book, unitNumber, place, ".ogg");

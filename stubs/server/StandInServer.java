@@ -58,7 +58,8 @@ public final class StandInServer {
         File home = home();
         data = JsonParser.parseString(read(new File(home, "data/server.json"))).getAsJsonObject();
         store = new ServerStore(dir);
-        content = new ContentPack(new File(home, "data/content.json"), new File(dir, "content"));
+        content = new ContentPack(new File(home, "data/content.json"), new File(home, "../../src/main/assets/book1.json"),
+                new File(dir, "content"));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4);
         http.setExecutor(executor);

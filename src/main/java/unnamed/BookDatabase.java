@@ -4,21 +4,34 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.view.search.SearchItem.ResultItem;
 import com.dordario.eew.view.support.fragments.objects.SupportTicket;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseGroup;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import kotlin.collections.CollectionsKt;
+
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The content database (SQLCipher, key {@link DatabaseKey#passphrase()}), opened through
  * DatabaseManager. It holds:
  * <ul>
- * <li>each downloaded book N (1 to 6) as importBook copies it from the book's file: its words
+ * <li>book 1 from its creation (the app's asset book1.json, see writeBook) and each downloaded book
+ * N (1 to 6) as importBook copies it from the book's file: its words
  * {@code BookN}, its readings {@code ReadingN} and its exercises {@code ExerciseN} (a row a
  * question group: the questions of one type as a JSON array);</li>
  * <li>{@code word}, a view of every imported book's words with their book (the statistics screen
@@ -38,6 +51,8 @@ public final class BookDatabase extends SQLiteOpenHelper {
     private static final int BOOK_COUNT = 6;
     private static final int WORDS_PER_BOOK = 600;
     private static final int WORDS_PER_UNIT = 20;
+    /** The book that comes with the app, in the assets. */
+    private static final String SHIPPED_BOOK = "book1.json";
 
     /** A book's word table (BookN). */
     private static final String WORD_COLUMNS_SQL = "(WordID INTEGER PRIMARY KEY, UnitID INTEGER, Word TEXT, "
@@ -64,8 +79,11 @@ public final class BookDatabase extends SQLiteOpenHelper {
 
     private static BookDatabase instance;
 
+    private final Context context;
+
     private BookDatabase(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context;
     }
 
     @Override
@@ -73,7 +91,46 @@ public final class BookDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE info (_id INTEGER PRIMARY KEY ASC, key TEXT, value INTEGER, textValue TEXT);");
         db.execSQL("CREATE TABLE tickets (ticket_id INTEGER PRIMARY KEY, subject TEXT, ticket_state INTEGER, "
                 + "created_time INTEGER, last_timestamp INTEGER, messages_json TEXT, is_read INTEGER DEFAULT 0);");
+        installShippedBook(db);
         createWordView(db);
+    }
+
+    /**
+     * Book 1 comes with the app: its tables are filled from the asset, and its installed version is
+     * the asset's, as after an import of that version.
+     */
+    private void installShippedBook(SQLiteDatabase db) {
+        JsonObject book;
+        try (Reader reader = new InputStreamReader(context.getAssets().open(SHIPPED_BOOK), StandardCharsets.UTF_8)) {
+            book = JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("The app's book " + SHIPPED_BOOK + " could not be read", e);
+        }
+        writeBook(db, 1, book);
+        List<Integer> versions = CollectionsKt.toMutableList(AppPreferencesNonBackup.INSTANCE.getDatabaseInstalledVersions2());
+        versions.set(0, book.get("version").getAsInt());
+        AppPreferencesNonBackup.INSTANCE.setDatabaseInstalledVersions(versions);
+    }
+
+    /**
+     * Makes book N's tables BookN, ReadingN and ExerciseN from the book's rows: a JSON array of
+     * column-to-value objects under each table's name; a value that is itself JSON is stored as its
+     * text.
+     */
+    public static void writeBook(SQLiteDatabase db, int bookId, JsonObject book) {
+        String[][] tables = {{wordTable(bookId), WORD_COLUMNS_SQL}, {readingTable(bookId), READING_COLUMNS_SQL},
+            {exerciseTable(bookId), EXERCISE_COLUMNS_SQL}};
+        for (String[] table : tables) {
+            db.execSQL("CREATE TABLE " + table[0] + " " + table[1]);
+            for (JsonElement row : book.getAsJsonArray(table[0])) {
+                ContentValues values = new ContentValues();
+                for (Map.Entry<String, JsonElement> column : row.getAsJsonObject().entrySet()) {
+                    JsonElement value = column.getValue();
+                    values.put(column.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+                }
+                db.insertOrThrow(table[0], null, values);
+            }
+        }
     }
 
     @Override
@@ -86,7 +143,7 @@ public final class BookDatabase extends SQLiteOpenHelper {
         context.deleteDatabase(DATABASE_NAME);
     }
 
-    /** Creates the database (empty, after deleteDatabase) and opens it. */
+    /** Creates the database (with book 1 only, after deleteDatabase) and opens it. */
     public void createDatabase(Context context) {
         getWritableDatabase(DatabaseKey.passphrase());
     }
@@ -277,7 +334,10 @@ public final class BookDatabase extends SQLiteOpenHelper {
             return books;
         }
 
-        /** Deletes all content (books, info, tickets): the database is made again, empty. */
+        /**
+         * Deletes all content (books, info, tickets): the database is made again, with book 1
+         * only.
+         */
         public void clear(Context context) {
             BookDatabase helper = getOrCreate(context);
             helper.deleteDatabase(context);

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
  */
 public final class PracticeFragment extends BasePresenterFragment<ExerciseStartNavigator> implements DelayedPlayerView, BackPressFragment {
     /**
-     * The exercise screen (issue 8) opens by this class name with the extras the presenter packs.
+     * The exercise screen opens by this class name with the extras the presenter packs.
      */
     public static final String EXERCISE_ACTIVITY = "com.dordario.eew.view.exercise.ExerciseActivity";
 

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.view.search.SearchItem.ResultItem;
 import com.dordario.eew.view.support.fragments.objects.SupportTicket;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseGroup;
@@ -94,6 +95,15 @@ public class BookDatabaseTest {
         return texts;
     }
 
+    /** Book 1 comes with the app: the content database is made with it, at its version. */
+    @Test
+    public void theContentDatabaseIsMadeWithBookOneAtItsVersion() {
+        BookDatabase.Companion.clear(context);
+        assertEquals(Arrays.asList(true, false, false, false, false, false), BookDatabase.Companion.checkAllBooks(context));
+        assertEquals(14, AppPreferencesNonBackup.INSTANCE.getDatabaseInstalledVersions2().get(0).intValue());
+        assertEquals(Arrays.asList("afraid", "angry", "hungry", "bread"), texts(BookDatabase.Companion.getWords(context, 1, 1)));
+    }
+
     @Test
     public void anImportedBookIsCompleteAndOnlyForItsNumber() {
         String path = bookFile();
@@ -101,7 +111,7 @@ public class BookDatabaseTest {
         assertFalse(BookDatabase.Companion.isTableComplete(context, "Book2"));
         assertTrue(BookDatabase.Companion.importBook(path, "key", 2));
         assertTrue(BookDatabase.Companion.isTableComplete(context, "Book2"));
-        assertEquals(Arrays.asList(false, true, false, false, false, false),
+        assertEquals(Arrays.asList(true, true, false, false, false, false),
                 BookDatabase.Companion.checkAllBooks(context));
         // Importing again replaces the book's rows instead of adding to them.
         assertTrue(BookDatabase.Companion.importBook(path, "key", 2));
@@ -139,7 +149,7 @@ public class BookDatabaseTest {
         assertEquals(Arrays.asList("jealous", "abandon"),
                 texts(BookDatabase.Companion.getWordsByIds(context, Arrays.asList(620, 630, 600))));
 
-        List<ResultItem> found = BookDatabase.Companion.searchWords(context, "an", -1, new ArrayList<>());
+        List<ResultItem> found = BookDatabase.Companion.searchWords(context, "band", -1, new ArrayList<>());
         assertEquals(1, found.size());
         assertEquals("abandon", found.get(0).getText());
         assertEquals(2, found.get(0).getColorRes());

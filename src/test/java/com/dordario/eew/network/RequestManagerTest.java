@@ -174,20 +174,20 @@ public class RequestManagerTest {
         params.setUserId(account.getData().getUid());
         params.setToken(account.getData().getToken());
         params.setAccount("books@example.com");
-        params.setBookId(1);
+        params.setBookId(2);
         List<String> urls = StoragePaths.getDownloadUrls(params.build());
-        File file = new File(StoragePaths.getDatabasePath(context, 1));
+        File file = new File(StoragePaths.getDatabasePath(context, 2));
         try (InputStream in = new URL(urls.get(0)).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
 
         DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
-        String key = SoundDataHolder.Companion.decryptSound(context, 1);
-        assertTrue(BookDatabase.Companion.importBook(file.getPath(), key, 1));
-        assertTrue(BookDatabase.Companion.isTableComplete(context, "Book1"));
-        assertFalse(BookDatabase.Companion.getWords(context, 1, 1).isEmpty());
-        // Unit 1's questions come in two groups, multiple choice (1) and true/false (8).
-        assertEquals(2, BookDatabase.getExercises(context, 1, 1).size());
-        assertFalse(BookDatabase.Companion.isTableComplete(context, "Book2"));
+        String key = SoundDataHolder.Companion.decryptSound(context, 2);
+        assertTrue(BookDatabase.Companion.importBook(file.getPath(), key, 2));
+        assertTrue(BookDatabase.Companion.isTableComplete(context, "Book2"));
+        assertFalse(BookDatabase.Companion.getWords(context, 2, 1).isEmpty());
+        // Unit 1's questions come in one group, multiple choice (1).
+        assertEquals(1, BookDatabase.getExercises(context, 2, 1).size());
+        assertFalse(BookDatabase.Companion.isTableComplete(context, "Book3"));
     }
 }

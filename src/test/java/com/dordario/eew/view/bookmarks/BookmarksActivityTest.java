@@ -25,35 +25,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.StandInServer;
-import unnamed.BookDatabase;
 import unnamed.BookmarkData;
 import unnamed.CardRepository;
-import unnamed.DatabaseKey;
-import unnamed.DatabaseManager;
 import unnamed.InfoStore;
 
-/** Job 12: a bookmarked word shows under bookmarks and opens its word card. */
+/** A bookmarked word shows under bookmarks and opens its word card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class BookmarksActivityTest {
     private Context context;
     private CardRepository repository;
-    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         repository = UserCards.start(context);
-        server = StandInServer.start();
-        DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
-        BookDatabase.Companion.importBook(server.getContent().database(1).getPath(), DatabaseKey.passphrase(), 1);
+        // Book 1 as the app comes with it, and bought: opening a search result or a bookmark of a
+        // book needs its purchase.
         InfoStore.INSTANCE.enableFlag(1, context);
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         UserCards.finish();
     }
 

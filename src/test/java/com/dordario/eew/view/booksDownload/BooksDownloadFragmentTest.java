@@ -28,7 +28,7 @@ import unnamed.BookDatabase;
 import unnamed.BookDownloadItem;
 import unnamed.InfoStore;
 
-/** Job 16: after sign-in or a purchase, the books the account owns are downloaded and installed. */
+/** After sign-in or a purchase, the books the account owns are downloaded and installed. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksDownloadFragmentTest {
     private Context context;

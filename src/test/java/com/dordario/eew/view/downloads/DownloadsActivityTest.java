@@ -40,7 +40,7 @@ import unnamed.DownloadsAdapter;
 import unnamed.InfoStore;
 
 /**
- * Job 14: a book's sound and picture packs are downloaded, deleted and downloaded again, or
+ * A book's sound and picture packs are downloaded, deleted and downloaded again, or
  * imported from a zip the learner has.
  */
 @RunWith(RobolectricTestRunner.class)

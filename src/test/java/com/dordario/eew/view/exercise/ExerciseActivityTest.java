@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import server.StandInServer;
 
 /**
- * Job 6: an exercise run of each question type, opened as the practice list opens it: a right
+ * An exercise run of each question type, opened as the practice list opens it: a right
  * answer counts right, a wrong one wrong, the summary ends the run, and the results stay in
  * cards_db for the practice list.
  */
@@ -121,13 +121,13 @@ public class ExerciseActivityTest {
     }
 
     /**
-     * The job end to end: book 1 from the stand-in server (unit 1: a multiple choice question,
+     * The practice end to end: book 1 as the app comes with it (unit 1: a multiple choice question,
      * then a true/false one), the run started from the unit's practice list, one answer right and
      * one wrong, the summary, and back on the unit screen the practice list shows the kept results.
      */
     @Test
     public void aRunStartedFromThePracticeListIsKeptForIt() throws Exception {
-        StandInServer server = BookInstall.installBookOne(context);
+        StandInServer server = BookInstall.newInstall(context);
         try {
             AppPreferences.INSTANCE.setShouldShowUnitShowCase(false);
             Intent unitIntent = new Intent(context, UnitActivity.class).putExtra("book_id", 1).putExtra("unit_id", 1).putExtra("word_id", -1);
@@ -160,16 +160,14 @@ public class ExerciseActivityTest {
                     + " / " + rowText(row, R.id.row_exercise_remain));
         } finally {
             BookInstall.finish(server);
-            // The other tests put their own groups in a content database without book 1.
-            BookInstall.freshDatabases();
         }
     }
 
     @Test
     public void multipleAnswers() {
-        addGroup(context, 1, 3, 3, "[{\"id\":301,\"question\":\"Feelings\",\"options\":[\"afraid\",\"bread\",\"angry\"],\"answer_array\":[0,2]},"
-                + "{\"id\":302,\"question\":\"Food\",\"options\":[\"bread\",\"fruit\",\"angry\"],\"answer_array\":[0,1]}]");
-        runRightThenWrong(3, false, (question, right) -> {
+        addGroup(context, 1, 11, 3, "[{\"id\":1101,\"question\":\"Feelings\",\"options\":[\"afraid\",\"bread\",\"angry\"],\"answer_array\":[0,2]},"
+                + "{\"id\":1102,\"question\":\"Food\",\"options\":[\"bread\",\"fruit\",\"angry\"],\"answer_array\":[0,1]}]");
+        runRightThenWrong(11, false, (question, right) -> {
             child(question, R.id.exercise_type_multiple_question_options, 0).performClick();
             child(question, R.id.exercise_type_multiple_question_options, 2).performClick();
             idle();

@@ -43,7 +43,7 @@ import unnamed.CardRepository;
 import unnamed.Flashcard;
 import unnamed.FlashcardFragment;
 
-/** Job 11: the user's flashcards, listed, added, edited, sorted, deleted and reviewed. */
+/** The user's flashcards, listed, added, edited, sorted, deleted and reviewed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class FlashcardsActivityTest {

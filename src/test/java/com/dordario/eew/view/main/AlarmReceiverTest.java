@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 29: the daily alarm's reminder, widget and badge, and its re-arming on boot. */
+/** The daily alarm's reminder, widget and badge, and its re-arming on boot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class AlarmReceiverTest {

@@ -37,7 +37,7 @@ import unnamed.RepositoryProvider;
 import unnamed.WordDataModel;
 import unnamed.WordFragment;
 
-/** Job 9: the review of the due words, one by one, each rating rescheduling the card. */
+/** The review of the due words, one by one, each rating rescheduling the card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class ReviewActivityTest {
@@ -47,7 +47,7 @@ public class ReviewActivityTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = BookInstall.installBookOne(context);
+        server = BookInstall.newInstall(context);
     }
 
     @After

@@ -31,15 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.StandInServer;
-import unnamed.BookDatabase;
 import unnamed.CardRepository;
-import unnamed.DatabaseKey;
-import unnamed.DatabaseManager;
 import unnamed.InfoStore;
 
 /**
- * Job 13: search from a toolbar (the flashcards list's), of the installed books and the user's
+ * Search from a toolbar (the flashcards list's), of the installed books and the user's
  * flashcards; a result opens its word or flashcard; no match shows the empty view; the history is
  * kept in the preferences.
  */
@@ -48,21 +44,18 @@ import unnamed.InfoStore;
 public class SearchFragmentTest {
     private Context context;
     private CardRepository repository;
-    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         repository = UserCards.start(context);
-        server = StandInServer.start();
-        DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
-        BookDatabase.Companion.importBook(server.getContent().database(1).getPath(), DatabaseKey.passphrase(), 1);
+        // Book 1 as the app comes with it, and bought: opening a search result or a bookmark of a
+        // book needs its purchase.
         InfoStore.INSTANCE.enableFlag(1, context);
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         UserCards.finish();
     }
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 31: the home-screen widget shows today's due words and opens the review. */
+/** The home-screen widget shows today's due words and opens the review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class TodayCardsWidgetTest {

@@ -1,12 +1,22 @@
 package com.dordario.eew.view.unit;
 
-import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dordario.eew.FreshInstall;
+import com.dordario.eew.R;
+import com.dordario.eew.util.StoragePaths;
+import com.dordario.eew.util.encryption.Crypto;
+import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
+
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
-
-import com.dordario.eew.view.settings.update.DatabaseCheckCallable;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -18,21 +28,43 @@ import unnamed.DatabaseHelper;
 import unnamed.DatabaseManager;
 
 /**
- * Test setup shared by the learning-path tests: background work runs at once, and book 1 is
- * installed from the stand-in server's book file the way the update screen imports it.
+ * Test setup shared by the learning-path tests: a new install (fresh preferences, and content and
+ * card databases made anew, so that book 1 is there as the app comes with it), background work run
+ * at once, and a stand-in server the app talks to.
  */
 public final class BookInstall {
     private BookInstall() {
     }
 
-    public static StandInServer installBookOne(Context context) throws Exception {
+    public static StandInServer newInstall(Context context) throws Exception {
+        FreshInstall.reset();
         freshDatabases();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         StandInServer server = StandInServer.start();
-        System.setProperty("eew.api.url", server.getApiUrl());
-        DatabaseManager.Companion.getOrCreate(context);
-        assertEquals(Boolean.TRUE, new DatabaseCheckCallable(context, 0, server.getContent().database(1).getPath()).call().getValue());
+        FreshInstall.pointAppAt(server);
+        DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
         return server;
+    }
+
+    /**
+     * Downloads a unit of book 1's media with its button on the units list (the download server as
+     * the server's list sends it, encrypted); returns the units list.
+     */
+    public static UnitActivity downloadUnitMedia(Context context, StandInServer server, int unitId) throws Exception {
+        AppPreferencesNonBackup.INSTANCE.setDownloadServerUrlsEncrypted(Crypto.encryptWithNativeKey("[\"" + server.getDownloadUrl() + "\"]"));
+        FreshInstall.newDownloader(context);
+        Intent intent = new Intent(context, UnitActivity.class).putExtra("book_id", 1).putExtra("unit_id", -1).putExtra("word_id", -1);
+        UnitActivity units = Robolectric.buildActivity(UnitActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = units.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(unitId - 1).itemView.findViewById(R.id.row_units_download_btn).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (!StoragePaths.isUnitDownloaded(1, unitId) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return units;
     }
 
     /**

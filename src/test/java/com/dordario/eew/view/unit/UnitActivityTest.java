@@ -14,13 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dordario.eew.FreshInstall;
 import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.util.StoragePaths;
-import com.dordario.eew.util.encryption.Crypto;
 import com.dordario.eew.util.preferences.AppPreferences;
-import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.view.billing.BillingActivity;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseShowTypes;
 import com.google.android.material.tabs.TabLayout;
@@ -39,7 +36,7 @@ import server.StandInServer;
 import unnamed.InfoStore;
 import unnamed.PracticeFragment;
 
-/** Jobs 4 and 5: a book's units, and a unit's word list, reading and practice tabs. */
+/** A book's units, and a unit's word list, reading and practice tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class UnitActivityTest {
@@ -49,7 +46,7 @@ public class UnitActivityTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = BookInstall.installBookOne(context);
+        server = BookInstall.newInstall(context);
         // The unit screen's showcase was already seen.
         AppPreferences.INSTANCE.setShouldShowUnitShowCase(false);
     }
@@ -108,20 +105,7 @@ public class UnitActivityTest {
 
     @Test
     public void aUnitsMediaDownloadsAndUnzipsIntoTheBookFolder() throws Exception {
-        // The download servers as the server's list sends them (encrypted).
-        AppPreferencesNonBackup.INSTANCE.setDownloadServerUrlsEncrypted(Crypto.encryptWithNativeKey("[\"" + server.getDownloadUrl() + "\"]"));
-        FreshInstall.newDownloader(context);
-        RecyclerView units = open(1, -1).findViewById(R.id.recycler_view);
-        View download = row(units, 0).findViewById(R.id.row_units_download_btn);
-        assertEquals(View.VISIBLE, download.getVisibility());
-
-        download.performClick();
-        long end = System.currentTimeMillis() + 20000;
-        while (!StoragePaths.isUnitDownloaded(1, 1) && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
+        RecyclerView units = BookInstall.downloadUnitMedia(context, server, 1).findViewById(R.id.recycler_view);
         assertTrue(StoragePaths.isUnitDownloaded(1, 1));
         assertFalse(StoragePaths.getUnitZipFile(1, 1).exists());
         assertEquals(View.GONE, row(units, 0).findViewById(R.id.row_units_download_btn).getVisibility());

@@ -35,7 +35,7 @@ import server.StandInServer;
 import unnamed.IdCodec;
 import unnamed.InfoStore;
 
-/** Job 3: the Learn tab's books, their locks, and continuing where the learner stopped. */
+/** The Learn tab's books, their locks, and continuing where the learner stopped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class LearnFragmentTest {
@@ -64,7 +64,7 @@ public class LearnFragmentTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = BookInstall.installBookOne(context);
+        server = BookInstall.newInstall(context);
     }
 
     @After

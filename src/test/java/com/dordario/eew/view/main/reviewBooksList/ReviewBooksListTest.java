@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import server.StandInServer;
 import unnamed.InfoStore;
 
-/** Job 10: the review-by-book tab, due words per book, each row opening its review. */
+/** The review-by-book tab, due words per book, each row opening its review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class ReviewBooksListTest {
@@ -61,8 +61,8 @@ public class ReviewBooksListTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = BookInstall.installBookOne(context);
-        // Book 1 is held as its download leaves it (books 2 to 6 are not bought).
+        server = BookInstall.newInstall(context);
+        // Book 1 bought: its review by book needs the purchase (books 2 to 6 are not bought).
         InfoStore.INSTANCE.enableFlag(1, context);
     }
 

@@ -27,28 +27,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StandInServer;
-import unnamed.BookDatabase;
 import unnamed.Card;
 import unnamed.CardRepository;
 import unnamed.CardStats;
 import unnamed.CardStatusChecker;
 import unnamed.DatabaseManager;
-import unnamed.DatabaseKey;
 import unnamed.RepositoryProvider;
 
 /** The statistics of a book with learned words: its counts by learning state, and a state's words. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsActivityTest {
-    private StandInServer server;
-
     @Before
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PreferencesInitializer.instance.initialize(context);
-        server = StandInServer.start();
+        // Book 1 as the app comes with it.
         DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
-        BookDatabase.Companion.importBook(server.getContent().database(1).getPath(), DatabaseKey.passphrase(), 1);
         CardRepository repository = RepositoryProvider.getRepository(context);
         repository.markLearned(1, 1);
         rate(repository, 2, 4);
@@ -57,7 +51,6 @@ public class StatisticsActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         TestState.reset(RuntimeEnvironment.getApplication());
     }
 

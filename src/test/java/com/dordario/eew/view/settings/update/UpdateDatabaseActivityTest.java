@@ -29,7 +29,7 @@ import java.io.File;
 
 import unnamed.BookDatabase;
 
-/** Job 15: a book's database is installed from the update screen. */
+/** A book's database is installed from the update screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDatabaseActivityTest {
     private Context context;
@@ -61,14 +61,14 @@ public class UpdateDatabaseActivityTest {
     @Test
     public void anOwnedBookIsDownloadedAndImported() {
         bed.signIn(DownloadsTestBed.TOKEN);
-        bed.own("book1_4000");
+        bed.own("book2_4000");
         UpdateDatabaseActivity activity = Robolectric.buildActivity(UpdateDatabaseActivity.class).setup().get();
 
-        install(activity, 1);
+        install(activity, 2);
 
-        waitUntil("book 1 in the content database", () -> BookDatabase.isTableComplete(context, "Book1"));
-        waitUntil("the downloaded file to go", () -> !new File(StoragePaths.getDatabasePath(context, 1)).exists());
-        assertFalse(BookDatabase.isTableComplete(context, "Book2"));
+        waitUntil("book 2 in the content database", () -> BookDatabase.isTableComplete(context, "Book2"));
+        waitUntil("the downloaded file to go", () -> !new File(StoragePaths.getDatabasePath(context, 2)).exists());
+        assertFalse(BookDatabase.isTableComplete(context, "Book3"));
     }
 
     @Test
@@ -88,13 +88,13 @@ public class UpdateDatabaseActivityTest {
     @Test
     public void aRefusalOfTheServerIsShownWithItsReason() {
         bed.signIn("an-old-session");
-        bed.own("book1_4000");
+        bed.own("book2_4000");
         UpdateDatabaseActivity activity = Robolectric.buildActivity(UpdateDatabaseActivity.class).setup().get();
 
-        install(activity, 1);
+        install(activity, 2);
 
         waitUntil("the server's reason", () -> "Please sign in again.".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(BookDatabase.isTableComplete(context, "Book1"));
-        assertTrue(!new File(StoragePaths.getDatabasePath(context, 1)).exists());
+        assertFalse(BookDatabase.isTableComplete(context, "Book2"));
+        assertTrue(!new File(StoragePaths.getDatabasePath(context, 2)).exists());
     }
 }

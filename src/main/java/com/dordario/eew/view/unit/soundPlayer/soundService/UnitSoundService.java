@@ -180,7 +180,7 @@ public final class UnitSoundService extends Service implements SoundServiceCallb
 
     @Override
     public void updateForeground(boolean startForeground) {
-        notificationHelper.setPlaying(startForeground);
+        notificationHelper.refresh(startForeground);
     }
 
     public final boolean isPlaying() {

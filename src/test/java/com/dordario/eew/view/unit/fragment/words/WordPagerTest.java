@@ -7,17 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import net.sqlcipher.database.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.dordario.eew.EewApplication;
 import com.dordario.eew.R;
 import com.dordario.eew.view.unit.BookInstall;
 import com.dordario.eew.view.unit.UnitActivity;
-import com.dordario.eew.view.unit.fragment.word.base.WordPresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,46 +29,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-import io.reactivex.rxjava3.schedulers.Schedulers;
-
+import server.StandInServer;
 import unnamed.BookmarkData;
 import unnamed.Card;
 import unnamed.CardRepository;
-import unnamed.DatabaseManager;
 import unnamed.RepositoryProvider;
 import unnamed.WordFragment;
 
 /**
- * Job 7: a unit's words in the word pager, opened as the unit screen opens it (words_fragment
- * with BookId, unitId, wordIndex): the page shows its word's data; rating it changes its card in
- * cards_db; the bookmark item bookmarks it.
+ * A unit's words in the word pager, opened as the unit screen opens it (words_fragment
+ * with BookId, unitId, wordIndex): the page shows its word's data and picture; rating it changes
+ * its card in cards_db; its menu bookmarks, edits and shares it; it can be marked learned.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class WordPagerTest {
     private Context context;
+    private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        BookInstall.freshDatabases();
-        // Background work (the bookmark's toggle) runs at once.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        SQLiteDatabase db = DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
-        db.execSQL("CREATE TABLE IF NOT EXISTS Book1 (WordID INTEGER PRIMARY KEY, UnitID INTEGER, Word TEXT, Type TEXT,"
-                + " Pronounce TEXT, Meaning TEXT, Definition TEXT, Example TEXT, PersianExample TEXT, Entries TEXT,"
-                + " Note TEXT, Sound TEXT, Picture TEXT)");
-        db.execSQL("INSERT INTO Book1 VALUES (1, 1, 'abandon', 'v.', '/əˈbændən/', 'ترک کردن', 'to leave', "
-                + "'They abandoned the car.', 'ماشین را رها کردند.', '', '', '1_1_1.ogg', '1_1_1.jpg')");
+        // Book 1 as the app comes with it; background work (the bookmark's toggle) runs at once.
+        server = BookInstall.newInstall(context);
     }
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
+        BookInstall.finish(server);
     }
 
     private static void idle() {
@@ -90,18 +85,25 @@ public class WordPagerTest {
         return (WordFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
     }
 
+    /** The card after the unit's media download: the word's data, and its picture. */
     @Test
-    public void wordCardShowsTheWordsData() {
+    public void wordCardShowsTheWordsDataAndPicture() throws Exception {
+        BookInstall.downloadUnitMedia(context, server, 1);
         View card = page(openWords()).requireView();
         // With the default settings the card asks the word: its meaning, definition and example show.
         assertEquals(".....", ((TextView) card.findViewById(R.id.word_word_text)).getText().toString());
-        assertEquals("ترک کردن", ((TextView) card.findViewById(R.id.word_meaning)).getText().toString());
-        assertTrue(((TextView) card.findViewById(R.id.word_definition)).getText().toString().contains("They abandoned the car."));
-        // Showing the answer brings the word and its phonetic; the translate button hides the meaning.
+        assertEquals("ترسیده", ((TextView) card.findViewById(R.id.word_meaning)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.word_definition)).getText().toString().contains("Sam was afraid of the dog."));
+        // Showing the answer brings the word, its phonetic and its picture; the translate button
+        // hides the meaning.
         card.findViewById(R.id.word_show_answer_btn).performClick();
         idle();
-        assertEquals("abandon", ((TextView) card.findViewById(R.id.word_word_text)).getText().toString());
-        assertTrue(((TextView) card.findViewById(R.id.word_pos_and_phonetic)).getText().toString().contains("/əˈbændən/"));
+        assertEquals("afraid", ((TextView) card.findViewById(R.id.word_word_text)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.word_pos_and_phonetic)).getText().toString().contains("/əˈfreɪd/"));
+        ImageView picture = card.findViewById(R.id.word_picture);
+        assertTrue(picture.isShown());
+        // The downloaded picture, not a placeholder or error drawable of the app's resources.
+        assertEquals(-1, shadowOf(picture.getDrawable()).getCreatedFromResId());
         card.findViewById(R.id.word_translate_btn).performClick();
         idle();
         assertEquals("", ((TextView) card.findViewById(R.id.word_meaning)).getText().toString());
@@ -123,12 +125,38 @@ public class WordPagerTest {
         assertFalse(card.isLearned());
     }
 
+    /**
+     * The page's menu bookmarks, edits (the edit kept in cards_db) and shares the word; its
+     * evaluation button "accept" marks it learned.
+     */
     @Test
-    public void bookmarkItemBookmarksTheWord() {
+    public void bookmarkEditShareAndMarkLearned() throws Exception {
         UnitActivity activity = openWords();
-        WordPresenter presenter = activity.getWordPresenter();
-        ((WordsPresenter) presenter).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_item_bookmark));
+        WordsPresenter presenter = (WordsPresenter) activity.getWordPresenter();
+        presenter.onMenuItemSelected(new RoboMenuItem(R.id.menu_item_bookmark));
         idle();
         assertTrue(RepositoryProvider.getRepository(context).isBookmarked(new BookmarkData(1, 1, 1)));
+
+        // The menu takes one click a second.
+        Thread.sleep(1000);
+        presenter.onMenuItemSelected(new RoboMenuItem(R.id.menu_item_edit));
+        idle();
+        MaterialDialog edit = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.dialog_edit_word_meaning)).setText("ترس");
+        DialogActionExtKt.getActionButton(edit, WhichButton.POSITIVE).performClick();
+        idle();
+        assertEquals("ترس", RepositoryProvider.getRepository(context).getEditedCard(0).getMeaning());
+
+        Thread.sleep(1000);
+        presenter.onMenuItemSelected(new RoboMenuItem(R.id.menu_item_share));
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("afraid"));
+
+        page(activity).requireView().findViewById(R.id.word_show_answer_btn).performClick();
+        idle();
+        page(activity).requireView().findViewById(R.id.word_evaluation).findViewById(R.id.evalStatusCard5).performClick();
+        idle();
+        assertTrue(RepositoryProvider.getRepository(context).getLearningData(1, 1).isLearned());
     }
 }

@@ -1,69 +1,110 @@
 package com.dordario.eew.view.unit.soundPlayer.soundService;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.widget.Toolbar;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.dordario.eew.EewApplication;
-import com.dordario.eew.util.StoragePaths;
-import com.dordario.eew.view.unit.soundPlayer.objects.SoundData;
-import com.dordario.eew.view.unit.soundPlayer.objects.SoundServiceType;
+import com.dordario.eew.R;
+import com.dordario.eew.util.preferences.AppPreferences;
+import com.dordario.eew.view.unit.BookInstall;
+import com.dordario.eew.view.unit.UnitActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
-import unnamed.SoundPlaybackState2;
-import unnamed.SoundPlayerState;
+import server.StandInServer;
 
 /**
- * Job 8: play-all in the unit sound service: the unit's sound, where StoragePaths puts it, starts
- * playing in the service's play-all mode (its notification shows pause), and the notification's
- * close action stops the service.
+ * Play all of a unit, from the unit screen after the unit's media download: the unit sound service
+ * plays the unit's words one after the other, its media notification shows the word playing with a
+ * pause action, and the notification's pause, next and close actions act.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EewApplication.class)
 public class UnitSoundServiceTest {
+    private static void until(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Notification shown(Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(SoundServiceNotifier.notificationId);
+    }
+
+    private static String title(Notification notification) {
+        return String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    private static void press(Context context, String action) throws Exception {
+        for (Notification.Action button : shown(context).actions) {
+            if (action.contentEquals(button.title)) {
+                button.actionIntent.send();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + action);
+    }
 
     @Test
-    public void playAllStartsAndStops() throws Exception {
-        File dir = new File(StoragePaths.getSoundDir(1));
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "1_1_1.ogg"))) {
-            out.write(new byte[]{'O', 'g', 'g', 'S'});
+    public void playAllPlaysTheUnitAndTheNotificationActionsAct() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StandInServer server = BookInstall.newInstall(context);
+        try {
+            AppPreferences.INSTANCE.setShouldShowUnitShowCase(false);
+            BookInstall.downloadUnitMedia(context, server, 1);
+            // Robolectric's media player plays what it is told of: each sound a minute long.
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+            // The service the unit screen starts and binds.
+            UnitSoundService service = Robolectric.buildService(UnitSoundService.class).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                    new ComponentName(context, UnitSoundService.class), service.onBind(new Intent()));
+            Intent intent = new Intent(context, UnitActivity.class).putExtra("book_id", 1).putExtra("unit_id", 1).putExtra("word_id", -1);
+            UnitActivity unit = Robolectric.buildActivity(UnitActivity.class, intent).setup().get();
+            ((Toolbar) unit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_play, 0);
+            // The play-all settings: the word, its definition and its example.
+            MaterialDialog settings = (MaterialDialog) ShadowDialog.getLatestDialog();
+            settings.findViewById(R.id.play_all_word).performClick();
+            settings.findViewById(R.id.play_all_def).performClick();
+            settings.findViewById(R.id.play_all_exam).performClick();
+            DialogActionExtKt.getActionButton(settings, WhichButton.POSITIVE).performClick();
+
+            until(() -> service.isPlaying() && title(shown(context)).equals("afraid"));
+            press(context, "Pause");
+            until(() -> !service.isPlaying());
+            press(context, "Next");
+            until(() -> service.isPlaying() && title(shown(context)).equals("angry"));
+            press(context, "Close");
+            until(() -> shadowOf(service).isStoppedBySelf());
+            assertFalse(service.isPlaying());
+        } finally {
+            BookInstall.finish(server);
         }
-        UnitSoundService service = Robolectric.buildService(UnitSoundService.class).create().get();
-        SoundData sound = new SoundData();
-        sound.setServiceType(SoundServiceType.PLAY_ALL);
-        sound.setSectionNumber(1);
-        sound.setTrackNumber(1);
-        sound.setItemNumber(1);
-        sound.buildFileName();
-        SoundPlayerState state = new SoundPlayerState();
-        state.setPlayback(new SoundPlaybackState2());
-        state.setSounds(Collections.singletonList(sound));
-        state.setPosition(0);
-
-        service.getPlaybackManager().restoreState(state);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(SoundServiceType.PLAY_ALL, ((PlaybackInfo) service.getPlaybackManager()).getServiceType());
-        // The notification reopens the unit at this word.
-        Intent reopen = service.getPlaybackManager().getPlaybackManager().getIntent();
-        assertEquals("com.dordario.eew.view.unit.UnitActivity", reopen.getComponent().getClassName());
-        assertEquals(1, reopen.getIntExtra("unit_id", -1));
-
-        service.sendBroadcast(new Intent("com.dordario.eew.unitSoundService.action.close"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
