@@ -44,7 +44,7 @@ public class ReviewActivityTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = BookInstall.installBookOne(context);
+        server = BookInstall.newInstall(context);
     }
 
     @After

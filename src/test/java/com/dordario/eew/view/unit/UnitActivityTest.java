@@ -16,9 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dordario.eew.R;
 import com.dordario.eew.util.StoragePaths;
-import com.dordario.eew.util.encryption.Crypto;
 import com.dordario.eew.util.preferences.AppPreferences;
-import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.view.billing.BillingActivity;
 import com.dordario.eew.view.unit.fragment.exerciseStart.model.ExerciseShowTypes;
 import com.google.android.material.tabs.TabLayout;
@@ -36,7 +34,7 @@ import server.StandInServer;
 import unnamed.InfoStore;
 import unnamed.PracticeFragment;
 
-/** The unit screens: a book's units, and a unit's word list, reading and practice tabs. */
+/** A book's units, and a unit's word list, reading and practice tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitActivityTest {
     private StandInServer server;
@@ -45,7 +43,7 @@ public class UnitActivityTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = BookInstall.installBookOne(context);
+        server = BookInstall.newInstall(context);
         // The unit screen's showcase was already seen.
         AppPreferences.INSTANCE.setShouldShowUnitShowCase(false);
     }
@@ -104,19 +102,7 @@ public class UnitActivityTest {
 
     @Test
     public void aUnitsMediaDownloadsAndUnzipsIntoTheBookFolder() throws Exception {
-        // The download servers as the server's list sends them (encrypted).
-        AppPreferencesNonBackup.INSTANCE.setDownloadServerUrlsEncrypted(Crypto.encryptWithNativeKey("[\"" + server.getDownloadUrl() + "\"]"));
-        RecyclerView units = open(1, -1).findViewById(R.id.recycler_view);
-        View download = row(units, 0).findViewById(R.id.row_units_download_btn);
-        assertEquals(View.VISIBLE, download.getVisibility());
-
-        download.performClick();
-        long end = System.currentTimeMillis() + 20000;
-        while (!StoragePaths.isUnitDownloaded(1, 1) && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(50);
-        }
-        idle();
+        RecyclerView units = BookInstall.downloadUnitMedia(context, server, 1).findViewById(R.id.recycler_view);
         assertTrue(StoragePaths.isUnitDownloaded(1, 1));
         assertFalse(StoragePaths.getUnitZipFile(1, 1).exists());
         assertEquals(View.GONE, row(units, 0).findViewById(R.id.row_units_download_btn).getVisibility());

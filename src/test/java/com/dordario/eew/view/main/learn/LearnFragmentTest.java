@@ -61,7 +61,7 @@ public class LearnFragmentTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = BookInstall.installBookOne(context);
+        server = BookInstall.newInstall(context);
     }
 
     @After

@@ -66,14 +66,14 @@ public class UpdateDatabaseActivityTest {
     @Test
     public void anOwnedBookIsDownloadedAndImported() {
         bed.signIn(DownloadsTestBed.TOKEN);
-        bed.own("book1_4000");
+        bed.own("book2_4000");
         UpdateDatabaseActivity activity = Robolectric.buildActivity(UpdateDatabaseActivity.class).setup().get();
 
-        install(activity, 1);
+        install(activity, 2);
 
-        waitUntil("book 1 in the content database", () -> BookDatabase.isTableComplete(context, "Book1"));
-        waitUntil("the downloaded file to go", () -> !new File(StoragePaths.getBookFilePath(context, 1)).exists());
-        assertFalse(BookDatabase.isTableComplete(context, "Book2"));
+        waitUntil("book 2 in the content database", () -> BookDatabase.isTableComplete(context, "Book2"));
+        waitUntil("the downloaded file to go", () -> !new File(StoragePaths.getBookFilePath(context, 2)).exists());
+        assertFalse(BookDatabase.isTableComplete(context, "Book3"));
         // through the downloader that the app sets up at its start
         assertTrue(OkDownload.with().connectionFactory() instanceof OkHttpDownloadConnection.OkHttpConnectionFactory);
     }
@@ -111,13 +111,13 @@ public class UpdateDatabaseActivityTest {
     @Test
     public void aRefusalOfTheServerIsShownWithItsReason() {
         bed.signIn("an-old-session");
-        bed.own("book1_4000");
+        bed.own("book2_4000");
         UpdateDatabaseActivity activity = Robolectric.buildActivity(UpdateDatabaseActivity.class).setup().get();
 
-        install(activity, 1);
+        install(activity, 2);
 
         waitUntil("the server's reason", () -> "Please sign in again.".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(BookDatabase.isTableComplete(context, "Book1"));
-        assertTrue(!new File(StoragePaths.getBookFilePath(context, 1)).exists());
+        assertFalse(BookDatabase.isTableComplete(context, "Book2"));
+        assertTrue(!new File(StoragePaths.getBookFilePath(context, 2)).exists());
     }
 }
