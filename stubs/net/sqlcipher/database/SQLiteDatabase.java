@@ -13,6 +13,7 @@ import android.content.Context;
 import net.sqlcipher.Cursor;
 import net.sqlcipher.CursorWrapper;
 
+import java.io.File;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -60,6 +61,10 @@ public class SQLiteDatabase {
     public static SQLiteDatabase openDatabase(String path, char[] password, CursorFactory factory, int flags,
                                               SQLiteDatabaseHook hook) {
         return open(path, flags, hook);
+    }
+
+    public static SQLiteDatabase openOrCreateDatabase(File file, String password, CursorFactory factory) {
+        return open(file.getPath(), CREATE_IF_NECESSARY, null);
     }
 
     private static SQLiteDatabase open(String path, int flags, SQLiteDatabaseHook hook) {
