@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 /** About: its links (their icons shown), contact, share, licences and change log; and the change log's rule. */
@@ -44,8 +43,7 @@ public class AboutFragmentTest {
     private static MainActivity openAbout() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         activity.navigateBack();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(activity.getVisibleFragment() instanceof AboutFragment);
+        FreshInstall.await(() -> activity.getVisibleFragment() instanceof AboutFragment);
         return activity;
     }
 

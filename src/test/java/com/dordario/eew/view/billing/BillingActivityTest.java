@@ -3,10 +3,8 @@ package com.dordario.eew.view.billing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordario.eew.FreshInstall;
 import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
-import com.dordario.eew.view.user.AccountSteps;
 
 import ir.cafebazaar.poolakey.PoolakeyStandIn;
 
@@ -48,13 +45,13 @@ public class BillingActivityTest {
 
     private static void awaitToast(Activity activity, int text) {
         String expected = activity.getString(text);
-        AccountSteps.await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        FreshInstall.await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void theOfferIsShownAPurchaseIsAnsweredUnpaidAndTheBooksStayLocked() {
         BillingActivity activity = Robolectric.buildActivity(BillingActivity.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FreshInstall.settle();
         RecyclerView rows = activity.findViewById(R.id.billing_recycler_view);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("One-time purchase: 40,000",
@@ -67,7 +64,7 @@ public class BillingActivityTest {
         // With it, the purchase starts; the store answers with nothing bought.
         PoolakeyStandIn.storeInstalled = true;
         activity.findViewById(R.id.row_billing_purchase_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FreshInstall.settle();
         Fragment billing = activity.getSupportFragmentManager().getPrimaryNavigationFragment()
                 .getChildFragmentManager().getFragments().get(0);
         billing.onActivityResult(105, Activity.RESULT_OK, null);
@@ -75,7 +72,7 @@ public class BillingActivityTest {
 
         // Restoring from the store finds nothing.
         activity.findViewById(R.id.row_billing_restore_market_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FreshInstall.settle();
         // the opened restore row's back button shows its icon
         ImageView back = null;
         for (int i = 0; i < rows.getChildCount(); i++) {

@@ -3,7 +3,6 @@ package com.dordario.eew.view.help;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +11,6 @@ import com.dordario.eew.FreshInstall;
 import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.view.support.SupportActivity;
-import com.dordario.eew.view.user.AccountSteps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +32,8 @@ public class FaqActivityTest {
     public void theFaqListsTheServersSectionsAndLeadsToSupport() {
         FaqActivity activity = Robolectric.buildActivity(FaqActivity.class).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.faq_recycler_view);
-        AccountSteps.await(() -> list.getAdapter().getItemCount() == 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        FreshInstall.await(() -> list.getAdapter().getItemCount() == 3);
+        FreshInstall.settle();
         assertEquals("Answers to common questions.",
                 ((TextView) activity.findViewById(R.id.faq_top_message)).getText().toString());
         TextView question = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.faq_question);

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,7 +54,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import unnamed.IdCodec;
 
@@ -73,7 +71,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> c = intent == null
                 ? Robolectric.buildActivity(MainActivity.class) : Robolectric.buildActivity(MainActivity.class, intent);
         MainActivity activity = c.setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FreshInstall.settle();
         return activity;
     }
 
@@ -109,7 +107,7 @@ public class MainActivityTest {
     private static Intent clickDrawerRow(MainActivity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.drawer_top_list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FreshInstall.settle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -139,10 +137,10 @@ public class MainActivityTest {
         MainActivity activity = launch(null);
         assertEquals("Sara", ((TextView) activity.findViewById(R.id.drawer_account_header_name)).getText().toString());
         ((BottomNavigationView) activity.findViewById(R.id.bottom_bar)).setSelectedItemId(R.id.profile);
-        AccountSteps.await(() -> activity.findViewById(R.id.profile_log_out_button) != null);
+        FreshInstall.await(() -> activity.findViewById(R.id.profile_log_out_button) != null);
         activity.findViewById(R.id.profile_log_out_button).performClick();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
-        AccountSteps.await(() -> activity.findViewById(R.id.drawer_login_button).getVisibility() == View.VISIBLE);
+        FreshInstall.await(() -> activity.findViewById(R.id.drawer_login_button).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.drawer_account_header_text_section).getVisibility());
     }
 
@@ -180,6 +178,8 @@ public class MainActivityTest {
         // continuing from the word where the learner stopped
         AppPreferences.INSTANCE.setLastLearnedWordUniqueID(IdCodec.pageIndex(3, 1, 2));
         MainActivity activity = launch(new Intent().putExtra("learning", true));
+        // the tabs screen takes the intent after the app's short delay
+        FreshInstall.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent unit = shadowOf(activity).getNextStartedActivity();
         assertEquals(UnitActivity.class.getName(), unit.getComponent().getClassName());
         assertEquals(2, unit.getIntExtra("unit_id", 0));
@@ -189,16 +189,14 @@ public class MainActivityTest {
         MainActivity home = launch(null);
         BottomNavigationView tabs = home.findViewById(R.id.bottom_bar);
         tabs.setSelectedItemId(R.id.profile);
-        AccountSteps.await(() -> home.findViewById(R.id.profile_log_out_button) != null
+        FreshInstall.await(() -> home.findViewById(R.id.profile_log_out_button) != null
                 && home.findViewById(R.id.profile_log_out_button).getVisibility() == View.VISIBLE);
         View logOut = home.findViewById(R.id.profile_log_out_button);
         home.findViewById(R.id.profile_change_password_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.GONE, logOut.getVisibility());
+        FreshInstall.await(() -> logOut.getVisibility() == View.GONE);
         home.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FreshInstall.await(() -> logOut.getVisibility() == View.VISIBLE);
         assertEquals(R.id.profile, tabs.getSelectedItemId());
-        assertEquals(View.VISIBLE, logOut.getVisibility());
     }
 
     @Test

@@ -2,11 +2,10 @@ package com.dordario.eew.view.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +44,7 @@ public class StartupPromptsTest {
 
     private static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FreshInstall.settle();
         return activity;
     }
 
@@ -93,22 +91,29 @@ public class StartupPromptsTest {
     }
 
     /** The title of the tour's target now shown (TapTargetView draws it, so it is read from the view). */
-    private static String tourTitle(MainActivity activity) throws Exception {
+    private static String tourTitle(MainActivity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
             if (decor.getChildAt(i) instanceof TapTargetView) {
-                Field title = TapTargetView.class.getDeclaredField("title");
-                title.setAccessible(true);
-                return title.get(decor.getChildAt(i)).toString();
+                try {
+                    Field title = TapTargetView.class.getDeclaredField("title");
+                    title.setAccessible(true);
+                    return title.get(decor.getChildAt(i)).toString();
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
             }
         }
         return null;
     }
 
     @Test
-    public void theTourBeginsAtTheDrawerButtonTitledMenu() throws Exception {
+    public void theTourBeginsAtTheDrawerButtonTitledMenu() {
         AppPreferences.INSTANCE.setShouldShowMainShowCase(true);
-        assertEquals("Menu", tourTitle(launch()));
+        MainActivity activity = launch();
+        // the tour comes after the app's short delay
+        FreshInstall.await(() -> tourTitle(activity) != null);
+        assertEquals("Menu", tourTitle(activity));
     }
 
     @Test
@@ -119,20 +124,27 @@ public class StartupPromptsTest {
         AppPreferencesNonBackup.INSTANCE.setDatabaseServerVersions(server);
         MainActivity activity = launch();
         assertTrue(dialogTexts().contains(activity.getString(R.string.update_warning_title)));
+        // "not now" and "no more reminders" read differently
+        MaterialDialog prompt = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertNotEquals(DialogActionExtKt.getActionButton(prompt, WhichButton.NEGATIVE).getText().toString(),
+                DialogActionExtKt.getActionButton(prompt, WhichButton.NEUTRAL).getText().toString());
     }
 
     @Test
-    public void tutorialOfferOnceAndYesStartsTheTutorial() throws Exception {
+    public void tutorialOfferOnceAndYesStartsTheTutorial() {
         AppPreferences.INSTANCE.setShouldShowTutorials(true);
         MainActivity activity = launch();
+        // the offer comes after the app's short delay
+        FreshInstall.await(() -> activity.getVisibleFragment() instanceof TutorialsFragment);
         assertEquals(R.id.tutorial_fragment, activity.findNavController().getCurrentDestination().getId());
         assertFalse(AppPreferences.INSTANCE.getShouldShowTutorials2());
         assertTrue(activity.getVisibleFragment() instanceof TutorialsFragment);
         activity.findViewById(R.id.tutorial_fragment_btn_yes).findViewById(R.id.card_button_card).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FreshInstall.settle();
         assertTrue(AppPreferences.INSTANCE.isTutorialActive2());
         assertEquals(R.id.main_fragment, activity.findNavController().getCurrentDestination().getId());
-        // its first target is the Learn tab
+        // its first target is the Learn tab, shown after the app's short delay
+        FreshInstall.await(() -> tourTitle(activity) != null);
         assertEquals("Learn", tourTitle(activity));
     }
 }

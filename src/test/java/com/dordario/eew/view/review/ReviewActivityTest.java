@@ -94,7 +94,7 @@ public class ReviewActivityTest {
     /** Taps the review item of the home's bottom bar; the screen it starts, if any. */
     private static Intent homeReviewItem() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        idle();
+        FreshInstall.settle();
         ((BottomNavigationView) home.findViewById(R.id.bottom_bar)).setSelectedItemId(R.id.action_review);
         return shadowOf(home).getNextStartedActivity();
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.dordario.eew.FreshInstall;
 import com.dordario.eew.R;
 import com.dordario.eew.services.FirebaseMessagingService;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
-import com.dordario.eew.view.user.AccountSteps;
 import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -56,16 +54,16 @@ public class SupportActivityTest {
     @Test
     public void aNewTicketIsOpenedThenItsReplyIsSentFromThePush() {
         SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FreshInstall.settle();
         View empty = activity.findViewById(R.id.support_fragment_tickets_list_empty_view);
         assertEquals("You have no tickets yet.", ((TextView) empty.findViewById(R.id.emptyViewTitle)).getText().toString());
         assertEquals("Write a ticket", ((TextView) empty.findViewById(R.id.emptyViewAction)).getText().toString());
         activity.findViewById(R.id.support_fragment_tickets_list_fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FreshInstall.settle();
         ((EditText) activity.findViewById(R.id.support_fragment_new_ticket_subject)).setText("Sounds");
         send(activity, R.id.support_fragment_new_ticket_message, R.id.support_fragment_new_ticket_send_btn,
                 "The sound of unit 2 does not play.");
-        AccountSteps.await(() -> messagesShown(activity) == 1);
+        FreshInstall.await(() -> messagesShown(activity) == 1);
         assertEquals("Sounds", ((TextView) activity.findViewById(R.id.support_ticket_detail_title)).getText().toString());
         int ticketId = Integer.parseInt(((TextView) activity.findViewById(R.id.support_ticket_detail_number)).getText().toString());
 
@@ -81,16 +79,16 @@ public class SupportActivityTest {
         assertEquals(Collections.singletonList(ticketId), AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList2());
         SupportActivity fromPush = Robolectric.buildActivity(SupportActivity.class,
                 new Intent().putExtra("ticketId", String.valueOf(ticketId))).setup().visible().get();
-        AccountSteps.await(() -> AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList2().isEmpty());
+        FreshInstall.await(() -> AppPreferencesNonBackup.INSTANCE.getUnreadTicketsIdsList2().isEmpty());
         // The stored copy of the ticket may be shown after the server's: refresh brings the answer back.
         shadowOf(fromPush).clickMenuItem(R.id.action_refresh);
-        AccountSteps.await(() -> messagesShown(fromPush) == 2);
+        FreshInstall.await(() -> messagesShown(fromPush) == 2);
         View answer = ((RecyclerView) fromPush.findViewById(R.id.support_ticket_detail_messages_list)).findViewHolderForAdapterPosition(1).itemView;
         int text = ((TextView) answer.findViewById(R.id.row_support_ticket_bubble_message)).getCurrentTextColor();
         int bubble = ((MaterialCardView) answer.findViewById(R.id.row_support_ticket_bubble_card)).getCardBackgroundColor().getDefaultColor();
         assertTrue(ColorUtils.calculateContrast(text, bubble) >= 4.5);
         send(fromPush, R.id.support_ticket_detail_message_input, R.id.support_ticket_detail_send_btn, "Any news on this?");
-        AccountSteps.await(() -> ((EditText) fromPush.findViewById(R.id.support_ticket_detail_message_input)).getText().length() == 0);
+        FreshInstall.await(() -> ((EditText) fromPush.findViewById(R.id.support_ticket_detail_message_input)).getText().length() == 0);
         assertEquals(3, messagesShown(fromPush));
         assertTrue(BookDatabase.Companion.getTicket(fromPush, ticketId).getMessagesJson().contains("Any news on this?"));
     }

@@ -16,15 +16,10 @@ import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
-
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import server.StandInServer;
-import unnamed.BookDatabase;
-import unnamed.CardDatabase;
-import unnamed.DatabaseHelper;
 import unnamed.DatabaseManager;
 
 /**
@@ -38,10 +33,8 @@ public final class BookInstall {
 
     public static StandInServer newInstall(Context context) throws Exception {
         FreshInstall.reset();
-        freshDatabases();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        StandInServer server = StandInServer.start();
-        FreshInstall.pointAppAt(server);
+        StandInServer server = FreshInstall.server();
         DatabaseManager.Companion.getOrCreate(context).getDatabase(context);
         return server;
     }
@@ -64,29 +57,6 @@ public final class BookInstall {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return units;
-    }
-
-    /**
-     * The content and card databases are kept for the process: an earlier test's books, unlocks
-     * and cards go with the closed helpers, and the next use opens new files.
-     */
-    public static void freshDatabases() throws Exception {
-        DatabaseManager manager = DatabaseManager.Companion.peekInstance();
-        if (manager != null) {
-            manager.close();
-        }
-        Field content = BookDatabase.class.getDeclaredField("instance");
-        content.setAccessible(true);
-        if (content.get(null) != null) {
-            ((BookDatabase) content.get(null)).close();
-            content.set(null, null);
-        }
-        Field cards = DatabaseHelper.class.getDeclaredField("database");
-        cards.setAccessible(true);
-        if (cards.get(null) != null) {
-            ((CardDatabase) cards.get(null)).close();
-            cards.set(null, null);
-        }
     }
 
     public static void finish(StandInServer server) {

@@ -1,44 +1,24 @@
 package com.dordario.eew.view.user;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dordario.eew.FreshInstall;
 import com.dordario.eew.R;
 
 import org.robolectric.Robolectric;
 
-import java.util.function.BooleanSupplier;
-
 /**
- * Steps of the login screen as a person takes them, against the stand-in server: the app's
- * requests run on io threads and answer on the main looper, so each step waits for the screen.
+ * Steps of the login screen as a person takes them, against the stand-in server: each step waits
+ * for the screen (FreshInstall.await).
  */
 public final class AccountSteps {
     private AccountSteps() {
     }
 
-    /** Runs the main looper until the condition holds (at most 15 s). */
-    public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     public static LoginActivity open() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FreshInstall.settle();
         return activity;
     }
 
@@ -57,7 +37,7 @@ public final class AccountSteps {
     public static void continueWithEmail(LoginActivity activity, String email) {
         type(activity, R.id.login_email, email);
         activity.findViewById(R.id.email_sign_in_button).performClick();
-        await(() -> shown(activity, R.id.password_layout));
+        FreshInstall.await(() -> shown(activity, R.id.password_layout));
     }
 
     public static LoginActivity signUp(String email, String name, String password) {
@@ -67,7 +47,7 @@ public final class AccountSteps {
         type(activity, R.id.login_password, password);
         type(activity, R.id.login_confirm_password, password);
         activity.findViewById(R.id.email_sign_in_button).performClick();
-        await(activity::isFinishing);
+        FreshInstall.await(activity::isFinishing);
         return activity;
     }
 

@@ -47,7 +47,7 @@ public class LoginTest {
         AppSecurePreferences.INSTANCE.logout(false);
         assertFalse(AppSecurePreferences.INSTANCE.isLoggedIn());
         Activity signIn = AccountSteps.submitSignIn(email, "password1");
-        AccountSteps.await(signIn::isFinishing);
+        FreshInstall.await(signIn::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
         assertEquals("You are signed in.", ShadowToast.getTextOfLatestToast());
         assertEquals(uid, AppSecurePreferences.INSTANCE.getUserInfo().getUid());
@@ -63,7 +63,7 @@ public class LoginTest {
         AccountSteps.type(activity, R.id.login_password, "password2");
         activity.findViewById(R.id.email_sign_in_button).performClick();
         String wrong = activity.getString(R.string.incorrect_credentials);
-        AccountSteps.await(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
+        FreshInstall.await(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertFalse(AppSecurePreferences.INSTANCE.isLoggedIn());
         assertTrue(activity.findViewById(R.id.email_sign_in_button).isEnabled());
@@ -77,13 +77,13 @@ public class LoginTest {
         LoginActivity activity = AccountSteps.open();
         AccountSteps.continueWithEmail(activity, email);
         activity.findViewById(R.id.forgot_password).performClick();
-        AccountSteps.await(() -> AccountSteps.shown(activity, R.id.login_message));
+        FreshInstall.await(() -> AccountSteps.shown(activity, R.id.login_message));
         assertEquals(activity.getString(R.string.forgot_password_message),
                 ((TextView) activity.findViewById(R.id.login_message)).getText().toString());
         assertFalse(AccountSteps.shown(activity, R.id.password_layout));
 
         activity.findViewById(R.id.forgot_password).performClick();
-        AccountSteps.await(() -> AccountSteps.shown(activity, R.id.password_layout));
+        FreshInstall.await(() -> AccountSteps.shown(activity, R.id.password_layout));
         activity.findViewById(R.id.forgot_password).performClick();
         assertEquals(activity.getString(R.string.forgot_password_again_later), ShadowToast.getTextOfLatestToast());
         assertTrue(AccountSteps.shown(activity, R.id.password_layout));

@@ -3,9 +3,7 @@ package com.dordario.eew.view.main.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,7 +44,7 @@ public class ProfileFragmentTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new ProfileFragment()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        FreshInstall.settle();
         return activity;
     }
 
@@ -59,12 +57,12 @@ public class ProfileFragmentTest {
         name.setText("Sara Ahmadi");
         ((EditText) activity.findViewById(R.id.profile_password)).setText("password1");
         activity.findViewById(R.id.profile_save_button).performClick();
-        AccountSteps.await(() -> "Sara Ahmadi".equals(AppSecurePreferences.INSTANCE.getUserInfo().getName()));
-        AccountSteps.await(() -> formShown(activity));
+        FreshInstall.await(() -> "Sara Ahmadi".equals(AppSecurePreferences.INSTANCE.getUserInfo().getName()));
+        FreshInstall.await(() -> formShown(activity));
 
         // A new session reads the account back from the server.
         AppSecurePreferences.INSTANCE.logout(false);
-        AccountSteps.await(AccountSteps.submitSignIn(email, "password1")::isFinishing);
+        FreshInstall.await(AccountSteps.submitSignIn(email, "password1")::isFinishing);
         assertEquals("Sara Ahmadi", AppSecurePreferences.INSTANCE.getUserInfo().getName());
     }
 
@@ -77,13 +75,13 @@ public class ProfileFragmentTest {
     public void verifyEmailSaysItIsNotVerifiedYetAndSendsItAgain() {
         AppCompatActivity activity = showProfile();
         activity.findViewById(R.id.profile_extra_button).performClick();
-        AccountSteps.await(() -> ShadowDialog.getLatestDialog() != null);
+        FreshInstall.await(() -> ShadowDialog.getLatestDialog() != null);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(R.id.dialog_message);
         assertTrue(message.getText().toString().contains("not verified yet"));
         DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
         String resent = activity.getString(R.string.title_mail_verify_resent);
-        AccountSteps.await(() -> resent.equals(ShadowToast.getTextOfLatestToast()) && formShown(activity));
+        FreshInstall.await(() -> resent.equals(ShadowToast.getTextOfLatestToast()) && formShown(activity));
     }
 
     @Test
@@ -93,7 +91,7 @@ public class ProfileFragmentTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppSecurePreferences.INSTANCE.isLoggedIn());
         DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
-        AccountSteps.await(() -> activity.findViewById(R.id.profile_empty_view).getVisibility() == View.VISIBLE);
+        FreshInstall.await(() -> activity.findViewById(R.id.profile_empty_view).getVisibility() == View.VISIBLE);
         assertFalse(AppSecurePreferences.INSTANCE.isLoggedIn());
         assertEquals(View.GONE, activity.findViewById(R.id.profile_form).getVisibility());
         View empty = activity.findViewById(R.id.profile_empty_view);

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.util.Pair;
+import androidx.media2.common.SessionPlayer;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -20,6 +22,7 @@ import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppPreferences;
 import com.dordario.eew.view.unit.BookInstall;
 import com.dordario.eew.view.unit.UnitActivity;
+import com.dordario.eew.view.unit.soundPlayer.BaseSoundPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -41,13 +47,38 @@ import server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitSoundServiceTest {
-    private static void until(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
+    /**
+     * Runs the app's work until the condition holds: the player's callbacks, which run on the
+     * player's own thread (the app gives it a single-thread executor), are waited for, then the
+     * main looper runs what they posted, then the clock moves to the app's next task.
+     */
+    private static void until(UnitSoundService service, BooleanSupplier condition) throws Exception {
+        for (int step = 0; !condition.getAsBoolean(); step++) {
+            assertTrue("the service never got there", step < 10000);
+            awaitPlayerThread(service);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!condition.getAsBoolean()) {
+                shadowOf(Looper.getMainLooper()).runToNextTask();
+            }
         }
-        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Waits for the callbacks queued on the executor that the service's player calls back on
+     * (BaseSoundPlayer.initializePlayer), while it has a player that calls back.
+     */
+    private static void awaitPlayerThread(UnitSoundService service) throws Exception {
+        Field mediaPlayer = BaseSoundPlayer.class.getDeclaredField("mediaPlayer");
+        mediaPlayer.setAccessible(true);
+        Object player = mediaPlayer.get(service.getPlaybackManager());
+        if (player == null) {
+            return;
+        }
+        Method callbacks = SessionPlayer.class.getDeclaredMethod("getCallbacks");
+        callbacks.setAccessible(true);
+        for (Object pair : (List<?>) callbacks.invoke(player)) {
+            ((ExecutorService) ((Pair<?, ?>) pair).second).submit(() -> { }).get();
+        }
     }
 
     private static Notification shown(Context context) {
@@ -59,14 +90,25 @@ public class UnitSoundServiceTest {
         return String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
     }
 
-    private static void press(Context context, String action) throws Exception {
-        for (Notification.Action button : shown(context).actions) {
-            if (action.contentEquals(button.title)) {
-                button.actionIntent.send();
-                return;
+    /** The notification's button with this title, or null. */
+    private static Notification.Action action(Context context, String title) {
+        Notification notification = shown(context);
+        if (notification != null && notification.actions != null) {
+            for (Notification.Action button : notification.actions) {
+                if (title.contentEquals(button.title)) {
+                    return button;
+                }
             }
         }
-        throw new AssertionError("no action " + action);
+        return null;
+    }
+
+    private static void press(Context context, String title) throws Exception {
+        Notification.Action button = action(context, title);
+        if (button == null) {
+            throw new AssertionError("no action " + title);
+        }
+        button.actionIntent.send();
     }
 
     @Test
@@ -92,13 +134,15 @@ public class UnitSoundServiceTest {
             settings.findViewById(R.id.play_all_exam).performClick();
             DialogActionExtKt.getActionButton(settings, WhichButton.POSITIVE).performClick();
 
-            until(() -> service.isPlaying() && title(shown(context)).equals("afraid"));
+            // the player's state comes to the notification from the player's own thread: each step
+            // waits for the notification that offers the next button
+            until(service, () -> service.isPlaying() && title(shown(context)).equals("afraid") && action(context, "Pause") != null);
             press(context, "Pause");
-            until(() -> !service.isPlaying());
+            until(service, () -> !service.isPlaying() && action(context, "Pause") == null);
             press(context, "Next");
-            until(() -> service.isPlaying() && title(shown(context)).equals("angry"));
+            until(service, () -> service.isPlaying() && title(shown(context)).equals("angry") && action(context, "Pause") != null);
             press(context, "Close");
-            until(() -> shadowOf(service).isStoppedBySelf());
+            until(service, () -> shadowOf(service).isStoppedBySelf());
             assertFalse(service.isPlaying());
         } finally {
             BookInstall.finish(server);
