@@ -75,7 +75,7 @@ public final class FreshInstall {
      * run first, then the databases' helpers and the preferences are let go and the Application's
      * start is run again. Each test's Application (TestEewApplication) does this at its start.
      */
-    static void forgetEarlierTests(Application app) throws Exception {
+    public static void forgetEarlierTests(Application app) throws Exception {
         settle();
         freshDatabases();
         AppPreferences.INSTANCE.getPreferences().edit().clear().commit();

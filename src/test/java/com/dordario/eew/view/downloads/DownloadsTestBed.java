@@ -17,7 +17,6 @@ import com.dordario.eew.FreshInstall;
 import com.dordario.eew.util.encryption.Crypto;
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
-import com.dordario.eew.view.settings.TestState;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -57,7 +56,6 @@ public final class DownloadsTestBed {
     public static DownloadsTestBed start(Context context) throws Exception {
         // A new install: the databases and preferences the app keeps for the process (an earlier
         // test's unlocks, books and account would stay otherwise) are put back.
-        TestState.reset(context);
         FreshInstall.reset();
         File dir = Files.createTempDirectory("eew-downloads").toFile();
         File serverDir = new File(dir, "server");

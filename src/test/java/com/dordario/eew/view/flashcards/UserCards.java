@@ -12,19 +12,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.dordario.eew.FreshInstall;
 import com.dordario.eew.R;
-import com.dordario.eew.util.preferences.AppPreferences;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.Card;
-import unnamed.CardDatabase;
 import unnamed.CardRepository;
 import unnamed.CardStatusChecker;
 import unnamed.DatabaseHelper;
@@ -45,13 +44,7 @@ public final class UserCards {
 
     public static void finish() throws Exception {
         RxJavaPlugins.reset();
-        Field cards = DatabaseHelper.class.getDeclaredField("database");
-        cards.setAccessible(true);
-        if (cards.get(null) != null) {
-            ((CardDatabase) cards.get(null)).close();
-            cards.set(null, null);
-        }
-        AppPreferences.INSTANCE.clear();
+        FreshInstall.forgetEarlierTests(RuntimeEnvironment.getApplication());
     }
 
     public static void idle() {

@@ -1,21 +1,12 @@
 package com.dordario.eew.view.settings;
 
+import android.app.Application;
 import android.content.Context;
 
-import com.dordario.eew.util.preferences.AppPreferences;
-import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
-import com.dordario.eew.util.preferences.AppSecurePreferences;
-import com.dordario.eew.util.preferences.AppSettings;
+import com.dordario.eew.FreshInstall;
 
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
-
-import java.lang.reflect.Field;
-
-import unnamed.BookDatabase;
-import unnamed.CardDatabase;
-import unnamed.DatabaseHelper;
-import unnamed.DatabaseManager;
 
 /**
  * What the app keeps for the process (the databases' helpers, the preferences, Rx's schedulers)
@@ -28,24 +19,6 @@ public final class TestState {
     public static void reset(Context context) throws Exception {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
-        Field cards = DatabaseHelper.class.getDeclaredField("database");
-        cards.setAccessible(true);
-        if (cards.get(null) != null) {
-            ((CardDatabase) cards.get(null)).close();
-            cards.set(null, null);
-        }
-        DatabaseManager manager = DatabaseManager.Companion.peekInstance();
-        if (manager != null) {
-            manager.close();
-            DatabaseManager.setInstance(null);
-        }
-        BookDatabase.Companion.getOrCreate(context).close();
-        Field content = BookDatabase.class.getDeclaredField("instance");
-        content.setAccessible(true);
-        content.set(null, null);
-        AppSettings.INSTANCE.clear();
-        AppPreferences.INSTANCE.clear();
-        AppPreferencesNonBackup.INSTANCE.clear();
-        AppSecurePreferences.INSTANCE.clear();
+        FreshInstall.forgetEarlierTests((Application) context.getApplicationContext());
     }
 }
