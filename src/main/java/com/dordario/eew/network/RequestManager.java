@@ -102,6 +102,15 @@ public final class RequestManager {
         requestStates.remove(requestId);
     }
 
+    // Starts from getCurrentMillis and steps past any key that is still in flight.
+    private int nextRequestKey() {
+        int key = AppUtilsKt.getCurrentMillis();
+        while (requestStates.containsKey(key) || disposables.containsKey(key)) {
+            key++;
+        }
+        return key;
+    }
+
     /**
      * Adds uid only while the user is logged in. device_id is always added, with whatever value
      * the caller gives.
@@ -135,9 +144,8 @@ public final class RequestManager {
     public final synchronized int requestSession(final int index) {
         int state = 1006;
         String random = AppUtilsKt.generateRandomString();
-        // Tracking key for this call. A later request that gets the same value replaces this one's
-        // entries in both maps.
-        int currentRequestId = AppUtilsKt.getCurrentMillis();
+        // Tracking key for this call. It differs from every key still in flight.
+        int currentRequestId = nextRequestKey();
         NetworkService networkService = resolveService();
         Maybe<EncryptedResponse> emitter = observeOnMain(networkService.gsa(random, AppUtilsKt.getSdkVersion()));
 
@@ -174,7 +182,7 @@ public final class RequestManager {
             callback.invoke(null);
             return state;
         }
-        int currentRequestId = AppUtilsKt.getCurrentMillis();
+        int currentRequestId = nextRequestKey();
         networkService = resolveService();
         Maybe<EncryptedResponse> emitter = observeOnMain(networkService.gtd(toDataMap(encrypted)));
 
@@ -199,7 +207,7 @@ public final class RequestManager {
     public final synchronized int requestUserId(int index, String userId, Function1<? super Integer, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         HashMap hashMap = MapsKt.hashMapOf(TuplesKt.to("u", userId));
-        int requestId = AppUtilsKt.getCurrentMillis();
+        int requestId = nextRequestKey();
         NetworkService networkService = resolveService();
         Maybe<StatusResponse> service = observeOnMain(networkService.ru(hashMap));
 
@@ -231,7 +239,7 @@ public final class RequestManager {
             callback.invoke(null);
             return requestId;
         }
-        int requestKey = AppUtilsKt.getCurrentMillis();
+        int requestKey = nextRequestKey();
         NetworkService networkService = resolveService();
         Maybe<EncryptedResponse> service = observeOnMain(networkService.gtl(toDataMap(encrypted)));
 
@@ -266,7 +274,7 @@ public final class RequestManager {
             callback.invoke(null);
             return requestId;
         }
-        int requestKey = AppUtilsKt.getCurrentMillis();
+        int requestKey = nextRequestKey();
         NetworkService networkService = resolveService();
         Maybe<EncryptedResponse> service = observeOnMain(networkService.snm(toDataMap(encrypted)));
 
@@ -310,7 +318,7 @@ public final class RequestManager {
             callback.invoke(null);
             return requestId;
         }
-        int requestKey = AppUtilsKt.getCurrentMillis();
+        int requestKey = nextRequestKey();
         NetworkService networkService = resolveService();
         Maybe<EncryptedResponse> service = observeOnMain(networkService.snt(toDataMap(encrypted)));
 
@@ -343,7 +351,7 @@ public final class RequestManager {
             callback.invoke(null);
             return requestId;
         }
-        int currentId = AppUtilsKt.getCurrentMillis();
+        int currentId = nextRequestKey();
         // The file is sent under form field "userDb" with the file name "database". The server
         // sees that name, not the local file's name.
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("userDb", "database", RequestBody.create(MediaType.parse("application/sql"), file));
@@ -375,7 +383,7 @@ public final class RequestManager {
         Intrinsics.checkNotNullParameter(callback, "callback");
         HashMap hashMap = MapsKt.hashMapOf(TuplesKt.to("t", String.valueOf(type)),
                 TuplesKt.to("d", data));
-        int tag = AppUtilsKt.getCurrentMillis();
+        int tag = nextRequestKey();
         NetworkService networkService = resolveService();
         Maybe<EncryptedResponse> observable = networkService.ua(hashMap);
         Disposable disposable = observable.observeOn(AndroidSchedulers.mainThread())
@@ -428,7 +436,7 @@ public final class RequestManager {
         Intrinsics.checkNotNullParameter(callback, "callback");
         String requestId = purchaseRequest == null ? null : purchaseRequest.getRequestId();
         HashMap hashMap = MapsKt.hashMapOf(TuplesKt.to("d", purchaseRequest != null ? purchaseRequest.getData() : null));
-        int tag = AppUtilsKt.getCurrentMillis();
+        int tag = nextRequestKey();
         requestStates.put(tag, currentRequestId);
         NetworkService networkService = resolveService();
         Maybe<EncryptedResponse> purchaseObservable = networkService.cp(hashMap);
@@ -467,7 +475,7 @@ public final class RequestManager {
             callback.invoke(null);
             return requestId;
         }
-        int requestKey = AppUtilsKt.getCurrentMillis();
+        int requestKey = nextRequestKey();
         NetworkService networkService = resolveService();
         Maybe<EncryptedResponse> observable = networkService.cap(signedData);
         Disposable disposable = observeOnMain(observable)
@@ -489,7 +497,7 @@ public final class RequestManager {
     public final synchronized int requestHomeConfig(int index, Function1<? super HomeConfig, Unit> callback) {
         int requestId = 1007;
         Intrinsics.checkNotNullParameter(callback, "callback");
-        int currentId = AppUtilsKt.getCurrentMillis();
+        int currentId = nextRequestKey();
         NetworkService networkService = resolveService();
         Maybe<EncryptedResponse> homeConfigObservable = networkService.ghc(0, 752);
         Disposable disposable = observeOnMain(homeConfigObservable)
@@ -1042,8 +1050,9 @@ public final class RequestManager {
         Intrinsics.checkNotNullParameter(callback, "$callback");
         if (homeConfig == null && requestManager.switchServer(index + 1)) {
             requestManager.requestHomeConfig(index + 1, callback);
+        } else {
+            callback.invoke(homeConfig);
         }
-        callback.invoke(homeConfig);
         requestManager.disposeRequest(requestKey);
     }
 
