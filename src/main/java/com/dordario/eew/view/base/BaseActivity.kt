@@ -304,6 +304,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHelper {
 
     protected fun closeDrawer() {
         drawer?.syncNightSwitch()
+        drawer?.closeDrawer()
     }
 
     protected fun openDrawer() {
