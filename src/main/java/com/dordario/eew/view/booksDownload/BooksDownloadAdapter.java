@@ -88,6 +88,8 @@ public final class BooksDownloadAdapter extends ItemAdapter<BookDownloadItem, Bo
          if(item instanceof BookDownloadItem.Downloading) {
             Animation animation = AnimationUtils.loadAnimation(this.getContainerView().getContext(), 2130772019);
             ((IconicsImageView)this.getContainerView().findViewById(R.id.row_book_download_icon)).startAnimation(animation);
+         } else {
+            iconView.clearAnimation();
          }
 
          // setOnClickListener makes a view clickable by itself. So a listener is attached only to
