@@ -68,7 +68,7 @@ class AlarmReceiver : BroadcastReceiver() {
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe()
+                        .subscribe({}, { it.reportThrowable(true) })
             }
         } catch (ex: Exception) {
             // Failures are reported and swallowed so that one bad run does not crash the receiver.
