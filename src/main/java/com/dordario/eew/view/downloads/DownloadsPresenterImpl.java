@@ -23,6 +23,7 @@ import com.dordario.eew.view.downloads.objects.DownloadsType;
 import com.dordario.eew.view.downloads.objects.UnZipErrorType;
 import com.dordario.eew.view.downloads.service.DownloadsBinder;
 import com.dordario.eew.view.downloads.service.DownloadsService;
+import com.dordario.eew.view.main.ErrorLoggingObserver;
 
 import java.io.File;
 import java.io.Serializable;
@@ -244,7 +245,7 @@ public final class DownloadsPresenterImpl extends BasePresenter<DownloadsView> i
    private void refreshDownloadsAsync(final Context context) {
       io.reactivex.rxjava3.core.Completable.fromCallable(new CacheWarmUpTask(context))
                  .subscribeOn(Schedulers.io())
-                 .observeOn(AndroidSchedulers.mainThread()).subscribe();
+                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorLoggingObserver());
    }
    
    private DownloadsService getDownloadsService() { return serviceRef.get(); }

@@ -133,7 +133,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         Completable.fromCallable(new AppUpdateBackupTask(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new ErrorLoggingObserver());
     }
 
     /**
@@ -719,7 +719,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
         Completable.fromCallable(new PrefsCleanupTask(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new ErrorLoggingObserver());
     }
 
     private final boolean showChangeLogIfUpdated(FragmentActivity context) {
