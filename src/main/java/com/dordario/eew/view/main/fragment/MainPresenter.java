@@ -341,7 +341,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
 
     /**
      * Both loads are asynchronous. The badge is computed from the count fields as they stand when
-     * this method runs.
+     * this method runs, and again as each load delivers its count.
      */
     private final void refreshCounts() {
         this.loadDueCount();
@@ -369,6 +369,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                     if (count != null) {
                         count.intValue();
                         MainPresenter.setDueCount(MainPresenter.this, count);
+                        MainPresenter.this.updateBadge();
                         final MainFragmentView view = MainPresenter.viewOf(MainPresenter.this);
                         if (view != null) {
                             view.setStyleBadgeCount(count);
@@ -403,6 +404,7 @@ public final class MainPresenter extends BasePresenter<MainFragmentView> impleme
                     if (count != null) {
                         count.intValue();
                         MainPresenter.setReviewCount(MainPresenter.this, count);
+                        MainPresenter.this.updateBadge();
                         final MainFragmentView view = MainPresenter.viewOf(MainPresenter.this);
                         if (view != null) {
                             view.setContactsBadgeCount(count);
