@@ -92,6 +92,11 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
      */
     private final Observer<PlaybackSettings> soundObserver =
             y -> onSoundEvent(this, y);
+    /**
+     * Kept in a field so that every observeWordChanges call registers the same observer instance.
+     */
+    private final Observer<WordDataModel> wordObserver =
+            it -> onWordChanged(this, it);
 
     /**
      * host is null-checked before each use. With a null host, showText does nothing and
@@ -316,8 +321,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
         if (viewModel != null) {
             LiveData wordLiveData = viewModel.getCurrentWordLiveData();
             if (wordLiveData != null) {
-               wordLiveData.observe(activity,
-                       (Observer<WordDataModel>) it -> onWordChanged(this, it));
+               wordLiveData.observe(activity, wordObserver);
             }
         }
     }
