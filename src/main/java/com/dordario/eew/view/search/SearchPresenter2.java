@@ -56,6 +56,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
      * watcher, and this flag makes the next processTextChange do nothing except reset it.
      */
     private boolean skipNextChange;
+    private int queryGeneration;
     private final WeakReference<SearchView> viewReference;
     private final List<SearchItem.HistoryItem> displayedItems;
     private List<SearchItem.ResultItem> instantResults;
@@ -217,6 +218,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
     private void processTextChange(TextViewAfterTextChangeEvent re) {
         try {
             String editable = StringsKt.trim(String.valueOf(re.getEditable())).toString();
+            final int generation = ++queryGeneration;
 
             SearchView view = getView();
             if (view != null) {
@@ -228,6 +230,9 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
                     // Only onNext is supplied. The matches are appended after the query row that
                     // showQueryAsHistory left in the list.
                     AppUtilsKt.applyIoSchedulersFlowable(buildSearchObservable(editable)).subscribe(list -> {
+                        if (generation != queryGeneration) {
+                            return;
+                        }
                         access$getDisplayedItems$p(this).addAll(list);
                         access$showHistoryResults(this);
                     });
@@ -468,7 +473,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
 
     @Override
     public void submitQuery(String query) {
-        // Saves the trimmed query and searches the database with no limit, on the calling thread.
+        // Saves the trimmed query and searches the database with no limit, in the background.
         String body = StringsKt.trim(query).toString();
         // save history
         saveQuery(body);
@@ -482,21 +487,23 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
             view.setProgressVisible(true);
         }
 
-        List<SearchItem.ResultItem> searchResult = searchDatabase(body, -1);
-        if (searchResult.isEmpty()) {
-            showNoResults(body);
-        } else {
-            instantResults.clear();
-            instantResults.addAll(searchResult);
-            showSearchResults();
-            // Makes the next clear of the field show the keyboard again.
-            listNeedsRefresh = true;
-        }
+        AppUtilsKt.applyIoSchedulersFlowable(Observable.fromSupplier(() -> searchDatabase(body, -1))).subscribe(searchResult -> {
+            if (searchResult.isEmpty()) {
+                showNoResults(body);
+            } else {
+                instantResults.clear();
+                instantResults.addAll(searchResult);
+                showSearchResults();
+                // Makes the next clear of the field show the keyboard again.
+                listNeedsRefresh = true;
+            }
 
-        view = getView();
-        if (view != null) {
-            view.setProgressVisible(false);
-        }
+            SearchView resultView = getView();
+            if (resultView != null) {
+                resultView.setProgressVisible(false);
+            }
+        });
+
         view = getView();
         if (view != null) {
             view.hideKeyboard();
