@@ -613,11 +613,11 @@ public class PreferencesActivity extends BaseActivity {
                     }
                     lambdaHolder.badgeView.setVisibility(View.GONE);
                 });
-                // Returning false leaves the long press unconsumed, so lifting the finger
-                // afterwards also runs the row's click listener.
+                // Returning true consumes the long press, so lifting the finger afterwards does
+                // not run the row's click listener.
                 holder.row.setOnLongClickListener(view -> {
                     listener.onItemLongClicked(section, position);
-                    return false;
+                    return true;
                 });
 
                 convertView.setTag(holder);
