@@ -155,7 +155,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
             String parentPath = StoragePaths.getBackupPath();
             File previousFile = backupFile;
             File renamedFile = new File(parentPath, path);
-            previousFile.renameTo(renamedFile);
+            if (!previousFile.renameTo(renamedFile)) return;
             // The position is the item's fileId. That matches the list index only while the list
             // is in the order scanBackupFolder built it.
             BackupFilesAdapter a = this.adapter;
