@@ -46,7 +46,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
    private final int ticketId;
    /**
     * Starts as an empty TicketWithMessages, and load and refresh replace it. sendMessageItem takes
-    * the ticket id from here.
+    * the ticket id from the navigation arguments instead.
     */
    private SupportTicket ticketInfo;
    private TicketMessageAdapter adapter;
@@ -212,7 +212,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
       // Without a context the request is still made, and only the network check is skipped.
       if (ctx == null || !this.showNoNetworkError(ctx)) {
          this.setRefreshing(true);
-         // This uses the id from the navigation arguments, while sends use the id from ticketInfo.
+         // This uses the id from the navigation arguments, as sends do.
          this.setRequestId(RequestManager.requestTicketDetail$default(RequestManager.Companion.getInstance(), this.userName, String.valueOf(this.ticketId), 0, (Function1)(new Function1() {
             public final void onRefreshResult(SupportTicket.TicketWithMessages it) {
                // Refreshing is turned off for every reply, including null.
@@ -224,7 +224,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
                         DialogHelper.DialogHelperDefaults.showInfo$default(view, 0, it.getErrorMessage(), 1, null);
                      }
                   } else {
-                     // ticketInfo is replaced first so later sends use the server's ticket id.
+                     // ticketInfo is replaced with the server's ticket first.
                      setTicketInfo(TicketDetailPresenterImpl.this, it);
                      applyMessages(TicketDetailPresenterImpl.this, it.getMessagesJson());
                      renderTicket(TicketDetailPresenterImpl.this, it);
@@ -302,7 +302,7 @@ public final class TicketDetailPresenterImpl extends RetryablePresenter<TicketDe
       // final status.
       m.setStatus(new TicketStatusModel.PendingStatus());
       this.addMessageToAdapter(m);
-      int ticketNumber = this.ticketInfo.getTicketId();
+      int ticketNumber = this.ticketId;
       RequestManager.submitTicketMessage$default(RequestManager.Companion.getInstance(), this.userName, String.valueOf(ticketNumber), item, 0, new SendMessageCallback(m, this), 8, (Object)null);
    }
 
