@@ -147,6 +147,8 @@ class TicketMessageAdapter(itemList: List<SupportMessage>, presenter: TicketDeta
                 z
             if (z) {
                 containerView.setOnClickListener { onCardClick(presenter, message, it) }
+            } else {
+                containerView.setOnClickListener(null)
             }
         }
 
