@@ -1,5 +1,6 @@
 package com.dordario.eew.view.support.fragments.ticketsList;
 
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,12 @@ public final class SupportTicketsAdapter extends ItemAdapter<SupportTicket.Reada
 
     public static final class TicketViewHolder extends BaseViewHolder<SupportTicket.ReadableTicket, TicketsListPresenter> {
 
+        private final ColorStateList defaultCardColor;
+
         public TicketViewHolder(@NonNull View view) {
             super(view);
+            MaterialCardView card = view.findViewById(R.id.row_support_ticket_card);
+            defaultCardColor = card == null ? null : card.getCardBackgroundColor();
         }
 
 
@@ -88,6 +93,17 @@ public final class SupportTicketsAdapter extends ItemAdapter<SupportTicket.Reada
                     if (cardView != null)
                         cardView.setCardBackgroundColor(secondaryColor);
                 }
+            } else {
+                if (title != null) {
+                    title.setTypeface(Typeface.create(title.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                }
+                TextView stateNormal = itemView.findViewById(R.id.row_support_ticket_state);
+                if (stateNormal != null) {
+                    stateNormal.setTypeface(Typeface.create(stateNormal.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+                }
+                MaterialCardView cardView = itemView.findViewById(R.id.row_support_ticket_card);
+                if (cardView != null)
+                    cardView.setCardBackgroundColor(defaultCardColor);
             }
             TextView stateView = itemView.findViewById(R.id.row_support_ticket_state);
             if (stateView != null) {
