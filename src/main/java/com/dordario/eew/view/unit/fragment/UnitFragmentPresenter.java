@@ -395,11 +395,17 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
         } else if (preferences.getShouldShowUnitShowCase2()) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                // A builder returns null when its tab view is absent, so some of these targets may
-                // be null.
-                TapTargetSequence sequence = new TapTargetSequence(activity).targets(buildFirstTabTarget(activity),
+                // A builder returns null when its tab view is absent, so only the non-null targets
+                // are queued.
+                TapTargetSequence sequence = new TapTargetSequence(activity);
+                TapTarget[] tabTargets = {buildFirstTabTarget(activity),
                         buildSecondTabTarget(activity),
-                        buildThirdTabTarget(activity));
+                        buildThirdTabTarget(activity)};
+                for (TapTarget tabTarget : tabTargets) {
+                    if (tabTarget != null) {
+                        sequence.target(tabTarget);
+                    }
+                }
                 sequence.considerOuterCircleCanceled(true);
                 sequence.continueOnCancel(true);
                 Unit unitResult = Unit.INSTANCE;
