@@ -15,6 +15,7 @@ import com.dordario.eew.view.unit.soundPlayer.objects.SoundProgressInfo;
 import com.dordario.eew.view.widgets.wordSoundBar.SoundBarView;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -53,6 +54,8 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
 
    protected MediaPlayer mediaPlayer;
 
+   private ExecutorService callbackExecutor;
+
    public abstract SoundPlayerCallback getControls();
 
    /**
@@ -75,8 +78,8 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
                emitProgress(info);
             }
 
-            float remaining = getMediaPlayer().getDuration() /
-                              (float) getMediaPlayer().getCurrentPosition();
+            float remaining = getMediaPlayer().getCurrentPosition() /
+                              (float) getMediaPlayer().getDuration();
 
             // Once the ratio reaches 0.96, nearEnd is set, so a later state 1 no longer pauses
             // playback.
@@ -195,7 +198,8 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
          setMediaPlayer(mediaPlayer);
          // Each player gets its own new single-thread executor, so listener callbacks run on that
          // thread, not the main thread.
-         getMediaPlayer().registerPlayerCallback(Executors.newSingleThreadExecutor(),
+         this.callbackExecutor = Executors.newSingleThreadExecutor();
+         getMediaPlayer().registerPlayerCallback(this.callbackExecutor,
                                this.callback);
       }
       this.initialized = true;
@@ -219,6 +223,7 @@ public abstract class BaseSoundPlayer implements SoundPlayerControls,
       // Progress is sent before closing, and initialized is cleared afterwards so later calls
       // build a new player.
       getMediaPlayer().close();
+      if (this.callbackExecutor != null) this.callbackExecutor.shutdown();
       this.initialized = false;
       cancelProgressPoll();
    }

@@ -75,7 +75,7 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
    @Override
    public void onItemChanged(SoundItemState state) {
       Intrinsics.checkNotNullParameter(state, "viewUpdate");
-      AppUtilsKt.setLiveDataValue(state, this.viewUpdateData);
+      AppUtilsKt.setLiveDataValueSafely(state, this.viewUpdateData);
    }
 
    @Override
