@@ -172,6 +172,8 @@ public final class LocalSoundPlayer extends BaseSoundPlayer implements SoundPlay
          // Replaying the same sound uses a slower speed when enabled in settings
          if (Intrinsics.areEqual(currentSoundId, id) && AppSettings.INSTANCE.isRepeatInSlowMode()) {
             getMediaPlayer().setPlaybackSpeed(0.65f);
+         } else {
+            getMediaPlayer().setPlaybackSpeed(getSpeedFactor());
          }
          getMediaPlayer().setMediaItem(item);
          getMediaPlayer().prepare();
