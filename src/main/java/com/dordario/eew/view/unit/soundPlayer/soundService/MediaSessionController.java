@@ -62,12 +62,14 @@ public final class MediaSessionController implements MediaSessionControl {
     private PlaybackStateCompat buildPlaybackState() {
         int state = soundHelper.isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
         setActionsBySoundType(playbackStateBuilder);
-        // For the two play-all types only the actions change; state, position and buffered
-        // position keep whatever was set before.
+        // For the two play-all types the position is published as unknown and the buffered
+        // position keeps whatever was set before.
         if (soundHelper.getServiceType() != SoundServiceType.PLAY_ALL
                 && soundHelper.getServiceType() != SoundServiceType.PLAY_ALL_REVIEW) {
             playbackStateBuilder.setState(state, soundHelper.getPosition(), soundHelper.getSpeedFactor());
             playbackStateBuilder.setBufferedPosition(soundHelper.getDuration());
+        } else {
+            playbackStateBuilder.setState(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, soundHelper.getSpeedFactor());
         }
         return playbackStateBuilder.build();
     }
