@@ -10,6 +10,7 @@ import com.dordario.eew.R
 import com.google.android.material.card.MaterialCardView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
@@ -174,7 +175,7 @@ sealed class EvaluationButton {
         // thread. beforeButtonClick always runs before clickAction, so it sees the state from
         // before the click is acted on.
         return primaryCard?.clicks()
-            ?.mergeWith(secondaryCard?.clicks())?.throttleFirst(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())?.subscribeBy(
+            ?.mergeWith(secondaryCard?.clicks() ?: Observable.empty())?.throttleFirst(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())?.subscribeBy(
                 onNext = {
                     beforeButtonClick(this)
                     clickAction()
@@ -187,7 +188,7 @@ sealed class EvaluationButton {
         // Unlike bindBeforeClick there is no throttle, so every emission reports descriptionRes.
         // It returns null under the same conditions.
         return primaryCard?.longClicks()
-            ?.mergeWith(secondaryCard?.longClicks())?.subscribeBy(
+            ?.mergeWith(secondaryCard?.longClicks() ?: Observable.empty())?.subscribeBy(
                 onNext = {
                     callbacks?.onPositionChanged(descriptionRes)
                 }
