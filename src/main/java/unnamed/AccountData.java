@@ -5,6 +5,7 @@ import com.dordario.eew.view.billing.fragment.objects.PurchaseItemModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.Expose;
@@ -111,7 +112,7 @@ public final class AccountData implements EncryptedModel<AccountData> {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Objects.hash(this.uid, this.email, this.name, this.token, this.device, this.verified);
     }
 
     public final String getPhoto() {
