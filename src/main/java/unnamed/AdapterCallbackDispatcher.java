@@ -38,8 +38,8 @@ public class AdapterCallbackDispatcher {
     }
 
     public static void dispatchViewDetached(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int viewType) {
-        if (adapter instanceof WrapperAdapter) {
-            ((WrapperAdapter) adapter).onViewDetachedFromWindow(holder, viewType);
+        if (adapter instanceof WrappedAdapter) {
+            ((WrappedAdapter) adapter).onViewDetachedFromWindow(holder, viewType);
         } else {
             adapter.onViewDetachedFromWindow(holder);
         }
