@@ -117,8 +117,10 @@ fun Context.openTelegramLink(link: String = "https://t.me/sample_channel") {
  * @param dly The delay in milliseconds before the runnable executes.
  */
 fun Runnable.runOnMainDelayed(dly: Long) {
-    android.os.Handler(Looper.getMainLooper()).postDelayed(this, dly)
+    mainHandler.postDelayed(this, dly)
 }
+
+private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
 /**
  * Sets a LiveData's value safely.
@@ -362,7 +364,7 @@ private fun parseQueryParams(uri: URI): Map<String, String> {
  * If the Runnable is not scheduled, the request is ignored.
  */
 fun Runnable.cancelMainCallback() {
-    Handler(Looper.getMainLooper()).removeCallbacks(this)
+    mainHandler.removeCallbacks(this)
 }
 
 
