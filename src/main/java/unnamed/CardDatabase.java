@@ -859,16 +859,22 @@ public final class CardDatabase extends SQLiteOpenHelper implements CardReposito
     public boolean restoreFromBackup(String dbPath, CardTableRecord restoreOptions) {
         SQLiteDatabase db = getWritableDatabase();
 
-        // No transaction wraps the restore, so each delete and copy takes effect as soon as it
-        // runs. `SELECT *` copies require the backup tables to have the same column count and
+        // Only the card and stats copy runs in a transaction; every other delete and copy takes
+        // effect as soon as it runs. `SELECT *` copies require the backup tables to have the same column count and
         // order as the local ones.
         try {
             db.execSQL("ATTACH DATABASE ? AS newdb", new Object[]{dbPath});
             if (restoreOptions.includesCards()) {
-                db.delete("card_table", null, null);
-                db.delete("card_stats_table", null, null);
-                db.execSQL("INSERT INTO card_table SELECT * FROM newdb.card_table");
-                db.execSQL("INSERT INTO card_stats_table SELECT * FROM newdb.card_stats_table");
+                db.beginTransaction();
+                try {
+                    db.delete("card_table", null, null);
+                    db.delete("card_stats_table", null, null);
+                    db.execSQL("INSERT INTO card_table SELECT * FROM newdb.card_table");
+                    db.execSQL("INSERT INTO card_stats_table SELECT * FROM newdb.card_stats_table");
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
 
                 // A failure while copying exercises is reported and does not stop the restore of
                 // the other tables.
@@ -918,7 +924,10 @@ public final class CardDatabase extends SQLiteOpenHelper implements CardReposito
             return true;
         } catch (Exception throwable4) {
             AppUtilsKt.reportThrowable(throwable4, true, true);
-            db.execSQL("DETACH DATABASE newdb");
+            try {
+                db.execSQL("DETACH DATABASE newdb");
+            } catch (Exception ignored) {
+            }
             return false;
         }
     }
