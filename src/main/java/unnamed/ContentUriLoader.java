@@ -37,8 +37,8 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
 
    @Override
    public boolean handles(Uri uri) {
-      // Accepts only MediaStore URIs. The size check happens later, in buildLoadData.
-      return MediaStoreUtil.isMediaStoreUri(uri);
+      // Accepts only MediaStore image URIs. The size check happens later, in buildLoadData.
+      return MediaStoreUtil.isMediaStoreImageUri(uri);
    }
 
    public static class ContentUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
