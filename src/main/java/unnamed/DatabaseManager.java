@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 
 import com.dordario.eew.util.preferences.AppPreferencesNonBackup;
 import com.dordario.eew.util.preferences.AppSecurePreferences;
@@ -38,8 +39,13 @@ public final class DatabaseManager {
       // file opens with the settings it was written with.
       SQLiteDatabase database = SQLiteDatabase.openDatabase(absolutePath, DatabaseKey.passphrase(), null, 0, hook);
       net.sqlcipher.Cursor cursor = DbUtils.queryTable(database, "info", null, null, null, 8, null);
-      database.close();
-      return cursor;
+      return new CursorWrapper(cursor) {
+         @Override
+         public void close() {
+            super.close();
+            database.close();
+         }
+      };
    }
 
    // Bit 1 of the mask means the context was left out.
