@@ -533,9 +533,10 @@ public abstract class Event {
         public void mergeFrom(Event newEvent) {
             Intrinsics.checkNotNullParameter(newEvent, "newEvent");
             BookLearningEvent learningEvent = (BookLearningEvent) newEvent;
-            // Adopts newEvent's list object, dropping this event's own list. Both events share the
-            // list afterwards.
-            unitsLearned = learningEvent.unitsLearned;
+            // Adopts newEvent's list object only when this event has no list of its own.
+            if (unitsLearned == null) {
+                unitsLearned = learningEvent.unitsLearned;
+            }
             if (!unitsLearned.contains(learningEvent.progress)) {
                 unitsLearned.add(learningEvent.progress);
                 // Count increases only when the unit key is not already recorded.
