@@ -151,7 +151,7 @@ internal class FileDownloader(
                         total += count
                         // Multiplying as Long keeps total * 100 from overflowing Int past about 21
                         // MB; for example, 4096 of 8192 bytes gives 50.
-                        progress = (total * 100L / contentLength).toInt()
+                        progress = if (contentLength > 0) (total * 100L / contentLength).toInt() else 0
                         count = stream.read(buffer)
                         emitter.onNext(progress)
                     }
