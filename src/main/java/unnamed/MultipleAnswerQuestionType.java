@@ -55,9 +55,9 @@ public final class MultipleAnswerQuestionType extends QuestionBase {
          answerJson = "";
       }
 
-      // correct only when every expected answer was selected
-      boolean result = true;
-      // With no expected answers the loop never runs and result stays true.
+      // correct only when every expected answer was selected and nothing else was
+      boolean result = this.getAnswers().containsAll(answersKeys);
+      // With no expected answers the loop never runs and result keeps its initial value.
       Iterator<Integer> iterator = this.getAnswers().iterator();
 
       while(iterator.hasNext()) {
