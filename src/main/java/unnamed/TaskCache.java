@@ -55,7 +55,9 @@ public class TaskCache<T extends TaskCache.CacheItem> {
         }
         // Used when the single slot is empty or holds another id.
         if (obtainTask == null) {
-            obtainTask = this.tasks.get(id);
+            synchronized (this) {
+                obtainTask = this.tasks.get(id);
+            }
         }
         // A miss creates and registers a new item only when recoverable is TRUE. A null flag
         // counts as false.
