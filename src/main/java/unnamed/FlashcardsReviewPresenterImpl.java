@@ -32,5 +32,6 @@ public final class FlashcardsReviewPresenterImpl extends TextToSpeechFragment<Fl
     @Override
     public void onDestroy() {
         this.session.dismissDialog();
+        super.onDestroy();
     }
 }

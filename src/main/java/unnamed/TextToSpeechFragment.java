@@ -68,6 +68,22 @@ public abstract class TextToSpeechFragment<V extends DialogHelper> extends BaseP
    }
 
    @Override
+   public void onDestroy() {
+      TextToSpeech speech = this.tts;
+      this.tts = null;
+      if (speech != null) {
+         try {
+            speech.stop();
+            speech.shutdown();
+         } catch (Exception e) {
+            AppUtilsKt.reportThrowable(e, true, true);
+         }
+      }
+
+      super.onDestroy();
+   }
+
+   @Override
    public void speak(String text) {
       Intrinsics.checkNotNullParameter(text, "text");
 
