@@ -137,7 +137,7 @@ public final class TrueFalseQuestionItem extends ExerciseQuestionItem {
             }
             Boolean bool = (Boolean) obj;
             if ((!this.answerBoolean && Intrinsics.areEqual(bool, Boolean.FALSE)) || (this.answerBoolean && Intrinsics.areEqual(bool, Boolean.TRUE))) {
-                ExerciseSelectableText complete = (ExerciseSelectableText) view.findViewById(R.id.exercise_type_tf_true);
+                ExerciseSelectableText complete = (ExerciseSelectableText) view.findViewById(this.answerBoolean ? R.id.exercise_type_tf_true : R.id.exercise_type_tf_false);
                 if (complete != null) {
                     complete.setChecked();
                 }
