@@ -25,7 +25,7 @@ public final class ViewAnimationsKt {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // Read before the animation starts, because the animation changes translationY and the
         // restore step needs the value as it is now.
-        final float dpToPx = RxAnimationExtensionKt.dpToPx(f == -1.0f ? view.getTranslationY() : f);
+        final float dpToPx = f == -1.0f ? view.getTranslationY() : RxAnimationExtensionKt.dpToPx(f);
         final class ViewRestoreActionA extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -101,7 +101,7 @@ public final class ViewAnimationsKt {
      */
     public static final Disposable slowSlideOut(View view, float f) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        final float dpToPx = RxAnimationExtensionKt.dpToPx(view.getTranslationY());
+        final float dpToPx = view.getTranslationY();
 
         final class ViewRestoreActionB extends Lambda implements Function0 {
             @Override
@@ -158,7 +158,7 @@ public final class ViewAnimationsKt {
      */
     public static final Disposable slowSlideOutSmall(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        final float dpToPx = RxAnimationExtensionKt.dpToPx(view.getTranslationY());
+        final float dpToPx = view.getTranslationY();
 
         final class ViewRestoreActionC extends Lambda implements Function0 {
             @Override
@@ -260,7 +260,7 @@ public final class ViewAnimationsKt {
     public static final Disposable slideOutFade(final View view, float offset) {
         Intrinsics.checkNotNullParameter(view, "<this>");
         // Captured before the animation moves the view, so the end callback can put it back.
-        final float originalTranslationY = RxAnimationExtensionKt.dpToPx(view.getTranslationY());
+        final float originalTranslationY = view.getTranslationY();
         RxAnimation animationRunner = RxAnimation.INSTANCE;
         io.reactivex.rxjava3.core.Completable[] eVarArr = new io.reactivex.rxjava3.core.Completable[2];
         Long valueOf = 200L;
