@@ -109,6 +109,18 @@ public class ExerciseAnswerRulesTest {
     }
 
     @Test
+    public void multipleAnswersCountWrongWhenAnExtraOptionIsPicked() {
+        ExerciseQuestionItem question = parse(3, "[{\"id\":1,\"options\":[\"cat\",\"car\",\"dog\"],\"answer_array\":[0]}]");
+        View view = show(question, new ExerciseItem());
+        ViewGroup options = view.findViewById(R.id.exercise_type_multiple_question_options);
+        options.getChildAt(0).performClick();
+        assertEquals(Boolean.TRUE, check(question, view).getIsCorrect());
+        // Every expected option is still picked, but so is a wrong one.
+        options.getChildAt(1).performClick();
+        assertEquals(Boolean.FALSE, check(question, view).getIsCorrect());
+    }
+
+    @Test
     public void aSavedTrueOrFalseAnswerIsShownAgain() {
         ExerciseQuestionItem question = parse(8, "[{\"id\":1,\"question\":\"The dog was hungry.\",\"answer_boolean\":true}]");
         ExerciseItem saved = new ExerciseItem();
@@ -117,5 +129,16 @@ public class ExerciseAnswerRulesTest {
         View view = show(question, saved);
         assertTrue(((ExerciseSelectableText) view.findViewById(R.id.exercise_type_tf_true)).isChecked());
         assertEquals(View.VISIBLE, view.findViewById(R.id.exercise_type_tf_answer_status).getVisibility());
+    }
+
+    @Test
+    public void aSavedRightFalseAnswerChecksTheFalseOption() {
+        ExerciseQuestionItem question = parse(8, "[{\"id\":1,\"question\":\"The cat was blue.\",\"answer_boolean\":false}]");
+        ExerciseItem saved = new ExerciseItem();
+        saved.setUserAnswerJson("{\"answer_boolean\":false}");
+        saved.setIsCorrect(true);
+        View view = show(question, saved);
+        assertTrue(((ExerciseSelectableText) view.findViewById(R.id.exercise_type_tf_false)).isChecked());
+        assertFalse(((ExerciseSelectableText) view.findViewById(R.id.exercise_type_tf_true)).isChecked());
     }
 }
