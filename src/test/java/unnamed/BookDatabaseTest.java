@@ -134,4 +134,20 @@ public class BookDatabaseTest {
         assertEquals(0, BookDatabase.Companion.searchMeanings(context, "حسود", -1, Arrays.asList(620)).size());
         assertEquals(1, BookDatabase.Companion.searchMeanings(context, "حسود", -1, new ArrayList<>()).size());
     }
+
+    /** The old info database ("hxX21E") of an earlier version: its row moves into the preferences. */
+    @Test
+    public void theOldInfoRowMovesIntoThePreferences() {
+        File legacy = context.getDatabasePath("hxX21E");
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(legacy, null);
+        // The app reads the row's columns 2 and 5.
+        db.execSQL("CREATE TABLE info (_id INTEGER PRIMARY KEY, name TEXT, secure TEXT, phone TEXT, mail TEXT, extra TEXT)");
+        db.execSQL("INSERT INTO info VALUES (1, 'Sara', 'secret-1', '0912', 'sara@example.com', 'extra-1')");
+        db.close();
+        assertTrue(DatabaseManager.Companion.getOrCreate(context).migrateInfo(context));
+        android.content.SharedPreferences info = context.getSharedPreferences("info_preferences", Context.MODE_PRIVATE);
+        assertEquals("secret-1", info.getString("secure_value", null));
+        assertEquals("extra-1", info.getString("extra_value", null));
+        assertFalse(legacy.exists());
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -10,6 +11,7 @@ import android.database.Cursor;
 import com.dordario.eew.util.preferences.PreferencesInitializer;
 import com.dordario.eew.view.unit.fragment.objects.WordLearningState;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -26,11 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CardDatabaseTest {
     private static final long DAY = 86400000L;
+    private Context context;
     private CardDatabase database;
 
     @Before
     public void open() {
-        Context context = RuntimeEnvironment.getApplication();
+        context = RuntimeEnvironment.getApplication();
         PreferencesInitializer.instance.initialize(context);
         database = new CardDatabase(context);
     }
@@ -109,5 +112,28 @@ public class CardDatabaseTest {
         assertEquals(WordLearningState.FAILED, states.get(1));
         assertEquals(WordLearningState.LEARNED, states.get(2));
         assertEquals(WordLearningState.NOT_STARTED, states.get(3));
+    }
+
+    @Test
+    public void aBackupThatCannotBeOpenedIsNotRestored() {
+        rated(2, 5, 4, 0);
+        String missing = new File(context.getCacheDir(), "no such folder/backup.db").getPath();
+        assertFalse(database.restoreFromBackup(missing, CardTableRecord.Companion.create()));
+        assertEquals(4, database.getLearningData(2, 5).getGrade());
+    }
+
+    @Test
+    public void aBackupWithoutCardStatsLeavesTheLocalCardsAsTheyWere() {
+        rated(2, 5, 4, 0);
+        // A backup that has the cards but no card_stats_table: the copy fails half-way.
+        File backup = new File(context.getCacheDir(), "backup.db");
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(backup, null);
+        db.execSQL("CREATE TABLE card_table (id INTEGER PRIMARY KEY ASC, word_id INTEGER, book_id INTEGER, grade INTEGER, "
+                + "easiness FLOAT DEFAULT 2.5, acqReps INTEGER, retReps INTEGER, lapses INTEGER, acqRepsSinceLapse INTEGER, "
+                + "retRepsSinceLapse INTEGER, lastLearnDate REAL, nextLearnDate REAL, learned INTEGER DEFAULT 0)");
+        db.close();
+        assertFalse(database.restoreFromBackup(backup.getPath(), CardTableRecord.Companion.create()));
+        assertEquals(Arrays.asList(5), wordIds(database.queryCardsByLearned(0, 2)));
+        assertEquals(4, database.getLearningData(2, 5).getGrade());
     }
 }
