@@ -31,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.CardRepository;
 import unnamed.InfoStore;
 
@@ -89,6 +92,18 @@ public class SearchFragmentTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** The texts of the suggestion rows shown. */
+    private static List<String> rows(FlashcardsActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.search_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.search_history_text)).getText().toString());
+        }
+        return texts;
+    }
+
     @Test
     public void aWordOfABookIsFoundAndOpened() {
         FlashcardsActivity activity = openSearch();
@@ -129,5 +144,20 @@ public class SearchFragmentTest {
         searchFromToolbar(activity);
         View row = firstRow(activity);
         assertEquals("qqqzz", ((TextView) row.findViewById(R.id.search_history_text)).getText().toString());
+    }
+
+    @Test
+    public void typingFastSuggestsOnlyForTheLastText() {
+        FlashcardsActivity activity = openSearch();
+        EditText field = activity.findViewById(R.id.toolbar_search_edit_text);
+        field.setText("river");
+        idle();
+        List<String> forRiver = rows(activity);
+
+        // The suggestions for "ri" arrive after "river" is typed: they are not added to its list.
+        field.setText("ri");
+        field.setText("river");
+        idle();
+        assertEquals(forRiver, rows(activity));
     }
 }

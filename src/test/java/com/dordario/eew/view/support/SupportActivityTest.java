@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,10 +30,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 
+import server.ServerStore;
 import unnamed.BookDatabase;
 
-/** Support tickets: the empty list, a new ticket with its message, support's answer, its unread mark from a push, and a reply. */
+/**
+ * Support tickets: the empty list, a new ticket with its message, support's answer, its unread mark from a push, and a reply,
+ * also one sent before the ticket's stored or server copy has arrived.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class SupportActivityTest {
@@ -91,5 +97,31 @@ public class SupportActivityTest {
         FreshInstall.await(() -> ((EditText) fromPush.findViewById(R.id.support_ticket_detail_message_input)).getText().length() == 0);
         assertEquals(3, messagesShown(fromPush));
         assertTrue(BookDatabase.Companion.getTicket(fromPush, ticketId).getMessagesJson().contains("Any news on this?"));
+    }
+
+    @Test
+    public void aMessageSentBeforeTheTicketHasLoadedGoesToThatTicket() {
+        SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().visible().get();
+        FreshInstall.settle();
+        activity.findViewById(R.id.support_fragment_tickets_list_fab).performClick();
+        FreshInstall.settle();
+        ((EditText) activity.findViewById(R.id.support_fragment_new_ticket_subject)).setText("Sounds");
+        send(activity, R.id.support_fragment_new_ticket_message, R.id.support_fragment_new_ticket_send_btn,
+                "The sound of unit 2 does not play.");
+        FreshInstall.await(() -> messagesShown(activity) == 1);
+        int ticketId = Integer.parseInt(((TextView) activity.findViewById(R.id.support_ticket_detail_number)).getText().toString());
+
+        // The content is cleared (as at a sign-out), so no stored copy; the ticket is opened offline, so no server copy.
+        BookDatabase.Companion.clear(activity);
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setDefaultNetworkActive(false);
+        SupportActivity offline = Robolectric.buildActivity(SupportActivity.class,
+                new Intent().putExtra("ticketId", String.valueOf(ticketId))).setup().visible().get();
+        FreshInstall.settle();
+        shadowOf(connectivity).setDefaultNetworkActive(true);
+        send(offline, R.id.support_ticket_detail_message_input, R.id.support_ticket_detail_send_btn, "Any news on this?");
+        FreshInstall.settle();
+        List<ServerStore.Message> messages = FreshInstall.server().getStore().ticket(ticketId).messages;
+        assertEquals("Any news on this?", messages.get(messages.size() - 1).message);
     }
 }
