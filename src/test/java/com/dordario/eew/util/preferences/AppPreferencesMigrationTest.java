@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AccountData;
 import unnamed.AppUtilsKt;
+import unnamed.ContextUtilsKt;
 import unnamed.SoundDataHolder;
 import com.dordario.eew.util.encryption.Crypto;
 
@@ -133,5 +134,15 @@ public class AppPreferencesMigrationTest {
         assertEquals("fcm-token-2", secure.getFireBaseToken());
         assertFalse(secure.isLoggedIn());
         assertFalse(old.contains("niBbRxgzyd"));
+    }
+
+    @Test
+    public void aUnitLearnedAgainIsNotCountedAgainInTheStoredLearningEvent() {
+        // Units 0 and 1 of book 1 (keys 100 and 101), then unit 0 again.
+        ContextUtilsKt.logBookLearning(app, 1, 0);
+        ContextUtilsKt.logBookLearning(app, 1, 1);
+        ContextUtilsKt.logBookLearning(app, 1, 0);
+        assertEquals("{\"UnitsLearned\":[100,101],\"count\":2}",
+                AppPreferences.INSTANCE.getUserAnalyticsMap().get("Book_Learning"));
     }
 }

@@ -12,7 +12,10 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -42,6 +45,7 @@ import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -102,6 +106,16 @@ public class PreferencesActivityTest {
 
     private void tap(String title) {
         row(title).findViewById(R.id.content_item_preference_container).performClick();
+        idle();
+    }
+
+    /** A finger held on the row until it counts as a long press (a tap first, the rows scroll), then lifted. */
+    private void longPress(String title) {
+        View row = row(title).findViewById(R.id.content_item_preference_container);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        long held = ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
 
@@ -214,6 +228,15 @@ public class PreferencesActivityTest {
         press(WhichButton.POSITIVE);
         assertTrue(AppSettings.INSTANCE.isKeepScreenOnWhileReading());
         assertTrue(checked("Keep the screen on"));
+    }
+
+    @Test
+    public void aLongPressOnARowShowsItsHelpAndLeavesTheSettingAsItWas() {
+        longPress("Keep in the tray");
+        TextView help = dialog().findViewById(R.id.dialog_message);
+        assertEquals(activity.getString(R.string.summary_settings_keep_in_tray), help.getText().toString());
+        assertFalse(AppPreferencesNonBackup.INSTANCE.isBadgeNotificationEnable2());
+        assertFalse(checked("Keep in the tray"));
     }
 
     @Test
