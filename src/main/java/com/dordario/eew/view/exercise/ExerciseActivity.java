@@ -23,7 +23,7 @@ import unnamed.ContextUtilsKt;
  * question; above them the counts of the run and one mark a question in its result's color.
  */
 public final class ExerciseActivity extends BaseActivity implements ExerciseView {
-    private ExercisePresenter2 presenter;
+    private ExercisePresenterImpl presenter;
 
     public final ExercisePresenter getPresenter() {
         return this.presenter;
@@ -37,7 +37,7 @@ public final class ExerciseActivity extends BaseActivity implements ExerciseView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The presenter is there before the pages, which ask for it when they are made.
-        this.presenter = new ExercisePresenter2(new WeakReference<>(this));
+        this.presenter = new ExercisePresenterImpl(new WeakReference<>(this));
         super.onCreate(savedInstanceState);
         getPager().registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override

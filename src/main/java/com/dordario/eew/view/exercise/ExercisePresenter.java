@@ -11,7 +11,7 @@ import unnamed.ExerciseQuestionItem;
 import unnamed.ReadingPresenterBase;
 
 /**
- * Presenter of an exercise run (ExercisePresenter2): the questions of the run, the page shown,
+ * Presenter of an exercise run (ExercisePresenterImpl): the questions of the run, the page shown,
  * the answers given, reading questions aloud and the summary. The question pages
  * (ExerciseStartPresenter) reach it through this interface.
  */

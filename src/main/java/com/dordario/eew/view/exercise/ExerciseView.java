@@ -7,7 +7,7 @@ import java.util.List;
 import unnamed.DialogHelper;
 
 /**
- * The exercise screen as ExercisePresenter2 drives it: the question pager, the indicator of each
+ * The exercise screen as ExercisePresenterImpl drives it: the question pager, the indicator of each
  * question's result and the counts of the run.
  */
 public interface ExerciseView extends DialogHelper {

@@ -30,7 +30,7 @@ import unnamed.setOrientationLocked
 import unnamed.setLiveDataValue
 import unnamed.openScreen
 
-class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BasePresenter<ExerciseView>(), ExercisePresenter {
+class ExercisePresenterImpl(viewWeakReference: WeakReference<ExerciseView>) : BasePresenter<ExerciseView>(), ExercisePresenter {
 
     private val questions = mutableListOf<ExerciseQuestionItem>()
     private val summary = ExerciseProgressSummary()
@@ -317,11 +317,11 @@ class ExercisePresenter2(viewWeakReference: WeakReference<ExerciseView>) : BaseP
         notStarted = allQuestions.filter { it.questionId !in answeredIds }
                 .map { questionItem ->
                     ExerciseItem().apply {
-                        bookId = this@ExercisePresenter2.bookId
-                        unitId = this@ExercisePresenter2.unitId
+                        bookId = this@ExercisePresenterImpl.bookId
+                        unitId = this@ExercisePresenterImpl.unitId
                         exerciseId = questionItem.questionId
                         typeCode = questionItem.typeCode
-                        isReading = this@ExercisePresenter2.exerciseType
+                        isReading = this@ExercisePresenterImpl.exerciseType
                     }
                 }.toMutableList()
 
