@@ -23,9 +23,9 @@ import kotlin.jvm.functions.Function1;
  */
 final class ApiResultHandler extends Lambda implements Function1 {
     final boolean checkOnly;
-    final MainPresenter2 presenter;
+    final MainPresenterImpl presenter;
 
-    ApiResultHandler(boolean checkOnly, MainPresenter2 presenter) {
+    ApiResultHandler(boolean checkOnly, MainPresenterImpl presenter) {
         super(1);
         this.checkOnly = checkOnly;
         this.presenter = presenter;
@@ -35,27 +35,27 @@ final class ApiResultHandler extends Lambda implements Function1 {
         if (result != null) {
             try {
                 if (result.getStatus() == 1 && !this.checkOnly) {
-                    MainView mainView = MainPresenter2.access$getView(presenter);
+                    MainView mainView = MainPresenterImpl.access$getView(presenter);
                     if (mainView != null) {
                         mainView.checkVersion();
                     }
                 }
                 if (result.hasError()) {
-                    MainView mainView = MainPresenter2.access$getView(presenter);
+                    MainView mainView = MainPresenterImpl.access$getView(presenter);
                     if (mainView != null) {
                         DialogHelper.DialogHelperDefaults.showError$default(mainView, R.string.app_state_help, null, 2, null);
                     }
                 }
-                MainPresenter2.access$refreshBadges(presenter);
+                MainPresenterImpl.access$refreshBadges(presenter);
                 Collection items = result.getItems();
                 // Any items (unread support answers) show the menu badge and open the support
                 // dialog. That dialog is itself guarded against duplicates.
                 if (items != null && !items.isEmpty()) {
-                    MainView mainView2 = MainPresenter2.access$getView(presenter);
+                    MainView mainView2 = MainPresenterImpl.access$getView(presenter);
                     if (mainView2 != null) {
                         mainView2.setMenuBadgeVisible(true);
                     }
-                    MainPresenter2.access$showSupportDialog(presenter);
+                    MainPresenterImpl.access$showSupportDialog(presenter);
                 }
                 EventBus.getDefault().post(RefreshEvent.Companion.INSTANCE);
             } catch (Exception exception) {

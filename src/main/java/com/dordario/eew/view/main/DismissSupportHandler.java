@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 final class DismissSupportHandler extends Lambda implements Function1 {
-    final MainPresenter2 presenter;
+    final MainPresenterImpl presenter;
 
-    DismissSupportHandler(MainPresenter2 presenter) {
+    DismissSupportHandler(MainPresenterImpl presenter) {
         super(1);
         this.presenter = presenter;
     }
@@ -21,7 +21,7 @@ final class DismissSupportHandler extends Lambda implements Function1 {
      */
     public final void onClick(MaterialDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        MainPresenter2.access$setDialogShown(this.presenter, false);
+        MainPresenterImpl.access$setDialogShown(this.presenter, false);
     }
 
     @Override

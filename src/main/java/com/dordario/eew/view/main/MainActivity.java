@@ -167,7 +167,7 @@ public final class MainActivity extends BaseActivity implements MainView {
 
         // A weak reference keeps the presenter from holding the activity alive after it is
         // destroyed.
-        this.mPresenter = new MainPresenter2(new WeakReference(this));
+        this.mPresenter = new MainPresenterImpl(new WeakReference(this));
         MainPresenter mainPresenter = this.mPresenter;
 
         // The presenter is set up before the launch intent is handed to it; later intents arrive

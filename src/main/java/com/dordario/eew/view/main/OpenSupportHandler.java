@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 final class OpenSupportHandler extends Lambda implements Function1 {
-    final MainPresenter2 presenter;
+    final MainPresenterImpl presenter;
 
-    OpenSupportHandler(MainPresenter2 presenter) {
+    OpenSupportHandler(MainPresenterImpl presenter) {
         super(1);
         this.presenter = presenter;
     }
@@ -27,7 +27,7 @@ final class OpenSupportHandler extends Lambda implements Function1 {
         if (mainView != null) {
             mainView.startActivityWithTransition(SupportActivity.class);
         }
-        MainPresenter2.access$setDialogShown(this.presenter, false);
+        MainPresenterImpl.access$setDialogShown(this.presenter, false);
     }
 
     @Override

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 final class OpenTermsHandler extends Lambda implements Function1 {
-    final MainPresenter2 presenter;
+    final MainPresenterImpl presenter;
 
-    OpenTermsHandler(MainPresenter2 presenter) {
+    OpenTermsHandler(MainPresenterImpl presenter) {
         super(1);
         this.presenter = presenter;
     }
@@ -24,7 +24,7 @@ final class OpenTermsHandler extends Lambda implements Function1 {
      */
     public final void onClick(MaterialDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        FragmentActivity activity = (FragmentActivity) MainPresenter2.access$getActivityRef(this.presenter).get();
+        FragmentActivity activity = (FragmentActivity) MainPresenterImpl.access$getActivityRef(this.presenter).get();
         if (activity != null) {
             ContextUtilsKt.openUrl(activity, "https://vendor.example/app/terms_and_conditions");
         }

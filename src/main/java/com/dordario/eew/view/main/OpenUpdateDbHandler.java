@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 final class OpenUpdateDbHandler extends Lambda implements Function1 {
-    final MainPresenter2 presenter;
+    final MainPresenterImpl presenter;
 
-    OpenUpdateDbHandler(MainPresenter2 presenter) {
+    OpenUpdateDbHandler(MainPresenterImpl presenter) {
         super(1);
         this.presenter = presenter;
     }
@@ -28,7 +28,7 @@ final class OpenUpdateDbHandler extends Lambda implements Function1 {
      */
     public final void onClick(MaterialDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        FragmentActivity activity = (FragmentActivity) MainPresenter2.access$getActivityRef(this.presenter).get();
+        FragmentActivity activity = (FragmentActivity) MainPresenterImpl.access$getActivityRef(this.presenter).get();
         if (activity != null) {
             ContextUtilsKt.openScreen(activity, UpdateDatabaseActivity.class,
                     BundleKt.bundleOf(TuplesKt.to("check_server", Boolean.TRUE)), null);

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 final class RateLaterHandler extends Lambda implements Function1 {
-    final MainPresenter2 presenter;
+    final MainPresenterImpl presenter;
 
-    RateLaterHandler(MainPresenter2 presenter) {
+    RateLaterHandler(MainPresenterImpl presenter) {
         super(1);
         this.presenter = presenter;
     }
@@ -27,7 +27,7 @@ final class RateLaterHandler extends Lambda implements Function1 {
     public final void onClick(MaterialDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
         RateThisApp.setOptOut(false);
-        FragmentActivity activity = MainPresenter2.access$getActivity(presenter);
+        FragmentActivity activity = MainPresenterImpl.access$getActivity(presenter);
         if (activity != null) {
             ContextUtilsKt.logAppRated(activity, false);
         }

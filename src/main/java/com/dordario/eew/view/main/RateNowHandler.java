@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 final class RateNowHandler extends Lambda implements Function1 {
-    final MainPresenter2 presenter;
+    final MainPresenterImpl presenter;
 
-    RateNowHandler(MainPresenter2 presenter) {
+    RateNowHandler(MainPresenterImpl presenter) {
         super(1);
         this.presenter = presenter;
     }
@@ -26,12 +26,12 @@ final class RateNowHandler extends Lambda implements Function1 {
      */
     public final void onClick(MaterialDialog it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        FragmentActivity context = MainPresenter2.access$getActivity(presenter);
+        FragmentActivity context = MainPresenterImpl.access$getActivity(presenter);
         if (context != null) {
             ContextUtilsKt.openStoreListing(context);
         }
         RateThisApp.setOptOut(true);
-        FragmentActivity activity = MainPresenter2.access$getActivity(presenter);
+        FragmentActivity activity = MainPresenterImpl.access$getActivity(presenter);
         if (activity != null) {
             ContextUtilsKt.logAppRated(activity, true);
         }

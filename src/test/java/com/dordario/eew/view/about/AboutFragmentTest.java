@@ -92,7 +92,7 @@ public class AboutFragmentTest {
 
     @Test
     public void changeLogListsTheReleasesNotShownYet() {
-        AppPreferences.INSTANCE.initPreferences(null); // as MainPresenter2 does at the start
+        AppPreferences.INSTANCE.initPreferences(null); // as MainPresenterImpl does at the start
         ChangeLogHelper helper = new ChangeLogHelper(RuntimeEnvironment.getApplication());
         assertFalse(helper.hasChangeLog());
         AppPreferences.INSTANCE.setChangeLogVersion(751);

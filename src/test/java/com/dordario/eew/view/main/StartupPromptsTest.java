@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Which startup prompt MainPresenter2 shows (at most one, in its order), the tutorial offer and the tour. */
+/** Which startup prompt MainPresenterImpl shows (at most one, in its order), the tutorial offer and the tour. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupPromptsTest {
     @Before

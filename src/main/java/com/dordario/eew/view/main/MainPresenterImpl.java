@@ -79,7 +79,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * references, so it never keeps them alive. Methods that read changeLog or applicationRef need
  * onCreate to have run first.
  */
-public final class MainPresenter2 extends BasePresenter<MainView> implements MainPresenter {
+public final class MainPresenterImpl extends BasePresenter<MainView> implements MainPresenter {
     private final WeakReference<MainView> viewRef;
     private ChangeLogHelper changeLog;
     private WeakReference<Context> applicationRef;
@@ -88,7 +88,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private boolean dialogShown;
     private long lastExitToastTime;
 
-    public MainPresenter2(WeakReference<MainView> viewWeakReference) {
+    public MainPresenterImpl(WeakReference<MainView> viewWeakReference) {
         super();
         Intrinsics.checkNotNullParameter(viewWeakReference, "viewWeakReference");
         this.viewRef = viewWeakReference;
@@ -246,7 +246,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             if (preferences.getShouldShowMainShowCase2()) {
                 MainView mainView = getView();
                 if (mainView != null) {
-                    MainPresenter2 presenter = this;
+                    MainPresenterImpl presenter = this;
                     mainView.postDelayed(() -> showTutorialTargets(presenter), 300L);
                 }
                 preferences.setShouldShowMainShowCase(false);
@@ -263,7 +263,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      * second, first. Each creator may return null when the main fragment is not current or its
      * view is missing. The sequence is kept so onBackPressed can cancel it.
      */
-    private static final void showTutorialTargets(MainPresenter2 presenter) {
+    private static final void showTutorialTargets(MainPresenterImpl presenter) {
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         try {
             FragmentActivity activityContext = presenter.activityRef.get();
@@ -346,9 +346,9 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
 
                     public final void configure(MaterialDialog $this$showDialog) {
                         Intrinsics.checkNotNullParameter($this$showDialog, "$this$showDialog");
-                        $this$showDialog.positiveButton(R.string.rate_dialog_yes, null, new RateNowHandler(MainPresenter2.this));
+                        $this$showDialog.positiveButton(R.string.rate_dialog_yes, null, new RateNowHandler(MainPresenterImpl.this));
                         $this$showDialog.negativeButton(R.string.rate_dialog_no, null, RateClearHandler.instance);
-                        $this$showDialog.neutralButton(R.string.rate_dialog_later, null, new RateLaterHandler(MainPresenter2.this));
+                        $this$showDialog.neutralButton(R.string.rate_dialog_later, null, new RateLaterHandler(MainPresenterImpl.this));
                     }
 
                     @Override
@@ -382,7 +382,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 }
 
                 public final boolean openPopup() {
-                    FragmentActivity activity = access$getActivity(MainPresenter2.this);
+                    FragmentActivity activity = access$getActivity(MainPresenterImpl.this);
                     if (activity != null) {
                         AppUtilsKt.showServerMessageDialog(activity, popup);
                     }
@@ -422,7 +422,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                             Intrinsics.checkNotNullParameter($this$showDialog, "$this$showDialog");
                             $this$showDialog.positiveButton(R.string.accept, null, new ConfirmDismissHandler($this$showDialog));
                             $this$showDialog.negativeButton(R.string.reject, null, ExitAppHandler.instance);
-                            $this$showDialog.neutralButton(R.string.view_terms_and_conditions, null, new OpenTermsHandler(MainPresenter2.this));
+                            $this$showDialog.neutralButton(R.string.view_terms_and_conditions, null, new OpenTermsHandler(MainPresenterImpl.this));
                             $this$showDialog.cancelOnTouchOutside(false);
                             $this$showDialog.cancelable(false);
                             $this$showDialog.noAutoDismiss();
@@ -480,7 +480,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final void scheduleTutorialDisplay() {
         MainView mainView = getView();
         if (mainView != null) {
-            MainPresenter2 presenter = this;
+            MainPresenterImpl presenter = this;
             mainView.postDelayed(() -> runTutorialStep(presenter), 500L);
         }
     }
@@ -490,13 +490,13 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
      * then after 500 ms shows a follow-up whose action selects the learn tab. It does nothing
      * unless MainFragment is current.
      */
-    private static final void runTutorialStep(MainPresenter2 presenter) {
+    private static final void runTutorialStep(MainPresenterImpl presenter) {
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         MainFragment mainFragment = presenter.getMainFragment();
         if (mainFragment != null) {
             View view = mainFragment.getContactsTabView();
             final class ContactsTabStep extends Lambda implements Function0 {
-                private void showLearnTabStep(MainPresenter2 owner, MainFragment fragment) {
+                private void showLearnTabStep(MainPresenterImpl owner, MainFragment fragment) {
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     Intrinsics.checkNotNullParameter(fragment, "$it");
                     final class LearnTabStep extends Lambda implements Function0 {
@@ -553,7 +553,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                         public final void configure(MaterialDialog $this$showDialog) {
                             Intrinsics.checkNotNullParameter($this$showDialog, "$this$showDialog");
                             $this$showDialog.negativeButton(R.string.update_warning_dismiss, null, null);
-                            $this$showDialog.positiveButton(R.string.update_warning_open, null, new OpenUpdateDbHandler(MainPresenter2.this));
+                            $this$showDialog.positiveButton(R.string.update_warning_open, null, new OpenUpdateDbHandler(MainPresenterImpl.this));
                             $this$showDialog.neutralButton(R.string.rate_dialog_later, null, DisableReminderHandler.instance);
                         }
 
@@ -587,8 +587,8 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
 
                 public final void configure(MaterialDialog $this$showDialog) {
                     Intrinsics.checkNotNullParameter($this$showDialog, "$this$showDialog");
-                    $this$showDialog.positiveButton(R.string.support, null, new OpenSupportHandler(MainPresenter2.this));
-                    $this$showDialog.negativeButton(R.string.dismiss, null, new DismissSupportHandler(MainPresenter2.this));
+                    $this$showDialog.positiveButton(R.string.support, null, new OpenSupportHandler(MainPresenterImpl.this));
+                    $this$showDialog.negativeButton(R.string.dismiss, null, new DismissSupportHandler(MainPresenterImpl.this));
                 }
 
                 @Override
@@ -614,7 +614,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
 
             public final void onEvent(ChangeLogCallBackEvents it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                access$handleChangeLogEvent(MainPresenter2.this, it, context);
+                access$handleChangeLogEvent(MainPresenterImpl.this, it, context);
             }
 
             @Override
@@ -667,7 +667,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                 }
 
                 public final boolean sendOnce() {
-                    access$sendDiagnosticsAndCleanup(MainPresenter2.this, context);
+                    access$sendDiagnosticsAndCleanup(MainPresenterImpl.this, context);
                     AppPreferences.instance.noOp();
                     return true;
                 }
@@ -793,7 +793,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
             boolean checkOnly = AppPreferencesNonBackup.INSTANCE.getShouldUpdateAppToContinue2();
             RequestManager requestManager = RequestManager.Companion.getInstance();
             requestManager.requestAppConfig(0, InstallationIdProvider.getInstallationId(context),
-                    new ApiResultHandler(checkOnly, MainPresenter2.this));
+                    new ApiResultHandler(checkOnly, MainPresenterImpl.this));
         } catch (Exception exception) {
             AppUtilsKt.reportThrowable(exception, true, true);
         }
@@ -852,7 +852,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     private final void clearLocalCache() {
         Completable.fromCallable(new Callable() {
             public final void clear() throws Exception {
-                WeakReference reference = access$getApplicationRef(MainPresenter2.this);
+                WeakReference reference = access$getApplicationRef(MainPresenterImpl.this);
                 Context context = (Context) (reference != null ? reference.get() : null);
                 if (context != null) {
                     DatabaseManager instance = DatabaseManager.Companion.getOrCreate(context);
@@ -875,7 +875,7 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
                         if (th != null) {
                             AppUtilsKt.reportThrowable(th, true, true);
                         }
-                        MainView mainView = access$getView(MainPresenter2.this);
+                        MainView mainView = access$getView(MainPresenterImpl.this);
                         if (mainView != null) {
                             DialogHelper.DialogHelperDefaults.showError$default(mainView, R.string.failed_to_clear_cache, null, 2, null);
                         }
@@ -970,39 +970,39 @@ public final class MainPresenter2 extends BasePresenter<MainView> implements Mai
     /**
      * These static bridges let the separate handler classes reach private members.
      */
-    public static final void access$handleChangeLogEvent(MainPresenter2 presenter, ChangeLogCallBackEvents event, FragmentActivity activity) {
+    public static final void access$handleChangeLogEvent(MainPresenterImpl presenter, ChangeLogCallBackEvents event, FragmentActivity activity) {
         presenter.handleChangeLogEvent(event, activity);
     }
 
-    public static final FragmentActivity access$getActivity(MainPresenter2 presenter) {
+    public static final FragmentActivity access$getActivity(MainPresenterImpl presenter) {
         return presenter.getActivity();
     }
 
-    public static final MainView access$getView(MainPresenter2 presenter) {
+    public static final MainView access$getView(MainPresenterImpl presenter) {
         return presenter.getView();
     }
 
-    public static final WeakReference access$getActivityRef(MainPresenter2 presenter) {
+    public static final WeakReference access$getActivityRef(MainPresenterImpl presenter) {
         return presenter.activityRef;
     }
 
-    public static final WeakReference access$getApplicationRef(MainPresenter2 presenter) {
+    public static final WeakReference access$getApplicationRef(MainPresenterImpl presenter) {
         return presenter.applicationRef;
     }
 
-    public static final void access$sendDiagnosticsAndCleanup(MainPresenter2 presenter, Context context) {
+    public static final void access$sendDiagnosticsAndCleanup(MainPresenterImpl presenter, Context context) {
         presenter.sendDiagnosticsAndCleanup(context);
     }
 
-    public static final void access$setDialogShown(MainPresenter2 presenter, boolean shown) {
+    public static final void access$setDialogShown(MainPresenterImpl presenter, boolean shown) {
         presenter.dialogShown = shown;
     }
 
-    public static final void access$showSupportDialog(MainPresenter2 presenter) {
+    public static final void access$showSupportDialog(MainPresenterImpl presenter) {
         presenter.showSupportDialog();
     }
 
-    public static final void access$refreshBadges(MainPresenter2 presenter) {
+    public static final void access$refreshBadges(MainPresenterImpl presenter) {
         presenter.refreshBadges();
     }
 
