@@ -53,7 +53,7 @@ public final class LearnFragment extends BaseFragment implements LearnView {
         super.onCreate(bundle);
         // The presenter is created before any view exists. Every later callback that uses it
         // throws if this step did not run.
-        this.presenter = new LearnPresenter2(new WeakReference<>(this), this.getActivity());
+        this.presenter = new LearnPresenterImpl(new WeakReference<>(this), this.getActivity());
     }
 
     @Override

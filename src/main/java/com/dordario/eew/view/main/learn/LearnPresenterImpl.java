@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * Presenter for the learn screen: builds the book list with lock state and drives the continue
  * card, the mode card and the progress count.
  */
-public final class LearnPresenter2 extends BasePresenter<LearnView> implements LearnPresenter {
+public final class LearnPresenterImpl extends BasePresenter<LearnView> implements LearnPresenter {
     private BookAdapter adapter;
     private final WeakReference<LearnView> viewRef;
     private final LearnResultHandler reminderScheduler;
@@ -43,7 +43,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
     private int storedMode;
     private boolean firstLaunch;
 
-    public LearnPresenter2(WeakReference<LearnView> weakReference, Context context) {
+    public LearnPresenterImpl(WeakReference<LearnView> weakReference, Context context) {
         viewRef = weakReference;
         this.reminderScheduler = new LearnResultHandler(getView());
         this.contextRef = new WeakReference(context);
@@ -213,7 +213,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
                 new Callable<ValueWrapper<Integer>>() {
                     @Override
                     public final ValueWrapper<Integer> call() {
-                        FragmentActivity activity = getHostActivity(LearnPresenter2.this);
+                        FragmentActivity activity = getHostActivity(LearnPresenterImpl.this);
                         return AppUtilsKt.wrap(
                                 activity == null ? null : Integer.valueOf(DatabaseHelper.getRepository(activity).countPendingFlashcards())
                         );
@@ -232,7 +232,7 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
                                     Integer progress = progressResult.getValue();
                                     if (progress != null) {
                                         progress.intValue();
-                                        LearnView view = getAttachedView(LearnPresenter2.this);
+                                        LearnView view = getAttachedView(LearnPresenterImpl.this);
                                         if (view != null) {
                                             view.setRemainingCount(progress);
                                         }
@@ -315,11 +315,11 @@ public final class LearnPresenter2 extends BasePresenter<LearnView> implements L
     /**
      * Static accessors let the anonymous callbacks in loadStatistic reach the presenter.
      */
-    public static final FragmentActivity getHostActivity(LearnPresenter2 learnPresenter) {
+    public static final FragmentActivity getHostActivity(LearnPresenterImpl learnPresenter) {
         return learnPresenter.getActivity();
     }
 
-    public static final LearnView getAttachedView(LearnPresenter2 learnPresenter) {
+    public static final LearnView getAttachedView(LearnPresenterImpl learnPresenter) {
         return learnPresenter.getView();
     }
 }
