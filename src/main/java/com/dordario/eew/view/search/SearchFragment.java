@@ -52,7 +52,7 @@ public final class SearchFragment extends BaseFragment implements SearchView {
         super.onCreate(savedInstanceState);
         // The presenter gets only a weak reference, so it does not keep a destroyed fragment
         // alive. It must exist before onViewCreated, which reads it and throws if it is missing.
-        presenter = new SearchPresenter2(new WeakReference<>(this));
+        presenter = new SearchPresenterImpl(new WeakReference<>(this));
     }
 
     @Override

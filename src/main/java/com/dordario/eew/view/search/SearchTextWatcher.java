@@ -14,10 +14,10 @@ import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
  */
 public final class SearchTextWatcher implements TextWatcher {
     final EditText editText;
-    final SearchPresenter2 presenter;
+    final SearchPresenterImpl presenter;
     private final LoggingTextWatcher delegate;
 
-    SearchTextWatcher(EditText editText, SearchPresenter2 presenter) {
+    SearchTextWatcher(EditText editText, SearchPresenterImpl presenter) {
         this.editText = editText;
         this.presenter = presenter;
         this.delegate = LoggingTextWatcher.instance;
@@ -27,7 +27,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         TextViewAfterTextChangeEvent textEvent = new TextViewAfterTextChangeEvent(editText, s);
         // Each edit runs the presenter's suggestion logic, including edits made through setText.
-        SearchPresenter2.access$processTextChange(presenter, textEvent);
+        SearchPresenterImpl.access$processTextChange(presenter, textEvent);
     }
 
     @Override

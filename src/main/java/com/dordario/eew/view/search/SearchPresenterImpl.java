@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.core.Observable;
  * Presenter for the search screen. The adapters it creates get displayedItems and instantResults
  * themselves, not copies, so every clear or add here changes what the current adapter shows.
  */
-public final class SearchPresenter2 extends BasePresenter<SearchView> implements SearchPresenter {
+public final class SearchPresenterImpl extends BasePresenter<SearchView> implements SearchPresenter {
 
     public static final Companion Companion = new Companion(null);
 
@@ -65,7 +65,7 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
     private final View.OnTouchListener touchListener;
     private final View.OnFocusChangeListener focusListener;
 
-    public SearchPresenter2(WeakReference<SearchView> viewWeakReference) {
+    public SearchPresenterImpl(WeakReference<SearchView> viewWeakReference) {
         super();
         viewReference = viewWeakReference;
         displayedItems = new ArrayList<>();
@@ -104,15 +104,15 @@ public final class SearchPresenter2 extends BasePresenter<SearchView> implements
     /**
      * Static accessors so lambdas and SearchTextWatcher can reach private members.
      */
-    public static final List<SearchItem.HistoryItem> access$getDisplayedItems$p(SearchPresenter2 presenter) {
+    public static final List<SearchItem.HistoryItem> access$getDisplayedItems$p(SearchPresenterImpl presenter) {
         return presenter.displayedItems;
     }
 
-    public static final void access$processTextChange(SearchPresenter2 presenter, TextViewAfterTextChangeEvent event) {
+    public static final void access$processTextChange(SearchPresenterImpl presenter, TextViewAfterTextChangeEvent event) {
         presenter.processTextChange(event);
     }
 
-    public static final void access$showHistoryResults(SearchPresenter2 presenter) {
+    public static final void access$showHistoryResults(SearchPresenterImpl presenter) {
         presenter.showHistoryResults();
     }
 
