@@ -33,7 +33,7 @@ public final class BackupFilesFragment extends BaseFragment implements BackupFil
         super();
         // Built in the constructor, so the presenter exists before any view or permission callback
         // arrives.
-        this.presenter = (BackupFilesPresenter)(new BackupFilesPresenter2(new WeakReference<>(this)));
+        this.presenter = (BackupFilesPresenter)(new BackupFilesPresenterImpl(new WeakReference<>(this)));
     }
 
 

@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Lambda;
  * Confirm action of the delete dialog. The item's fileId is passed as the adapter position.
  */
 final class DeleteAction extends Lambda implements Function1 {
-    final BackupFilesPresenter2 presenter;
+    final BackupFilesPresenterImpl presenter;
     final BackupFile item;
-    DeleteAction(BackupFilesPresenter2 presenter, BackupFile item) {
+    DeleteAction(BackupFilesPresenterImpl presenter, BackupFile item) {
         super(1);
         this.presenter = presenter;
         this.item = item;
     }
 
     public final void onConfirm(MaterialDialog it) {
-        BackupFilesPresenter2.deleteBackup(presenter, item.getFileId(), item.getFile());
+        BackupFilesPresenterImpl.deleteBackup(presenter, item.getFileId(), item.getFile());
     }
 
     @Override

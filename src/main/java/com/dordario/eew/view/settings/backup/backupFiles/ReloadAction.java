@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda;
  * Confirm action of the permission dialog. It asks the view to request permission again.
  */
 final class ReloadAction extends Lambda implements Function1 {
-    final BackupFilesPresenter2 presenter;
-    ReloadAction(BackupFilesPresenter2 presenter) {
+    final BackupFilesPresenterImpl presenter;
+    ReloadAction(BackupFilesPresenterImpl presenter) {
         super(1);
         this.presenter = presenter;
     }

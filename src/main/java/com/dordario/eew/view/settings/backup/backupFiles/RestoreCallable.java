@@ -21,11 +21,11 @@ import unnamed.Result;
  * null when no activity is attached.
  */
 public final class RestoreCallable<V> implements Callable {
-    final BackupFilesPresenter2 presenter;
+    final BackupFilesPresenterImpl presenter;
     final CardTableRecord record;
     final String path;
 
-    public RestoreCallable(String path, BackupFilesPresenter2 presenter, CardTableRecord record) {
+    public RestoreCallable(String path, BackupFilesPresenterImpl presenter, CardTableRecord record) {
         this.path = path;
         this.presenter = presenter;
         this.record = record;
@@ -46,7 +46,7 @@ public final class RestoreCallable<V> implements Callable {
         boolean isValidPath = mapper.hasTable(path, lookForName);
         if (isValidPath) {
 
-            FragmentActivity act = BackupFilesPresenter2.getHostActivity(presenter);
+            FragmentActivity act = BackupFilesPresenterImpl.getHostActivity(presenter);
             if (act != null) {
                 CardRepository repo = DatabaseHelper.getRepository(act);
 
@@ -59,7 +59,7 @@ public final class RestoreCallable<V> implements Callable {
                     AppPreferences.instance.initializeBookRemainingWords();
                     // The activity is looked up again, since it may be gone after the restore.
                     // Without one there is no restart, but the success id is still returned.
-                    FragmentActivity act2 = BackupFilesPresenter2.getHostActivity(presenter);
+                    FragmentActivity act2 = BackupFilesPresenterImpl.getHostActivity(presenter);
                     if (act2 != null) ContextUtilsKt.restartApp(act2);
                     messageId = R.string.backup_restore_successfully;
                 } else messageId = R.string.backup_unable_to_restore_this_backup;

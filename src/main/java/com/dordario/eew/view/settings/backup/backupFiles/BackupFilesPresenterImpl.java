@@ -47,7 +47,7 @@ import kotlin.jvm.internal.Lambda;
  * chosen file. It reaches the view only through getView(), so each UI step is skipped when no view
  * is attached.
  */
-public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> implements BackupFilesPresenter {
+public final class BackupFilesPresenterImpl extends BasePresenter<BackupFilesView> implements BackupFilesPresenter {
 
     public static final Companion Companion = new Companion();
     private final WeakReference<BackupFilesView> viewReference;
@@ -57,15 +57,15 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
      * position.
      */
     private static final class RenameCallback extends Lambda implements Function1 {
-        final BackupFilesPresenter2 presenter;
+        final BackupFilesPresenterImpl presenter;
         final BackupFile item;
-        RenameCallback(BackupFilesPresenter2 presenter, BackupFile item) {
+        RenameCallback(BackupFilesPresenterImpl presenter, BackupFile item) {
             super(1);
             this.presenter = presenter;
             this.item = item;
         }
         public final void onNameEntered(String it) {
-            BackupFilesPresenter2.renameBackupFile(presenter, it, item.getFile(), item.getFileId());
+            BackupFilesPresenterImpl.renameBackupFile(presenter, it, item.getFile(), item.getFileId());
         }
         @Override
         public Object invoke(Object it) {
@@ -77,7 +77,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
      * The ids 22, 21 and 20 must match the ids given to menu.addAction in onBackupItemSelected.
      * Any other id does nothing.
      */
-    private static final void handleMenuAction(BackupFilesPresenter2 presenter, FragmentActivity ctx, BackupFile item, MenuAction action) {
+    private static final void handleMenuAction(BackupFilesPresenterImpl presenter, FragmentActivity ctx, BackupFile item, MenuAction action) {
         int actionId = action.getId();
         switch (actionId) {
             // restore
@@ -93,9 +93,9 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
             // delete
             case 20:
                 final class DeleteDialog extends Lambda implements Function1 {
-                    final BackupFilesPresenter2 presenter;
+                    final BackupFilesPresenterImpl presenter;
                     final BackupFile item;
-                    DeleteDialog(BackupFilesPresenter2 presenter, BackupFile item) {
+                    DeleteDialog(BackupFilesPresenterImpl presenter, BackupFile item) {
                         super(1);
                         this.presenter = presenter;
                         this.item = item;
@@ -121,7 +121,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
         }
     }
 
-    public BackupFilesPresenter2(WeakReference<BackupFilesView> viewReference) {
+    public BackupFilesPresenterImpl(WeakReference<BackupFilesView> viewReference) {
         super();
         this.viewReference = viewReference;
     }
@@ -196,8 +196,8 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
     }
 
     private static final class ReloadDialog extends Lambda implements Function1 {
-        final BackupFilesPresenter2 presenter;
-        ReloadDialog(BackupFilesPresenter2 presenter) {
+        final BackupFilesPresenterImpl presenter;
+        ReloadDialog(BackupFilesPresenterImpl presenter) {
             super(1);
             this.presenter = presenter;
         }
@@ -287,29 +287,29 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
         Single.fromCallable(new Callable() {
             @Override
             public final Result<List<BackupFile>> call() {
-                return AppUtilsKt.wrap(BackupFilesPresenter2.getBackupItems(BackupFilesPresenter2.this));
+                return AppUtilsKt.wrap(BackupFilesPresenterImpl.getBackupItems(BackupFilesPresenterImpl.this));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(Result<List<BackupFile>> result, Throwable throwable) {
                 // An exception only hides the loading indicator; no message is shown.
                 if (throwable != null) {
-                    BackupFilesView m1 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
+                    BackupFilesView m1 = BackupFilesPresenterImpl.getViewOrNull(BackupFilesPresenterImpl.this);
                     if (m1 != null) {
                         BackupFilesView.DefaultImpls.showProgress(m1, false, 0, 2, null);
                     }
                 } else {
                     List<BackupFile> value = result.getValue();
                     if (value != null) {
-                        if (value.isEmpty()) BackupFilesPresenter2.onListEmpty(BackupFilesPresenter2.this);
-                        else BackupFilesPresenter2.applyBackupList(BackupFilesPresenter2.this, value);
+                        if (value.isEmpty()) BackupFilesPresenterImpl.onListEmpty(BackupFilesPresenterImpl.this);
+                        else BackupFilesPresenterImpl.applyBackupList(BackupFilesPresenterImpl.this, value);
                     } else {
-                        BackupFilesView m2 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
+                        BackupFilesView m2 = BackupFilesPresenterImpl.getViewOrNull(BackupFilesPresenterImpl.this);
                         if (m2 != null) {
                             DialogHelper.DialogHelperDefaults.showError$default(m2, R.string.backup_dialog_unable_to_scan, null, 2, null);
                         }
-                        BackupFilesPresenter2.onListEmpty(BackupFilesPresenter2.this);
+                        BackupFilesPresenterImpl.onListEmpty(BackupFilesPresenterImpl.this);
                     }
-                    BackupFilesView m3 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
+                    BackupFilesView m3 = BackupFilesPresenterImpl.getViewOrNull(BackupFilesPresenterImpl.this);
                     if (m3 != null) {
                         BackupFilesView.DefaultImpls.showProgress(m3, false, 0, 2, null);
                     }
@@ -351,15 +351,15 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
         }
     }
     private static final class RestoreCallback extends Lambda implements Function1 {
-        final BackupFilesPresenter2 presenter;
+        final BackupFilesPresenterImpl presenter;
         final BackupFile item;
-        RestoreCallback(BackupFilesPresenter2 presenter, BackupFile item) {
+        RestoreCallback(BackupFilesPresenterImpl presenter, BackupFile item) {
             super(1);
             this.presenter = presenter;
             this.item = item;
         }
         public final void onOptionsSelected(CardTableRecord resetOptions) {
-            BackupFilesPresenter2.restoreBackup(presenter, item.getFile(), resetOptions);
+            BackupFilesPresenterImpl.restoreBackup(presenter, item.getFile(), resetOptions);
         }
         @Override
         public Object invoke(Object resetOptions) {
@@ -387,11 +387,11 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
         Single.fromCallable(new RestoreCallable<>(path, this, resetOptions)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BiConsumer() {
             public final void onResult(Result<Integer> result, Throwable throwable) {
                 if (throwable != null) {
-                    BackupFilesView m1 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
+                    BackupFilesView m1 = BackupFilesPresenterImpl.getViewOrNull(BackupFilesPresenterImpl.this);
                     if (m1 != null) {
                         DialogHelper.DialogHelperDefaults.showError$default(m1, R.string.backup_unable_to_restore_this_backup, null, 2, null);
                     }
-                    BackupFilesView m2 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
+                    BackupFilesView m2 = BackupFilesPresenterImpl.getViewOrNull(BackupFilesPresenterImpl.this);
                     if (m2 != null) {
                         BackupFilesView.DefaultImpls.showProgress(m2, false, 0, 2, null);
                     }
@@ -405,13 +405,13 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
                     if (isReturnToCheckpoint) {
                         // A successful restore resets the last learned word id to -1.
                         AppPreferences.instance.setLastLearnedWordUniqueID(-1);
-                        BackupFilesView m1 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
+                        BackupFilesView m1 = BackupFilesPresenterImpl.getViewOrNull(BackupFilesPresenterImpl.this);
                         if (m1 != null) DialogHelper.DialogHelperDefaults.showSuccess$default(m1, messageId, null, 2, null);
                     } else if (messageId != null) {
-                        BackupFilesView m1 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
+                        BackupFilesView m1 = BackupFilesPresenterImpl.getViewOrNull(BackupFilesPresenterImpl.this);
                         if (m1 != null) DialogHelper.DialogHelperDefaults.showError$default(m1, messageId, null, 2, null);
                     }
-                    BackupFilesView m2 = BackupFilesPresenter2.getViewOrNull(BackupFilesPresenter2.this);
+                    BackupFilesView m2 = BackupFilesPresenterImpl.getViewOrNull(BackupFilesPresenterImpl.this);
                     if (m2 != null) {
                         BackupFilesView.DefaultImpls.showProgress(m2, false, 0, 2, null);
                     }
@@ -432,7 +432,7 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
         if (a == null) return;
 
         ActionMenu menu = new ActionMenu(a);
-        BackupFilesPresenter2 presenter = this;
+        BackupFilesPresenterImpl presenter = this;
         menu.setOnActionSelected(action -> {
             handleMenuAction(presenter, a, item, action);
             return;
@@ -494,35 +494,35 @@ public final class BackupFilesPresenter2 extends BasePresenter<BackupFilesView> 
      * Static bridges for the nested callbacks and package classes, which hold the presenter as a
      * field.
      */
-    public static final List<BackupFile> getBackupItems(BackupFilesPresenter2 presenter) {
+    public static final List<BackupFile> getBackupItems(BackupFilesPresenterImpl presenter) {
         return presenter.scanBackupFolder();
     }
 
-    public static final void onListEmpty(BackupFilesPresenter2 presenter) {
+    public static final void onListEmpty(BackupFilesPresenterImpl presenter) {
         presenter.showEmptyState();
     }
 
-    public static final void applyBackupList(BackupFilesPresenter2 presenter, List<BackupFile> backupList) {
+    public static final void applyBackupList(BackupFilesPresenterImpl presenter, List<BackupFile> backupList) {
         presenter.showBackupList(backupList);
     }
 
-    public static final void deleteBackup(BackupFilesPresenter2 presenter, int fileId, File fileK) {
+    public static final void deleteBackup(BackupFilesPresenterImpl presenter, int fileId, File fileK) {
         presenter.deleteBackupFile(fileId, fileK);
     }
 
-    public static final void restoreBackup(BackupFilesPresenter2 presenter, File fileK, CardTableRecord resetOptions) {
+    public static final void restoreBackup(BackupFilesPresenterImpl presenter, File fileK, CardTableRecord resetOptions) {
         presenter.restoreBackupFile(fileK, resetOptions);
     }
 
-    public static final void renameBackupFile(BackupFilesPresenter2 presenter, String it, File fileK, int fileId) {
+    public static final void renameBackupFile(BackupFilesPresenterImpl presenter, String it, File fileK, int fileId) {
         presenter.renameBackup(it, fileK, fileId);
     }
 
-    public static final FragmentActivity getHostActivity(BackupFilesPresenter2 presenter) {
+    public static final FragmentActivity getHostActivity(BackupFilesPresenterImpl presenter) {
         return presenter.getActivity();
     }
 
-    public static final BackupFilesView getViewOrNull(BackupFilesPresenter2 presenter) {
+    public static final BackupFilesView getViewOrNull(BackupFilesPresenterImpl presenter) {
         return presenter.getView();
     }
 
