@@ -7,7 +7,7 @@ import androidx.navigation.NavInflater;
 
 import com.dordario.eew.R;
 import com.dordario.eew.view.flashcards.flashcardsReview.FlashcardsReviewPresenter;
-import com.dordario.eew.view.review.fragment.ReviewFragment2;
+import com.dordario.eew.view.review.fragment.ReviewFragmentPresenterImpl;
 import com.dordario.eew.view.unit.fragment.word.base.WordPresenter;
 import com.dordario.eew.view.unit.soundPlayer.SoundPlayerService;
 import com.dordario.eew.view.unit.soundPlayer.SoundPlaybackListener;
@@ -32,7 +32,7 @@ public final class ReviewPresenter extends BaseActivityPresenter<ReviewView> imp
     public ReviewPresenter(WeakReference<ReviewView> viewWeakReference) {
         Intrinsics.checkNotNullParameter(viewWeakReference, "viewWeakReference");
         this.viewRef = viewWeakReference;
-        this.wordFragmentDelegate = new ReviewFragment2(this);
+        this.wordFragmentDelegate = new ReviewFragmentPresenterImpl(this);
         this.flashcardsReviewDelegate = new FlashcardsReviewPresenterImpl();
     }
 

@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function1;
  * and does nothing when no session is available.
  */
 final class ReviewDialogPositiveAction extends Lambda implements Function1 {
-        private final ReviewFragment2 fragment;
-        ReviewDialogPositiveAction( ReviewFragment2 p1) {
+        private final ReviewFragmentPresenterImpl fragment;
+        ReviewDialogPositiveAction( ReviewFragmentPresenterImpl p1) {
             super(1);
             fragment = p1;
         }
         public final void onConfirm(MaterialDialog dialog)  {
             Intrinsics.checkNotNullParameter(dialog, "it");
-            ReviewSession viewModel = ReviewFragment2.getViewModelOf(fragment);
+            ReviewSession viewModel = ReviewFragmentPresenterImpl.getViewModelOf(fragment);
             if (viewModel != null) {
                 viewModel.markCurrentLearned();
             }

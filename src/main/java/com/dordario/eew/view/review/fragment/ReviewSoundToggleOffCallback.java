@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  */
 final class ReviewSoundToggleOffCallback extends Lambda implements Function0 {
         public final void onDelayElapsed() {
-            ReviewFragmentView wordView = ReviewFragment2.getWordViewOf(fragment);
+            ReviewFragmentView wordView = ReviewFragmentPresenterImpl.getWordViewOf(fragment);
             if (wordView != null) {
                wordView.setPlayButtonVisible(false);
             }
@@ -24,9 +24,9 @@ final class ReviewSoundToggleOffCallback extends Lambda implements Function0 {
 		}
 
 
-		ReviewSoundToggleOffCallback(ReviewFragment2 fragment2) {
+		ReviewSoundToggleOffCallback(ReviewFragmentPresenterImpl fragment2) {
 			super(0);
             this.fragment = fragment2;
         }
-        final ReviewFragment2 fragment;
+        final ReviewFragmentPresenterImpl fragment;
     }

@@ -69,7 +69,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * Presenter for the review screen. It keeps the view only through a weak reference and hands word
  * and playback work to the ReviewSession held by reviewViewModel.
  */
-public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView> implements ReviewFragmentPresenter {
+public final class ReviewFragmentPresenterImpl extends WordPresenterImpl<ReviewFragmentView> implements ReviewFragmentPresenter {
     /**
      * Holds nothing until bind() supplies the view reference.
      */
@@ -102,7 +102,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
      * host is null-checked before each use. With a null host, showText does nothing and
      * getSoundPlayer returns null.
      */
-    public ReviewFragment2( ReviewNavigator host) {
+    public ReviewFragmentPresenterImpl( ReviewNavigator host) {
         this.host = host;
     }
 
@@ -259,7 +259,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
     }
 
     public static final  FragmentActivity getActivityOf(
-             ReviewFragment2 reviewFragment) {
+             ReviewFragmentPresenterImpl reviewFragment) {
         return reviewFragment.getActivity();
     }
 
@@ -269,12 +269,12 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
     }
 
     public static final  ReviewSession getViewModelOf(
-             ReviewFragment2 reviewFragment) {
+             ReviewFragmentPresenterImpl reviewFragment) {
         return reviewFragment.getViewModel();
     }
 
     public static final  ReviewFragmentView getWordViewOf(
-             ReviewFragment2 reviewFragment) {
+             ReviewFragmentPresenterImpl reviewFragment) {
         return reviewFragment.getView();
     }
 
@@ -326,7 +326,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
         }
     }
 
-    private static final  void onWordChanged( ReviewFragment2 reviewFragment,
+    private static final  void onWordChanged( ReviewFragmentPresenterImpl reviewFragment,
                                                      WordDataModel it) {
         Intrinsics.checkNotNullParameter(reviewFragment, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -383,7 +383,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
 
                 @Override
                  public Result<Boolean> call() {
-                    FragmentActivity activity = getActivityOf(ReviewFragment2.this);
+                    FragmentActivity activity = getActivityOf(ReviewFragmentPresenterImpl.this);
                     // Null when there is no activity. A null result leaves the bookmark state
                     // unchanged.
                     Boolean bookmark = activity == null? null :
@@ -481,7 +481,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
     }
 
     // Follows the play-all-review playback and moves to the word being played
-    private static final void onSoundEvent(ReviewFragment2 reviewFragment, PlaybackSettings settings) {
+    private static final void onSoundEvent(ReviewFragmentPresenterImpl reviewFragment, PlaybackSettings settings) {
         if (settings == null) {
             return;
         }
@@ -606,7 +606,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
         public final void onDialogShown( MaterialDialog showDialog) {
             Intrinsics.checkNotNullParameter(showDialog, "$this$showDialog");
             showDialog.positiveButton(2131886854, null, new
-                    ReviewDialogPositiveAction(ReviewFragment2.this));
+                    ReviewDialogPositiveAction(ReviewFragmentPresenterImpl.this));
             showDialog.negativeButton(2131886840, null, null);
         }
 
@@ -633,9 +633,9 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
          */
         public final void onResult(Boolean playSucceed0) {
             if (Intrinsics.areEqual(playSucceed0, false)) {
-               AppUtilsKt.runOnMainDelayedCallback(2000L, new ReviewSoundToggleOffCallback(ReviewFragment2.this));
+               AppUtilsKt.runOnMainDelayedCallback(2000L, new ReviewSoundToggleOffCallback(ReviewFragmentPresenterImpl.this));
             } else {
-                ReviewFragmentView wordView = getWordViewOf(ReviewFragment2.this);
+                ReviewFragmentView wordView = getWordViewOf(ReviewFragmentPresenterImpl.this);
                 if (wordView != null) {
                    wordView.setPlayButtonVisible(false);
                 }
@@ -658,7 +658,7 @@ public final class ReviewFragment2 extends WordPresenterImpl<ReviewFragmentView>
 		}
 
         public final void onDone() {
-            ReviewFragmentView wordView = getWordViewOf(ReviewFragment2.this);
+            ReviewFragmentView wordView = getWordViewOf(ReviewFragmentPresenterImpl.this);
             if (wordView != null) {
                wordView.setPlayButtonVisible(true);
             }
