@@ -9,7 +9,7 @@ import java.util.List;
 
 public final class LoadCallback<T1, T2> implements BiConsumer {
     final Function0 errorCallback;
-    final ExerciseStartPresenter2 presenter;
+    final ExerciseStartNavigatorImpl presenter;
     final Function0 doneCallback;
 
     /**
@@ -24,10 +24,10 @@ public final class LoadCallback<T1, T2> implements BiConsumer {
                 for (ExerciseProgressSummary item : (List<ExerciseProgressSummary>) list) {
                     // Remaining is total questions of the type minus correct minus wrong, e.g. 20
                     // - 5 - 3 = 12; it is not clamped at zero.
-                    item.setRemainingCount(ExerciseStartPresenter2.access$countInGroups(this.presenter, item.getExerciseType()) - item.getCorrectCount() - item.getWrongCount());
+                    item.setRemainingCount(ExerciseStartNavigatorImpl.access$countInGroups(this.presenter, item.getExerciseType()) - item.getCorrectCount() - item.getWrongCount());
                 }
-                ExerciseStartPresenter2.access$setItems$p(this.presenter, list);
-                if (ExerciseStartPresenter2.access$getItems$p(this.presenter).isEmpty()) {
+                ExerciseStartNavigatorImpl.access$setItems$p(this.presenter, list);
+                if (ExerciseStartNavigatorImpl.access$getItems$p(this.presenter).isEmpty()) {
                     // No progress stored yet: one placeholder entry per exercise type
                     List list2 = new ArrayList<>();
                     for (int i = 0; i < 2; i++) {
@@ -35,16 +35,16 @@ public final class LoadCallback<T1, T2> implements BiConsumer {
                         // Index 0 gives type false and index 1 gives type true, one placeholder
                         // each.
                         item2.setExerciseType(i == 1);
-                        item2.setRemainingCount(ExerciseStartPresenter2.access$countInGroups(this.presenter, item2.getExerciseType()));
+                        item2.setRemainingCount(ExerciseStartNavigatorImpl.access$countInGroups(this.presenter, item2.getExerciseType()));
                         kotlin.Unit unit = kotlin.Unit.INSTANCE;
                         list2.add(item2);
                     }
-                    ExerciseStartPresenter2.access$setItems$p(this.presenter, list2);
+                    ExerciseStartNavigatorImpl.access$setItems$p(this.presenter, list2);
                 }
             } else {
                 // A null list leaves items unchanged and shows a message, yet doneCallback still
                 // runs.
-                DelayedPlayerView view = ExerciseStartPresenter2.access$getView(this.presenter);
+                DelayedPlayerView view = ExerciseStartNavigatorImpl.access$getView(this.presenter);
                 if (view != null) {
                     DialogHelper.DialogHelperDefaults.showInfo$default(view, 2131886496, null, 2, null);
                 }
@@ -58,7 +58,7 @@ public final class LoadCallback<T1, T2> implements BiConsumer {
         onLoaded((NullableValue) t1, (Throwable) t2);
     }
 
-    public LoadCallback(Function0 errorCallback, ExerciseStartPresenter2 presenter, Function0 doneCallback) {
+    public LoadCallback(Function0 errorCallback, ExerciseStartNavigatorImpl presenter, Function0 doneCallback) {
         this.errorCallback = errorCallback;
         this.presenter = presenter;
         this.doneCallback = doneCallback;

@@ -28,7 +28,7 @@ import unnamed.AppUtilsKt;
 import unnamed.BasePresenter;
 import unnamed.ContextUtilsKt;
 import unnamed.ExerciseStartNavigator;
-import unnamed.ExerciseStartPresenter2;
+import unnamed.ExerciseStartNavigatorImpl;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -76,7 +76,7 @@ public final class UnitFragmentPresenter extends BasePresenter<UnitView> impleme
         // These controllers are replaced on every bindView by resetControllers.
         playback = new UnitSoundPresenter(host, this);
         quizController = new PracticeController(this);
-        navigator = new ExerciseStartPresenter2(this);
+        navigator = new ExerciseStartNavigatorImpl(this);
         actionsEnabled = true;
         firstLaunch = true;
 

@@ -32,13 +32,13 @@ import kotlin.TuplesKt;
  * Keeps the loaded exercise groups and progress items for one book unit and turns them into
  * adapter and navigation calls.
  */
-public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerView> implements ExerciseStartNavigator {
+public final class ExerciseStartNavigatorImpl extends BasePresenter<DelayedPlayerView> implements ExerciseStartNavigator {
     private ExerciseStartAdapter adapter;
     private List<ExerciseGroup> groups;
     private List<ExerciseProgressSummary> items;
     private final UnitPresenter unitFragment;
 
-    public ExerciseStartPresenter2(UnitPresenter unitFragmentPresenter) {
+    public ExerciseStartNavigatorImpl(UnitPresenter unitFragmentPresenter) {
         Intrinsics.checkNotNullParameter(unitFragmentPresenter, "unitFragmentPresenter");
         this.unitFragment = unitFragmentPresenter;
         this.items = CollectionsKt.emptyList();
@@ -57,35 +57,35 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
      * The static access$ methods are bridges that let LoadCallback and the inner callbacks reach
      * private members.
      */
-    public static final void access$updateAdapter(ExerciseStartPresenter2 presenter) {
+    public static final void access$updateAdapter(ExerciseStartNavigatorImpl presenter) {
         presenter.updateAdapter();
     }
 
-    public static final int access$getBookId(ExerciseStartPresenter2 presenter) {
+    public static final int access$getBookId(ExerciseStartNavigatorImpl presenter) {
         return presenter.getBookId();
     }
 
-    public static final List access$getItems$p(ExerciseStartPresenter2 presenter) {
+    public static final List access$getItems$p(ExerciseStartNavigatorImpl presenter) {
         return presenter.items;
     }
 
-    public static final int access$countInGroups(ExerciseStartPresenter2 presenter, boolean z) {
+    public static final int access$countInGroups(ExerciseStartNavigatorImpl presenter, boolean z) {
         return presenter.countInGroups(z);
     }
 
-    public static final int access$getUnitId(ExerciseStartPresenter2 presenter) {
+    public static final int access$getUnitId(ExerciseStartNavigatorImpl presenter) {
         return presenter.getUnitId();
     }
 
-    public static final DelayedPlayerView access$getView(ExerciseStartPresenter2 presenter) {
+    public static final DelayedPlayerView access$getView(ExerciseStartNavigatorImpl presenter) {
         return presenter.getView();
     }
 
-    public static final void access$setItems$p(ExerciseStartPresenter2 presenter, List items) {
+    public static final void access$setItems$p(ExerciseStartNavigatorImpl presenter, List items) {
         presenter.items = items;
     }
 
-    public static final void access$setGroups$p(ExerciseStartPresenter2 presenter, List groups) {
+    public static final void access$setGroups$p(ExerciseStartNavigatorImpl presenter, List groups) {
         presenter.groups = groups;
     }
 
@@ -144,11 +144,11 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
             Callable<NullableValue<List<? extends ExerciseProgressSummary>>> callable = new Callable<NullableValue<List<? extends ExerciseProgressSummary>>>() {
                 @Override
                 public final NullableValue<List<? extends ExerciseProgressSummary>> call() {
-                    ExerciseStartPresenter2 presenter = ExerciseStartPresenter2.this;
+                    ExerciseStartNavigatorImpl presenter = ExerciseStartNavigatorImpl.this;
                     // Groups are stored before progress is fetched, because LoadCallback reads
                     // them through countInGroups to derive remaining counts.
                     access$setGroups$p(presenter, BookDatabase.getExercises(activity, access$getBookId(presenter), access$getUnitId(presenter)));
-                    return AppUtilsKt.wrap(cardRepository.getExerciseSummaries(access$getBookId(ExerciseStartPresenter2.this), access$getUnitId(ExerciseStartPresenter2.this)));
+                    return AppUtilsKt.wrap(cardRepository.getExerciseSummaries(access$getBookId(ExerciseStartNavigatorImpl.this), access$getUnitId(ExerciseStartNavigatorImpl.this)));
                 }
             };
             // The same callback is passed for error and done, so the adapter is refreshed whether
@@ -180,7 +180,7 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
             }
 
             public final void run() {
-                access$updateAdapter(ExerciseStartPresenter2.this);
+                access$updateAdapter(ExerciseStartNavigatorImpl.this);
             }
         }
         loadItems(new ReloadCallback());
@@ -193,13 +193,13 @@ public final class ExerciseStartPresenter2 extends BasePresenter<DelayedPlayerVi
         if (preferences.isTutorialActive2() && preferences.getTutorialsStage2() == 10) {
             DelayedPlayerView view = getView();
             if (view != null) {
-                ExerciseStartPresenter2 presenter = this;
+                ExerciseStartNavigatorImpl presenter = this;
                 view.postDelayed(() -> showTutorialDialog(presenter), 300L);
             }
         }
     }
 
-    private static final void showTutorialDialog(final ExerciseStartPresenter2 presenter) {
+    private static final void showTutorialDialog(final ExerciseStartNavigatorImpl presenter) {
         Intrinsics.checkNotNullParameter(presenter, "this$0");
         final class TutorialCallback extends Lambda implements Function0 {
             TutorialCallback() {
