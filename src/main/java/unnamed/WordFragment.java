@@ -147,7 +147,7 @@ public final class WordFragment extends BaseFragment implements WordView {
         super.onCreate(savedInstanceState);
         // The presenter holds this fragment weakly so it does not keep it alive; the unit model
         // may be null here.
-        presenter2 = new WordPresenter2(new WeakReference<>(this), getWordUnitModel());
+        presenter2 = new WordPagePresenter(new WeakReference<>(this), getWordUnitModel());
         this.presenter = presenter2;
         if (this.presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");

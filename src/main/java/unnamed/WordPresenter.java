@@ -6,7 +6,7 @@ import com.dordario.eew.view.widgets.evaluationButtons.EvalMenuListener;
 import com.dordario.eew.view.widgets.wordSoundBar.SoundBarListener;
 
 /**
- * The presenter of one word page (WordPresenter2): its word comes with the page's arguments
+ * The presenter of one word page (WordPagePresenter): its word comes with the page's arguments
  * (restoreState); the page's buttons, sections and sound bar report to it.
  */
 public interface WordPresenter extends ReadingPresenterBase {

@@ -38,7 +38,7 @@ import kotlin.Unit;
  * Presenter for one word page. Pages share the fragment's event stream and sound player, so every
  * event and player update is checked against this page's index or audio file before it acts.
  */
-public final class WordPresenter2 extends BasePresenter<WordView> implements WordPresenter, TapTargetSequence.Listener, TutorialView {
+public final class WordPagePresenter extends BasePresenter<WordView> implements WordPresenter, TapTargetSequence.Listener, TutorialView {
     private final WeakReference<WordView> viewRef;
     private final com.dordario.eew.view.unit.fragment.word.base.WordPresenter fragment;
     private boolean tutorialDismissed;
@@ -164,7 +164,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
                             throw null;
                         }
                     } else
-                        BasePresenter.onContextUnavailable(WordPresenter2.this);
+                        BasePresenter.onContextUnavailable(WordPagePresenter.this);
                 }
             } else if (event instanceof ViewEvent.Hide) {
                 if (wordDataModel.getPageIndex() == ((ViewEvent.Hide) event).getPageIndex()) {
@@ -182,7 +182,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
 
     };
 
-    public WordPresenter2(WeakReference<WordView> viewRef, com.dordario.eew.view.unit.fragment.word.base.WordPresenter fragment) {
+    public WordPagePresenter(WeakReference<WordView> viewRef, com.dordario.eew.view.unit.fragment.word.base.WordPresenter fragment) {
         Intrinsics.checkNotNullParameter(viewRef, "viewWeakReference");
         this.viewRef = viewRef;
         this.fragment = fragment;
@@ -213,7 +213,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
      * Targets whose views are not in the current layout are skipped, so the sequence may hold one
      * target, two or none. The showcase flag is cleared as soon as the sequence starts.
      */
-    private static final void showTutorialTargets(FragmentActivity activity, WordPresenter2 this$0) {
+    private static final void showTutorialTargets(FragmentActivity activity, WordPagePresenter this$0) {
         Intrinsics.checkNotNullParameter(activity, "$it");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
@@ -288,7 +288,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
         }
     }
 
-    private static final void onPlayerEvent(WordPresenter2 this$0, SoundProgressInfo event) {
+    private static final void onPlayerEvent(WordPagePresenter this$0, SoundProgressInfo event) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         // The player is shared between pages, so only progress for this page's audio file moves
@@ -324,7 +324,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
         }
     }
 
-    private static final void onSoundProgress(WordPresenter2 this$0, SoundItemState event) {
+    private static final void onSoundProgress(WordPagePresenter this$0, SoundItemState event) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         // Updates for other pages' files are ignored. The seek bar is enabled only once the sound
@@ -411,7 +411,7 @@ public final class WordPresenter2 extends BasePresenter<WordView> implements Wor
      * Returns early if the tutorial was dismissed, or if the activity, view or play button is
      * missing. In those cases the word showcase flag stays set and can show again later.
      */
-    private static final void showHintTarget(WordPresenter2 this$0) {
+    private static final void showHintTarget(WordPagePresenter this$0) {
 
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (this$0.tutorialDismissed)
