@@ -186,8 +186,7 @@ fun generateRandomString(): String {
  * @param run The action to be executed on the main thread after the delay.
  */
 fun runOnMainDelayedCallback(delay: Long, run: () -> Unit) {
-    // Create a Handler associated with the main (UI) thread
-    android.os.Handler(Looper.getMainLooper()).postDelayed({ run() }, delay)
+    mainHandler.postDelayed({ run() }, delay)
 }
 
 /**
