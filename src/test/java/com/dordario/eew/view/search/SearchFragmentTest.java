@@ -85,18 +85,20 @@ public class SearchFragmentTest {
         idle();
     }
 
-    private static View firstRow(FlashcardsActivity activity) {
+    private static RecyclerView laidOutList(FlashcardsActivity activity) {
         RecyclerView list = activity.findViewById(R.id.search_recycler_view);
         list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    private static View firstRow(FlashcardsActivity activity) {
+        return laidOutList(activity).findViewHolderForAdapterPosition(0).itemView;
     }
 
     /** The texts of the suggestion rows shown. */
     private static List<String> rows(FlashcardsActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.search_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        RecyclerView list = laidOutList(activity);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.search_history_text)).getText().toString());
