@@ -116,9 +116,9 @@ class WordViewUpdater(private val fragmentRef: WeakReference<WordFragment>, val 
                 // Without an attached fragment the sound bar visibility is set directly below
                 if (fragment != null) {
                     if (soundBarShown) {
-                        soundBar?.hideWithTransition(it, fragment.view as ViewGroup)
-                    } else {
                         soundBar?.showWithTransition(it, fragment.view as ViewGroup)
+                    } else {
+                        soundBar?.hideWithTransition(it, fragment.view as ViewGroup)
                     }
                     // The transition already sets the sound bar's visibility, so the direct set
                     // below must be skipped.

@@ -352,7 +352,13 @@ public final class AppSettings extends KotprefModel
      */
     public final void selectAllDisplayContent() {
         final QuestionFilter displayContent = this.getDisplayContent();
+        displayContent.setFirstEnabled(true);
+        displayContent.setSecondEnabled(true);
+        displayContent.setThirdEnabled(true);
+        displayContent.setFourthEnabled(true);
         displayContent.setFifthEnabled(true);
+        displayContent.setSixthEnabled(true);
+        displayContent.setSeventhEnabled(true);
         this.setDisplayContent(displayContent);
     }
 

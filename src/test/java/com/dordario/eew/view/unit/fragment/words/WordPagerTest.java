@@ -17,7 +17,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.dordario.eew.R;
+import com.dordario.eew.util.preferences.AppSettings;
 import com.dordario.eew.view.unit.BookInstall;
+import com.dordario.eew.view.settings.QuestionFilter;
 import com.dordario.eew.view.unit.UnitActivity;
 
 import org.junit.After;
@@ -43,7 +45,8 @@ import unnamed.WordFragment;
 /**
  * A unit's words in the word pager, opened as the unit screen opens it (words_fragment
  * with BookId, unitId, wordIndex): the page shows its word's data and picture; rating it changes
- * its card in cards_db; its menu bookmarks, edits and shares it; it can be marked learned.
+ * its card in cards_db; its menu bookmarks, edits and shares it; it can be marked learned; its
+ * sound button opens the sound bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordPagerTest {
@@ -123,6 +126,21 @@ public class WordPagerTest {
         assertFalse(card.isLearned());
     }
 
+    /** The sound button opens the sound bar in its place; the bar's close button closes it. */
+    @Test
+    public void soundButtonOpensTheSoundBar() {
+        View card = page(openWords()).requireView();
+        View soundBar = card.findViewById(R.id.word_sound_bar);
+        assertFalse(soundBar.isShown());
+        card.findViewById(R.id.word_sound_btn).performClick();
+        idle();
+        assertTrue(soundBar.isShown());
+        soundBar.findViewById(R.id.dialog_word_close_btn).performClick();
+        idle();
+        assertFalse(soundBar.isShown());
+        assertTrue(card.findViewById(R.id.word_sound_btn).isShown());
+    }
+
     /**
      * The page's menu bookmarks, edits (the edit kept in cards_db) and shares the word; its
      * evaluation button "accept" marks it learned.
@@ -137,13 +155,20 @@ public class WordPagerTest {
 
         // The menu takes one click a second.
         Thread.sleep(1000);
+        QuestionFilter someOff = AppSettings.instance.getDisplayContent();
+        someOff.setFirstEnabled(false);
+        someOff.setFourthEnabled(false);
+        AppSettings.instance.setDisplayContent(someOff);
         presenter.onMenuItemSelected(new RoboMenuItem(R.id.menu_item_edit));
         idle();
         MaterialDialog edit = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((TextView) edit.findViewById(R.id.dialog_edit_word_meaning)).setText("ترس");
+        ((TextView) edit.findViewById(R.id.dialog_edit_word_note)).setText("A note");
         DialogActionExtKt.getActionButton(edit, WhichButton.POSITIVE).performClick();
         idle();
         assertEquals("ترس", DatabaseHelper.getRepository(context).getEditedCard(0).getMeaning());
+        // A note brings every display option back on, so the note shows.
+        assertFalse(AppSettings.instance.getDisplayContent().toBooleanList().contains(false));
 
         Thread.sleep(1000);
         presenter.onMenuItemSelected(new RoboMenuItem(R.id.menu_item_share));
