@@ -135,6 +135,20 @@ public class BackupActivityTest {
         assertEquals(before.getNextLearnDate(), after.getNextLearnDate());
     }
 
+    /** Without the storage permission, the backup button asks for it, and says why. */
+    @Test
+    public void aBackupWithoutStoragePermissionAsksForIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(R.id.backup_recycler_view, 1).findViewById(R.id.row_backup_backup_btn).findViewById(R.id.card_button_card).performClick();
+        idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Storage access", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString().contains("permission"));
+        press(WhichButton.POSITIVE);
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+    }
+
     @Test
     public void aBackupFileIsRenamedThenDeletedFromTheSameList() {
         File backup = backUp("exam");
