@@ -151,12 +151,14 @@ public final class DatabaseManager {
                String message = e.getMessage();
                // The file is rebuilt only when the message matches "file is not a database" and a
                // context was given. A null context, as from getDatabaseDefault with bit 1, skips
-               // recovery.
+               // recovery, and any other failure is reported.
                if (Boolean.TRUE.equals(message == null ? null
                        : Boolean.valueOf(StringsKt.contains(message, "file is not a database", false)))
                        && context != null) {
                   this.getDbHelper().deleteDatabase(context);
                   this.getDbHelper().createDatabase(context);
+               } else {
+                  AppUtilsKt.reportThrowable(e, true, true);
                }
             } catch (Exception e1) {
                // Recovery failures are reported rather than thrown, so the caller still gets the
