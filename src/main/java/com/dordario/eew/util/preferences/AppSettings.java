@@ -348,18 +348,10 @@ public final class AppSettings extends KotprefModel
     }
 
     /**
-     * Only the setDisplayContent call stores the change made to the decoded filter.
+     * A new QuestionFilter has every option on, so storing one selects all display content.
      */
     public final void selectAllDisplayContent() {
-        final QuestionFilter displayContent = this.getDisplayContent();
-        displayContent.setFirstEnabled(true);
-        displayContent.setSecondEnabled(true);
-        displayContent.setThirdEnabled(true);
-        displayContent.setFourthEnabled(true);
-        displayContent.setFifthEnabled(true);
-        displayContent.setSixthEnabled(true);
-        displayContent.setSeventhEnabled(true);
-        this.setDisplayContent(displayContent);
+        this.setDisplayContent(new QuestionFilter());
     }
 
     /**

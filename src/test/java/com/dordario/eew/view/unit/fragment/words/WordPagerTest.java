@@ -18,8 +18,8 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.dordario.eew.R;
 import com.dordario.eew.util.preferences.AppSettings;
-import com.dordario.eew.view.unit.BookInstall;
 import com.dordario.eew.view.settings.QuestionFilter;
+import com.dordario.eew.view.unit.BookInstall;
 import com.dordario.eew.view.unit.UnitActivity;
 
 import org.junit.After;
