@@ -16,9 +16,13 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.dordario.eew.R;
 import com.dordario.eew.view.downloads.objects.DownloadItem;
 import com.dordario.eew.view.downloads.objects.DownloadState;
@@ -138,6 +142,28 @@ public class DownloadsActivityTest {
         assertTrue(showsText(shownDialog(), app.getString(R.string.downloads_setup_title)));
         assertEquals(DownloadState.ERROR, row(sounds, 1).getState());
         assertFalse(new File(bed.storage, "1").exists() && new File(bed.storage, "1").list().length > 0);
+    }
+
+    @Test
+    public void aPackThatCouldNotBeWrittenIsExtractedAgainFromTheDownloadedFile() throws Exception {
+        InfoStore.INSTANCE.enableFlag(1, app);
+        File blocker = new File(bed.storage, "1");
+        bed.storage.mkdirs();
+        assertTrue(blocker.createNewFile());
+        open();
+        RecyclerView sounds = page(2);
+
+        tap(sounds, 1);
+        waitUntil("the extraction error", () -> showsText(shownDialog(), app.getString(R.string.downloads_setup_title)));
+        Dialog failed = shownDialog();
+        // The second button extracts the file already downloaded once more, so it must not read Cancel.
+        TextView again = DialogActionExtKt.getActionButton((MaterialDialog) failed, WhichButton.NEGATIVE);
+        assertFalse(app.getString(R.string.cancel).contentEquals(again.getText()));
+        assertTrue(blocker.delete());
+        again.performClick();
+
+        waitUntil("book 1's sounds", () -> row(sounds, 1).getState() == DownloadState.COMPLETED);
+        assertTrue(sound(1, 1, 1).isFile());
     }
 
     @Test

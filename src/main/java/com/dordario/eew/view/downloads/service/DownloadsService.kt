@@ -194,7 +194,8 @@ class DownloadsService : Service(), DownloadsView {
         if (id == -1) return
         val item = items[id] ?: return
         val selectedBtn = intent.getIntExtra(DIALOG_BTN, -1)
-        // Cancel removes the item and confirm queues it. A missing button (-1) does nothing.
+        // Cancel extracts the downloaded file again and confirm downloads it again. A missing
+        // button (-1) does nothing.
         when (selectedBtn) {
             DIALOG_CANCEL -> {
                 removeItem(item)
